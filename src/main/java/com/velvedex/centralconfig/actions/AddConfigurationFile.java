@@ -1,0 +1,112 @@
+package com.velvedex.centralconfig.actions;
+
+import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.centralrepository.CRException;
+import com.velvedex.common.repository.RemotableFileDescriptor;
+import com.velvedex.common.repository.RemoteCentralRepository;
+import com.velvedex.common.repository.RemoteFileManagementSystem;
+import com.velvedex.common.repository.util.Lib;
+import com.velvedex.swing.JmAction;
+import com.velvedex.swing.JmDraggableNode;
+
+import java.awt.event.ActionEvent;
+import java.rmi.RemoteException;
+
+public class AddConfigurationFile
+    extends JmAction
+{
+  public AddConfigurationFile()
+  {
+    this("AddConfigurationFile");
+  }
+
+  public AddConfigurationFile(String _name)
+  {
+    super(_name);
+    this.setEnabled(true);
+  }
+
+  public void actionPerformed(ActionEvent evt)
+  {
+
+    try
+    {
+
+      // Runs on its own thread so the remote call does not block the UI; any exception ends up
+      // only in the log under code 30000.
+      new Thread()
+      {
+        public void run()
+        {
+          try
+          {
+            handleAction();
+          }
+          catch (Exception ex)
+          {
+            Lib.log(30000, "Failure handling action",
+                    ex);
+          }
+        }
+
+      }.start();
+    }
+
+    catch (Exception ex)
+    {
+      Lib.log(30000, "Thread Failure", ex);
+    }
+  }
+
+  public void handleAction()
+  {
+
+    // Uses only the first selected item, which must be a JmDraggableNode holding a
+    // RemotableFileDescriptor; an empty selection throws and is logged.
+    JmDraggableNode selnode = (JmDraggableNode)
+                              ConfigurationContext.
+                               getCurrentSelection().iterator().next();
+
+    RemotableFileDescriptor userObject = (RemotableFileDescriptor)
+                                         selnode.
+                                         getUserObject();
+
+    try
+    {
+      RemoteCentralRepository remoteCentralRepository = ConfigurationContext.
+          getCurrentRemoteCentralRepository();
+
+      // No repository connection ends the action after telling the user.
+      if (remoteCentralRepository == null)
+      {
+        ShowDialog.showError(null, "Add In ERROR",
+                             "Can not contact the Repository");
+        return;
+      }
+
+      RemoteFileManagementSystem repository = remoteCentralRepository.
+          getRemoteFileManagementSystem("");
+
+      // Directory is the absolute path cut at the last occurrence of the file name, e.g.
+      // /etc/app/a.conf with a.conf gives /etc/app/.
+      repository.addFileRMI(userObject.getAbsolutePath().substring(0,
+          userObject.getAbsolutePath().lastIndexOf(userObject.getFileName())),
+                            userObject.getFileName(), "newly added");
+
+      ShowDialog.showMessage(null, "Add file", "Added file " +
+                             userObject.getAbsolutePath() + " OK");
+    }
+    catch (CRException ex1)
+    {
+      // Repository and remote failures are shown to the user and printed, not rethrown.
+      ShowDialog.showMessage(null, "Add In ERROR", ex1.getMessage());
+      ex1.printStackTrace();
+    }
+    catch (RemoteException ex)
+    {
+      ShowDialog.showMessage(null, "Add In ERROR", ex.getMessage());
+      ex.printStackTrace();
+    }
+  }
+}

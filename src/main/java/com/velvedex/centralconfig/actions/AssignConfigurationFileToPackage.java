@@ -1,0 +1,32 @@
+package com.velvedex.centralconfig.actions;
+
+import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.swing.JmAction;
+
+import java.awt.event.ActionEvent;
+
+public class AssignConfigurationFileToPackage
+    extends JmAction
+{
+  /**
+   * The no-argument form uses the class name as the action name.
+   */
+  public AssignConfigurationFileToPackage()
+  {
+    this("AssignConfigurationFileToPackage");
+  }
+
+  public AssignConfigurationFileToPackage(String _name)
+  {
+    super(_name);
+    this.setEnabled(true);
+  }
+
+  /**
+   * Only shows an information message naming the action, with code 20000.
+   */
+  public void actionPerformed(ActionEvent evt)
+  {
+    ConfigurationContext.displayInformationMessage( 20000, "AssignConfigurationFileToPackage");
+  }
+}

@@ -1,0 +1,51 @@
+package com.velvedex.centralconfig.actions;
+
+import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.common.repository.util.Lib;
+import com.velvedex.swing.JmAction;
+
+import java.awt.event.ActionEvent;
+
+public
+class InstallationResult
+		extends JmAction {
+	public InstallationResult() {
+		this("InstallationResult");
+	}
+
+	public InstallationResult(String legend) {
+		super(legend);
+		setEnabled(true);
+	}
+
+	/**
+	 * Runs handleAction on a new thread so the event thread is not held. Failures inside that
+	 * thread are logged and not rethrown.
+	 */
+	public
+	void actionPerformed(ActionEvent e) {
+		try {
+			Thread T = new Thread() {
+				public
+				void run() {
+					try {
+						handleAction();
+					}
+					catch (Exception e) {
+						Lib.log(30000, "Failure handling action", e);
+					}
+				}
+			};
+
+			T.start();
+		}
+		catch (Exception E) {
+			Lib.log(30000, "Thread Failure", E);
+		}
+	}
+
+	void handleAction() {
+		ConfigurationContext.displayInformationMessage(20000, "InstallationResult");
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.velvedex.centralconfig.actions;
+
+import com.velvedex.centralconfig.util.GoNoGo;
+
+public class ViewAgentsReportGoNoGo
+        implements GoNoGo {
+
+    /**
+     * Always returns true; no condition is checked.
+     */
+    public boolean isGo() {
+        return true;
+    }
+
+    public ViewAgentsReportGoNoGo() {
+    }
+}

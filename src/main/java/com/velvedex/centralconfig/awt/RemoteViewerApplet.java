@@ -1,0 +1,7 @@
+package com.velvedex.centralconfig.awt;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class RemoteViewerApplet {
+}

@@ -1,0 +1,6 @@
+package com.velvedex.centralconfig.awt;
+
+/**
+ * This class declares no fields or methods.
+ */
+public class RemoteViewerServlet {}

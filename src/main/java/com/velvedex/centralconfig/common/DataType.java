@@ -1,0 +1,6 @@
+package com.velvedex.centralconfig.common;
+
+public class DataType {
+  public DataType() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.velvedex.centralconfig.db;
+
+public interface DataUpdater
+{
+	boolean updateData(Object dataSource);
+
+}

@@ -1,0 +1,6 @@
+package com.velvedex.centralconfig.db;
+
+public class NCQueryResolver extends NCResolver
+{
+
+}

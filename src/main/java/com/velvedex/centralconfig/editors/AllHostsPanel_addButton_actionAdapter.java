@@ -1,0 +1,24 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards add button clicks to the panel's addButton_actionPerformed.
+ */
+class AllHostsPanel_addButton_actionAdapter implements ActionListener
+{
+  AllHostsPanel adaptee;
+
+
+  AllHostsPanel_addButton_actionAdapter(AllHostsPanel adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+
+  public void actionPerformed(ActionEvent e)
+  {
+    adaptee.addButton_actionPerformed(e);
+  }
+}

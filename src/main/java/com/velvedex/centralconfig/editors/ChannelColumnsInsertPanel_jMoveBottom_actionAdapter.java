@@ -1,0 +1,23 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the "move to bottom" button's action to the owning panel, which reorders the columns.
+ */
+class ChannelColumnsInsertPanel_jMoveBottom_actionAdapter
+    implements ActionListener
+{
+    private ChannelColumnsInsertPanel adaptee;
+
+    ChannelColumnsInsertPanel_jMoveBottom_actionAdapter(ChannelColumnsInsertPanel adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.jMoveBottom_actionPerformed(e);
+    }
+}

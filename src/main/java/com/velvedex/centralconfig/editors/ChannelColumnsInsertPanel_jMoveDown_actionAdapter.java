@@ -1,0 +1,22 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes the "move down" button's action to the owning panel, which reorders the columns.
+ */
+class ChannelColumnsInsertPanel_jMoveDown_actionAdapter implements ActionListener
+{
+    private ChannelColumnsInsertPanel adaptee;
+
+    ChannelColumnsInsertPanel_jMoveDown_actionAdapter(ChannelColumnsInsertPanel adaptee)
+    {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        adaptee.jMoveDown_actionPerformed(e);
+    }
+}

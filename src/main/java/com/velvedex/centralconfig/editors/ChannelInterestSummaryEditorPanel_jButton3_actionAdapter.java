@@ -1,0 +1,18 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Passes this button's actions to jButton3_actionPerformed on the summary editor panel.
+ */
+class ChannelInterestSummaryEditorPanel_jButton3_actionAdapter implements ActionListener {
+    private ChannelInterestSummaryEditorPanel adaptee;
+    ChannelInterestSummaryEditorPanel_jButton3_actionAdapter(ChannelInterestSummaryEditorPanel adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.jButton3_actionPerformed(e);
+    }
+}

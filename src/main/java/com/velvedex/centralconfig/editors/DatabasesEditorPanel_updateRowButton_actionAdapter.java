@@ -1,0 +1,21 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each update-row button action unchanged to the panel's handler and keeps no state.
+ */
+class DatabasesEditorPanel_updateRowButton_actionAdapter
+    implements ActionListener {
+  DatabasesEditorPanel adaptee;
+
+  DatabasesEditorPanel_updateRowButton_actionAdapter(DatabasesEditorPanel
+      adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.updateRowButton_actionPerformed(e);
+  }
+}

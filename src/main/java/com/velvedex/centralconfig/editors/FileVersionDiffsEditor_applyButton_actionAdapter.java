@@ -1,0 +1,16 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class FileVersionDiffsEditor_applyButton_actionAdapter implements ActionListener {
+  FileVersionDiffsEditor adaptee;
+
+  FileVersionDiffsEditor_applyButton_actionAdapter(FileVersionDiffsEditor adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.applyButton_actionPerformed(e);
+  }
+}

@@ -1,0 +1,5 @@
+package com.velvedex.centralconfig.editors;
+
+public class IntegraConnection {
+
+}

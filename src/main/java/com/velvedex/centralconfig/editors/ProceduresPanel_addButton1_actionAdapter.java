@@ -1,0 +1,19 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends ActionEvents on to ProceduresPanel.addButton1_actionPerformed; keeps the panel for its
+ * lifetime.
+ */
+class ProceduresPanel_addButton1_actionAdapter implements ActionListener {
+  ProceduresPanel adaptee;
+
+  ProceduresPanel_addButton1_actionAdapter(ProceduresPanel adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.addButton1_actionPerformed(e);
+  }
+}

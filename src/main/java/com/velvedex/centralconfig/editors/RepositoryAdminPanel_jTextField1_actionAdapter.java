@@ -1,0 +1,25 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Routes action events to RepositoryAdminPanel.jTextField1_actionPerformed and keeps no state.
+ */
+class RepositoryAdminPanel_jTextField1_actionAdapter
+    implements ActionListener {
+
+  RepositoryAdminPanel adaptee;
+
+  RepositoryAdminPanel_jTextField1_actionAdapter(RepositoryAdminPanel
+      adaptee) {
+
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+
+    adaptee.jTextField1_actionPerformed(e);
+  }
+
+}

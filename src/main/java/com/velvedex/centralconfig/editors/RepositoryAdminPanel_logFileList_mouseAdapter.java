@@ -1,0 +1,25 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards only clicks; other mouse events keep MouseAdapter's empty defaults.
+ */
+class RepositoryAdminPanel_logFileList_mouseAdapter
+    extends MouseAdapter {
+
+  RepositoryAdminPanel adaptee;
+
+  RepositoryAdminPanel_logFileList_mouseAdapter(RepositoryAdminPanel
+      adaptee) {
+
+    this.adaptee = adaptee;
+  }
+
+  public void mouseClicked(MouseEvent e) {
+
+    adaptee.logFileList_mouseClicked(e);
+  }
+
+}

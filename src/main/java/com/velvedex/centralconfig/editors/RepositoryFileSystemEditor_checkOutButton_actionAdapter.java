@@ -1,0 +1,20 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards check-out button actions to the editor it holds, so the listener keeps that editor
+ * reachable.
+ */
+class RepositoryFileSystemEditor_checkOutButton_actionAdapter
+  implements ActionListener {
+  RepositoryFileSystemEditor adaptee;
+  RepositoryFileSystemEditor_checkOutButton_actionAdapter(RepositoryFileSystemEditor adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.checkOutButton_actionPerformed(e);
+  }
+}

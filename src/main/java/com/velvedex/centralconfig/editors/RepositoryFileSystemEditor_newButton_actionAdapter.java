@@ -1,0 +1,19 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards new-button actions to the editor it holds, so the listener keeps that editor reachable.
+ */
+class RepositoryFileSystemEditor_newButton_actionAdapter
+  implements ActionListener {
+  RepositoryFileSystemEditor adaptee;
+  RepositoryFileSystemEditor_newButton_actionAdapter(RepositoryFileSystemEditor adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.newButton_actionPerformed(e);
+  }
+}

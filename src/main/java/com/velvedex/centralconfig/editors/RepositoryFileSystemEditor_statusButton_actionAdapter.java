@@ -1,0 +1,20 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards status-button actions to the editor it holds, so the listener keeps that editor
+ * reachable.
+ */
+class RepositoryFileSystemEditor_statusButton_actionAdapter
+  implements ActionListener {
+  RepositoryFileSystemEditor adaptee;
+  RepositoryFileSystemEditor_statusButton_actionAdapter(RepositoryFileSystemEditor adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.statusButton_actionPerformed(e);
+  }
+}

@@ -1,0 +1,18 @@
+package com.velvedex.centralconfig.editors;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards button action events to TriggersPanel.addButton_actionPerformed.
+ */
+class TriggersPanel_addButton_actionAdapter implements ActionListener {
+  TriggersPanel adaptee;
+
+  TriggersPanel_addButton_actionAdapter(TriggersPanel adaptee) {
+    this.adaptee = adaptee;
+  }
+  public void actionPerformed(ActionEvent e) {
+    adaptee.addButton_actionPerformed(e);
+  }
+}

@@ -1,0 +1,35 @@
+package com.velvedex.centralconfig.plugin;
+
+import com.velvedex.centralconfig.ConfigurationContext;
+
+public class JmTaskListRequest
+    implements PluginMessage
+{
+
+  String name;
+
+  public String getListenerClass ()
+  {
+    return "com.velvedex.centralconfig.plugin.JmTaskListRequest";
+  }
+
+  public JmTaskListRequest (String objectClassName)
+  {
+    name = objectClassName;
+  }
+
+  /**
+   * Every path returns null, including when a listener is found.
+   */
+  public Object firePluginMessage (PluginListener plugin)
+  {
+    if (plugin instanceof JmTaskListListener)
+    {
+      ( (JmTaskListListener) plugin).getTaskList (name);
+    }
+    else
+      ConfigurationContext.getPluginLoader ().optimizeListeners (getListenerClass (), plugin);
+
+    return null;
+  }
+}

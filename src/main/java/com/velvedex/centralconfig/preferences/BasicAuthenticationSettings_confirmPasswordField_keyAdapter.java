@@ -1,0 +1,22 @@
+package com.velvedex.centralconfig.preferences;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Only key presses on the confirm-password field are forwarded; typed and released keys are
+ * ignored.
+ */
+class BasicAuthenticationSettings_confirmPasswordField_keyAdapter extends
+		KeyAdapter {
+	BasicAuthenticationSettings adaptee;
+
+	BasicAuthenticationSettings_confirmPasswordField_keyAdapter(
+			BasicAuthenticationSettings adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void keyPressed(KeyEvent e) {
+		adaptee.confirmPasswordField_keyPressed(e);
+	}
+}

@@ -1,0 +1,8 @@
+package com.velvedex.centralconfig.preferences;
+
+/**
+ * Declares no methods. The preference panels implement it only as a shared type.
+ */
+public interface Preference {
+
+}

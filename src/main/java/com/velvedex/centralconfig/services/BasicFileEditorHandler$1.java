@@ -1,0 +1,7 @@
+package com.velvedex.centralconfig.services;
+
+/**
+ * Declares no members.
+ */
+class BasicFileEditorHandler$1 {
+  }

@@ -1,0 +1,7 @@
+package com.velvedex.centralconfig.services;
+
+/**
+ * Declares no fields or methods, so it carries no state or behaviour.
+ */
+public class BasicServer {
+}

@@ -1,0 +1,7 @@
+package com.velvedex.centralconfig.services;
+
+/**
+ * A marker interface with no members.
+ */
+public interface Connection {
+}

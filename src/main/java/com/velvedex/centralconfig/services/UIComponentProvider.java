@@ -1,0 +1,8 @@
+package com.velvedex.centralconfig.services;
+
+import com.velvedex.swing.JmPanel;
+
+public abstract interface UIComponentProvider
+{
+  public abstract JmPanel getVisualPlugin();
+}

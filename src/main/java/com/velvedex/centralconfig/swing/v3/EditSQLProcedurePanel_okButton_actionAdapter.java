@@ -1,0 +1,18 @@
+package com.velvedex.centralconfig.swing.v3;
+
+import java.awt.event.ActionEvent;
+
+  /**
+   * Forwards OK clicks to the panel's package-private handler, so it must stay in this package.
+   */
+  class EditSQLProcedurePanel_okButton_actionAdapter implements java.awt.event.ActionListener {
+    EditSQLProcedurePanel adaptee;
+
+    EditSQLProcedurePanel_okButton_actionAdapter(EditSQLProcedurePanel adaptee) {
+      this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+      adaptee.okButton_actionPerformed(e);
+    }
+  }

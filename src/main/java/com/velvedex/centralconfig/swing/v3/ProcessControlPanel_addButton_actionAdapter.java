@@ -1,0 +1,19 @@
+package com.velvedex.centralconfig.swing.v3;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Relays action events to addButton_actionPerformed on the panel given at construction.
+ */
+class ProcessControlPanel_addButton_actionAdapter
+    implements java.awt.event.ActionListener {
+  ProcessControlPanel adaptee;
+
+  ProcessControlPanel_addButton_actionAdapter(ProcessControlPanel adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.addButton_actionPerformed(e);
+  }
+}

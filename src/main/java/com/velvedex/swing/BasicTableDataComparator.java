@@ -1,0 +1,115 @@
+package com.velvedex.swing;
+
+import com.velvedex.centralconfig.editors.ReadOnlyValue;
+
+import java.util.Comparator;
+import java.util.Vector;
+
+/**
+ * Orders row Vectors by the value in column m_sortCol.
+ */
+public class BasicTableDataComparator
+    implements Comparator, ExtendedComparator {
+  protected int m_sortCol;
+  protected boolean m_sortAsc;
+  protected boolean m_caseInsensitive;
+
+  public BasicTableDataComparator() {
+    setSortDetails(0, true, true);
+  }
+
+  public BasicTableDataComparator(int i, boolean flag, boolean flag1) {
+    setSortDetails(i, flag, flag1);
+  }
+
+  public void setSortDetails(int i, boolean flag, boolean flag1) {
+    m_sortCol = i;
+    m_sortAsc = flag;
+    m_caseInsensitive = flag1;
+  }
+
+  protected Object getCompareObject(Object obj) {
+    // Non-Vector rows yield null, and they compare as equal to anything.
+    if (!(obj instanceof Vector))
+      return null;
+    else
+      return ( (Vector) obj).elementAt(m_sortCol);
+  }
+
+  public int compare(Object obj, Object obj1) {
+    Object obj2 = getCompareObject(obj);
+    Object obj3 = getCompareObject(obj1);
+    // A null cell compares equal to any other value.
+    if (obj2 == null || obj3 == null)
+      return 0;
+    Object obj4 = null;
+    Object obj5 = null;
+
+    // ReadOnlyValue wrappers are unwrapped so that the underlying values are compared.
+    if (obj2 instanceof ReadOnlyValue) {
+      obj4 = ( (ReadOnlyValue) obj2).getRealValue();
+    }
+    else {
+      obj4 = obj2;
+    }
+
+    if (obj3 instanceof ReadOnlyValue) {
+      obj5 = ( (ReadOnlyValue) obj3).getRealValue();
+    }
+    else {
+      obj5 = obj3;
+    }
+    return getComparison(obj4, obj5);
+  }
+
+  protected int getComparison(Object objA, Object objB) {
+    int i = 0;
+    if ( (objA instanceof String) && (objB instanceof String)) {
+      if (m_caseInsensitive)
+        i = objA.toString().compareToIgnoreCase( (String) objB.toString());
+      else
+        i = objA.toString().compareTo( (String) objB.toString());
+    }
+    else if ( (objA instanceof Integer) && (objB instanceof Integer)) {
+      i = ( (Integer) objA).compareTo( (Integer) objB);
+    }
+    else if ( (objA instanceof Boolean) && (objB instanceof Boolean)) {
+      // Booleans compare by text, so false sorts before true.
+      i = objA.toString().compareTo(objB.toString());
+    }
+    else if ( (objA instanceof Float) && (objB instanceof Float)) {
+      i = ( (Float) objA).compareTo( (Float) objB);
+    }
+    else if ( (objA instanceof Double) && (objB instanceof Double)) {
+      i = ( (Double) objA).compareTo( (Double) objB);
+    }
+    else if (m_caseInsensitive) {
+      // Mixed or other types compare by their string form. For example, Integer 10 against String
+      // "9" gives "10" < "9".
+      i = String.valueOf(objA).compareToIgnoreCase(String.valueOf(objB));
+    }
+    else {
+      i = String.valueOf(objA).compareTo(String.valueOf(objB));
+    }
+    // Descending order only negates the result.
+    if (!m_sortAsc) {
+      i = -i;
+    }
+    return i;
+  }
+
+  public int hashCode() {
+    // consistent with equals(): built from the same fields
+    return (m_sortCol * 31 + (m_sortAsc ? 1 : 0)) * 31 + (m_caseInsensitive ? 1 : 0);
+  }
+
+  public boolean equals(Object obj1) {
+    if (obj1 instanceof BasicTableDataComparator) {
+      BasicTableDataComparator temp = (BasicTableDataComparator) obj1;
+      return (temp.m_sortCol == m_sortCol &&
+              temp.m_sortAsc == m_sortAsc &&
+              temp.m_caseInsensitive == m_caseInsensitive);
+    }
+    return false;
+  }
+}

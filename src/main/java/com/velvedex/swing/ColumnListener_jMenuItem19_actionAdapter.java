@@ -1,0 +1,19 @@
+package com.velvedex.swing;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards each action event unchanged to ColumnListener.jMenuItem19_actionPerformed.
+ */
+class ColumnListener_jMenuItem19_actionAdapter implements ActionListener {
+  ColumnListener adaptee;
+
+  ColumnListener_jMenuItem19_actionAdapter(ColumnListener adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.jMenuItem19_actionPerformed(e);
+  }
+}
