@@ -470,8 +470,8 @@ public class AenApplicationContext
 							+ "java" + Lib.FS + "jars" + Lib.FS + JAR_FILE);
 
 					AudioInputStream audioInputStream = AudioSystem
-							.getAudioInputStream(new URL("jar:file:/"
-									+ jarPath + "!/com/velvedex/aen/"
+							.getAudioInputStream(new URL("jar:"
+									+ new File(jarPath).toURI() + "!/com/velvedex/aen/"
 									+ "informational.wav"));
 
 					AudioFormat format = audioInputStream.getFormat();
@@ -1644,6 +1644,15 @@ public class AenApplicationContext
 			disEngageIduc(name, host, port, user, pwd);
 		}
 
+		// The message and launch managers are created before the thread starts, because the
+		// thread uses the message manager at once. Later engagements reuse them until stopIDUC
+		// clears msgManager.
+		if (msgManager == null) {
+			msgManager = new AenMsgManager();
+			reconfigureMessageManager();
+			launchManager = new AenApplicationLaunchManager();
+		}
+
 		iduc = new AenIDUCThread(name, host, port, user, pwd, false,
 				progressThread);
 		iduc.start();
@@ -1651,14 +1660,7 @@ public class AenApplicationContext
 		iducThreads.put(name + _SEP_ + host + _SEP_ + port + _SEP_ + user
 				+ _SEP_ + pwd, iduc);
 
-		// The message and launch managers are created only the first time a thread is alive after
-		// start. Later engagements reuse them until stopIDUC clears msgManager.
 		if (iduc.isAlive()) {
-			if (msgManager == null) {
-				msgManager = new AenMsgManager();
-				reconfigureMessageManager();
-				launchManager = new AenApplicationLaunchManager();
-			}
 			iduc.setUserSignedOut(false);
 			menusToConnectedState();
 		} else {
@@ -3347,12 +3349,12 @@ public class AenApplicationContext
 				if (applicationsLocked()) {
 					displayConfigurationError(
 							ASK_SYS_ADMIN +
-									OBJECTSERVER_STRING
+									OBJECT_SERVER_STRING
 									+ NL + NL + PROBLEM_CONTACTING_NOS_RESOLUTION);
 				} else {
 					displayConfigurationError(
 							CHECK_CHANGES +
-									OBJECTSERVER_STRING
+									OBJECT_SERVER_STRING
 									+ NL + NL + PROBLEM_CONTACTING_NOS_RESOLUTION);
 				}
 			}

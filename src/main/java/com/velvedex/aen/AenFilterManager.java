@@ -528,8 +528,7 @@ public class AenFilterManager
       } catch(SQLException sql) {
         DBInteractor.showSQLError( "Failed to get class information from the ObjectServer:" , "AenFilterManager.download", sql );
       }
-      // The loop stops at the first channel whose name matches. It returns null only when no rows
-      // could be read.
+      // The loop stops at the first channel whose name matches. It returns null when none does.
       while(rs_channels != null && rs_channels.next() && !stillNotFound) {
         aenChannelItem = new ChannelItem( rs_channels.getInt( "ChannelID" ),
                                           rs_channels.getString( "Name" ),
@@ -540,6 +539,8 @@ public class AenFilterManager
       }
     } catch(Exception _e) {}
 
+    if (!stillNotFound)
+      aenChannelItem = null;
     return aenChannelItem;
   }
 

@@ -52,7 +52,6 @@ import javax.swing.table.DefaultTableCellRenderer;
      */
     String getEventText(AenTimedEvent evt) {
       NIducClientConnMsgEvtFT event = evt.getEvent();
-      AenSingleEventTableModel em = null;
       Vector summaryList = event.getSummaryList();
       String values[] = new String[5];
       for ( int i=0; i<values.length; i++ )

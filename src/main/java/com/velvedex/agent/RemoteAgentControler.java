@@ -84,7 +84,7 @@ public class RemoteAgentControler extends JmPanel {
 
   /**
    * Looks up "//server:port/type_name_id". For example, server "laptop", port 1299, type "RMA",
-   * name "RMA" and id "001" give "//laptop:1299/RMA_RMA_001". A failed lookup returns false at
+   * name "RMA" and id "001" give "//laptop:1299/RMA_RMA_1". A failed lookup returns false at
    * once without printing.
    */
   public boolean connect() {
@@ -608,9 +608,12 @@ public class RemoteAgentControler extends JmPanel {
   {
     return agentID;
   }
+  /**
+   * The agent binds its id as a number, so "001" is kept as "1".
+   */
   public void setAgentID(String agentID)
   {
-    this.agentID = agentID;
+    this.agentID = String.valueOf(Lib.stringToInt(agentID, 1));
   }
 
   /**

@@ -1023,6 +1023,7 @@ public class ConfigurationContext
     if (serviceLoader == null)
     {
       serviceLoader = new ServiceLoader();
+      serviceLoader.install();
     }
 
     return serviceLoader;
@@ -1360,6 +1361,8 @@ public class ConfigurationContext
 
     regCodes = administrator_regCodes;
     initialized = true;
+
+    postInstall();
   }
 
   public static LoggerClient getLogger()
@@ -3022,7 +3025,7 @@ public class ConfigurationContext
       {
         ((Scheduler) service).addTask(
           "com.velvedex.centralconfig.actions.ShowLoginOrConnections",
-          1, 0);
+          Scheduler.getUpTime() + 1, 0);
       }
     }
 

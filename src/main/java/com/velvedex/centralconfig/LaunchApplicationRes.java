@@ -2,7 +2,7 @@ package com.velvedex.centralconfig;
 
 import java.util.ListResourceBundle;
 
-public class LanchApplicationRes
+public class LaunchApplicationRes
     extends ListResourceBundle {
 
   /**
@@ -19,6 +19,7 @@ public class LanchApplicationRes
       {"Reason_Scheduler", "Reason: Scheduler failure."},
       {"Reason_Core_failure_", "Reason: Core failure."},
       {"Reason_", "Reason: "},
+      {"version", "7.2"},
   };
 
   public Object[][] getContents() {

@@ -1374,7 +1374,7 @@ public class MetaData extends ObjectServerData {
 	public Vector getSingleObjects(String table, String db_column, String where) throws SQLException {
 		Vector list = new Vector();
 		String[] columns = new String[] { db_column };
-		ResultSet rs = DBInteractor.querySingleTable(dbConn, table, columns, "");
+		ResultSet rs = DBInteractor.querySingleTable(dbConn, table, columns, where);
 		if (rs != null) {
 			MuseResultSet mrs = new MuseResultSet(rs);
 			while (mrs.next()) {
@@ -1654,7 +1654,7 @@ public class MetaData extends ObjectServerData {
 	 */
 	public boolean fillConversionsCache(String colname) throws SQLException {
 		try {
-			ConversionsData conversionsData = new ConversionsData(null, dbConn);
+			ConversionsData conversionsData = new ConversionsData(osc, dbConn);
 			ResultSet rs = conversionsData.getConversionsForColumn(colname);
 			MuseResultSet mrs = new MuseResultSet(rs);
 			// Cleared after the query has returned; conversions of other columns are kept.

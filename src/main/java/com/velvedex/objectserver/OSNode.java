@@ -58,6 +58,7 @@ public class OSNode implements Serializable, Cloneable, Transferable
   public OSNode( Hashtable databases )
   {
     this();
+    this.metaItem = new OSMetaItem();
     this.databases = databases;
   }
 

@@ -51,7 +51,7 @@ public class ObjectServerData {
      * @throws Exception
      */
     public ObjectServerData(Connection dc) throws Exception {
-        setDataSource(null, dc);
+        setDataSource(ObjectServerConnect.getManager(), dc);
     }
 
 
@@ -116,7 +116,7 @@ public class ObjectServerData {
             return metaData;
 
         try {
-            metaData = new MetaData(null, dbConn);
+            metaData = new MetaData(osc, dbConn);
             return metaData;
         } catch (Exception e) {
 
@@ -349,7 +349,8 @@ public class ObjectServerData {
                 break;
 
             case 0: // integer column
-                String intStr = field.toString();
+                String intStr = (field instanceof TextEditorPanel) ? ((TextEditorPanel) field).getText()
+                        : ((javax.swing.text.JTextComponent) field).getText();
 
                 if ((emptyFieldIsAllowed == false) && (intStr.trim().length() == 0)) {
                     field.requestFocus();
@@ -357,7 +358,7 @@ public class ObjectServerData {
                 }
 
                 try {
-                    Integer.parseInt(field.toString());
+                    Integer.parseInt(intStr);
                 } catch (NumberFormatException ne) {
                     field.requestFocus();
                     return friendlyFieldName + " does not contain a valid number.";

@@ -24,7 +24,7 @@ public class SignalTriggerData extends TriggerData {
     }
     public ResultSet getAllSignalTriggers() throws SQLException {
         ResultSet rs = null;
-        rs = getSpecificTriggers("where TriggerKind = 1");
+        rs = getSpecificTriggers("TriggerKind = 1");
         return rs;
     }
 

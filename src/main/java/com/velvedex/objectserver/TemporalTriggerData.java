@@ -46,7 +46,7 @@ public class TemporalTriggerData extends TriggerData
      */
     public ResultSet getAllTemporalTriggers() throws SQLException
     {
-        return getSpecificTriggers( "where TriggerKind = 2" );
+        return getSpecificTriggers( "TriggerKind = 2" );
     }
 
     /** Get information about the specified trigger from the ObjectServer.

@@ -99,11 +99,10 @@ public class BasicTableData extends TableSorter implements TableModelListener,
 
   public Class getColumnClass(int i) {
 
-    // Needs at least one row with a non-null value in column i; otherwise value.getClass() throws
-    // NullPointerException.
+    // The class of row 0's value; Object when the table is empty or that value is null.
     Object value = getValueAt(0, i);
 
-    return value.getClass();
+    return value == null ? Object.class : value.getClass();
   }
 
   public void setDefaultData() {

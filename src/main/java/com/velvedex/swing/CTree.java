@@ -53,8 +53,15 @@ public class CTree extends JTree
     // Action 3 is copy or move.
     dragSource.createDefaultDragGestureRecognizer(this, 3, this);
 
-    DropTarget dropTarget = new DropTarget(this, new CDropTargetListener());
+    DropTarget dropTarget = new DropTarget(this, dropListener);
     dropTarget.setDefaultActions(3);
+  }
+
+  CDropTargetListener dropListener = new CDropTargetListener();
+
+  /** Handles a drop on the tree; subclasses that take other data override it. */
+  public void drop(DropTargetDropEvent event) {
+    dropListener.darop(event);
   }
 
   public void dragGestureRecognized(DragGestureEvent event) {
@@ -190,6 +197,7 @@ public class CTree extends JTree
     }
 
     public void drop(DropTargetDropEvent event) {
+      CTree.this.drop(event);
     }
 
     public void darop(DropTargetDropEvent event) {

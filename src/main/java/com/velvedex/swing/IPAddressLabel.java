@@ -171,7 +171,7 @@ public class IPAddressLabel
 
       // Fields sit in even grid columns 0, 2, 4, 6 and dots in odd columns 1, 3, 5. Weight 100
       // against 0.01 gives nearly all extra width to the fields.
-      add (ipfield[i], new GridBagConstraints2 (i * 2, 0, 1, 1, 100, 0.01,
+      add (ipfield[i], new GridBagConstraints (i * 2, 0, 1, 1, 100, 0.01,
           GridBagConstraints.CENTER,
           GridBagConstraints.BOTH, new Insets (0, 0, 0, 0),
           1, 1));
@@ -180,7 +180,7 @@ public class IPAddressLabel
     for (int i = 0; i < 3; i++)
     {
       JLabel dot = new JLabel (".");
-      add (dot, new GridBagConstraints2 (i * 2 + 1, 0, 1, 1, 0.01, 0.01,
+      add (dot, new GridBagConstraints (i * 2 + 1, 0, 1, 1, 0.01, 0.01,
           GridBagConstraints.CENTER, GridBagConstraints.BOTH,
           new Insets (0, 0, 0, 0), 1, 1));
     }

@@ -601,6 +601,9 @@ public class JmDesktop extends JDesktopPane
         panningDT.addActionListener(new com.velvedex.swing.JmDesktop_jCheckBoxMenuItem1_actionAdapter(this));
         jPopupMenu1.add(panningDT);
         jPopupMenu1.add(resetWinPos);
+        jPopupMenu1.add(jMenuItem3);
+        jPopupMenu1.add(jMenuItem4);
+        jPopupMenu1.add(jMenuItem5);
     }
 
     /**

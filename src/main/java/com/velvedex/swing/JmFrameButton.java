@@ -132,7 +132,7 @@ public class JmFrameButton extends JButton implements PanningFrame, DragSourceLi
     JmDesktopManager man = (JmDesktopManager) ConfigurationContext.getActiveDesktop().getDesktopManager();
     man.registerCurrentVirtualFrame(vFrame);
 
-    Component component = this;
+    Transferable component = this;
 
     // The ghost image is drawn 5 pixels right of and below the cursor.
     Point dragOffset = new Point(5, 5);
@@ -151,8 +151,8 @@ public class JmFrameButton extends JButton implements PanningFrame, DragSourceLi
   public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
     if (flavor.equals(flavors[1]))
         return (this.data == null)? (this.getUUID()+"") : this.getUUID()+"";
-    else if (flavor.equals(flavors[2])) {
-        String s = (this.data == null)? this.data.toString() : this.data.toString();
+    else if (flavor.equals(flavors[0])) {
+        String s = (this.data == null)? "" : this.data;
         return new ByteArrayInputStream(s.getBytes());
     }
     else

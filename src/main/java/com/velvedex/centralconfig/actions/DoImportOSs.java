@@ -5,7 +5,9 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.Host;
 import com.velvedex.common.repository.OS;
+import com.velvedex.common.repository.ui.WizardFramework;
 
+import java.awt.event.ActionEvent;
 import java.net.InetAddress;
 
 /**
@@ -17,6 +19,13 @@ public class DoImportOSs
 
   public DoImportOSs( ) {  super(); }
   public DoImportOSs( String name ) {  super( name ); }
+
+  /**
+   * Runs the import connections wizard that imports the ObjectServers of the interfaces file.
+   */
+  public void actionPerformed(ActionEvent evt) {
+    WizardFramework.main(new String[] {DoImportConnections.OS_ROM});
+  }
 
   private void showHostReport(){
     // A busy indicator is shown while the report runs.

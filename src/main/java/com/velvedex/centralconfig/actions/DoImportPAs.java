@@ -5,7 +5,9 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.Host;
 import com.velvedex.common.repository.PA;
+import com.velvedex.common.repository.ui.WizardFramework;
 
+import java.awt.event.ActionEvent;
 import java.net.InetAddress;
 
 /**
@@ -21,6 +23,14 @@ public class DoImportPAs extends DoTool {
 
   public DoImportPAs(String toolName) {
     super(toolName);
+  }
+
+  /**
+   * Runs the import connections wizard that imports the process agents (and ObjectServers) of
+   * the interfaces file; it is the one wizard with the process agents page.
+   */
+  public void actionPerformed(ActionEvent evt) {
+    WizardFramework.main(new String[] {DoImportConnections.OS_PA_ROM});
   }
 
   private void showHostReport() {

@@ -2,7 +2,6 @@ package com.velvedex.centralconfig.actions;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.services.BasicPrintPreview;
-import com.velvedex.centralconfig.services.PrintPreview;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.swing.JmAction;
 import com.velvedex.swing.JmMDIFrame;
@@ -43,7 +42,8 @@ public class PrintPreviewAction
     // With no current Printable the action does nothing.
     if (p != null) {
 
-      new PrintPreview(p).show();
+      preview = new BasicPrintPreview(p);
+      ConfigurationContext.showTheUser(preview, "Print Preview");
     }
   }
 }

@@ -21,13 +21,11 @@ public class ShowFileEditors extends JmAction {
     }
 
     /**
-     * Builds a new FileEditorProvider on every invocation and shows its visual plugin in a window
-     * titled "File Editors".
+     * Shows the visual plugin of the installed FileEditorProvider in a window titled "File
+     * Editors".
      */
     public void actionPerformed(ActionEvent ae) {
-        ConfigurationContext.globalData.get("FileEditorProvider");
-
-        FileEditorProvider fhp = new FileEditorProvider();
+        FileEditorProvider fhp = ConfigurationContext.getFileEditorProvider();
         ConfigurationContext.showTheUser(fhp.getVisualPlugin(), "File Editors", 2);
     }
 }

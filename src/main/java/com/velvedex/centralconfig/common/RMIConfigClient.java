@@ -199,6 +199,11 @@ public class RMIConfigClient
 	   // line.
 	   getRemoteAgentControler();
 	   rac.setServerName(getIP());
+	   // The port follows the host in "agent://host:port/"; type, name and id are the agent's defaults.
+	   rac.setListenerPort(Lib.stringToInt(url_string.substring(url_string.lastIndexOf(":") + 1, url_string.length() - 1), 1200));
+	   rac.setAgentType("RMA");
+	   rac.setAgentName("RMA");
+	   rac.setAgentID("001");
 
 	   if(rac.connect())
 		  msg = "ok";

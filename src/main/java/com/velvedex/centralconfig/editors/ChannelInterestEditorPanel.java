@@ -119,7 +119,7 @@ public class ChannelInterestEditorPanel extends DefaultEditor {
         }
         catch (Exception ex) {
             ConfigurationContext.getLogger().
-                logSystem("ChannelInterestEditorPanel.createOSData", (Throwable) ex);
+                logSystem("ChannelInterestEditorPanel.createOSData", ex);
             return false;
         }
         return true;

@@ -203,7 +203,7 @@ public class ConfigurationEditorDispatcher
             return null;
           }
 
-          viewedGenerators.put(typeObject.getClass(), classLoaded);
+          viewedGenerators.put(typeObject, classLoaded);
         } catch (Exception ex) {
           ex.printStackTrace();
           Lib.log(30000, "ConfigurationEditorDispatcher:: get generator for " + typeObject + " " + ex.getMessage());

@@ -15,7 +15,7 @@ import javax.swing.ListCellRenderer;
  * use ConversionLabelGenerator.
  */
 public class ConversionCellRenderer extends DefaultListCellRenderer
-    implements ListCellRenderer {
+    implements ListCellRenderer<Object> {
   ConversionLabelGenerator gen = new ConversionLabelGenerator ();
   JLabel label = new JLabel ();
 

@@ -13,7 +13,7 @@ import javax.swing.ListCellRenderer;
  * Keeps the default selection colours but sets the text and icon from the value's string form.
  */
 public class HostCellRenderer extends DefaultListCellRenderer
-    implements ListCellRenderer
+    implements ListCellRenderer<Object>
 {
    HostLabelGenerator gen = new HostLabelGenerator();
    JLabel label = new JLabel();

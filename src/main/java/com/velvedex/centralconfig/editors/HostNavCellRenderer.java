@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
-public class HostNavCellRenderer extends DefaultListCellRenderer implements ListCellRenderer {
+public class HostNavCellRenderer extends DefaultListCellRenderer implements ListCellRenderer<Object> {
 
   HostLabelGenerator gen = new HostLabelGenerator();
   JLabel label = new JLabel();

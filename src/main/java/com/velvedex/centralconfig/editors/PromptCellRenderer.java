@@ -11,7 +11,7 @@ import javax.swing.ListCellRenderer;
 
 public class PromptCellRenderer
     extends DefaultListCellRenderer
-    implements ListCellRenderer
+    implements ListCellRenderer<Object>
 {
     PromptLabelGenerator gen = new PromptLabelGenerator();
     JLabel label = new JLabel();

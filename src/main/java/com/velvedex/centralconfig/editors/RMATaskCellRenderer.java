@@ -13,7 +13,7 @@ import javax.swing.ListCellRenderer;
  * Renders each task with the text and icon from RMATaskLabelGenerator while keeping the default
  * selection and focus styling.
  */
-public class RMATaskCellRenderer extends DefaultListCellRenderer implements ListCellRenderer {
+public class RMATaskCellRenderer extends DefaultListCellRenderer implements ListCellRenderer<Object> {
 
 
     RMATaskLabelGenerator gen = new RMATaskLabelGenerator();

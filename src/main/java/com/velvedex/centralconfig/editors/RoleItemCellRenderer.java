@@ -13,7 +13,7 @@ import javax.swing.ListCellRenderer;
  * Keeps the default list colours, focus and selection look, and only replaces the text with the
  * label from RoleItemLabelGenerator.
  */
-public class RoleItemCellRenderer extends DefaultListCellRenderer implements ListCellRenderer
+public class RoleItemCellRenderer extends DefaultListCellRenderer implements ListCellRenderer<Object>
 {
   RoleItemLabelGenerator gen = new RoleItemLabelGenerator();
 

@@ -12,7 +12,7 @@ import javax.swing.ListCellRenderer;
 /**
  * swaps only the cell text, keeping the default renderer's colours, border and focus handling
  */
-public class SignalItemCellRenderer extends DefaultListCellRenderer implements ListCellRenderer {
+public class SignalItemCellRenderer extends DefaultListCellRenderer implements ListCellRenderer<Object> {
     SignalParameterLabelGenerator gen = new SignalParameterLabelGenerator();
     
     public SignalItemCellRenderer() {

@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.editors;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ConversionItem;
+import com.velvedex.centralconfig.common.MenuDefinitionItem;
 import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
@@ -282,7 +283,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			rows = rs.getRow();
 
 			PromptItem[] items = new PromptItem[rows];
-			Object o = null;
+			MenuDefinitionItem o = null;
 
 			rs.beforeFirst();
 			int i = 0;

@@ -16,7 +16,7 @@ import javax.swing.ListCellRenderer;
 public class UserItemCellRenderer extends DefaultListCellRenderer
 
 
-    implements ListCellRenderer {
+    implements ListCellRenderer<Object> {
   UserLabelGenerator gen = new UserLabelGenerator();
   public Component getListCellRendererComponent(JList list, Object value,
                                                 int index, boolean isSelected,

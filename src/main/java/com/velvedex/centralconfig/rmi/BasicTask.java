@@ -30,7 +30,7 @@ public class BasicTask implements Task {
  *
  * @param uuid UUID representing this task instance
  */
-	public void getUUID(UUID uuid) {
+	public void setUUID(UUID uuid) {
 
 		this.uuid = uuid;
 	}

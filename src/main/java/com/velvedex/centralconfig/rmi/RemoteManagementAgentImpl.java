@@ -793,7 +793,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
    }
    public void hupProcess(int id)
    {
-     sendSignal(id, 11);
+     sendSignal(id, 1);
    }
    public void sendSignal(int id, int sig)
    {
@@ -1690,8 +1690,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
       epumper.start();
 
       process.waitFor();
-      retVal = epumper.getResult() ;
       epumper.join();
+      retVal = epumper.getResult() ;
 
       bis.close();
     } catch (IOException e) {

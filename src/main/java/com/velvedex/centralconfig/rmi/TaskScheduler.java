@@ -88,7 +88,7 @@ public class TaskScheduler {
 		}
 		
 		public void incrementTaskTime() {
-			taskTime = now.getTime() + repeatTime;
+			taskTime = currentTime + repeatTime;
 		}
 		
 		public boolean isTime(long tim) {
@@ -165,6 +165,9 @@ public class TaskScheduler {
 		t.setRepeatRate( 0 );
 		
 		if( allTasks.contains( t ) ) allTasks.remove( t );
+		
+		for( Iterator it = tasks.iterator(); it.hasNext(); )
+			if( ((TaskTimingDetails)it.next()).getTask() == t ) it.remove();
 		
 		return true;
 	}

@@ -263,7 +263,8 @@ public class ConfigServerLoginManager
 
   private boolean tryDoConnection(String URL, String username,
                                   String password) {
-    // Only a "repository:" prefix yields a client. Any other URL ends in the E101 message.
+    // "repository:", "agent:" and "http:" prefixes yield a client. Any other URL ends in the E101
+    // message.
     boolean am5 = URL.startsWith("repository:");
     boolean am4 = URL.startsWith("agent:");
     // The URL prefix decides which kind of client handles the connection.
@@ -273,6 +274,10 @@ public class ConfigServerLoginManager
 
     if (am5)
       client = getOrMakeCentralRepositoryClient(URL, username, password);
+    else if (am4)
+      client = getOrMakeV3Client(URL, username, password);
+    else if (URL.startsWith("http:"))
+      client = getOrMakeV4Client(URL, username, password);
 
 
     if (client == null) {

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Placeholder configuration provider; its operations are not implemented.
  */
 public class DefaultConfigurationServiceProvider
-	implements ConfigurationProvider, ObjectServerAccess
+	implements ConfigurationProvider, ConfigurationServiceProvider
 {
 	String		url_string	= "000.000.000.000";
 	String		username	= "";
@@ -185,5 +185,25 @@ public class DefaultConfigurationServiceProvider
 	public void addObjectServersDetail( JmDraggableNode draggableNode, JmDraggableNode detailNode )
 	{
 		throw new UnsupportedOperationException( "Method addObjectServersDetail() not yet implemented." );
+	}
+
+	public void addUsers( JmDraggableNode draggableNode )
+	{
+		throw new UnsupportedOperationException( "Method addUsers() not yet implemented." );
+	}
+
+	public void addGroups( JmDraggableNode draggableNode )
+	{
+		throw new UnsupportedOperationException( "Method addGroups() not yet implemented." );
+	}
+
+	public void addHosts( JmDraggableNode draggableNode )
+	{
+		throw new UnsupportedOperationException( "Method addHosts() not yet implemented." );
+	}
+
+	public void addRoles( JmDraggableNode draggableNode )
+	{
+		throw new UnsupportedOperationException( "Method addRoles() not yet implemented." );
 	}
 }

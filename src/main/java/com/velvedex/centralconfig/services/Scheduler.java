@@ -56,6 +56,14 @@ public class Scheduler implements Service, PowerSwitch
         return "Scheduler : Thread";
     }
 
+    /**
+     * The tick the scheduler has reached.
+     */
+    public static int getUpTime()
+    {
+        return upTime;
+    }
+
     public boolean install()
     {
         setInstalled( true );
@@ -193,6 +201,7 @@ public class Scheduler implements Service, PowerSwitch
 
         // isTime needs an exact match, so a task fires only on the tick equal to its time.
         upTime++;
+        tasksThisClick.clear();
         
         for(Iterator it=tasks.iterator(); it.hasNext(); )
         {

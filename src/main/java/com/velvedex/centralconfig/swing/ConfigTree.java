@@ -478,7 +478,7 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
    * drop on empty space is accepted as a copy and returns without dropComplete. Otherwise
    * dropComplete is always called with false.
    */
-  public void adrop(DropTargetDropEvent dtde) {
+  public void drop(DropTargetDropEvent dtde) {
     if (dtde.getCurrentDataFlavors() == null)
       return;
 

@@ -193,8 +193,7 @@ public class MainUIPanel
   }
 
   class SimpleCellRenderer
-            extends DefaultListCellRenderer
-            implements ListCellRenderer {
+            extends DefaultListCellRenderer {
     SimpleCellRenderer(JList list) {}
 
 

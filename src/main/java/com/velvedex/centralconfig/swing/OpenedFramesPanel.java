@@ -72,8 +72,7 @@ public class OpenedFramesPanel
   }
 
   class SimpleCellRenderer
-      extends DefaultListCellRenderer
-      implements ListCellRenderer {
+      extends DefaultListCellRenderer {
     SimpleCellRenderer(JList l) {
 
     }

@@ -9,7 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
-public class ParameterItemCellRenderer extends DefaultListCellRenderer implements ListCellRenderer {
+public class ParameterItemCellRenderer extends DefaultListCellRenderer {
 
 	/**
 	 * One label generator is shared by every row this renderer draws.

@@ -50,6 +50,8 @@ public class TipOfTheDayDialog extends JDialog {
     Font userFont = defaultFont;
     /**
      * The current position, loaded from and saved to the "iTip" attribute in totd.properties.
+     * maxIndex is the number of tip files, tips/tip1.html to tips/tipN.html under the user root
+     * (installed from properties.jar).
      */
     static int tipIndex = 0;
     static int maxIndex = 0;
@@ -262,6 +264,11 @@ public class TipOfTheDayDialog extends JDialog {
         try {
             boolean showTip = false;
 
+            maxIndex = 0;
+            while (new File(getTipFileName(maxIndex + 1)).isFile()) {
+                maxIndex++;
+            }
+
             // Restores where the user left off in an earlier session.
             tipIndex = Lib.stringToInt(Lib.getUserAttributeString("totd.properties", "iTip"));
 
@@ -275,11 +282,18 @@ public class TipOfTheDayDialog extends JDialog {
         }
     }
 
+    static String getTipFileName(int index) {
+        return Lib.getUserRoot() + "tips" + Lib.FS + "tip" + index + ".html";
+    }
+
     /**
-     * Saves the current position so the next session resumes from it.
+     * Shows the current tip's text, when its file exists, and saves the position so the next
+     * session resumes from it.
      */
     void showTip() {
-
+        if (new File(getTipFileName(tipIndex)).isFile()) {
+            detailedText.setText(getFileContents(getTipFileName(tipIndex)));
+        }
         Lib.setPersonalAttributeString("totd.properties", "iTip", tipIndex);
     }
 

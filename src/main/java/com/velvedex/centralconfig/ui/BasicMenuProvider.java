@@ -427,6 +427,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
     private void runAction(JmAction action, ActionEvent e) {
         try {
             TaskTimer.startTask(action + "");
+            actionLogger.incrementActionCount(action.getClass().getName());
 
             action.actionPerformed(e);
 
@@ -812,6 +813,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         initializeVectors();
 
         loadActions();
+        setActionLogger(new BasicActionLogger());
 
         setInstalled(loadMenus());
 
@@ -3006,19 +3008,27 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      * @param m_actionCmd String
      */
     public void doActionCommand(String m_actionCmd) {
+        doActionCommand(m_actionCmd, this);
+    }
+
+    /**
+     * Runs the command's action with an event from the given source, such as the toolbar button.
+     */
+    public void doActionCommand(String m_actionCmd, Object source) {
 
         if (commands.containsKey(m_actionCmd)) {
 
             JmAction a = (JmAction) commands.get(m_actionCmd);
+            ActionEvent ae = new ActionEvent(source, ActionEvent.ACTION_PERFORMED, m_actionCmd);
 
             if (a != null) {
                 // The placeholder is replaced by rtLoadAction, which instantiates the class named
                 // by the command and caches the result in commands. The first load is called
                 // directly rather than through runAction.
                 if (a.equals(delayedLoadAction)) {
-                    rtLoadAction(m_actionCmd).actionPerformed(null);
+                    rtLoadAction(m_actionCmd).actionPerformed(ae);
                 } else {
-                    runAction(a, null);
+                    runAction(a, ae);
                 }
             }
 
@@ -3046,7 +3056,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 m_actionCmd =
                         ((AbstractButton) e.getSource()).getActionCommand();
 
-                doActionCommand(m_actionCmd);
+                doActionCommand(m_actionCmd, e.getSource());
 
                 // Ctrl-click records the action, Ctrl-Shift-click erases it.
                 if (e.getModifiers() ==

@@ -11,6 +11,8 @@ import java.text.MessageFormat;
 import java.util.Date;
 import java.util.Vector;
 
+import org.apache.log4j.Level;
+
 /**
  * This class provides methods for sending log messages to a JMS queue.
  * It inherits from the Logger class for log message formatting and message codes.
@@ -159,7 +161,7 @@ public class LoggerClient
     public void logToFile(int codeLevel, MessageProperties mp)
     {
         String formattedMessage = formatMessage(codeLevel, mp);
-        int severity = mp.getSeverityLevel();
+        Level severity = mp.getSeverityLevel();
         writeLogMessage(codeLevel, severity, formattedMessage);
     }
 
@@ -387,8 +389,8 @@ public class LoggerClient
         // The queue host and port come from the jms.host and jms.port system properties.
         host = System.getProperty("jms.host");
 
-        // Integer.getInteger returns null when jms.port is unset or not an integer.
-        testPort = Integer.getInteger("jms.port").intValue();
+        // jms.port defaults to 1199 when unset or not an integer.
+        testPort = Integer.getInteger("jms.port", 1199).intValue();
 
         LoggerClient lc = new LoggerClient();
 

@@ -358,6 +358,15 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	 */
 	public void onJMSConnectionRegained() {
 		logSystemToConsole(30000,"LoggerServer.onJMSConnectionRegained","Connection to JMS has been regained.");				
+		// the new session has no receiver yet: listen again with the enabled selector
+		strQueue = "";
+		try {
+			if (logsEnabled != 0)
+				listenToQueue(LOGGING_QUEUE);
+		}
+		catch (Exception e) {
+			logSystemToConsole(40000, "LoggerServer.onJMSConnectionRegained", "Exception: " + e.toString());
+		}
 	}
 
 
@@ -366,7 +375,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	/**
 	 * LoggerServer main program
 	 */
-	 public static void main(String[] args) {
+	 public static void main(String[] args) throws InterruptedException {
 		ArgParser argParser = new ArgParser(args);
 		Vector vOptions;
 
@@ -417,7 +426,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 			logger.log(1, Level.INFO, "Starting system log (" + timeStamp.toString() + ")");
 
 			String jmsHost = System.getProperty("jms.host");
-			int jmsPort = Integer.getInteger("jms.port").intValue();
+			int jmsPort = Integer.getInteger("jms.port", 1199).intValue();
 
 			try {
 				System.out.println("Connecting to queue...");
@@ -429,7 +438,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 			catch (Exception e) {
 				System.out.println("Exception occurred: " + e.toString());
 				while (!logger.isConnected())
-					;
+					Thread.sleep(1000);
 			}
 			
 			logger.enableLogging(3);
@@ -440,7 +449,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 		}	
 		
 		while (true)
-			;
+			Thread.sleep(60000);
 	}
 
 

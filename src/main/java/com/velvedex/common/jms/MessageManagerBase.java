@@ -55,6 +55,10 @@ public abstract class MessageManagerBase {
 	protected Timer timer = null;
 	
 	private RetryConnectTask reconnectTask = null;
+
+	// host and port given to openConnection(host, port), used again by the reconnect task
+	protected String connectHost = null;
+	protected int connectPort = -1;
 	
 	// set to true if you want to automatically retry to connect to the message consumer
 	private boolean 	autoRetry = true;
@@ -110,6 +114,8 @@ public abstract class MessageManagerBase {
 
 	// Open connection to JMS on the given host and port
 	public synchronized void openConnection(String host, int port) throws Exception {
+		connectHost = host;
+		connectPort = port;
 		try {
 			// Create the JNDI API context
 			if (!createContext(host, port)) 

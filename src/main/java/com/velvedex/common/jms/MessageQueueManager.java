@@ -318,8 +318,8 @@ public class MessageQueueManager extends MessageManagerBase
 	public File requestFileReply(String requestType, String path, String filename)
 		throws Exception
 	{
-		return requestFileReply(queueSession.createMessage(), requestType, path,
-			filename);
+		return requestFileReply(queueSession.createMessage(), requestType, filename,
+			path);
 	}
 	/**
 	 * @pre isConnected().

@@ -687,7 +687,7 @@ public class MessageTopicManager extends MessageManagerBase
     {
 	Message msg = topicSession.createMessage();
 	
-	return requestFileReply(msg, msgType, saveFilesTo, prefix);
+	return requestFileReply(msg, msgType, prefix, saveFilesTo);
     }
 
     //  If you want a specific client to send reply, use this.
@@ -698,7 +698,7 @@ public class MessageTopicManager extends MessageManagerBase
 	Message msg = topicSession.createMessage();
 	msg.setStringProperty("REQUESTEE_ID", IDofClientTemplatesFor);
 	
-	return requestFileReply(msg, msgType, saveFilesTo, "");
+	return requestFileReply(msg, msgType, "", saveFilesTo);
     }
 
 
@@ -817,8 +817,7 @@ public class MessageTopicManager extends MessageManagerBase
 
 	    // Keeps the JVM alive so the asynchronous listener can go on receiving.
 	    while (true)
-		{
-		}
+		Thread.sleep(60000);
 	}
 	catch (Exception ex)
 	    {

@@ -28,7 +28,10 @@ public class RetryConnectTask extends TimerTask
 		{
 		try
 			{
-				mmb.openConnection();
+				if (mmb.connectHost != null)
+					mmb.openConnection(mmb.connectHost, mmb.connectPort);
+				else
+					mmb.openConnection();
 
 				// connected again, so stop retrying
 				mmb.stopReconnectTask();

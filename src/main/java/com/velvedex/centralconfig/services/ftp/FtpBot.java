@@ -7,40 +7,44 @@ import java.io.CharArrayReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
-import sun.net.TelnetInputStream;
-import sun.net.TelnetOutputStream;
-import sun.net.ftp.FtpClient;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPFile;
 
 /**
- * Copies files from an FTP server into a local directory tree. All clients, streams, paths and
- * counters are static, so every instance shares them and only one transfer can run per JVM.
+ * Copies files from an FTP server into a local directory tree, and a single file on to a second
+ * FTP server. All clients, streams, paths and counters are static, so every instance shares them
+ * and only one transfer can run per JVM.
  */
 public class FtpBot
 {
-  static FtpClient sourceFtpClient = null;
-  static sun.net.ftp.FtpClient destinationFtpClient = null;
+  static FTPClient sourceFtpClient = null;
+  static FTPClient destinationFtpClient = null;
 
-  static FtpClient lsFtpClient = null;
+  static FTPClient lsFtpClient = null;
   /**
    * Opened by putFile and written by byteCopyFileToServer, so putFile must run first.
    */
-  static TelnetOutputStream putFileStream = null;
+  static OutputStream putFileStream = null;
   /**
    * Opened by getFile and drained by byteCopyServerToFile.
    */
-  static TelnetInputStream getFileStream = null;
+  static InputStream getFileStream = null;
   /**
    * Set by each listing call; a listing called with a non-empty name reads whatever stream was
    * left here.
    */
-  static TelnetInputStream lsStream = null;
-  static TelnetInputStream lsBulkStream = null;
-  static TelnetInputStream isFileStream = null;
-  static TelnetInputStream lsFileStream = null;
+  static InputStream lsStream = null;
+  static InputStream lsBulkStream = null;
+  static InputStream isFileStream = null;
+  static InputStream lsFileStream = null;
 
   /** The Base Target Directory that FtpBot is currently writing files to. */
   static String currentlyTargetedDirectory = null;
@@ -56,7 +60,7 @@ public class FtpBot
   /** Flag to set to indicate a match. */
   static int THE_SAME = 0;
 
-  /** Measures connection time, used to calculate time to elapse on FtpClient */
+  /** Measures connection time, used to calculate time to elapse on FTPClient */
   static long connectionTime = 0;
   /**
    * These counters add up over the whole run and are never reset.
@@ -69,8 +73,9 @@ public class FtpBot
   private static String hostFileSep = "/";
   /** the file separatore used on the ftp target machine */
   private static String targetFileSep = "\\";
-  private static String UNIX = "";
-  private static String NT = "";
+  /** The os type values of the settings (hostos, targetos), as setFileSep reads them. */
+  private static String UNIX = "unix";
+  private static String NT = "nt";
   private static String hostos = "";
   private static String targetos = "";
   private String currentTargetDirectory = "";
@@ -89,7 +94,7 @@ public class FtpBot
 
     try
     {
-      sourceFtpClient = new FtpClient(_host);
+      sourceFtpClient = openClient(_host, (int) DEFAULT_PORT);
     }
     catch (Exception e)
     {
@@ -187,14 +192,69 @@ public class FtpBot
 
     try
     {
-      sourceFtpClient = new FtpClient(_host, _port);
-      lsFtpClient = new FtpClient(_host, _port);
+      sourceFtpClient = openClient(_host, _port);
+      lsFtpClient = openClient(_host, _port);
 
     }
     catch (Exception e)
     {
       System.out.println(e.toString());
     }
+  }
+
+  /**
+   * Connects a client in passive mode, the mode the old JDK client used first.
+   */
+  static FTPClient openClient(String _host, int _port) throws IOException
+  {
+    FTPClient client = new FTPClient();
+    client.connect(_host, _port);
+    client.enterLocalPassiveMode();
+    return client;
+  }
+
+  /**
+   * Logs in, failing with an IOException as the old JDK client did.
+   */
+  static void login(FTPClient _client, String _username, String _password) throws IOException
+  {
+    if (!_client.login(_username, _password))
+    {
+      throw new IOException("login failed: " + _client.getReplyString());
+    }
+  }
+
+  /**
+   * The names in the current directory (NLST), as a stream of lines: processFileList takes each
+   * line as a name to download.
+   */
+  static InputStream list(FTPClient _client) throws IOException
+  {
+    String[] names = _client.listNames();
+    if (names == null)
+    {
+      throw new IOException("list failed: " + _client.getReplyString());
+    }
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < names.length; i++)
+    {
+      sb.append(names[i]).append('\n');
+    }
+    return new ByteArrayInputStream(sb.toString().getBytes());
+  }
+
+  /**
+   * The long listing of the current directory (LIST), as a stream of lines for processVector.
+   */
+  static InputStream listAll(FTPClient _client) throws IOException
+  {
+    FTPFile[] files = _client.listFiles();
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < files.length; i++)
+    {
+      sb.append(files[i].getRawListing()).append('\n');
+    }
+    return new ByteArrayInputStream(sb.toString().getBytes());
   }
 
   /**
@@ -318,7 +378,7 @@ public class FtpBot
       // Only lines with no 'd' anywhere and no "<DIR>" are taken as files.
       if (ind == -1 && ind1 == -1)
       {
-        if (hostos == UNIX)
+        if (hostos.compareTo(UNIX) == THE_SAME)
         {
           fileList.addElement(s.substring(s.trim().lastIndexOf(" ")));
         }
@@ -480,7 +540,7 @@ public class FtpBot
   }
 
   /** Returns a list of files or Vector from the location to which it has changed. */
-  public Vector getFileList(FtpClient _client)
+  public Vector getFileList(FTPClient _client)
   {
     return getRemoteFileList(_client, "");
   }
@@ -491,14 +551,14 @@ public class FtpBot
   }
 
   /** Returns a Vector of filtered files or files from the location to which it has changed. */
-  private Vector getFilteredFileList(FtpClient _client, String _fileName)
+  private Vector getFilteredFileList(FTPClient _client, String _fileName)
   {
     return getRemoteFileList(_client, _fileName);
   }
 
   /** Returns a Vector of files or files from the location to which it has changed.
    */
-  private Vector getRemoteFileList(FtpClient _client, String _fileName)
+  private Vector getRemoteFileList(FTPClient _client, String _fileName)
   {
     Vector fileNames = new Vector();
 
@@ -510,7 +570,7 @@ public class FtpBot
     {
       if (_fileName == "")
       {
-        lsStream = _client.list();
+        lsStream = list(_client);
       }
 
       byte bbuf[] = new byte[chunkFactor];
@@ -565,7 +625,7 @@ public class FtpBot
 
   /** Returns a Vector of files 
    */
-  private Vector getRemoteFileListAll(FtpClient _client, String _fileName)
+  private Vector getRemoteFileListAll(FTPClient _client, String _fileName)
   {
     Vector fileNames = new Vector();
 
@@ -577,7 +637,7 @@ public class FtpBot
     {
       if (_fileName == "")
       {
-        lsStream = _client.list();
+        lsStream = listAll(_client);
       }
 
       byte bbuf[] = new byte[chunkFactor];
@@ -722,12 +782,16 @@ public class FtpBot
   {
     try
     {
-      getFileStream = sourceFtpClient.get(_remoteFile);
+      getFileStream = sourceFtpClient.retrieveFileStream(_remoteFile);
+      if (getFileStream == null)
+      {
+        return false;
+      }
       try
       {
         String logfile = "";
         // The local path takes the separators of the target OS before it is opened.
-        if (targetos == UNIX)
+        if (targetos.compareTo(UNIX) == THE_SAME)
         {
           logfile = unixFormat(_localFile);
         }
@@ -742,6 +806,8 @@ public class FtpBot
         System.out.println("\nget : " + _remoteFile);
         System.out.println(" as : " + logfile);
         byteCopyServerToFile(fos);
+        getFileStream.close();
+        sourceFtpClient.completePendingCommand();
         numberOfFilesReceived++;
         System.out.println("    =F= " + numberOfFilesReceived + " =B= " + totalDataTransfered);
         fos.close();
@@ -774,13 +840,19 @@ public class FtpBot
   {
     try
     {
-      putFileStream = destinationFtpClient.put(_remoteFile);
+      putFileStream = destinationFtpClient.storeFileStream(_remoteFile);
+      if (putFileStream == null)
+      {
+        return false;
+      }
       try
       {
         FileInputStream fis = new FileInputStream(new File(_localFile));
         System.out.println("\nput : " + _localFile);
         System.out.println(" as : " + _remoteFile);
         byteCopyFileToServer(fis);
+        putFileStream.close();
+        destinationFtpClient.completePendingCommand();
         numberOfFilesSent++;
         fis.close();
       }
@@ -792,7 +864,7 @@ public class FtpBot
     }
     catch (Exception e)
     {
-      System.out.println("putFile TelnetInputStream :" + e.toString());
+      System.out.println("putFile storeFileStream :" + e.toString());
       return false;
     }
     return true;
@@ -816,7 +888,10 @@ public class FtpBot
         unixPath = (unixFormat(_dirName));
       }
 
-      sourceFtpClient.cd(unixPath);
+      if (!sourceFtpClient.changeWorkingDirectory(unixPath))
+      {
+        throw new IOException(sourceFtpClient.getReplyString());
+      }
     }
     catch (IOException e)
     {
@@ -871,8 +946,8 @@ public class FtpBot
     try
     {
       System.out.println("login \n");
-      lsFtpClient.login(_username, _password);
-      sourceFtpClient.login(_username, _password);
+      login(lsFtpClient, _username, _password);
+      login(sourceFtpClient, _username, _password);
     }
     catch (Exception e)
     {
@@ -883,11 +958,11 @@ public class FtpBot
     return fa;
   }
 
-  private void close(FtpClient _clientToClose)
+  private void close(FTPClient _clientToClose)
   {
     try
     {
-      _clientToClose.closeServer();
+      _clientToClose.disconnect();
     }
     catch (Exception e)
     {
@@ -1019,7 +1094,7 @@ public class FtpBot
     {
       // Binary mode copies file bytes unchanged instead of letting ASCII mode convert line
       // endings.
-      sourceFtpClient.binary();
+      sourceFtpClient.setFileType(FTP.BINARY_FILE_TYPE);
     }
     catch (Exception e)
     {
@@ -1027,9 +1102,13 @@ public class FtpBot
       System.exit(1);
     }
 
+    // The destination is the second host of the settings; a single file fetched below is put
+    // there under the target file name.
     try
     {
-      destinationFtpClient = new sun.net.ftp.FtpClient(host);
+      destinationFtpClient = openClient(host2, (int) port2);
+      login(destinationFtpClient, username2, password2);
+      destinationFtpClient.setFileType(FTP.BINARY_FILE_TYPE);
     }
     catch (Exception e)
     {
@@ -1074,7 +1153,11 @@ public class FtpBot
     }
     else
     {
-      f.getFile(f2, currentlyTargetedDirectory + "/" + t2);
+      if (f.getFile(f2, currentlyTargetedDirectory + "/" + t2))
+      {
+        f.putFile(currentlyTargetedDirectory + "/" + t2, t2);
+        System.out.println("Sent a total of " + numberOfFilesSent + " files");
+      }
     }
 
     //only close telnet connections to hosts (don't care if target closed)

@@ -41,6 +41,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.SystemColor;
+import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
@@ -64,8 +65,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultTreeModel;
-
-import sun.awt.datatransfer.TransferableProxy;
 
 public class ProcessControlPanel extends DefaultEditor implements MDIUplink, SelectionStatusListener {
     JScrollPane jScrollPane2;
@@ -278,10 +277,10 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
                 return;
             case 131:
                 // Event 131 is handled only when aimed at this panel, a node is selected and the
-                // argument is a TransferableProxy.
+                // argument is a Transferable.
                 if (event.target != this)
                     return;
-                if (itemsTree.getSelectionCount() > 0 && (event.arg instanceof TransferableProxy)) {
+                if (itemsTree.getSelectionCount() > 0 && (event.arg instanceof Transferable)) {
                     TransferVector transferVector = null;
                     try {
                         transferVector = (TransferVector) ConfigurationContext.clipboard.getContents(this).getTransferData(TransferVector.localBaseItemFlavor);
@@ -1526,7 +1525,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         for (int i = 0; i < allRegions.length; i++) {
             JmDraggableNode otherNode = getRegionNode(allRegions[i]);
             if (otherNode != null) {
-                JmDraggableNode sharedAncestor = otherNode.getSharedAncestor(regionNode);
+                JmDraggableNode sharedAncestor = (JmDraggableNode) otherNode.getSharedAncestor(regionNode);
                 if (!sharedAncestor.equals(regionNode))
                     candidates.addElement(allRegions[i]);
             }

@@ -138,8 +138,6 @@ public class ConfigurationPackageWizardHelper implements HelpProvider, Builder, 
 					}
 				}
 
-				xcontext.setTransferTime(new Date());
-
 				xcontext.setFileContext(fcontext);
 				xcontext.setFileTransferProtocol(protocol);
 				xcontext.setInetAddress(basicRMA.getHost().getName());

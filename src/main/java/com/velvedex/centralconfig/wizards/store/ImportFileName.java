@@ -63,7 +63,7 @@ public class ImportFileName
         sqlini.setSelected(true);
       }
     }
-    omnihomeTextField.setText(this.data.getString("OMNI_HOME"));
+    omnihomeTextField.setText(this.data.getString("NC_HOME"));
     validateSettings();
   }
 
@@ -90,7 +90,7 @@ public class ImportFileName
 
   /**
    * The Next state depends only on whether the OmniHome field has text. The field is not editable,
-   * so its text comes only from OMNI_HOME in setSharedData.
+   * so its text comes only from NC_HOME in setSharedData.
    */
   void validateSettings()
   {

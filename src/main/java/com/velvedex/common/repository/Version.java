@@ -1,0 +1,6 @@
+package com.velvedex.common.repository;
+
+public interface Version {
+
+  public String getVersion();
+}

@@ -1,0 +1,5 @@
+package com.velvedex.swing.events;
+
+/** Receives messages between virtual desktops. */
+public interface JmDesktopListener {
+}

@@ -1,0 +1,5 @@
+package com.velvedex.swing.events;
+
+public interface JmEditorEventListener {
+  void editorEventFired(JmEditorEvent e);
+}

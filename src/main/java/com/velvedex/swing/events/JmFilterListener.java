@@ -1,0 +1,7 @@
+package com.velvedex.swing.events;
+
+import java.util.EventObject;
+
+public interface JmFilterListener {
+  void filterUpdate(EventObject e);
+}

@@ -1,0 +1,7 @@
+package com.velvedex.swing.events;
+
+public interface JmPanelListener {
+  void uiPanelShow(JmPanelEvent e);
+
+  void uiPanelHide(JmPanelEvent e);
+}
