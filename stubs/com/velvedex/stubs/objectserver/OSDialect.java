@@ -282,6 +282,7 @@ public class OSDialect {
         case 17: {
             Integer rid = id("select RoleID from security.roles where RoleName = ?", name(1));
             update("delete from security.role_grants where RoleID = ?", rid);
+            update("delete from security.permissions where GranteeType = 1 and GranteeID = ?", rid);
             update("delete from security.roles where RoleID = ?", rid);
             break;
         }
@@ -550,9 +551,9 @@ public class OSDialect {
         return quote(row[2]) + " " + h2 + (def == null || opts.contains("nodefault") ? "" : " default " + def);
     }
 
-    /** H2 keeps unquoted names in upper case; quoting lets names such as Default stand. */
+    /** Quoting lets names such as Default stand. */
     private static String quote(Object column) {
-        return "\"" + ((String) column).toUpperCase(Locale.ENGLISH) + "\"";
+        return "\"" + column + "\"";
     }
 
     static void register(Connection c, String db, String table, String kind, List<Object[]> rows) throws SQLException {
@@ -598,9 +599,9 @@ public class OSDialect {
     private void alterColumns(String db, String table, String clauses) throws SQLException {
         Matcher am = Pattern.compile("(?is)alter\\s+column\\s+(\\w+)\\s+set\\s+(\\w+)\\s+(\\w+)").matcher(clauses);
         while (am.find()) {
-            String col = am.group(1).toUpperCase(Locale.ENGLISH);
+            String col = am.group(1);
             String prop = am.group(2).toLowerCase(Locale.ENGLISH);
-            String where = " where DatabaseName = ? and TableName = ? and upper(ColumnName) = ?";
+            String where = " where DatabaseName = ? and TableName = ? and upper(ColumnName) = upper(?)";
             if (prop.equals("width")) {
                 exec("alter table " + db + "." + table + " alter column \"" + col + "\" varchar("
                      + Integer.parseInt(am.group(3)) + ")");
@@ -682,7 +683,7 @@ public class OSDialect {
         update("merge into security.permissions (ApplicationID, ObjectType, Object, GranteeType, GranteeID)"
                + " key (ApplicationID, ObjectType, Object, GranteeType, GranteeID) values (?, ?, ?, 1, ?)", key);
         update("update security.permissions set Allows = " + (m.group(1).equalsIgnoreCase("grant")
-               ? "bitor(Allows, ?)" : "bitand(Allows, bitnot(?))") + where,
+               ? "bitor(Allows, cast(? as bigint))" : "bitand(Allows, bitnot(cast(? as bigint)))") + where,
                Long.valueOf(bit), key[0], key[1], key[2], key[3]);
     }
 

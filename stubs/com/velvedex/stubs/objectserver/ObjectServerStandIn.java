@@ -34,7 +34,8 @@ public class ObjectServerStandIn {
 
     private ObjectServerStandIn(int port, boolean pa) throws SQLException {
         this.port = port;
-        keeper = DriverManager.getConnection("jdbc:h2:" + databaseName(port) + ";DB_CLOSE_DELAY=0", H2_USER, H2_PASSWORD);
+        keeper = DriverManager.getConnection("jdbc:h2:" + databaseName(port)
+            + ";DB_CLOSE_DELAY=0;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE", H2_USER, H2_PASSWORD);
         Statement st = keeper.createStatement();
         st.execute("create schema catalog");
         for (int i = 0; i < CATALOG.length; i += 2)
@@ -53,11 +54,11 @@ public class ObjectServerStandIn {
         else {
             // Like the server's own trigger: StateChange follows every insert and update of an event.
             st = keeper.createStatement();
-            st.execute("alter table alerts.status alter column STATECHANGE set default " + NOW);
-            st.execute("alter table alerts.status alter column STATECHANGE set on update " + NOW);
+            st.execute("alter table alerts.status alter column StateChange set default " + NOW);
+            st.execute("alter table alerts.status alter column StateChange set on update " + NOW);
             st.close();
         }
-        server = Server.createTcpServer("-tcpPort", Integer.toString(port)).start();
+        server = Server.createTcpServer("-tcpPort", Integer.toString(port), "-tcpDaemon").start();
     }
 
     /** Starts a stand-in on the port; pa selects the process agent mode. */
@@ -99,6 +100,7 @@ public class ObjectServerStandIn {
         start(port, pa);
         System.out.println((pa ? "Process agent" : "ObjectServer") + " stand-in listening on port " + port
                            + " (jdbc:sybase:Tds:localhost:" + port + ", user root, empty password)");
+        Thread.currentThread().join();
     }
 
     /** The three tables the catalog describes itself with, made before anything else. */

@@ -308,11 +308,15 @@ public class JmDesktopManager extends DefaultDesktopManager {
     l.setText(f == null ? " " : f.getTitle());
   }
 
-  /** Moves the frame last registered to where its button was dropped on the panning view. */
+  /**
+   * Moves the frame last registered to where its button was dropped on the panning view. The
+   * view is left as it is, since the drop has already moved the button.
+   */
   public void moveCurrentVirtualFrame(Point p) {
     if (currentVirtualFrame != null) {
       currentVirtualFrame.setLocation((int) (p.x / scale), (int) (p.y / scale));
-      changed();
+      if (windowWatcher != null)
+        windowWatcher.repaint();
     }
   }
 

@@ -758,8 +758,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
     this.add(jTable1, BorderLayout.CENTER);
     this.add(mainTitleLabel, BorderLayout.NORTH);
 
-    if (System.getProperties().containsKey("repository.not.engaged")) {
-    } else {
+    if (!CentralRepository.isEmbedded()) {
       // Index 5 is Platform, the sixth column of the non-embedded layout.
       jTable1.getTable().getColumnModel().getColumn(5).setCellRenderer(new
           HostTableCellRenderer());

@@ -419,11 +419,15 @@ public class AllXactionsPanel extends DefaultEditor
   }
 
   /**
-   * Asks for confirmation before setting the status to 0 in the repository. The table is not
-   * reloaded here.
+   * Asks for confirmation before setting the status of the selected transaction to 0 in the
+   * repository. With no selection nothing happens. The table is not reloaded here.
    */
   void resetButton_actionPerformed(ActionEvent e) {
-    
+    int row = jTable1.getTable().getSelectedRow();
+    if (row == -1)
+      return;
+    target = (Transaction) jTable1.getObjectAtRow(row);
+
     if (ShowDialog.askYesNo(null,"Transactions","Reset the transaction status?")){
 	
 	try{

@@ -1132,8 +1132,8 @@ public class CRFilesPanel extends DefaultEditor
       test.put("FILE1", fileOneName);
       test.put("LOCAL_FILE1", fname1);
     } else {
-      test.put("FILE1", null);
-      test.put("LOCAL_FILE1", null);
+      test.remove("FILE1");
+      test.remove("LOCAL_FILE1");
     }
   }
 
@@ -1148,8 +1148,8 @@ public class CRFilesPanel extends DefaultEditor
       test.put("FILE2", fileTwoName);
       test.put("LOCAL_FILE2", fname1);
     } else {
-      test.put("FILE2", null);
-      test.put("LOCAL_FILE2", null);
+      test.remove("FILE2");
+      test.remove("LOCAL_FILE2");
     }
 
     checkVDiffs();

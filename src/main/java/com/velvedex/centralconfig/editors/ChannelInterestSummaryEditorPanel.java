@@ -920,6 +920,30 @@ public class ChannelInterestSummaryEditorPanel extends DefaultEditor implements 
     syncButtons();
   }
 
+  /**
+   * Removes from the ObjectServer the summaries added in this session, with their columns.
+   */
+  public void deleteItems()
+  {
+    for ( int i = 0; i < sessionObjects.size(); i++ )
+    {
+      try
+      {
+        ChannelInterestSummaryItem item = ( ChannelInterestSummaryItem ) sessionObjects.elementAt( i );
+        ResultSet rs = columnData.getChannelInterestSummaryColumns( item.getSummaryID() );
+        while ( rs != null
+                && rs.next() )
+          columnData.removeChannelInterestSummaryColumn( rs.getString( "ColumnName" ),
+                                                         rs.getInt( "SummaryID" ) );
+        channelInterestSummaryData.removeChannelInterestSummary( item.getSummaryID() );
+      }
+      catch ( Exception ex )
+      {}
+    }
+
+    sessionObjects.clear();
+  }
+
   public void jButton1_actionPerformed( ActionEvent e )
   {
     deleteSelected( false );

@@ -534,7 +534,7 @@ public class DataRepository extends BaseRepository {
             if (!dbConn.isClosed()) {
                 stmt = dbConn.createStatement();
                 // See if we can still query.
-                data = stmt.executeQuery("select ID from " + (getLookupRep()).LOOKUP + " where 1 = 2");
+                data = stmt.executeQuery("select ID from " + DataRepositoryLookup.LOOKUP_TABLE + " where 1 = 2");
 
                 if (data != null)
                     return true;

@@ -14,7 +14,7 @@ import java.io.Serializable;
 public class FileLib implements Serializable, Initializable, Version{
 
     private static String filesep = System.getProperty("file.separator");
-    private static ConfigResourceBundle rsrc = null;
+    private static ConfigResourceBundle rsrc = ConfigResourceBundle.getInstance();
 
     static int DEFAULT_BUFFER_SIZE = 1024 * 4000;
     File repositoryRootDirectory = null;

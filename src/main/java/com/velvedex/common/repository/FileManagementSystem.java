@@ -44,7 +44,7 @@ public class FileManagementSystem
 	private static final String _scripts = "_scripts";
 	private static String filesep = System.getProperty("file.separator");
 	private String scriptBaseDirectory = null;
-	private static ConfigResourceBundle rsrc = null;
+	private static ConfigResourceBundle rsrc = ConfigResourceBundle.getInstance();
 
 	static int DEFAULT_BUFFER_SIZE = 1024 * 4000;
 
@@ -82,8 +82,11 @@ public class FileManagementSystem
 			boolean repInitialised = repository.isInitialized();
 			setScriptBaseDirectory(((FileRepository)repository).getFilepath() + Lib.FS + versionControlBasePath);
 			if (repInitialised) {
-				setVersionControlType(System.getProperty("filerepository.version.control.type"));
-				applyVersionControlType(System.getProperty("filerepository.version.control.type", VERSION_CONTROL_TYPE_NONE));
+				String type = System.getProperty("filerepository.version.control.type", ((FileRepository)repository).getVersionControlType());
+				if ((type == null) || (type.length() == 0))
+					type = VERSION_CONTROL_TYPE_NONE;
+				setVersionControlType(type);
+				applyVersionControlType(type);
 
 				CentralRepository.logSystem(20000, "FMS Initialise", " Installing FDS");
 				fds = new BasicFileDistributionSystem();
@@ -632,7 +635,7 @@ public class FileManagementSystem
 	public void addFileRMI(String path, String filename)
 					throws CRException, RemoteException {
 		checkPathAndFile(path, filename);
-		String[] cmds = new String[]{ scriptBaseDirectory + filesep + createCommand, path, filename };
+		String[] cmds = new String[]{ getScriptBaseDirectory() + filesep + getScriptType() + filesep + createCommand, path, filename };
 		CRProcessManager prccss = new CRProcessManager(cmds);
 
 		if (prccss.execute() != 0) {
@@ -647,8 +650,7 @@ public class FileManagementSystem
 		checkPathAndFile(path, filename);
 		String[] cmds = new String[]{ getScriptBaseDirectory() + filesep + getScriptType() + filesep + deleteCommand, path, filename };
 		CRProcessManager prccss = new CRProcessManager(cmds);
-		// the delete process is not executed
-		int result = 0;
+		int result = prccss.execute();
 
 		if (result != 0) {
 			throw new CRException(rsrc.getFormattedErrorString("2.44", "The delete process has failed for {0}", path + filename + "\n") + " " + prccss.getStdOut());

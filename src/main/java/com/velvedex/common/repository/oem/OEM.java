@@ -53,7 +53,7 @@ public class OEM {
     static ImageIcon imageIcon = null;
 
     final static String copyright = "(C) Copyright Example Corp. 2005";
-    final static String frameIcon = "frameIcon=resources/ccserv.jpg";
+    final static String frameIcon = "resources/ccserv.jpg";
     final static String productIcon = "resources/redm.gif";
     final static String mainLeftIcon = "resources/heading_left.gif";
     final static String mainRightIcon = "resources/heading_right.gif";

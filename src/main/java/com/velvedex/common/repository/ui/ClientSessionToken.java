@@ -29,8 +29,8 @@ public final class ClientSessionToken implements Serializable {
   }
 
   /**
-   * Returns true when any single field matches, e.g. an equal checkSum alone. A null cst throws
-   * inside the try, so the result is false.
+   * Returns true when the session's fields all match; the time of its last action may differ. A
+   * null cst throws inside the try, so the result is false.
    */
   public boolean equals(ClientSessionToken cst) {
     try {
@@ -38,12 +38,11 @@ public final class ClientSessionToken implements Serializable {
       if (cst==(Object)this) return true;
       if (
       checkSum == cst.checkSum
-      || clientSessionId == cst.clientSessionId
-      || serverStartTime == cst.serverStartTime
-      || sessionStartTime == cst.sessionStartTime
-      || sessionActionTime == cst.sessionActionTime
-      || id == cst.id
-      || key == cst.key
+      && clientSessionId == cst.clientSessionId
+      && serverStartTime == cst.serverStartTime
+      && sessionStartTime == cst.sessionStartTime
+      && id == cst.id
+      && key == cst.key
       ) return true;
     } catch (Exception e) {
 

@@ -899,4 +899,56 @@ public class MuseResultSet
     real.updateArray(p1, p2);
   }
 
+  public boolean isClosed() throws SQLException { return real.isClosed(); }
+  public boolean isWrapperFor(Class<?> p0) throws SQLException { return real.isWrapperFor(p0); }
+  public int getHoldability() throws SQLException { return real.getHoldability(); }
+  public java.io.Reader getNCharacterStream(int p0) throws SQLException { return real.getNCharacterStream(p0); }
+  public java.io.Reader getNCharacterStream(String p0) throws SQLException { return real.getNCharacterStream(p0); }
+  public <T> T getObject(int p0, Class<T> p1) throws SQLException { return real.getObject(p0, p1); }
+  public <T> T getObject(String p0, Class<T> p1) throws SQLException { return real.getObject(p0, p1); }
+  public <T> T unwrap(Class<T> p0) throws SQLException { return real.unwrap(p0); }
+  public String getNString(int p0) throws SQLException { return real.getNString(p0); }
+  public String getNString(String p0) throws SQLException { return real.getNString(p0); }
+  public java.sql.NClob getNClob(int p0) throws SQLException { return real.getNClob(p0); }
+  public java.sql.NClob getNClob(String p0) throws SQLException { return real.getNClob(p0); }
+  public java.sql.RowId getRowId(int p0) throws SQLException { return real.getRowId(p0); }
+  public java.sql.RowId getRowId(String p0) throws SQLException { return real.getRowId(p0); }
+  public java.sql.SQLXML getSQLXML(int p0) throws SQLException { return real.getSQLXML(p0); }
+  public java.sql.SQLXML getSQLXML(String p0) throws SQLException { return real.getSQLXML(p0); }
+  public void updateAsciiStream(int p0, java.io.InputStream p1) throws SQLException { real.updateAsciiStream(p0, p1); }
+  public void updateAsciiStream(int p0, java.io.InputStream p1, long p2) throws SQLException { real.updateAsciiStream(p0, p1, p2); }
+  public void updateAsciiStream(String p0, java.io.InputStream p1) throws SQLException { real.updateAsciiStream(p0, p1); }
+  public void updateAsciiStream(String p0, java.io.InputStream p1, long p2) throws SQLException { real.updateAsciiStream(p0, p1, p2); }
+  public void updateBinaryStream(int p0, java.io.InputStream p1) throws SQLException { real.updateBinaryStream(p0, p1); }
+  public void updateBinaryStream(int p0, java.io.InputStream p1, long p2) throws SQLException { real.updateBinaryStream(p0, p1, p2); }
+  public void updateBinaryStream(String p0, java.io.InputStream p1) throws SQLException { real.updateBinaryStream(p0, p1); }
+  public void updateBinaryStream(String p0, java.io.InputStream p1, long p2) throws SQLException { real.updateBinaryStream(p0, p1, p2); }
+  public void updateBlob(int p0, java.io.InputStream p1) throws SQLException { real.updateBlob(p0, p1); }
+  public void updateBlob(int p0, java.io.InputStream p1, long p2) throws SQLException { real.updateBlob(p0, p1, p2); }
+  public void updateBlob(String p0, java.io.InputStream p1) throws SQLException { real.updateBlob(p0, p1); }
+  public void updateBlob(String p0, java.io.InputStream p1, long p2) throws SQLException { real.updateBlob(p0, p1, p2); }
+  public void updateCharacterStream(int p0, java.io.Reader p1) throws SQLException { real.updateCharacterStream(p0, p1); }
+  public void updateCharacterStream(int p0, java.io.Reader p1, long p2) throws SQLException { real.updateCharacterStream(p0, p1, p2); }
+  public void updateCharacterStream(String p0, java.io.Reader p1) throws SQLException { real.updateCharacterStream(p0, p1); }
+  public void updateCharacterStream(String p0, java.io.Reader p1, long p2) throws SQLException { real.updateCharacterStream(p0, p1, p2); }
+  public void updateClob(int p0, java.io.Reader p1) throws SQLException { real.updateClob(p0, p1); }
+  public void updateClob(int p0, java.io.Reader p1, long p2) throws SQLException { real.updateClob(p0, p1, p2); }
+  public void updateClob(String p0, java.io.Reader p1) throws SQLException { real.updateClob(p0, p1); }
+  public void updateClob(String p0, java.io.Reader p1, long p2) throws SQLException { real.updateClob(p0, p1, p2); }
+  public void updateNCharacterStream(int p0, java.io.Reader p1) throws SQLException { real.updateNCharacterStream(p0, p1); }
+  public void updateNCharacterStream(int p0, java.io.Reader p1, long p2) throws SQLException { real.updateNCharacterStream(p0, p1, p2); }
+  public void updateNCharacterStream(String p0, java.io.Reader p1) throws SQLException { real.updateNCharacterStream(p0, p1); }
+  public void updateNCharacterStream(String p0, java.io.Reader p1, long p2) throws SQLException { real.updateNCharacterStream(p0, p1, p2); }
+  public void updateNClob(int p0, java.io.Reader p1) throws SQLException { real.updateNClob(p0, p1); }
+  public void updateNClob(int p0, java.io.Reader p1, long p2) throws SQLException { real.updateNClob(p0, p1, p2); }
+  public void updateNClob(int p0, java.sql.NClob p1) throws SQLException { real.updateNClob(p0, p1); }
+  public void updateNClob(String p0, java.io.Reader p1) throws SQLException { real.updateNClob(p0, p1); }
+  public void updateNClob(String p0, java.io.Reader p1, long p2) throws SQLException { real.updateNClob(p0, p1, p2); }
+  public void updateNClob(String p0, java.sql.NClob p1) throws SQLException { real.updateNClob(p0, p1); }
+  public void updateNString(int p0, String p1) throws SQLException { real.updateNString(p0, p1); }
+  public void updateNString(String p0, String p1) throws SQLException { real.updateNString(p0, p1); }
+  public void updateRowId(int p0, java.sql.RowId p1) throws SQLException { real.updateRowId(p0, p1); }
+  public void updateRowId(String p0, java.sql.RowId p1) throws SQLException { real.updateRowId(p0, p1); }
+  public void updateSQLXML(int p0, java.sql.SQLXML p1) throws SQLException { real.updateSQLXML(p0, p1); }
+  public void updateSQLXML(String p0, java.sql.SQLXML p1) throws SQLException { real.updateSQLXML(p0, p1); }
 }
