@@ -91,6 +91,17 @@ public class JmDesktopManager extends DefaultDesktopManager {
     return maximisedMode;
   }
 
+  /** Shows a frame placed on the desktop (or replaces its icon) and selects it. */
+  public void openFrame(JInternalFrame f) {
+    super.openFrame(f);
+    f.setVisible(true);
+    try {
+      f.setSelected(true);
+    }
+    catch (java.beans.PropertyVetoException e) {
+    }
+  }
+
   public void activateFrame(JInternalFrame f) {
     if (f != currentFrame) {
       previousFrame = currentFrame;

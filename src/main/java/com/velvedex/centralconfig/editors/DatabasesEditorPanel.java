@@ -761,6 +761,7 @@ public class DatabasesEditorPanel extends DefaultEditor {
 
     JScrollPane treeScroll = new JScrollPane(databaseTree);
     treeScroll.setPreferredSize(new Dimension(180, 300));
+    treeScroll.setMinimumSize(new Dimension(150, 100));
     JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treeScroll, jTabbedPane1);
     split.setOpaque(false);
     this.add(split, BorderLayout.CENTER);

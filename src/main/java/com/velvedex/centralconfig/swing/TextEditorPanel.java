@@ -81,7 +81,6 @@ public class TextEditorPanel extends JPanel implements JmEditorEventListener {
   String table = "status";
   int percentMode = PERCENT_TOOL;
   String[] signalVariables = new String[0];
-  boolean syntaxHighlighting = false;
   /**
    * Tool SQL may hold the tool keywords (@column, $prompt., %internal, $selected_rows., $()),
    * which the check substitutes first; trigger and procedure SQL is checked as written.
@@ -150,7 +149,6 @@ public class TextEditorPanel extends JPanel implements JmEditorEventListener {
    * Swaps the document and keeps the text: a SyntaxDocument colours the ObjectServer keywords.
    */
   public void setSyntaxHighlighting(boolean on) {
-    syntaxHighlighting = on;
     String text = textPane.getText();
     Document doc = on ? new SyntaxDocument() : new DefaultStyledDocument();
     textPane.setDocument(doc);
@@ -288,7 +286,7 @@ public class TextEditorPanel extends JPanel implements JmEditorEventListener {
   /**
    * Inserts at the caret, replacing any selection.
    */
-  public void insertText(String text) {
+  void insertText(String text) {
     textPane.replaceSelection(text);
     textPane.requestFocus();
   }

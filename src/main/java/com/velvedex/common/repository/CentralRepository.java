@@ -9,11 +9,10 @@ import com.velvedex.common.jms.PAMessageHandler;
 import com.velvedex.common.pa.PAStatus;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
-import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.common.repository.ui.ClientSessionToken;
 import com.velvedex.common.repository.ui.ObjectArrayProxy;
 import com.velvedex.common.repository.util.JPropsUser;
-
+import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.swing.JmApplicationFrame;
 
 import java.awt.BorderLayout;
@@ -23,10 +22,12 @@ import java.net.InetAddress;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.LinkedList;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -45,7 +46,7 @@ public class CentralRepository extends ProtoRepository {
 
   private static RepositoryManager repositoryManager = null;
   private static LoggerServer logger = null;
-  private static String[] startArgs = new String[0];
+  private static Registry registry = null;
 
   private int state = Repository.UNKNOWN;
   private boolean initialized = false;
@@ -148,14 +149,13 @@ public class CentralRepository extends ProtoRepository {
   }
 
   /**
-   * Starts the repository afresh: shuts it down and runs main with the arguments of the last
-   * start.
+   * Starts the repository afresh: shuts it down and initializes it again.
    */
   public static void restart() {
     try {
       if (m_centralRepository != null) {
         m_centralRepository.stopRepository();
-        m_centralRepository.main(startArgs);
+        m_centralRepository.initialize();
       }
     } catch (Exception e) {
       logSystem("CentralRepository.restart", e);
@@ -183,12 +183,11 @@ public class CentralRepository extends ProtoRepository {
    * repository.not.engaged the repository is bound in the RMI registry and shows its console.
    */
   public static void main(String[] args) {
-    startArgs = (args == null) ? new String[0] : args;
     JPropsUser props = new JPropsUser();
     props.setProductID(OEM.getProductId() + " Repository");
     props.setProductVersion(OEM.getProductVersion());
     props.setParammap(_parammap);
-    props.installproperties(startArgs);
+    props.installproperties(args == null ? new String[0] : args);
     if (System.getProperty("repository.root") == null)
       System.setProperty("repository.root", System.getProperty("user.home") + File.separator + ".netcool"
           + File.separator + "repository");
@@ -244,10 +243,10 @@ public class CentralRepository extends ProtoRepository {
     String dir = getLogDirectoryRMI();
     new File(dir).mkdirs();
     ls.startLogToFile(Logger.SYSTEM_LOG, dir + File.separator + getLogFileNameRMI(), true,
-        getLogFileMaxSizeRMI() * 1024L, getLogFileMaxCountRMI());
+        getLogFileMaxSizeRMI(), getLogFileMaxCountRMI());
     if (!"0".equals(System.getProperty("audit.active", "1")))
       ls.startLogToFile(Logger.AUDIT_LOG, dir + File.separator + getAuditFileNameRMI(), true,
-          getAuditFileMaxSizeRMI() * 1024L, getAuditFileMaxCountRMI());
+          getAuditFileMaxSizeRMI(), getAuditFileMaxCountRMI());
     if (!isEmbedded() && !"0".equals(System.getProperty("log.console.active", "1")))
       ls.startLogToConsole(Logger.SYSTEM_LOG);
     logger = ls;
@@ -282,7 +281,7 @@ public class CentralRepository extends ProtoRepository {
 
   private void bind() throws Exception {
     try {
-      LocateRegistry.createRegistry(rmiPort());
+      registry = LocateRegistry.createRegistry(rmiPort());
     } catch (RemoteException e) {
       // a registry already runs on this port
     }
@@ -317,7 +316,7 @@ public class CentralRepository extends ProtoRepository {
       shutDown("CentralRepository console closed", 0);
   }
 
-  private void stopRepository() {
+  void stopRepository() {
     setState(Repository.STOPPING);
     if (repositoryManager != null)
       repositoryManager.shutDown();
@@ -774,10 +773,15 @@ public class CentralRepository extends ProtoRepository {
   }
 
   /**
-   * The agent with the given id (the link id of a package destination).
+   * The agent that listens on the given port (the port of a package destination).
    */
-  public RMA getRMA(int id) {
-    return getDataRepository().getRMARep().get(id);
+  public RMA getRMA(int port) {
+    RMA[] all = getRMAs();
+    for (int i = 0; i < all.length; i++) {
+      if (all[i].getPort() == port)
+        return all[i];
+    }
+    return null;
   }
 
   public boolean deleteRMA(RMA rma) {
@@ -1201,12 +1205,55 @@ public class CentralRepository extends ProtoRepository {
     return new File(getLogDirectoryRMI(), name).delete();
   }
 
-  public boolean doBackupRMI(String root) {
-    return getDataRepository().createArchive();
+  private String backupFile(String name) {
+    return backupDirectory() + File.separator + (name.endsWith(".zip") ? name : name + ".zip");
   }
 
-  public boolean doRestoreRMI(String root) {
-    return getDataRepository().restoreArchive();
+  /**
+   * Jars the database files into the backup directory under the given name.
+   */
+  public boolean doBackupRMI(String name) {
+    try {
+      DataRepository dr = getDataRepository();
+      dr.checkPoint();
+      new File(backupDirectory()).mkdirs();
+      JarFileRepositoryArchiver archiver = (JarFileRepositoryArchiver) dr.getArchiver();
+      archiver.setSourceFilePath(dr.getDbPath());
+      archiver.setArchiveFilePath(backupFile(name));
+      LinkedList files = new LinkedList();
+      String[] kinds = {".data", ".properties", ".script"};
+      for (int i = 0; i < kinds.length; i++) {
+        File f = new File(dr.getDbPath(), DataRepository.REPOSITORY_DB_PREFIX + kinds[i]);
+        if (f.isFile())
+          files.add(f.getAbsolutePath());
+      }
+      archiver.setItemsToGo(files);
+      archiver.makeJarEntries();
+      return new File(backupFile(name)).isFile();
+    } catch (Exception e) {
+      logSystem("CentralRepository.doBackupRMI", e);
+      return false;
+    }
+  }
+
+  /**
+   * Stops the repository, puts back the database files of the named backup and starts it again.
+   */
+  public boolean doRestoreRMI(String name) {
+    try {
+      String dbPath = getDataRepository().getDbPath();
+      JarFileRepositoryArchiver archiver = new JarFileRepositoryArchiver();
+      archiver.initialize();
+      archiver.setArchiveFilePath(backupFile(name));
+      archiver.setRestorationDirectoryPath(dbPath);
+      archiver.setOverwrite(true);
+      stopRepository();
+      boolean restored = archiver.restore();
+      return initialize() && restored;
+    } catch (Exception e) {
+      logSystem("CentralRepository.doRestoreRMI", e);
+      return false;
+    }
   }
 
   public void setRestoreOnStartupRMI(boolean decision) {
