@@ -1,0 +1,118 @@
+package com.velvedex.common.repository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.velvedex.common.repository.rma.EncryptedPacket;
+import com.velvedex.common.repository.ui.ClientSessionToken;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Starts the embedded repository as LaunchMDAApplication does, in a temporary home directory.
+ */
+public class CentralRepositoryTest {
+
+  private String oldHome;
+  private File home;
+
+  @Before
+  public void setUp() throws Exception {
+    oldHome = System.getProperty("user.home");
+    home = Files.createTempDirectory("repository").toFile();
+    System.setProperty("user.home", home.getPath());
+    System.setProperty("repository.root", new File(home, "root").getPath());
+    System.setProperty("log.directory.name", home.getPath());
+    System.getProperties().put("repository.not.engaged", "no");
+  }
+
+  @After
+  public void tearDown() {
+    if (CentralRepository.getInstance() != null)
+      CentralRepository.getInstance().shutDownRMI("test");
+    System.setProperty("user.home", oldHome);
+    System.getProperties().remove("repository.not.engaged");
+    System.getProperties().remove("repository.root");
+    System.getProperties().remove("log.directory.name");
+  }
+
+  private RemoteCentralRepository start() throws Exception {
+    CentralRepository repository = new CentralRepository();
+    repository.main(new String[0]);
+    assertEquals(1, repository.getState());
+    return repository;
+  }
+
+  @Test
+  public void keepsHostsObjectServersAndProcessAgentsAcrossARestart() throws Exception {
+    RemoteCentralRepository repository = start();
+    BasicHost host = new BasicHost("hosta");
+    repository.addHost(host);
+    BasicOS os = new BasicOS("NCOMS", "/opt/velvedex");
+    os.setHost(host);
+    os.setPort(4100);
+    repository.addOS(os);
+    repository.addPA(new BasicPA(host, 4200));
+    repository.shutDownRMI("test");
+
+    repository = start();
+    assertEquals(1, repository.getHosts().length);
+    Host readHost = repository.findHost("hosta");
+    assertNotNull(readHost);
+    OS[] oss = repository.getOSs();
+    assertEquals(1, oss.length);
+    assertEquals("NCOMS", oss[0].getName());
+    assertEquals(4100, oss[0].getPort());
+    assertEquals("hosta", oss[0].getHost().getName());
+    PA[] pas = repository.getPAs();
+    assertEquals(1, pas.length);
+    assertEquals(4200, pas[0].getPort());
+    assertEquals("hosta", pas[0].getHost().getName());
+  }
+
+  @Test
+  public void logsOnAndOffAndLocksTasks() throws Exception {
+    RemoteCentralRepository repository = start();
+    assertTrue(repository.authenticateRMI(packet("alice", ""), 2));
+    assertFalse(repository.authenticateRMI(packet("alice", "wrong"), 2));
+    ClientSessionToken alice = repository.doLogon(packet("alice", ""));
+    ClientSessionToken bob = repository.doLogon(packet("bob", ""));
+    assertFalse(alice.equals(bob));
+    assertEquals(2, repository.getUsersRMI().length);
+    assertEquals(0, repository.clientToCRHeartbeatRMI(alice));
+    repository.doLogoff(alice);
+    assertEquals(-1, repository.clientToCRHeartbeatRMI(alice));
+    assertEquals(1, repository.getUsersRMI().length);
+
+    assertTrue(repository.lockTask("editor", 1, 1));
+    assertFalse(repository.lockTask("editor", 1, 1));
+    assertTrue(repository.isLocked("editor", 0, 0));
+    assertTrue(repository.freeTask("editor", 1, 1));
+    assertFalse(repository.isLocked("editor", 0, 0));
+  }
+
+  @Test
+  public void restoresABackupOfItsDatabase() throws Exception {
+    RemoteCentralRepository repository = start();
+    repository.addHost(new BasicHost("kept"));
+    assertTrue(repository.doBackupRMI("before"));
+    assertEquals("before.zip", repository.getBackupFilesRMI()[0]);
+    repository.addHost(new BasicHost("dropped"));
+    assertTrue(repository.doRestoreRMI("before"));
+    assertNotNull(repository.findHost("kept"));
+    assertNull(repository.findHost("dropped"));
+  }
+
+  private static EncryptedPacket packet(String user, String password) {
+    return EncryptedPacket.generate("repository://CentralRepository", "Embedded", "localhost", "", "", "", user,
+        password, "test", null);
+  }
+}
