@@ -68,7 +68,9 @@ public class ShowLoginOrConnections extends JmAction {
                         true);
 
                 dialog2.setServerType("Configuration Server");
-                dialog2.setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+                // Closing is left to the window listener of hookDialogCallbacks, which asks
+                // before it exits; a JDialog refuses EXIT_ON_CLOSE.
+                dialog2.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
                 hookDialogCallbacks(dialog2);
             }
 
@@ -88,7 +90,9 @@ public class ShowLoginOrConnections extends JmAction {
                         true);
 
                 dialog1.setServerType("Configuration Server");
-                dialog1.setDefaultCloseOperation(JDialog.EXIT_ON_CLOSE);
+                // Closing is left to the window listener of hookDialogCallbacks, which asks
+                // before it exits; a JDialog refuses EXIT_ON_CLOSE.
+                dialog1.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
                 hookDialogCallbacks(dialog1);
             }
 

@@ -10,6 +10,7 @@ import com.velvedex.common.repository.util.TypedHashtable;
 import com.velvedex.swing.JmDraggableNode;
 
 import java.net.HttpURLConnection;
+import java.util.Vector;
 
 public class RMIConfigClient
 	extends DefaultConfigurationServiceProvider
@@ -256,6 +257,15 @@ public class RMIConfigClient
 
    public void addGroups(JmDraggableNode model)
 	{
+	}
+
+   /**
+    * The ObjectServers of the agent's interfaces file.
+    */
+   @Override
+   public Vector getObjectServerVector()
+	{
+	return getRemoteAgentControler().getObjectServerList("");
 	}
 
    @Override

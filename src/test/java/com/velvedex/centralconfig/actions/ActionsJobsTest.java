@@ -1,0 +1,260 @@
+package com.velvedex.centralconfig.actions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.centralconfig.rmi.ProcessRunner;
+import com.velvedex.centralconfig.services.BasicPrintPreview;
+import com.velvedex.centralconfig.services.Notepad.Notepad;
+import com.velvedex.centralconfig.swing.FileExtentionAssociator;
+import com.velvedex.centralconfig.swing.LoginDialog;
+import com.velvedex.centralconfig.swing.SquirtSQL;
+import com.velvedex.centralconfig.swing.TextEditorPanel;
+import com.velvedex.common.repository.BasicHost;
+import com.velvedex.common.repository.BasicOS;
+import com.velvedex.common.repository.RemoteCentralRepository;
+import com.velvedex.common.repository.ui.WizardFramework;
+import com.velvedex.common.repository.util.Lib;
+import com.velvedex.stubs.objectserver.ObjectServerStandIn;
+import com.velvedex.swing.JmDraggableNode;
+import com.velvedex.swing.JmTable;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The jobs of the menu actions, run from just behind the licence check: a local file opens in the
+ * text editor and saves, print preview shows the SQL console's result table, Ping runs ping on a
+ * host through its tool statement, the import actions run their wizards, the file editors
+ * window shows the installed provider and the login dialog opens.
+ */
+public class ActionsJobsTest {
+  @BeforeClass
+  public static void startProgram() throws Exception {
+    MainWindowFixture.start();
+  }
+
+  @AfterClass
+  public static void closeWindows() throws Exception {
+    MainWindowFixture.stop();
+  }
+
+  static void run(final String action) throws Exception {
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        String name = "com.velvedex.centralconfig.actions." + action;
+        ConfigurationContext.getMenuProvider().rtLoadAction(name).actionPerformed(new ActionEvent(this, 1, name));
+      }
+    });
+  }
+
+  static Component find(Container root, Class type) {
+    for (int i = 0; i < root.getComponentCount(); i++) {
+      Component c = root.getComponent(i);
+      if (type.isInstance(c)) {
+        return c;
+      }
+      if (c instanceof Container) {
+        Component found = find((Container) c, type);
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  /** Waits for a component of the type in any window, the desktop's frames included. */
+  static Component waitFor(Class type) throws Exception {
+    for (int tries = 0; tries < 100; tries++) {
+      Window[] windows = Window.getWindows();
+      for (int i = 0; i < windows.length; i++) {
+        Component c = windows[i].isShowing() ? find(windows[i], type) : null;
+        if (c != null) {
+          return c;
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no " + type.getName() + " shown");
+  }
+
+  static AbstractButton button(Container root, String text) {
+    for (int i = 0; i < root.getComponentCount(); i++) {
+      Component c = root.getComponent(i);
+      if (c instanceof AbstractButton && (text.equals(((AbstractButton) c).getText())
+          || text.equals(((AbstractButton) c).getToolTipText()))) {
+        return (AbstractButton) c;
+      }
+      if (c instanceof Container && button((Container) c, text) != null) {
+        return button((Container) c, text);
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void openFileEditsAndSavesALocalFile() throws Exception {
+    File file = File.createTempFile("notes", ".conf");
+    Files.write(file.toPath(), "first\n".getBytes());
+    run("OpenFile");
+    final JFileChooser chooser = (JFileChooser) waitFor(JFileChooser.class);
+    final File chosen = file;
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        chooser.setSelectedFile(chosen);
+        chooser.approveSelection();
+      }
+    });
+    final Notepad notepad = (Notepad) waitFor(Notepad.class);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        ((JTextArea) find(notepad, JTextArea.class)).append("second\n");
+        button(notepad, "Save").doClick();
+      }
+    });
+    assertEquals("first\nsecond\n", new String(Files.readAllBytes(file.toPath())));
+  }
+
+  @Test
+  public void printPreviewShowsTheSqlConsoleResult() throws Exception {
+    ObjectServerStandIn server = ObjectServerStandIn.startOnFreePort(false);
+    try {
+      BasicHost host = new BasicHost();
+      host.setName("localhost");
+      BasicOS os = new BasicOS();
+      os.setHost(host);
+      os.setPort(server.getPort());
+      os.setLoginUserName("root");
+      os.setLoginPassword("");
+      final SquirtSQL console = new SquirtSQL();
+      console.configureObject(os);
+      ConfigurationContext.showTheUser(console, "SQL");
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          ((TextEditorPanel) find(console, TextEditorPanel.class)).setText("select UserName from security.users");
+          button(console, "Submit").doClick();
+        }
+      });
+      JmTable table = (JmTable) find(console, JmTable.class);
+      assertNotNull("the select filled the result table", table);
+      assertTrue(table.getTable().getRowCount() > 0);
+      // The result view registers its table for printing when the user turns to it.
+      final JTabbedPane views = (JTabbedPane) find(console, JTabbedPane.class);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          views.setSelectedIndex(1);
+          views.setSelectedIndex(0);
+        }
+      });
+      assertSame(table, ConfigurationContext.getCurrentPrintable());
+
+      run("PrintPreviewAction");
+      BasicPrintPreview preview = (BasicPrintPreview) waitFor(BasicPrintPreview.class);
+      assertSame(table, preview.getTarget());
+    } finally {
+      server.stop();
+    }
+  }
+
+  @Test
+  public void pingRunsOnASelectedHost() throws Exception {
+    RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
+    rcr.putHostLookupRMI(Lib.getHostName(), DoTool.TOOL_PREFIX + "ping" + DoTool.TOOL_EXE_POSTFIX, "ping");
+    rcr.putHostLookupRMI(Lib.getHostName(), DoTool.TOOL_PREFIX + "ping" + DoTool.TOOL_ARGS_POSTFIX, "-c 1 %host%");
+    rcr.putHostLookupRMI(Lib.getHostName(), DoTool.TOOL_PREFIX + "ping" + DoTool.TOOL_ENV_POSTFIX, DoTool.TOOL_ENV_PROC_VIEWER);
+    BasicHost host = new BasicHost();
+    host.setName("localhost");
+    Vector selection = new Vector();
+    selection.addElement(new JmDraggableNode(host));
+    ConfigurationContext.setCurrentSelection(selection);
+
+    run("DoPing");
+    final ProcessRunner runner = (ProcessRunner) waitFor(ProcessRunner.class);
+    assertEquals("ping", runner.getRemoteCommand());
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        button(runner, "Run").doClick();
+      }
+    });
+    String output = "";
+    for (int tries = 0; tries < 100 && output.indexOf("1 packets transmitted") < 0; tries++) {
+      Thread.sleep(100);
+      output = runner.getPanel().getText();
+    }
+    assertTrue(output, output.indexOf("localhost") >= 0);
+  }
+
+  static WizardFramework waitForWizard() throws Exception {
+    final WizardFramework wizard = (WizardFramework) waitFor(WizardFramework.class);
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        SwingUtilities.getWindowAncestor(wizard).dispose();
+      }
+    });
+    return wizard;
+  }
+
+  @Test
+  public void importActionsRunTheirImportWizards() throws Exception {
+    run("DoImportOSs");
+    String panels = Arrays.asList(waitForWizard().getCurrentROM().getPanels()).toString();
+    assertTrue(panels, panels.indexOf("ImportObjectServers") >= 0);
+    assertTrue(panels, panels.indexOf("ImportPAs") < 0);
+
+    run("DoImportPAs");
+    panels = Arrays.asList(waitForWizard().getCurrentROM().getPanels()).toString();
+    assertTrue(panels, panels.indexOf("ImportPAs") >= 0);
+  }
+
+  @Test
+  public void showFileEditorsShowsTheInstalledProvider() throws Exception {
+    run("ShowFileEditors");
+    Component shown = waitFor(FileExtentionAssociator.class);
+    assertSame(ConfigurationContext.getFileEditorProvider().getVisualPlugin(), shown);
+  }
+
+  @Test
+  public void loginDialogOpensAndAsksBeforeClosing() throws Exception {
+    run("ShowLoginOrConnections");
+    LoginDialog dialog = null;
+    for (int tries = 0; tries < 100 && dialog == null; tries++) {
+      Thread.sleep(100);
+      Window[] windows = Window.getWindows();
+      for (int i = 0; i < windows.length; i++) {
+        if (windows[i] instanceof LoginDialog && windows[i].isShowing()) {
+          dialog = (LoginDialog) windows[i];
+        }
+      }
+    }
+    assertNotNull("the login dialog is shown", dialog);
+    assertEquals(JDialog.DO_NOTHING_ON_CLOSE, dialog.getDefaultCloseOperation());
+    final LoginDialog shown = dialog;
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        shown.dispose();
+      }
+    });
+  }
+}

@@ -1,0 +1,27 @@
+package com.velvedex.centralconfig.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * ReplaceInFile rewrites the files of a folder with the given extension, replacing the first match
+ * on each line, and keeps each original as .old.
+ */
+public class ReplaceInFileTest {
+  @Test
+  public void replacesTheFirstMatchOfEachLine() throws Exception {
+    File dir = Files.createTempDirectory("replace").toFile();
+    Files.write(new File(dir, "a.txt").toPath(), "foo foo\nno match\n".getBytes());
+    Files.write(new File(dir, "b.log").toPath(), "foo\n".getBytes());
+
+    ReplaceInFile.main(new String[] {"foo", "bar", "-e", ".txt", "-bd", dir.getPath()});
+
+    assertEquals("bar foo\r\nno match\r\n", new String(Files.readAllBytes(new File(dir, "a.txt").toPath())));
+    assertEquals("foo foo\nno match\n", new String(Files.readAllBytes(new File(dir, "a.old").toPath())));
+    assertEquals("foo\n", new String(Files.readAllBytes(new File(dir, "b.log").toPath())));
+  }
+}
