@@ -45,7 +45,19 @@ public class OSDialect {
      * query of the dialect, or null when the statement is plain SQL (see rewrite).
      */
     public static Object execute(Connection c, String sql) throws SQLException {
-        return new OSDialect(c, sql).run(false);
+        OSDialect d = new OSDialect(c, sql);
+        if (d.skel.indexOf(';') < 0 || Pattern.compile("(?is).*\\bbegin\\b.*").matcher(d.skel).matches())
+            return d.run(false);
+        // Several statements in one go; a trigger or procedure body keeps its semicolons.
+        for (String part : d.skel.split(";")) {
+            String one = restore(part, d.lits);
+            if (one.length() > 0 && execute(c, one) == null) {
+                Statement st = c.createStatement();
+                st.execute(rewrite(one));
+                st.close();
+            }
+        }
+        return DONE;
     }
 
     /** Plain SQL as H2 takes it. */
@@ -180,9 +192,9 @@ public class OSDialect {
         "create\\s+or\\s+replace\\s+trigger\\s+(\\w+)\\s+(.*)",
         "alter\\s+trigger\\s+(\\w+)\\s+(set\\s.*)",
         "drop\\s+trigger\\s+(\\w+)",
-        "create\\s+or\\s+replace\\s+procedure\\s+(\\w+)\\s*(\\(.*)",
+        "create\\s+or\\s+replace\\s+procedure\\s+(\\w+)\\s*(.*)",
         "drop\\s+procedure\\s+(\\w+)",
-        "create\\s+or\\s+replace\\s+signal\\s+(\\w+)\\s*(\\(.*)",
+        "create\\s+or\\s+replace\\s+signal\\s+(\\w+)\\s*(.*)",
         "drop\\s+signal\\s+(\\w+)",
         "create\\s+(?:or\\s+replace\\s+)?file\\s+(\\w+)\\s+\\$(\\d+)\\$\\s*(?:maxfiles\\s+(\\d+))?\\s*(?:maxsize\\s+(\\d+)\\s*(\\w+)?)?",
         "alter\\s+file\\s+(\\w+)\\s+set\\s+enabled\\s+(true|false)",
@@ -729,7 +741,7 @@ public class OSDialect {
             kind = 1;
             detail = new Object[] {trigger, km.group(1)};
         } else
-            throw new SQLException("Syntax error in trigger " + trigger);
+            throw new SQLException("Syntax error in trigger " + trigger + " near: " + restore(rest, lits));
         dropTrigger(trigger, false);
         update("insert into catalog.triggers (TriggerName, GroupName, TriggerKind, DebugEnabled, IsEnabled, TriggerPriority,"
                + " CommentBlock, EvaluateBlock, BindName, ConditionBlock, DeclareBlock, CodeBlock)"
@@ -780,8 +792,10 @@ public class OSDialect {
         update("delete from catalog.triggers where TriggerName = ?", trigger);
     }
 
-    /** Splits "(params) rest" at the parenthesis closing the first one. */
+    /** Splits "(params) rest" at the parenthesis closing the first one; no parameters without one. */
     private static String[] params(String s) throws SQLException {
+        if (!s.startsWith("("))
+            return new String[] {"", s};
         int depth = 0;
         for (int i = 0; i < s.length(); i++) {
             if (s.charAt(i) == '(')

@@ -2132,7 +2132,7 @@ public class ConfigurationContext
     {
       server = ((DefaultEditor) panel).getOS();
 
-      if (server != null)
+      if (server != null && server.getHost() != null)
       {
         connectionDetail = " (" + server.getName() + " on "
           + server.getHost().getName() + ":"

@@ -205,16 +205,19 @@ public class paConnect {
 	// The fifth slot carries the process count, which tells the procedure how many twelve-slot
 	// groups follow.
 	cs.setInt(++indx, procs.size());
-	// Each process fills exactly twelve slots in this order: depend type, depend time, name, host,
+	// Each process fills exactly twelve slots in this order: depend type, depend value, name, host,
 	// command, user id, managed flag, restart message, alert message, process id, process type,
-	// retries. The depend slot always carries getDependTime() as an int here, whatever the depend
-	// type.
+	// retries. The depend value is the depended-on process name for DEPEND_TYPE_PROCESS and the
+	// depend time otherwise.
 	for(int j=0;j<procs.size();j++)
 	    {
 		ProcessItem item = (ProcessItem)procs.get(j);
 
 		cs.setInt(++indx, item.getDependType());
-		cs.setInt(++indx, item.getDependTime());
+		if (item.getDependType() == DEPEND_TYPE_PROCESS)
+		    cs.setString(++indx, item.getDependProcess());
+		else
+		    cs.setInt(++indx, item.getDependTime());
 		cs.setString(++indx, item.getProcessName());
 		cs.setString(++indx, item.getHostName());
 		cs.setString(++indx, item.getCommand());
