@@ -375,7 +375,10 @@ public class OSDialect {
         case 36:
             id("select ConnectionID from catalog.connections where ConnectionID = ?", Integer.valueOf(m.group(1)));
             update("delete from catalog.connections where ConnectionID = ?", Integer.valueOf(m.group(1)));
-            exec("call abort_session(" + Integer.parseInt(m.group(1)) + ")");
+            PreparedStatement abort = c.prepareStatement("call abort_session(?)");
+            abort.setInt(1, Integer.parseInt(m.group(1)));
+            abort.execute();
+            abort.close();
             break;
         case 37:
             permission();

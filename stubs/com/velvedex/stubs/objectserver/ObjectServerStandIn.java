@@ -141,7 +141,7 @@ public class ObjectServerStandIn {
         + " EventLevel Integer, DatabaseName VarChar(64), TableName VarChar(64))",
         "create table catalog.temporal_triggers persistent (TriggerName " + N + "Frequency Integer)",
         "create table catalog.signal_triggers persistent (TriggerName " + N + "SignalName VarChar(64))",
-        "create table catalog.memstores persistent (StoreName " + N + "IsProtected Boolean)",
+        "create table catalog.memstores persistent (StoreName VarChar(64) primary key)",
         "create table catalog.procedures persistent (ProcedureName " + N + "Kind Integer)",
         "create table catalog.sql_procedures persistent (ProcedureName " + N + "DeclareBlock VarChar(4096),"
         + " CodeBlock VarChar(32768))",
@@ -153,14 +153,14 @@ public class ObjectServerStandIn {
         "create table catalog.primitive_signals persistent (SignalName " + N + "IsSystem Boolean, CommentBlock VarChar(1024))",
         "create table catalog.primitive_signal_parameters persistent (SignalName " + N + "ParameterName " + N
         + "DataType Integer, Length Integer, OrdinalPosition Integer)",
-        "create table catalog.filters persistent (FilterName " + N + "DatabaseName VarChar(64), TableName VarChar(64))",
+        "create table catalog.filters persistent (FilterName VarChar(64) primary key)",
         "create table catalog.restrictions persistent (RestrictionName " + N + "DatabaseName VarChar(64),"
         + " TableName VarChar(64), ConditionText VarChar(4096))",
         "create table catalog.security_permissions persistent (ApplicationID Integer primary key, ObjectType Integer"
         + " primary key, ActionID Integer primary key, Object VarChar(64), Permission VarChar(64))",
         "create table catalog.properties persistent (PropName " + N + "PropGroup VarChar(64), Description VarChar(255),"
         + " Type Integer, Value VarChar(255), IsModifyable Boolean, IsImmediate Boolean, IsAdvanced Boolean)",
-        "create table catalog.channel_stats persistent (ChannelID Integer primary key, NumClients Integer)",
+        "create table catalog.channel_stats persistent (ChannelID Integer primary key)",
         "insert into catalog.properties values ('ServerMajorRel', 'Server', 'Major release of the server', 0, '7', false, false, false)",
         "insert into catalog.properties values ('ServerMinorRel', 'Server', 'Minor release of the server', 0, '2', false, false, false)",
         "insert into catalog.properties values ('Ipc.ServerCharacterSet', 'Ipc', 'Character set of the server', 2, 'utf8', false, false, true)",
@@ -250,12 +250,11 @@ public class ObjectServerStandIn {
         "insert into iduc_system.channel_summary_cols values (1, 'Serial', 1, 0)",
         "insert into iduc_system.channel_summary_cols values (1, 'Summary', 1, 1)",
         "create database master",
-        "create table master.names persistent (Name " + N + "ServerName VarChar(64))",
         "create database service",
         "create table service.status persistent (Name VarChar(255) primary key, CurrentState Integer, StateChange UTC,"
         + " LastGoodAt UTC, LastBadAt UTC, LastMarginalAt UTC, LastReportAt UTC)",
         "create database persist",
-        "create table persist.signals persistent (SignalName " + N + "IsSystem Boolean)",
+        "create table persist.signals persistent (SignalName VarChar(64) primary key)",
         "update catalog.databases set IsSystem = true where DatabaseName <> 'alerts'",
     });
 

@@ -8,7 +8,7 @@ import com.velvedex.centralconfig.util.ShowDialog;
  * Produces CREATE OR REPLACE PROCEDURE text, either as a blank template or from an existing
  * procedure item.
  */
-public class ProcedureSQLProvider
+public class ProcedureSQLProvider implements EditorSQLProvider
 {
   String CR = "\n";
 
