@@ -147,7 +147,7 @@ public class MenusNToolsEditor extends DefaultEditor {
         }
       });
 
-      tma = new TreeTableModelAdapter(model, table.getTreeTable().getTree());
+      tma = (TreeTableModelAdapter) table.getTreeTable().getModel();
       jbInit();
       // When not editing, the whole toolbar strip is hidden; setEditing runs only when editing is
       // true.

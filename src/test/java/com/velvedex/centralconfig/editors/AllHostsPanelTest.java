@@ -1,0 +1,128 @@
+package com.velvedex.centralconfig.editors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.common.repository.BasicHost;
+import com.velvedex.common.repository.BasicOS;
+import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.OS;
+import com.velvedex.common.repository.RemoteCentralRepository;
+
+import java.awt.Window;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The repository reports behind the licence check, with the program's own repository: the
+ * new-host dialog refuses an empty name and adds a host, which the Hosts report lists; the report
+ * edits it through the editor its dispatcher registers for hosts; the new-ObjectServer dialog adds
+ * an ObjectServer on it.
+ */
+public class AllHostsPanelTest
+{
+  static final Vector<String> dialogs = new Vector<String>();
+  static Thread closer;
+
+  @BeforeClass
+  public static void start() throws Exception
+  {
+    MainWindowFixture.start();
+    closer = new Thread()
+    {
+      public void run()
+      {
+        while (true)
+        {
+          for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
+            {
+              dialogs.add(((JDialog) w).getTitle());
+              w.dispose();
+            }
+          try
+          {
+            Thread.sleep(50);
+          } catch (InterruptedException e)
+          {
+            return;
+          }
+        }
+      }
+    };
+    closer.setDaemon(true);
+    closer.start();
+  }
+
+  @AfterClass
+  public static void stop() throws Exception
+  {
+    closer.interrupt();
+    MainWindowFixture.stop();
+  }
+
+  static Host host(RemoteCentralRepository rcr, String name) throws Exception
+  {
+    for (Host h : rcr.getHosts())
+      if (name.equals(h.getName()))
+        return h;
+    return null;
+  }
+
+  @Test
+  public void hostsReportAddsAndEditsHosts() throws Exception
+  {
+    RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
+    AllHostsPanel report = new AllHostsPanel();
+    int rows = report.hostTable.getTable().getRowCount();
+
+    // As actions/CreateNewHost opens the dialog.
+    BasicHostEditor ce = new BasicHostEditor();
+    BasicHost h = new BasicHost();
+    h.setEditable(true);
+    h.setName("");
+    h.setPlatform("other");
+    ce.configureObject(h);
+    ce.applyButton_actionPerformed(null);
+    assertEquals("the empty name is refused", 1, dialogs.size());
+    ce.basicDetails.ipAddressField.setHostName("reporthost");
+    ce.applyButton_actionPerformed(null);
+    assertTrue(host(rcr, "reporthost") != null);
+    assertEquals(rows + 1, report.hostTable.getTable().getRowCount());
+
+    int row = -1;
+    for (int i = 0; i < report.hostTable.getTable().getRowCount(); i++)
+      if ("reporthost".equals(((Host) report.hostTable.getObjectAtRow(i)).getName()))
+        row = i;
+    Method editHost = AllHostsPanel.class.getDeclaredMethod("editHost", int.class);
+    editHost.setAccessible(true);
+    editHost.invoke(report, row);
+    BasicHostEditor ed = (BasicHostEditor) ConfigurationContext.getConfigurationEditorDispatcher().getConfigurationEditor("Host");
+    ed.basicDetails.platformCombo.setSelectedItem("Linux");
+    ed.applyButton_actionPerformed(null);
+    assertEquals("Linux", host(rcr, "reporthost").getPlatform());
+
+    // As actions/CreateNewObjectServer opens the dialog.
+    BasicOSEditor oe = new BasicOSEditor();
+    BasicOS os = new BasicOS();
+    os.setEditable(true);
+    oe.configureObject(os);
+    oe.conectivityPanel.hostSelection.setSelectedItem(host(rcr, "reporthost"));
+    oe.conectivityPanel.osName.setText("REPORTOS");
+    oe.conectivityPanel.port.setValue(Integer.valueOf(4100));
+    oe.applyButton_actionPerformed(null);
+    boolean found = false;
+    for (OS o : rcr.getOSs())
+      found |= "REPORTOS".equals(o.getName()) && o.getPort() == 4100;
+    assertTrue(found);
+    assertEquals(1, dialogs.size());
+  }
+}

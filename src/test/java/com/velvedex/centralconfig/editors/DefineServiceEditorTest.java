@@ -1,0 +1,138 @@
+package com.velvedex.centralconfig.editors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.centralconfig.common.ServiceItem;
+import com.velvedex.common.pa.paConnect;
+import com.velvedex.common.pa.paServiceStatus;
+import com.velvedex.common.repository.BasicHost;
+import com.velvedex.common.repository.BasicPA;
+import com.velvedex.stubs.objectserver.ObjectServerStandIn;
+
+import java.awt.Window;
+import java.util.Vector;
+
+import javax.swing.JDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The process agent window against the process agent stand-in: its services list starts and
+ * stops a service, and the service dialog, set up as CurrentServicesEditor sets it up, refuses a
+ * new service without a name, then adds and renames it.
+ */
+public class DefineServiceEditorTest
+{
+  static ObjectServerStandIn agent;
+  static BasicPA pa;
+  static final Vector<String> dialogs = new Vector<String>();
+  static Thread closer;
+
+  @BeforeClass
+  public static void startAgent() throws Exception
+  {
+    MainWindowFixture.start();
+    agent = ObjectServerStandIn.startOnFreePort(true);
+    pa = new BasicPA(new BasicHost("localhost"), agent.getPort());
+    pa.setLoginUserName("root");
+    pa.setLoginPassword("");
+    closer = new Thread()
+    {
+      public void run()
+      {
+        while (true)
+        {
+          for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing())
+            {
+              dialogs.add(((JDialog) w).getTitle());
+              w.dispose();
+            }
+          try
+          {
+            Thread.sleep(50);
+          } catch (InterruptedException e)
+          {
+            return;
+          }
+        }
+      }
+    };
+    closer.setDaemon(true);
+    closer.start();
+  }
+
+  @AfterClass
+  public static void stopAgent() throws Exception
+  {
+    closer.interrupt();
+    agent.stop();
+    MainWindowFixture.stop();
+  }
+
+  @Test
+  public void processAgentWindowStartsAndStopsAService() throws Exception
+  {
+    String port = agent.getPort() + "";
+    paConnect c = new paConnect();
+    assertTrue(c.openConnection("localhost", port, "root", "", false));
+    c.addService("localhost", port, "root", "", "Gateways", 0, 1, 0);
+
+    // As objectserver/ConnectorThread opens the window once the user has signed in.
+    PAAdminPanel pae = new PAAdminPanel();
+    assertTrue(pae.configureObject(pa));
+    assertEquals(null, pae.initialise(true));
+    pae.updateTables();
+    CurrentServicesEditor services = pae.statusPanel;
+    int row = -1;
+    for (int i = 0; i < services.table.getTable().getRowCount(); i++)
+      if (services.table.getObjectAtRow(i) instanceof ServiceItem
+          && "Gateways".equals(((ServiceItem) services.table.getObjectAtRow(i)).getServiceName()))
+        row = i;
+    assertTrue("the service is listed", row > -1);
+
+    services.table.getTable().setRowSelectionInterval(row, row);
+    services.startButton_actionPerformed(null);
+    assertEquals(paServiceStatus.RUNNING, c.getServiceStatus("localhost", port, "root", "", "Gateways").getServiceStatus());
+    services.stopButton_actionPerformed(null);
+    assertEquals(paServiceStatus.STOPPED, c.getServiceStatus("localhost", port, "root", "", "Gateways").getServiceStatus());
+  }
+
+  static DefineServiceEditor editor(paConnect c, ServiceItem s, boolean editing)
+  {
+    DefineServiceEditor ed = new DefineServiceEditor();
+    ed.setPA(pa);
+    ed.setServicesVector(new Vector());
+    ed.setConnectionObject(c);
+    ed.setEditing(editing);
+    ed.configureObject(s);
+    return ed;
+  }
+
+  @Test
+  public void serviceIsAddedAndRenamed() throws Exception
+  {
+    paConnect c = new paConnect();
+    assertTrue(c.openConnection("localhost", agent.getPort() + "", "root", "", false));
+    String port = agent.getPort() + "";
+
+    ServiceItem s = new ServiceItem();
+    DefineServiceEditor ed = editor(c, s, false);
+    ed.okButton_actionPerformed(null);
+    assertEquals("the empty name is refused", 1, dialogs.size());
+
+    ed.serviceName.setText("Core");
+    ed.okButton_actionPerformed(null);
+    assertTrue(c.getServiceListHashMap("localhost", port, "root", "").containsKey("Core"));
+
+    ed = editor(c, s, true);
+    ed.serviceName.setText("Core2");
+    ed.okButton_actionPerformed(null);
+    assertTrue(c.getServiceListHashMap("localhost", port, "root", "").containsKey("Core2"));
+    assertEquals(1, dialogs.size());
+  }
+}
