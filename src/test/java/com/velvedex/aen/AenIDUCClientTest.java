@@ -129,6 +129,8 @@ public class AenIDUCClientTest {
   public void changedChannelColumnsReachThePopup() throws Exception {
     run("insert into iduc_system.channel_summary_cols (ColumnName, SummaryID, ChannelID, Position) "
         + "values ('Node', 1, 1, 2)");
+    // the library checks the tables once a second: let it see the new column before the event
+    Thread.sleep(2500);
     AenMsgProxy popup = popupFor("aen-test-0", "web01", "Load high");
     assertEquals("Load high", popup.getLine1().trim());
     assertEquals("web01", popup.getLine2().trim());

@@ -932,7 +932,8 @@ public class CentralRepository extends ProtoRepository {
   }
 
   public void sendPackageRMI(DistributionPackage p) {
-    getFileManagementSystem().sendPackage(p);
+    if (getFileManagementSystem() != null)
+      getFileManagementSystem().sendPackage(p);
   }
 
   /**

@@ -1,0 +1,45 @@
+package com.velvedex.centralconfig.rmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TaskSchedulerTest
+{
+  static class CountingTask extends BasicTask
+  {
+    int runs = 0;
+
+    public void run()
+    {
+      runs++;
+    }
+  }
+
+  /** Checks the scheduler the way its timer does, every tenth of a second for the given time. */
+  static void check(TaskScheduler scheduler, long millis) throws InterruptedException
+  {
+    for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(100))
+      scheduler.taskCheck();
+  }
+
+  @Test
+  public void repeatingTaskKeepsFiringUntilRemoved() throws Exception
+  {
+    TaskScheduler scheduler = new TaskScheduler();
+    CountingTask task = new CountingTask();
+    task.setRelativeTime(true);
+    task.setOffsetTime(100);
+    task.setRepeatRate(200);
+    assertTrue(scheduler.addTask(task));
+
+    check(scheduler, 1500);
+    assertTrue("runs: " + task.runs, task.runs >= 4);
+
+    scheduler.removeTask(task);
+    int runs = task.runs;
+    check(scheduler, 600);
+    assertEquals(runs, task.runs);
+  }
+}
