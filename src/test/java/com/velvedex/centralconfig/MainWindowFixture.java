@@ -4,18 +4,32 @@ import com.velvedex.centralconfig.services.Scheduler;
 import com.velvedex.centralconfig.swing.MainFrame;
 import com.velvedex.centralconfig.swing.MainUIPanel;
 import com.velvedex.centralconfig.ui.StartupScreen;
+import com.velvedex.common.repository.BasicHost;
+import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.CentralRepository;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
 import com.velvedex.common.repository.util.JPropsUser;
 import com.velvedex.common.repository.util.Lib;
+import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
 import java.awt.BorderLayout;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Vector;
 
+import javax.swing.JDialog;
 import javax.swing.JInternalFrame;
 import javax.swing.SwingUtilities;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 
 /**
  * Test helper: starts the configuration program from just behind its licence
@@ -23,7 +37,8 @@ import javax.swing.SwingUtilities;
  * the embedded repository in a temporary home directory, logon, main panel,
  * frame and Scheduler), without installing the security manager.
  * start() runs once per JVM and returns the main frame; stop() closes the
- * windows opened on its desktop.
+ * windows opened on its desktop. A test class takes both, and what it shares
+ * with the others, from a Program class rule.
  */
 public class MainWindowFixture
 {
@@ -141,5 +156,144 @@ public class MainWindowFixture
         }
       }
     });
+  }
+
+  /** An ObjectServer at the port of this machine, signed in as root with no password. */
+  public static BasicOS objectServer(int port)
+  {
+    BasicOS os = new BasicOS();
+    os.setHost(new BasicHost("localhost"));
+    os.setPort(port);
+    os.setLoginUserName("root");
+    os.setLoginPassword("");
+    return os;
+  }
+
+  /** A class rule that starts the program alone. */
+  public static Program program()
+  {
+    return new Program();
+  }
+
+  /**
+   * Class rule of a test class: the program is started before the class's tests and its windows
+   * are closed after them. withObjectServer() adds the ObjectServer stand-in on a free port (os,
+   * con); closingDialogs() adds a thread that records the title of each showing dialog in dialogs
+   * and disposes it (of each modal one alone with modalOnly), as the error dialogs are modal.
+   */
+  public static class Program implements TestRule
+  {
+    public final Vector<String> dialogs = new Vector<String>();
+    public ObjectServerStandIn server;
+    public BasicOS os;
+    public Connection con;
+    boolean withServer = false;
+    boolean closing = false;
+    boolean modalOnly = false;
+
+    public Program withObjectServer()
+    {
+      withServer = true;
+      return this;
+    }
+
+    public Program closingDialogs(boolean modalOnly)
+    {
+      closing = true;
+      this.modalOnly = modalOnly;
+      return this;
+    }
+
+    public Statement apply(final Statement base, Description description)
+    {
+      return new Statement()
+      {
+        public void evaluate() throws Throwable
+        {
+          start();
+          if (withServer)
+          {
+            server = ObjectServerStandIn.startOnFreePort(false);
+            os = objectServer(server.getPort());
+            con = os.getConnection();
+          }
+          Thread closer = closing ? closeDialogs() : null;
+          try
+          {
+            base.evaluate();
+          } finally
+          {
+            if (closer != null)
+            {
+              closer.interrupt();
+            }
+            if (server != null)
+            {
+              server.stop();
+            }
+            stop();
+          }
+        }
+      };
+    }
+
+    Thread closeDialogs()
+    {
+      Thread closer = new Thread()
+      {
+        public void run()
+        {
+          while (true)
+          {
+            for (Window w : Window.getWindows())
+              if (w instanceof JDialog && w.isShowing() && (!modalOnly || ((JDialog) w).isModal()))
+              {
+                dialogs.add(((JDialog) w).getTitle());
+                w.dispose();
+              }
+            try
+            {
+              Thread.sleep(50);
+            } catch (InterruptedException e)
+            {
+              return;
+            }
+          }
+        }
+      };
+      closer.setDaemon(true);
+      closer.start();
+      return closer;
+    }
+
+    /** The first column of the first row that the SQL selects for the key, or null. */
+    public String value(String sql, String key) throws Exception
+    {
+      PreparedStatement ps = con.prepareStatement(sql);
+      ps.setString(1, key);
+      ResultSet rs = ps.executeQuery();
+      String v = rs.next() ? rs.getString(1) : null;
+      rs.close();
+      return v;
+    }
+  }
+
+  /** A rule that sets user.home back, after each test, to what it was before it. */
+  public static TestRule keepingUserHome()
+  {
+    return new ExternalResource()
+    {
+      String home;
+
+      protected void before()
+      {
+        home = System.getProperty("user.home");
+      }
+
+      protected void after()
+      {
+        System.setProperty("user.home", home);
+      }
+    };
   }
 }

@@ -4,9 +4,9 @@ import com.velvedex.common.repository.RemotableFileDescriptor;
 import com.velvedex.common.repository.RemotableFileSystem;
 import com.velvedex.common.repository.RemoteFileSystemView;
 import com.velvedex.common.repository.util.Lib;
+import com.velvedex.swing.table.RemoteFileModel;
 
 import java.rmi.Naming;
-import java.util.Date;
 import java.util.Hashtable;
 
 /**
@@ -15,8 +15,6 @@ import java.util.Hashtable;
  * kept, all of them at loadModel unless directories load incrementally (when first opened).
  */
 public class RemotableFileSystemModel extends AbstractTreeTableModel {
-  static final String[] cNames = {"Name", "Size", "Modified"};
-  static final Class[] cTypes = {TreeTableModel.class, Long.class, Date.class};
   static final RemotableFileDescriptor[] EMPTY_CHILDREN = new RemotableFileDescriptor[0];
 
   RemoteFileSystemView fileSystem;
@@ -92,26 +90,19 @@ public class RemotableFileSystemModel extends AbstractTreeTableModel {
   }
 
   public int getColumnCount() {
-    return cNames.length;
+    return RemoteFileModel.cNames.length;
   }
 
   public String getColumnName(int column) {
-    return cNames[column];
+    return RemoteFileModel.cNames[column];
   }
 
   public Class getColumnClass(int column) {
-    return cTypes[column];
+    return column == 0 ? TreeTableModel.class : RemoteFileModel.cTypes[column];
   }
 
   public Object getValueAt(Object node, int column) {
     RemotableFileDescriptor file = (RemotableFileDescriptor) node;
-    switch (column) {
-      case 0:
-        return file.getFileName();
-      case 1:
-        return file.getIsDirectory() ? null : new Long(file.getFileSize());
-      default:
-        return new Date(file.getLastModified());
-    }
+    return column == 0 ? file.getFileName() : RemoteFileModel.fileValue(file, column);
   }
 }

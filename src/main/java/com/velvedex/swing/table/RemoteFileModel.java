@@ -11,8 +11,8 @@ import javax.swing.table.AbstractTableModel;
  * descriptor renderer, then its size and last change.
  */
 public class RemoteFileModel extends AbstractTableModel {
-  static final String[] cNames = {"Name", "Size", "Modified"};
-  static final Class[] cTypes = {RemotableFileDescriptor.class, Long.class, Date.class};
+  public static final String[] cNames = {"Name", "Size", "Modified"};
+  public static final Class[] cTypes = {RemotableFileDescriptor.class, Long.class, Date.class};
   RemotableFileDescriptor[] files;
 
   public RemoteFileModel(RemotableFileDescriptor[] files) {
@@ -36,7 +36,11 @@ public class RemoteFileModel extends AbstractTableModel {
   }
 
   public Object getValueAt(int row, int column) {
-    RemotableFileDescriptor file = files[row];
+    return fileValue(files[row], column);
+  }
+
+  /** The value of a file in the column: the descriptor itself, its size (none for a directory) or its last change. */
+  public static Object fileValue(RemotableFileDescriptor file, int column) {
     switch (column) {
       case 0:
         return file;

@@ -39,9 +39,9 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The jobs of the menu actions, run from just behind the licence check: a local file opens in the
@@ -50,15 +50,8 @@ import org.junit.Test;
  * window shows the installed provider and the login dialog opens.
  */
 public class ActionsJobsTest {
-  @BeforeClass
-  public static void startProgram() throws Exception {
-    MainWindowFixture.start();
-  }
-
-  @AfterClass
-  public static void closeWindows() throws Exception {
-    MainWindowFixture.stop();
-  }
+  @ClassRule
+  public static final TestRule program = MainWindowFixture.program();
 
   static void run(final String action) throws Exception {
     SwingUtilities.invokeLater(new Runnable() {
@@ -141,13 +134,7 @@ public class ActionsJobsTest {
   public void printPreviewShowsTheSqlConsoleResult() throws Exception {
     ObjectServerStandIn server = ObjectServerStandIn.startOnFreePort(false);
     try {
-      BasicHost host = new BasicHost();
-      host.setName("localhost");
-      BasicOS os = new BasicOS();
-      os.setHost(host);
-      os.setPort(server.getPort());
-      os.setLoginUserName("root");
-      os.setLoginPassword("");
+      BasicOS os = MainWindowFixture.objectServer(server.getPort());
       final SquirtSQL console = new SquirtSQL();
       console.configureObject(os);
       ConfigurationContext.showTheUser(console, "SQL");

@@ -11,14 +11,9 @@ import com.velvedex.common.repository.Host;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.RemoteCentralRepository;
 
-import java.awt.Window;
 import java.lang.reflect.Method;
-import java.util.Vector;
 
-import javax.swing.JDialog;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -29,45 +24,8 @@ import org.junit.Test;
  */
 public class AllHostsPanelTest
 {
-  static final Vector<String> dialogs = new Vector<String>();
-  static Thread closer;
-
-  @BeforeClass
-  public static void start() throws Exception
-  {
-    MainWindowFixture.start();
-    closer = new Thread()
-    {
-      public void run()
-      {
-        while (true)
-        {
-          for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal())
-            {
-              dialogs.add(((JDialog) w).getTitle());
-              w.dispose();
-            }
-          try
-          {
-            Thread.sleep(50);
-          } catch (InterruptedException e)
-          {
-            return;
-          }
-        }
-      }
-    };
-    closer.setDaemon(true);
-    closer.start();
-  }
-
-  @AfterClass
-  public static void stop() throws Exception
-  {
-    closer.interrupt();
-    MainWindowFixture.stop();
-  }
+  @ClassRule
+  public static final MainWindowFixture.Program program = MainWindowFixture.program().closingDialogs(true);
 
   static Host host(RemoteCentralRepository rcr, String name) throws Exception
   {
@@ -92,7 +50,7 @@ public class AllHostsPanelTest
     h.setPlatform("other");
     ce.configureObject(h);
     ce.applyButton_actionPerformed(null);
-    assertEquals("the empty name is refused", 1, dialogs.size());
+    assertEquals("the empty name is refused", 1, program.dialogs.size());
     ce.basicDetails.ipAddressField.setHostName("reporthost");
     ce.applyButton_actionPerformed(null);
     assertTrue(host(rcr, "reporthost") != null);
@@ -123,6 +81,6 @@ public class AllHostsPanelTest
     for (OS o : rcr.getOSs())
       found |= "REPORTOS".equals(o.getName()) && o.getPort() == 4100;
     assertTrue(found);
-    assertEquals(1, dialogs.size());
+    assertEquals(1, program.dialogs.size());
   }
 }

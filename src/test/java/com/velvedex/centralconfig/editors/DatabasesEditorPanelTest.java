@@ -9,23 +9,12 @@ import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.centralconfig.common.DatabaseTableItem;
 import com.velvedex.centralconfig.common.MenuDefinitionItem;
 import com.velvedex.centralconfig.common.PromptItem;
-import com.velvedex.common.repository.BasicHost;
-import com.velvedex.common.repository.BasicOS;
 import com.velvedex.objectserver.MenuDefinitionsData;
 import com.velvedex.objectserver.PromptData;
-import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
-import java.awt.Window;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.util.Vector;
-
-import javax.swing.JDialog;
-
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -35,80 +24,26 @@ import org.junit.Test;
  */
 public class DatabasesEditorPanelTest
 {
-  static ObjectServerStandIn server;
-  static BasicOS os;
-  static Connection con;
-  static final Vector<String> dialogs = new Vector<String>();
-  static Thread closer;
+  @ClassRule
+  public static final MainWindowFixture.Program program = MainWindowFixture.program().withObjectServer().closingDialogs(false);
 
   @BeforeClass
-  public static void startServer() throws Exception
+  public static void selectServer()
   {
-    MainWindowFixture.start();
-    server = ObjectServerStandIn.startOnFreePort(false);
-    os = new BasicOS();
-    os.setHost(new BasicHost("localhost"));
-    os.setPort(server.getPort());
-    os.setLoginUserName("root");
-    os.setLoginPassword("");
-    con = os.getConnection();
-    ConfigurationContext.setCurrentObjectServerNode(os);
-
-    closer = new Thread()
-    {
-      public void run()
-      {
-        while (true)
-        {
-          for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing())
-            {
-              dialogs.add(((JDialog) w).getTitle());
-              w.dispose();
-            }
-          try
-          {
-            Thread.sleep(50);
-          } catch (InterruptedException e)
-          {
-            return;
-          }
-        }
-      }
-    };
-    closer.setDaemon(true);
-    closer.start();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception
-  {
-    closer.interrupt();
-    server.stop();
-    MainWindowFixture.stop();
+    ConfigurationContext.setCurrentObjectServerNode(program.os);
   }
 
   @Before
   public void clearDialogs()
   {
-    dialogs.clear();
-  }
-
-  static String value(String sql, String key) throws Exception
-  {
-    PreparedStatement ps = con.prepareStatement(sql);
-    ps.setString(1, key);
-    ResultSet rs = ps.executeQuery();
-    String v = rs.next() ? rs.getString(1) : null;
-    rs.close();
-    return v;
+    program.dialogs.clear();
   }
 
   @Test
   public void databasesEditorShowsTablesAndEditsRows() throws Exception
   {
     DatabasesEditorPanel p = new DatabasesEditorPanel();
-    p.configureObject(os);
+    p.configureObject(program.os);
     p.download();
     p.selectTable("alerts", "status");
     DatabaseTableItem status = p.getSelectedTable();
@@ -123,7 +58,7 @@ public class DatabasesEditorPanelTest
     assertTrue(p.insertRow(status, row));
     p.loadRows(status);
     String sql = "select Summary from alerts.status where Identifier = ?";
-    assertEquals("first", value(sql, "editors-test"));
+    assertEquals("first", program.value(sql, "editors-test"));
 
     int r = -1;
     for (int i = 0; i < p.dataModel.getRowCount(); i++)
@@ -133,26 +68,26 @@ public class DatabasesEditorPanelTest
     Object[] changed = old.clone();
     changed[summary] = "second";
     assertTrue(p.updateRow(status, old, changed));
-    assertEquals("second", value(sql, "editors-test"));
+    assertEquals("second", program.value(sql, "editors-test"));
 
     assertTrue(p.deleteRow(status, changed));
-    assertEquals(null, value(sql, "editors-test"));
+    assertEquals(null, program.value(sql, "editors-test"));
   }
 
   @Test
   public void promptEditorAddsEditsAndRefusesAnEmptyName() throws Exception
   {
-    PromptData promptData = new PromptData(os.getObjectServerConnect(), con);
-    MenuDefinitionsData menuDefData = new MenuDefinitionsData(os.getObjectServerConnect(), con);
+    PromptData promptData = new PromptData(program.os.getObjectServerConnect(), program.con);
+    MenuDefinitionsData menuDefData = new MenuDefinitionsData(program.os.getObjectServerConnect(), program.con);
     String sql = "select Value from tools.prompt_defs where Name = ?";
 
     PromptEditorPanel p = new PromptEditorPanel();
-    p.setOS(os);
+    p.setOS(program.os);
     p.setEditingExistingObject(false);
-    p.setDataSource(promptData, menuDefData, os.getMetaData());
+    p.setDataSource(promptData, menuDefData, program.os.getMetaData());
     p.configureObject(new PromptItem("", "", "", "", 0, null));
     p.okButton_actionPerformed(null);
-    assertEquals("the empty name is refused", 1, dialogs.size());
+    assertEquals("the empty name is refused", 1, program.dialogs.size());
 
     p.nameTextField.setText("severity_choice");
     p.promptTextField.setText("Severity?");
@@ -160,24 +95,24 @@ public class DatabasesEditorPanelTest
     p.optionsModel.addElement("Minor");
     p.optionsModel.addElement("Major");
     p.okButton_actionPerformed(null);
-    assertEquals("Minor,Major", value(sql, "severity_choice"));
+    assertEquals("Minor,Major", program.value(sql, "severity_choice"));
 
     // Edited into a dynamic choice: the prompt gets a menu definition of its name.
     PromptItem saved = new PromptItem("severity_choice", "Severity?", "", "Minor,Major", 4, null);
     PromptEditorPanel e = new PromptEditorPanel();
     e.setEditingExistingObject(true);
-    e.setDataSource(promptData, menuDefData, os.getMetaData());
+    e.setDataSource(promptData, menuDefData, program.os.getMetaData());
     e.configureObject(saved);
     assertEquals(2, e.optionsModel.size());
     e.typeComboBox.setSelectedIndex(PromptItem.PROMPT_TYPE_DYNAMIC_CHOICE);
     e.databaseComboBox.setSelectedItem("alerts");
     e.tableComboBox.setSelectedItem("status");
     e.okButton_actionPerformed(null);
-    assertEquals("7", value("select Type from tools.prompt_defs where Name = ?", "severity_choice"));
-    assertEquals("status", value("select TableName from tools.menu_defs where Name = ?", "severity_choice"));
+    assertEquals("7", program.value("select Type from tools.prompt_defs where Name = ?", "severity_choice"));
+    assertEquals("status", program.value("select TableName from tools.menu_defs where Name = ?", "severity_choice"));
     MenuDefinitionItem mdi = saved.getMenuDefinitionItem();
     assertEquals("alerts", mdi.getDatabaseName());
-    assertEquals(1, dialogs.size());
+    assertEquals(1, program.dialogs.size());
   }
 
   @Test
@@ -192,18 +127,18 @@ public class DatabasesEditorPanelTest
     ConfigurationContext.getCurrentRemoteCentralRepository().putHostLookupRMI(host, prefix + ".env", "Native");
 
     java.io.File f = EditProcessWatcher.createLocalFile("tri", "select 1");
-    new EditProcessWatcher(f.getAbsolutePath(), os);
+    new EditProcessWatcher(f.getAbsolutePath(), program.os);
     String sql = "select Summary from alerts.status where Identifier = ?";
-    for (int i = 0; i < 50 && value(sql, "external-edit") == null; i++)
+    for (int i = 0; i < 50 && program.value(sql, "external-edit") == null; i++)
       Thread.sleep(100);
-    assertEquals("applied", value(sql, "external-edit"));
+    assertEquals("applied", program.value(sql, "external-edit"));
   }
 
   @Test
   public void connectionsListShowsLoginNames() throws Exception
   {
     OSConnectionsPanel p = new OSConnectionsPanel();
-    p.configureObject(os);
+    p.configureObject(program.os);
     int col = p.getTable().getTable().getColumnModel().getColumnIndex("Login Name");
     assertTrue(p.getTable().getTable().getRowCount() > 0);
     assertEquals("root", p.getTable().getTable().getValueAt(0, col));

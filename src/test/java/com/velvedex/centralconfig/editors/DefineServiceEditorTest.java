@@ -11,13 +11,11 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
-import java.awt.Window;
 import java.util.Vector;
-
-import javax.swing.JDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -27,51 +25,24 @@ import org.junit.Test;
  */
 public class DefineServiceEditorTest
 {
+  @ClassRule
+  public static final MainWindowFixture.Program program = MainWindowFixture.program().closingDialogs(false);
   static ObjectServerStandIn agent;
   static BasicPA pa;
-  static final Vector<String> dialogs = new Vector<String>();
-  static Thread closer;
 
   @BeforeClass
   public static void startAgent() throws Exception
   {
-    MainWindowFixture.start();
     agent = ObjectServerStandIn.startOnFreePort(true);
     pa = new BasicPA(new BasicHost("localhost"), agent.getPort());
     pa.setLoginUserName("root");
     pa.setLoginPassword("");
-    closer = new Thread()
-    {
-      public void run()
-      {
-        while (true)
-        {
-          for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing())
-            {
-              dialogs.add(((JDialog) w).getTitle());
-              w.dispose();
-            }
-          try
-          {
-            Thread.sleep(50);
-          } catch (InterruptedException e)
-          {
-            return;
-          }
-        }
-      }
-    };
-    closer.setDaemon(true);
-    closer.start();
   }
 
   @AfterClass
   public static void stopAgent() throws Exception
   {
-    closer.interrupt();
     agent.stop();
-    MainWindowFixture.stop();
   }
 
   @Test
@@ -123,7 +94,7 @@ public class DefineServiceEditorTest
     ServiceItem s = new ServiceItem();
     DefineServiceEditor ed = editor(c, s, false);
     ed.okButton_actionPerformed(null);
-    assertEquals("the empty name is refused", 1, dialogs.size());
+    assertEquals("the empty name is refused", 1, program.dialogs.size());
 
     ed.serviceName.setText("Core");
     ed.okButton_actionPerformed(null);
@@ -133,6 +104,6 @@ public class DefineServiceEditorTest
     ed.serviceName.setText("Core2");
     ed.okButton_actionPerformed(null);
     assertTrue(c.getServiceListHashMap("localhost", port, "root", "").containsKey("Core2"));
-    assertEquals(1, dialogs.size());
+    assertEquals(1, program.dialogs.size());
   }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.MainWindowFixture;
-import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 import com.velvedex.swing.events.JmEditorEvent;
@@ -71,13 +70,7 @@ public class TextEditorPanelTest {
     MainWindowFixture.start();
     ObjectServerStandIn server = ObjectServerStandIn.startOnFreePort(false);
     try {
-      BasicHost host = new BasicHost();
-      host.setName("localhost");
-      BasicOS os = new BasicOS();
-      os.setHost(host);
-      os.setPort(server.getPort());
-      os.setLoginUserName("root");
-      os.setLoginPassword("");
+      BasicOS os = MainWindowFixture.objectServer(server.getPort());
       TextEditorPanel editor = new TextEditorPanel(true);
       editor.configureObject(os);
       editor.setSupportsOmnibusKeywords(true);

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.common.repository.util.Lib;
 
 import java.io.File;
@@ -10,20 +11,17 @@ import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.Properties;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The default user settings are installed from properties.jar into an empty user root, and the
  * installed version is recorded.
  */
 public class PropertiesInstallerTest {
-  String home = System.getProperty("user.home");
-
-  @After
-  public void restoreHome() {
-    System.setProperty("user.home", home);
-  }
+  @Rule
+  public final TestRule userHome = MainWindowFixture.keepingUserHome();
 
   @Test
   public void installsTheDefaultSettings() throws Exception {

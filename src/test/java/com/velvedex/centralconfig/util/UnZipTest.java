@@ -2,26 +2,25 @@ package com.velvedex.centralconfig.util;
 
 import static org.junit.Assert.assertEquals;
 
+import com.velvedex.centralconfig.MainWindowFixture;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * UnZip unpacks into the folder and, with backup on, first copies each file it overwrites into
  * the folder's unzip_backup.
  */
 public class UnZipTest {
-  String home = System.getProperty("user.home");
-
-  @After
-  public void restoreHome() {
-    System.setProperty("user.home", home);
-  }
+  @Rule
+  public final TestRule userHome = MainWindowFixture.keepingUserHome();
 
   @Test
   public void unpacksAndBacksUpOverwrittenFiles() throws Exception {

@@ -16,7 +16,6 @@ import com.velvedex.centralconfig.common.RestrictionFilterItem;
 import com.velvedex.centralconfig.common.RoleItem;
 import com.velvedex.centralconfig.common.UserItem;
 import com.velvedex.common.repository.BasicHost;
-import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.objectserver.ClassesData;
@@ -42,18 +41,13 @@ import com.velvedex.objectserver.TriggerGroupData;
 import com.velvedex.objectserver.UserData;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
-import java.awt.Window;
-import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JDialog;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -62,110 +56,52 @@ import org.junit.Test;
  */
 public class ObjectDialogsTest
 {
-  static ObjectServerStandIn server;
-  static BasicOS os;
-  static Connection con;
-  static final Vector<String> dialogs = new Vector<String>();
-
-  @BeforeClass
-  public static void startServer() throws Exception
-  {
-    MainWindowFixture.start();
-    server = ObjectServerStandIn.startOnFreePort(false);
-    os = new BasicOS();
-    os.setHost(new BasicHost("localhost"));
-    os.setPort(server.getPort());
-    os.setLoginUserName("root");
-    os.setLoginPassword("");
-    con = os.getConnection();
-
-    // The error dialogs are modal: record their titles and close them.
-    Thread closer = new Thread()
-    {
-      public void run()
-      {
-        while (true)
-        {
-          for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing())
-            {
-              dialogs.add(((JDialog) w).getTitle());
-              w.dispose();
-            }
-          try
-          {
-            Thread.sleep(50);
-          } catch (InterruptedException e)
-          {
-            return;
-          }
-        }
-      }
-    };
-    closer.setDaemon(true);
-    closer.start();
-  }
-
-  @AfterClass
-  public static void stopServer() throws Exception
-  {
-    server.stop();
-    MainWindowFixture.stop();
-  }
+  @ClassRule
+  public static final MainWindowFixture.Program program = MainWindowFixture.program().withObjectServer().closingDialogs(false);
 
   @Before
   public void clearDialogs()
   {
-    dialogs.clear();
-  }
-
-  static String value(String sql, String key) throws Exception
-  {
-    PreparedStatement ps = con.prepareStatement(sql);
-    ps.setString(1, key);
-    ResultSet rs = ps.executeQuery();
-    String v = rs.next() ? rs.getString(1) : null;
-    rs.close();
-    return v;
+    program.dialogs.clear();
   }
 
   static ObjectServerConnect osc()
   {
-    return os.getObjectServerConnect();
+    return program.os.getObjectServerConnect();
   }
 
   @Test
   public void triggerGroupDialog() throws Exception
   {
-    TriggerGroupData data = new TriggerGroupData(osc(), con);
+    TriggerGroupData data = new TriggerGroupData(osc(), program.con);
     String sql = "select IsEnabled from catalog.trigger_groups where GroupName = ?";
 
     EditTriggerGroupPanel p = new EditTriggerGroupPanel();
-    p.setOS(os);
-    p.setDataSource(data, os.getMetaData());
+    p.setOS(program.os);
+    p.setDataSource(data, program.os.getMetaData());
     p.setGroupName("");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Trigger Group Name Error"));
-    assertNull(value(sql, ""));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Trigger Group Name Error"));
+    assertNull(program.value(sql, ""));
 
     p.setGroupName("tg1");
     p.setEnabled(true);
     p.okButton_actionPerformed(null);
-    assertEquals("TRUE", value(sql, "tg1").toUpperCase());
+    assertEquals("TRUE", program.value(sql, "tg1").toUpperCase());
 
     p = new EditTriggerGroupPanel();
     p.setEditingExistingObject(true);
-    p.setDataSource(data, os.getMetaData());
+    p.setDataSource(data, program.os.getMetaData());
     p.setGroupName("tg1");
     p.setEnabled(false);
     p.okButton_actionPerformed(null);
-    assertEquals("FALSE", value(sql, "tg1").toUpperCase());
+    assertEquals("FALSE", program.value(sql, "tg1").toUpperCase());
   }
 
   @Test
   public void restrictionFilterDialog() throws Exception
   {
-    RestrictionFilterData data = new RestrictionFilterData(osc(), con);
+    RestrictionFilterData data = new RestrictionFilterData(osc(), program.con);
     String sql = "select ConditionText from catalog.restrictions where RestrictionName = ?";
     RestrictionFilterItem item = new RestrictionFilterItem();
     item.setDatabaseName("alerts");
@@ -173,16 +109,16 @@ public class ObjectDialogsTest
     item.setConditionText("Severity > 3");
 
     EditRestrictionFilterPanel p = new EditRestrictionFilterPanel();
-    p.setOS(os);
+    p.setOS(program.os);
     p.configureObject(item);
     p.setDataSource(data);
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Restriction Filter Name Error"));
-    assertNull(value(sql, ""));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Restriction Filter Name Error"));
+    assertNull(program.value(sql, ""));
 
     p.jFilterName.setText("rf1");
     p.okButton_actionPerformed(null);
-    assertEquals("Severity > 3", value(sql, "rf1"));
+    assertEquals("Severity > 3", program.value(sql, "rf1"));
 
     item.setRestrictionFilterName("rf1");
     p = new EditRestrictionFilterPanel();
@@ -192,96 +128,96 @@ public class ObjectDialogsTest
     assertTrue(!p.jFilterName.isEditable());
     p.jCondition.setText("Severity > 4");
     p.okButton_actionPerformed(null);
-    assertEquals("Severity > 4", value(sql, "rf1"));
+    assertEquals("Severity > 4", program.value(sql, "rf1"));
   }
 
   @Test
   public void classDialog() throws Exception
   {
-    ClassesData data = new ClassesData(osc(), con);
+    ClassesData data = new ClassesData(osc(), program.con);
     String sql = "select Conversion from alerts.conversions where Colname = 'Class' and Value = ?";
 
-    ClassEditorPanel p = new ClassEditorPanel(data, os.getMetaData());
-    p.setOS(os);
+    ClassEditorPanel p = new ClassEditorPanel(data, program.os.getMetaData());
+    p.setOS(program.os);
     p.configureObject(new ClassItem());
     p.classId.setValue(new Integer(7001));
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Class Name Error"));
-    assertNull(value(sql, "7001"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Class Name Error"));
+    assertNull(program.value(sql, "7001"));
 
     p.className.setText("Class7001");
     p.okButton_actionPerformed(null);
-    assertEquals("Class7001", value(sql, "7001"));
+    assertEquals("Class7001", program.value(sql, "7001"));
 
-    p = new ClassEditorPanel(data, os.getMetaData());
+    p = new ClassEditorPanel(data, program.os.getMetaData());
     p.setEditingExistingObject(true);
     p.configureObject(new ClassItem(7001, "Class7001", "", ""));
     p.className.setText("Renamed7001");
     p.okButton_actionPerformed(null);
-    assertEquals("Renamed7001", value(sql, "7001"));
+    assertEquals("Renamed7001", program.value(sql, "7001"));
   }
 
   @Test
   public void userDialog() throws Exception
   {
-    UserData users = new UserData(osc(), con);
-    GroupData groups = new GroupData(osc(), con);
+    UserData users = new UserData(osc(), program.con);
+    GroupData groups = new GroupData(osc(), program.con);
     String sql = "select FullName from security.users where UserName = ?";
 
     EditUserPanel p = new EditUserPanel();
-    p.setOS(os);
+    p.setOS(program.os);
     p.setUserData(users);
     p.setGroupData(groups);
     p.configureObject(new UserItem());
     p.jFullName.setText("User One");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Validation Error"));
-    assertNull(value("select UserName from security.users where FullName = ?", "User One"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Validation Error"));
+    assertNull(program.value("select UserName from security.users where FullName = ?", "User One"));
 
     p.setUserName("user1");
     p.okButton_actionPerformed(null);
-    assertEquals("User One", value(sql, "user1"));
+    assertEquals("User One", program.value(sql, "user1"));
 
     UserItem item = null;
     for (Object u : users.getAllUserItems())
       if ("user1".equals(((UserItem) u).getName()))
         item = (UserItem) u;
     p = new EditUserPanel();
-    p.setOS(os);
+    p.setOS(program.os);
     p.setEditingExistingObject(true);
     p.setUserData(users);
     p.setGroupData(groups);
     p.configureObject(item);
     p.setFullName("User Uno");
     p.okButton_actionPerformed(null);
-    assertEquals("User Uno", value(sql, "user1"));
+    assertEquals("User Uno", program.value(sql, "user1"));
   }
 
   @Test
   public void groupDialog() throws Exception
   {
-    GroupData groups = new GroupData(osc(), con);
+    GroupData groups = new GroupData(osc(), program.con);
     String sql = "select Description from security.groups where GroupName = ?";
 
     EditGroupPanel p = new EditGroupPanel();
-    p.setOS(os);
+    p.setOS(program.os);
     p.setGroupData(groups);
-    p.setRoleData(new RoleData(osc(), con));
+    p.setRoleData(new RoleData(osc(), program.con));
     p.configureObject(new GroupItem());
     p.setComment("Group One");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Validation Error"));
-    assertNull(value("select GroupName from security.groups where Description = ?", "Group One"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Validation Error"));
+    assertNull(program.value("select GroupName from security.groups where Description = ?", "Group One"));
 
     p.setGroupName("group1");
     p.okButton_actionPerformed(null);
-    assertEquals("Group One", value(sql, "group1"));
+    assertEquals("Group One", program.value(sql, "group1"));
 
     p = new EditGroupPanel();
-    p.setOS(os);
+    p.setOS(program.os);
     p.setEditingExistingObject(true);
     p.setGroupData(groups);
-    p.setRoleData(new RoleData(osc(), con));
+    p.setRoleData(new RoleData(osc(), program.con));
     GroupItem group = null;
     for (Object g : groups.getAllGroupItems())
       if ("group1".equals(((GroupItem) g).getGroupName()))
@@ -289,13 +225,13 @@ public class ObjectDialogsTest
     p.configureObject(group);
     p.setComment("Group Uno");
     p.okButton_actionPerformed(null);
-    assertEquals("Group Uno", value(sql, "group1"));
+    assertEquals("Group Uno", program.value(sql, "group1"));
   }
 
   @Test
   public void fileDialog() throws Exception
   {
-    FileData data = new FileData(osc(), con);
+    FileData data = new FileData(osc(), program.con);
     String sql = "select FilePath from catalog.files where FileName = ?";
     FileItem item = new FileItem();
     item.setFilepath("/tmp/file1");
@@ -303,94 +239,94 @@ public class ObjectDialogsTest
     item.setMaxSize(1024);
 
     EditFilePanel p = new EditFilePanel();
-    p.setOS(os);
+    p.setOS(program.os);
     p.setDataSource(data);
-    p.setMetaData(os.getMetaData());
+    p.setMetaData(program.os.getMetaData());
     p.configureObject(item);
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Error occurred"));
-    assertNull(value(sql, ""));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Error occurred"));
+    assertNull(program.value(sql, ""));
 
     p.jFileName.setText("file1");
     p.okButton_actionPerformed(null);
-    assertEquals("/tmp/file1", value(sql, "file1"));
+    assertEquals("/tmp/file1", program.value(sql, "file1"));
 
     item.setFilename("file1");
     item.setFilepath("/tmp/file2");
     p = new EditFilePanel();
     p.setEditingExistingObject(true);
-    p.setOS(os);
+    p.setOS(program.os);
     p.setDataSource(data);
-    p.setMetaData(os.getMetaData());
+    p.setMetaData(program.os.getMetaData());
     p.configureObject(item);
     p.okButton_actionPerformed(null);
-    assertEquals("/tmp/file2", value(sql, "file1"));
+    assertEquals("/tmp/file2", program.value(sql, "file1"));
   }
 
   @Test
   public void userSignalDialog() throws Exception
   {
-    SignalData data = new SignalData(osc(), con);
+    SignalData data = new SignalData(osc(), program.con);
     String sql = "select CommentBlock from catalog.primitive_signals where SignalName = ?";
 
     EditUserSignalPanel p = new EditUserSignalPanel();
-    p.setOS(os);
-    p.setDataSources(data, os.getMetaData());
+    p.setOS(program.os);
+    p.setDataSources(data, program.os.getMetaData());
     p.setComment("first");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.size() > 0);
-    assertNull(value(sql, ""));
+    assertTrue(program.dialogs.toString(), program.dialogs.size() > 0);
+    assertNull(program.value(sql, ""));
 
     p.setSignalName("signal1");
     p.okButton_actionPerformed(null);
-    assertEquals("first", value(sql, "signal1"));
+    assertEquals("first", program.value(sql, "signal1"));
 
     p = new EditUserSignalPanel();
-    p.setOS(os);
+    p.setOS(program.os);
     p.setEditingExistingObject(true);
-    p.setDataSources(data, os.getMetaData());
+    p.setDataSources(data, program.os.getMetaData());
     p.setSignalName("signal1");
     p.setComment("second");
     p.okButton_actionPerformed(null);
-    assertEquals("second", value(sql, "signal1"));
+    assertEquals("second", program.value(sql, "signal1"));
   }
 
   @Test
   public void sqlProcedureDialog() throws Exception
   {
-    SQLProcedureData data = new SQLProcedureData(osc(), con);
+    SQLProcedureData data = new SQLProcedureData(osc(), program.con);
     String sql = "select CodeBlock from catalog.sql_procedures where ProcedureName = ?";
 
     EditSQLProcedurePanel p = new EditSQLProcedurePanel();
-    p.configureObject(os);
+    p.configureObject(program.os);
     p.setDataSource(data);
     p.setSQLProcedureItem(null);
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Procedure Name Error"));
-    assertNull(value(sql, ""));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Procedure Name Error"));
+    assertNull(program.value(sql, ""));
 
     p.setProcedureName("proc1");
     p.okButton_actionPerformed(null);
-    assertTrue(value(sql, "proc1") != null);
+    assertTrue(program.value(sql, "proc1") != null);
 
     p = new EditSQLProcedurePanel();
     p.setEditingExistingObject(true);
-    p.configureObject(os);
+    p.configureObject(program.os);
     p.setDataSource(data);
     p.setSQLProcedureItem(data.getSQLProcedureByName("proc1"));
     p.setActions("\nbegin\n  update alerts.status set Severity = 0;\nend;");
     p.okButton_actionPerformed(null);
-    assertTrue(value(sql, "proc1"), value(sql, "proc1").indexOf("Severity = 0") > 0);
+    assertTrue(program.value(sql, "proc1"), program.value(sql, "proc1").indexOf("Severity = 0") > 0);
   }
 
   static EditRolePanel rolePanel(RoleData data, boolean editing) throws Exception
   {
     EditRolePanel p = new EditRolePanel();
-    p.setOS(os);
-    p.setMetaData(os.getMetaData());
+    p.setOS(program.os);
+    p.setMetaData(program.os.getMetaData());
     p.setDataSource(data);
-    p.setPermissionData(new PermissionData(osc(), con));
-    p.setSecurityPermissionData(new SecurityPermissionData(osc(), con));
+    p.setPermissionData(new PermissionData(osc(), program.con));
+    p.setSecurityPermissionData(new SecurityPermissionData(osc(), program.con));
     p.setEditing(editing);
     return p;
   }
@@ -398,61 +334,61 @@ public class ObjectDialogsTest
   @Test
   public void roleDialog() throws Exception
   {
-    RoleData data = new RoleData(osc(), con);
+    RoleData data = new RoleData(osc(), program.con);
     String sql = "select Description from security.roles where RoleName = ?";
 
     EditRolePanel p = rolePanel(data, false);
     p.setDescription("Role One");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Validation Error"));
-    assertNull(value("select RoleName from security.roles where Description = ?", "Role One"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Validation Error"));
+    assertNull(program.value("select RoleName from security.roles where Description = ?", "Role One"));
 
     p.setRoleName("role1");
     p.okButton_actionPerformed(null);
-    assertEquals("Role One", value(sql, "role1"));
+    assertEquals("Role One", program.value(sql, "role1"));
 
     RoleItem role = new RoleItem();
     role.setRoleName("role1");
-    role.setRoleID(Integer.parseInt(value("select RoleID from security.roles where RoleName = ?", "role1")));
+    role.setRoleID(Integer.parseInt(program.value("select RoleID from security.roles where RoleName = ?", "role1")));
     role.setDescription("Role One");
     p = rolePanel(data, true);
     p.setRoleItem(role);
     p.setDescription("Role Uno");
     p.okButton_actionPerformed(null);
-    assertEquals("Role Uno", value(sql, "role1"));
+    assertEquals("Role Uno", program.value(sql, "role1"));
   }
 
   @Test
   public void conversionDialog() throws Exception
   {
-    ConversionsData data = new ConversionsData(osc(), con);
+    ConversionsData data = new ConversionsData(osc(), program.con);
     String sql = "select Conversion from alerts.conversions where Colname = 'Severity' and Value = ?";
 
     NewConversionPanel p = new NewConversionPanel(data);
-    p.setOS(os);
+    p.setOS(program.os);
     p.configureObject(new ConversionItem("Severity", 9, ""));
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Conversion Text Error"));
-    assertNull(value(sql, "9"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Conversion Text Error"));
+    assertNull(program.value(sql, "9"));
 
     p.conversionText.setText("Crit9");
     p.okButton_actionPerformed(null);
-    assertEquals("Crit9", value(sql, "9"));
+    assertEquals("Crit9", program.value(sql, "9"));
 
     p = new NewConversionPanel(data);
     p.setEditingExistingObject(true);
-    p.setOS(os);
+    p.setOS(program.os);
     p.configureObject(new ConversionItem("Severity", 9, "Crit9"));
     p.conversionText.setText("Critical9");
     p.okButton_actionPerformed(null);
-    assertEquals("Critical9", value(sql, "9"));
+    assertEquals("Critical9", program.value(sql, "9"));
   }
 
   static EditColorPanel colorPanel(ColourData data, boolean editing, ColorItem item)
   {
     EditColorPanel p = new EditColorPanel();
     p.setEditingExistingObject(editing);
-    p.setOS(os);
+    p.setOS(program.os);
     p.setDataSource(data);
     p.setSeverityConversions(new Hashtable());
     p.configureObject(item);
@@ -463,25 +399,25 @@ public class ObjectDialogsTest
   @Test
   public void colourDialog() throws Exception
   {
-    ColourData data = new ColourData(osc(), con);
+    ColourData data = new ColourData(osc(), program.con);
     String sql = "select AckedGreen from alerts.colors where Severity = ?";
 
     colorPanel(data, false, new ColorItem(7, new int[] { 255, 0, 0, 0, 0, 255 })).okayButton_actionPerformed(null);
-    assertEquals("0", value(sql, "7"));
+    assertEquals("0", program.value(sql, "7"));
 
     colorPanel(data, false, new ColorItem(7, new int[] { 1, 2, 3, 4, 5, 6 })).okayButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Error occurred"));
-    assertEquals("0", value(sql, "7"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Error occurred"));
+    assertEquals("0", program.value(sql, "7"));
 
     colorPanel(data, true, new ColorItem(7, new int[] { 0, 255, 0, 0, 0, 255 })).okayButton_actionPerformed(null);
-    assertEquals("255", value(sql, "7"));
+    assertEquals("255", program.value(sql, "7"));
   }
 
   static EditTemporalTriggerPanel temporalTriggerPanel(TemporalTriggerData data, boolean editing)
   {
     EditTemporalTriggerPanel p = new EditTemporalTriggerPanel();
     p.setEditingExistingObject(editing);
-    p.configureObject(os);
+    p.configureObject(program.os);
     p.setAllTriggerGroups(new String[] { "ttgroup" });
     p.setDataSource(data);
     // Its errors are shown over the dialog that holds it, as showTheUser does.
@@ -492,8 +428,8 @@ public class ObjectDialogsTest
   @Test
   public void temporalTriggerDialog() throws Exception
   {
-    new TriggerGroupData(osc(), con).addTriggerGroup("ttgroup");
-    TemporalTriggerData data = new TemporalTriggerData(osc(), con);
+    new TriggerGroupData(osc(), program.con).addTriggerGroup("ttgroup");
+    TemporalTriggerData data = new TemporalTriggerData(osc(), program.con);
     String sql = "select CommentBlock from catalog.triggers where TriggerName = ?";
 
     EditTemporalTriggerPanel p = temporalTriggerPanel(data, false);
@@ -502,29 +438,29 @@ public class ObjectDialogsTest
     p.setActionText("begin\n  update alerts.status set Severity = 0;\nend");
     p.setCommentText("first");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Trigger Name Error"));
-    assertNull(value("select TriggerName from catalog.triggers where CommentBlock = ?", "first"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Trigger Name Error"));
+    assertNull(program.value("select TriggerName from catalog.triggers where CommentBlock = ?", "first"));
 
     p.setTriggerName("tt1");
     p.okButton_actionPerformed(null);
-    assertEquals("first", value(sql, "tt1"));
+    assertEquals("first", program.value(sql, "tt1"));
 
     p = temporalTriggerPanel(data, true);
     p.setTriggerItem(data.getTriggerByName("tt1"));
     p.setCommentText("second");
     p.okButton_actionPerformed(null);
-    assertEquals("second", value(sql, "tt1"));
+    assertEquals("second", program.value(sql, "tt1"));
   }
 
   static EditDatabaseTriggerPanel databaseTriggerPanel(DatabaseTriggerData data, boolean editing)
   {
     EditDatabaseTriggerPanel p = new EditDatabaseTriggerPanel();
     p.setEditingExistingObject(editing);
-    p.configureObject(os);
+    p.configureObject(program.os);
     p.setDataSource(data);
     p.setAllTriggerGroups(new String[] { "dtgroup" });
-    p.setAllDatabaseNames(os.getMetaData().getCachedDatabases());
-    p.setAllTableNames(os.getMetaData().getCachedTables("alerts"));
+    p.setAllDatabaseNames(program.os.getMetaData().getCachedDatabases());
+    p.setAllTableNames(program.os.getMetaData().getCachedTables("alerts"));
     new JDialog().getContentPane().add(p);
     return p;
   }
@@ -532,8 +468,8 @@ public class ObjectDialogsTest
   @Test
   public void databaseTriggerDialog() throws Exception
   {
-    new TriggerGroupData(osc(), con).addTriggerGroup("dtgroup");
-    DatabaseTriggerData data = new DatabaseTriggerData(osc(), con);
+    new TriggerGroupData(osc(), program.con).addTriggerGroup("dtgroup");
+    DatabaseTriggerData data = new DatabaseTriggerData(osc(), program.con);
     String sql = "select CommentBlock from catalog.triggers where TriggerName = ?";
 
     EditDatabaseTriggerPanel p = databaseTriggerPanel(data, false);
@@ -544,82 +480,82 @@ public class ObjectDialogsTest
     p.setActionText("begin\n  set new.Severity = 1;\nend");
     p.setCommentText("first");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Trigger Name Error"));
-    assertNull(value("select TriggerName from catalog.triggers where CommentBlock = ?", "first"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Trigger Name Error"));
+    assertNull(program.value("select TriggerName from catalog.triggers where CommentBlock = ?", "first"));
 
     p.setTriggerName("dt1");
     p.okButton_actionPerformed(null);
-    assertEquals("first", value(sql, "dt1"));
+    assertEquals("first", program.value(sql, "dt1"));
 
     p = databaseTriggerPanel(data, true);
     p.setTriggerItem(data.getTriggerByName("dt1"));
     p.setCommentText("second");
     p.okButton_actionPerformed(null);
-    assertEquals("second", value(sql, "dt1"));
+    assertEquals("second", program.value(sql, "dt1"));
   }
 
   @Test
   public void externalProcedureDialog() throws Exception
   {
-    ExternalProcedureData data = new ExternalProcedureData(osc(), con);
+    ExternalProcedureData data = new ExternalProcedureData(osc(), program.con);
     String sql = "select ExecutableName from catalog.external_procedures where ProcedureName = ?";
 
     EditExternalProcedurePanel p = new EditExternalProcedurePanel();
-    p.configureObject(os);
+    p.configureObject(program.os);
     p.setDataSource(data);
     p.setEditingExistingObject(false);
     p.setExecutable("/bin/true");
     p.setHost("localhost");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Procedure Name Error"));
-    assertNull(value("select ProcedureName from catalog.external_procedures where ExecutableName = ?", "/bin/true"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Procedure Name Error"));
+    assertNull(program.value("select ProcedureName from catalog.external_procedures where ExecutableName = ?", "/bin/true"));
 
     p.setProcedureName("ext1");
     p.okButton_actionPerformed(null);
-    assertEquals("/bin/true", value(sql, "ext1"));
+    assertEquals("/bin/true", program.value(sql, "ext1"));
 
     p = new EditExternalProcedurePanel();
     p.setEditingExistingObject(true);
-    p.configureObject(os);
+    p.configureObject(program.os);
     p.setDataSource(data);
     p.setProcedureItem(data.getExternalProcedureByName("ext1"));
     p.setExecutable("/bin/false");
     p.okButton_actionPerformed(null);
-    assertEquals("/bin/false", value(sql, "ext1"));
+    assertEquals("/bin/false", program.value(sql, "ext1"));
   }
 
   @Test
   public void columnVisualDialog() throws Exception
   {
-    ColumnVisualData data = new ColumnVisualData(osc(), con);
+    ColumnVisualData data = new ColumnVisualData(osc(), program.con);
     String sql = "select Title from alerts.col_visuals where Colname = ?";
 
     EditColumnVisualPanel p = new EditColumnVisualPanel();
-    p.setOS(os);
-    p.setDataSource(data, os.getMetaData());
+    p.setOS(program.os);
+    p.setDataSource(data, program.os.getMetaData());
     p.configureObject(new ColumnVisualItem("Summary", "Summary Text", 40, 80, 0, 0));
     p.jComboBoxColumnName.setSelectedIndex(-1);
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Error occurred"));
-    assertNull(value(sql, "Summary"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Error occurred"));
+    assertNull(program.value(sql, "Summary"));
 
     p.jComboBoxColumnName.setSelectedItem("Summary");
     p.okButton_actionPerformed(null);
-    assertEquals("Summary Text", value(sql, "Summary"));
+    assertEquals("Summary Text", program.value(sql, "Summary"));
 
     p = new EditColumnVisualPanel();
     p.setEditingExistingObject(true);
-    p.setOS(os);
-    p.setDataSource(data, os.getMetaData());
+    p.setOS(program.os);
+    p.setDataSource(data, program.os.getMetaData());
     p.configureObject(new ColumnVisualItem("Summary", "Event Text", 40, 80, 0, 0));
     p.okButton_actionPerformed(null);
-    assertEquals("Event Text", value(sql, "Summary"));
+    assertEquals("Event Text", program.value(sql, "Summary"));
   }
 
   static EditColumnPanel columnPanel(boolean existing, ColumnMetaItem column) throws Exception
   {
     EditColumnPanel p = new EditColumnPanel();
-    p.setDataSource(os.getMetaData(), new ColumnData(osc(), con));
+    p.setDataSource(program.os.getMetaData(), new ColumnData(osc(), program.con));
     p.setDatabaseAndTableNames("alerts", "status");
     p.setUpdateDB(true);
     p.setEditingExistingObject(existing);
@@ -641,18 +577,18 @@ public class ObjectDialogsTest
 
     EditColumnPanel p = columnPanel(false, column);
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Error occurred"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Error occurred"));
 
     p.jColumnName.setText("Extra1");
     p.okButton_actionPerformed(null);
-    String noModify = value(sql, "Extra1");
+    String noModify = program.value(sql, "Extra1");
     assertTrue(noModify != null);
 
     column.setName("Extra1");
     p = columnPanel(true, column);
     p.jNoModify.setSelected(!p.jNoModify.isSelected());
     p.okButton_actionPerformed(null);
-    assertTrue(!noModify.equals(value(sql, "Extra1")));
+    assertTrue(!noModify.equals(program.value(sql, "Extra1")));
   }
 
   /** The process agent's host list: shown, and a selected pair removed. */
@@ -721,7 +657,7 @@ public class ObjectDialogsTest
   {
     EditSignalTriggerPanel p = new EditSignalTriggerPanel();
     p.setEditingExistingObject(editing);
-    p.configureObject(os);
+    p.configureObject(program.os);
     p.setAllTriggerGroups(new String[] { "stgroup" });
     p.setAllSignalNames(new String[] { "stsignal" });
     p.setDataSource(data);
@@ -732,9 +668,9 @@ public class ObjectDialogsTest
   @Test
   public void signalTriggerDialog() throws Exception
   {
-    new TriggerGroupData(osc(), con).addTriggerGroup("stgroup");
-    new SignalData(osc(), con).addUserSignal("stsignal", new Vector(), "");
-    SignalTriggerData data = new SignalTriggerData(osc(), con);
+    new TriggerGroupData(osc(), program.con).addTriggerGroup("stgroup");
+    new SignalData(osc(), program.con).addUserSignal("stsignal", new Vector(), "");
+    SignalTriggerData data = new SignalTriggerData(osc(), program.con);
     String sql = "select CommentBlock from catalog.triggers where TriggerName = ?";
 
     EditSignalTriggerPanel p = signalTriggerPanel(data, false);
@@ -744,17 +680,17 @@ public class ObjectDialogsTest
     p.setActionText("begin\n  update alerts.status set Severity = 0;\nend");
     p.setCommentText("first");
     p.okButton_actionPerformed(null);
-    assertTrue(dialogs.toString(), dialogs.contains("Trigger Name Error"));
-    assertNull(value("select TriggerName from catalog.triggers where CommentBlock = ?", "first"));
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Trigger Name Error"));
+    assertNull(program.value("select TriggerName from catalog.triggers where CommentBlock = ?", "first"));
 
     p.setTriggerName("st1");
     p.okButton_actionPerformed(null);
-    assertEquals("first", value(sql, "st1"));
+    assertEquals("first", program.value(sql, "st1"));
 
     p = signalTriggerPanel(data, true);
     p.setTriggerItem(data.getTriggerByName("st1"));
     p.setCommentText("second");
     p.okButton_actionPerformed(null);
-    assertEquals("second", value(sql, "st1"));
+    assertEquals("second", program.value(sql, "st1"));
   }
 }

@@ -18,24 +18,17 @@ import java.awt.event.ActionEvent;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 
 /**
  * The LDAP browser, opened by its menu action, lists the entries of an in-memory LDAP server and
  * shows the attributes of the chosen one.
  */
 public class LDAPViewerTest {
-  @BeforeClass
-  public static void startProgram() throws Exception {
-    MainWindowFixture.start();
-  }
-
-  @AfterClass
-  public static void closeWindows() throws Exception {
-    MainWindowFixture.stop();
-  }
+  @ClassRule
+  public static final TestRule program = MainWindowFixture.program();
 
   static LDAPViewer findViewer(Container root) {
     for (int i = 0; i < root.getComponentCount(); i++) {
