@@ -200,7 +200,7 @@ public class JmDialog extends JDialog {
     if (autoResize)
       return;
 
-    if ((getContentPane().getComponent(0) == null) ||
+    if ((getContentPane().getComponentCount() == 0) ||
         ((getSize().width >= getPreferredSize().width) &&
          (getSize().height >= getPreferredSize().height))) {
       return;

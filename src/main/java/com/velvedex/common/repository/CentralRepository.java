@@ -196,9 +196,9 @@ public class CentralRepository extends ProtoRepository {
         new CentralRepository();
       CentralRepository cr = m_centralRepository;
       cr.initialize();
-      if (!isEmbedded() && cr.getState() == Repository.OKAY) {
+      if (cr.getState() == Repository.OKAY) {
         cr.bind();
-        if (!java.awt.GraphicsEnvironment.isHeadless())
+        if (!isEmbedded() && !java.awt.GraphicsEnvironment.isHeadless())
           cr.showConsole();
       }
     } catch (Exception e) {
@@ -285,10 +285,12 @@ public class CentralRepository extends ProtoRepository {
     } catch (RemoteException e) {
       // a registry already runs on this port
     }
-    Naming.rebind("//localhost:" + rmiPort() + "/CentralRepository", this);
+    // Embedded, only the file system is served, at the name getServiceNameRMI gives its file panels.
+    if (!isEmbedded())
+      Naming.rebind("//localhost:" + rmiPort() + "/CentralRepository", this);
     remotableFileSystem = new RemotableFileSystem(getRepositoryRootRMI());
     Naming.rebind("//localhost:" + rmiPort() + remotableFileSystem.getServiceName(), remotableFileSystem);
-    logSystem(20000, "CentralRepository", "Bound //" + getHostName() + ":" + rmiPort() + "/CentralRepository");
+    logSystem(20000, "CentralRepository", "Bound " + (isEmbedded() ? getServiceNameRMI() : getIdent()));
   }
 
   /**

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.centralconfig.editors.CRFilesPanel;
 import com.velvedex.centralconfig.rmi.ProcessRunner;
 import com.velvedex.centralconfig.services.BasicPrintPreview;
 import com.velvedex.centralconfig.services.Notepad.Notepad;
@@ -47,7 +48,8 @@ import org.junit.rules.TestRule;
  * The jobs of the menu actions, run from just behind the licence check: a local file opens in the
  * text editor and saves, print preview shows the SQL console's result table, Ping runs ping on a
  * host through its tool statement, the import actions run their wizards, the file editors
- * window shows the installed provider and the login dialog opens.
+ * window shows the installed provider, the login dialog opens and the file manager reaches the
+ * embedded repository's files.
  */
 public class ActionsJobsTest {
   @ClassRule
@@ -105,6 +107,11 @@ public class ActionsJobsTest {
       }
     }
     return null;
+  }
+
+  @Test
+  public void fileManagerReachesTheEmbeddedRepositorysFiles() throws Exception {
+    assertTrue(new CRFilesPanel().configureObject(ConfigurationContext.getCurrentRemoteCentralRepository()));
   }
 
   @Test
