@@ -1309,7 +1309,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     }
     else if (aCategory.equals("Probes"))
     {
-      aString = processRunner(OMNIHOME + PROBES_DIR, anExecutableName, aParams);
+      aString = processRunner(PROBES_DIR, anExecutableName, aParams);
     }
     else if (aCategory.equals("Gates"))
     {
@@ -1332,6 +1332,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   protected String processRunner(String aDir, String anExecutableName, String aParams)
   {
     String classString;
+    if (aDir.length() > 0)
+      aDir = getOMNIHome() + fileSep + aDir;
     if (!aDir.endsWith(fileSep))
       aDir = aDir.concat(fileSep);
     classString = aDir.concat(anExecutableName);
@@ -1724,9 +1726,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
       System.arraycopy(desiredExtensions, 0, validExtensions, 0, desiredExtensions.length);
     }
     public boolean accept(File fa, String name) {
-      String file = getOMNIHome() +  validDirectory;
-      if (file.endsWith(fileSep))
-        file = file.substring(0, file.length() - 1);
+      String file = new File(getOMNIHome() + fileSep + validDirectory).getAbsolutePath();
       if (!fa.getAbsolutePath().equalsIgnoreCase(file))
       {
         log( " Invalid directory " +
@@ -1764,8 +1764,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
       System.arraycopy(desiredExtensions, 0, validExtensions, 0, desiredExtensions.length);
     }
     public boolean accept(File fa, String name) {
-      if (!fa.getAbsolutePath().equalsIgnoreCase(getOMNIHome() +
-                                                 fileSep + validDirectory))
+      if (!fa.getAbsolutePath().equalsIgnoreCase(new File(getOMNIHome() +
+                                                 fileSep + validDirectory).getAbsolutePath()))
       {
         log( " Invalid directory " +
             getOMNIHome() +  fileSep + validDirectory);
@@ -1797,8 +1797,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
       System.arraycopy(desiredExtensions, 0, validExtensions, 0, desiredExtensions.length);
     }
     public boolean accept(File fa, String name) {
-      if (!fa.getAbsolutePath().equalsIgnoreCase(getOMNIHome() +
-                                                 fileSep + validDirectory))
+      if (!fa.getAbsolutePath().equalsIgnoreCase(new File(getOMNIHome() +
+                                                 fileSep + validDirectory).getAbsolutePath()))
       {
         log( " Invalid directory " +
             getOMNIHome() +  fileSep + validDirectory);

@@ -64,6 +64,11 @@ public class RemoteManagementAgentTest
     w.write("#!/bin/sh\necho hello $1 1>&2\n");
     w.close();
     script.setExecutable(true);
+    for (String f : new String[] { "probes/nco_p_test", "probes/test.props", "log/test.log", "ini/test.ini" })
+    {
+      new File(home, f).getParentFile().mkdirs();
+      new File(home, f).createNewFile();
+    }
     new File(home, "etc").mkdirs();
     w = new FileWriter(new File(home, "etc" + File.separator + "omni.dat"));
     objectServer = ObjectServerStandIn.startOnFreePort(false);
@@ -110,6 +115,29 @@ public class RemoteManagementAgentTest
     assertArrayEquals(new String[] { "nco_hello" }, rac.getAllBinaries());
     String script = new File(home, "bin" + File.separator + "nco_hello").getPath();
     assertEquals("hello world", rac.runProcess("Executable", script, "world").trim());
+    // A "Desktop" program runs from OMNIHOME/bin, not from the agent's working folder.
+    assertEquals("hello world", rac.runProcess("Desktop", "nco_hello", "world").trim());
+  }
+
+  /** Every list under OMNIHOME shows its files whether omni.home ends in a separator or not. */
+  @Test
+  public void agentListsItsFilesWithOrWithoutATrailingSeparator() throws Exception
+  {
+    System.setProperty("omni.home", home.getPath() + File.separator);
+    RemoteManagementAgentImpl slashed = new RemoteManagementAgentImpl("//127.0.0.1:" + port, port, "RMA", "RMA", 2);
+    System.setProperty("omni.home", home.getPath());
+    Naming.rebind("//127.0.0.1:" + port + "/RMA_RMA_2", slashed);
+    for (String id : new String[] { "001", "002" })
+    {
+      RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", id);
+      assertTrue(rac.connect());
+      assertArrayEquals(new String[] { "nco_hello" }, rac.getAllBinaries());
+      assertArrayEquals(new String[] { "nco_p_test" }, rac.getAllProbes());
+      assertArrayEquals(new String[] { new File(home, "probes/test.props").getPath() }, rac.getAllProbePropsFiles());
+      assertArrayEquals(new String[] { new File(home, "log/test.log").getPath() }, rac.getAllLogs());
+      assertArrayEquals(new String[] { new File(home, "ini/test.ini").getPath() }, rac.getAllIniFiles());
+    }
+    UnicastRemoteObject.unexportObject(slashed, true);
   }
 
   @Test
