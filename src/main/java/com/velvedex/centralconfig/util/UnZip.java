@@ -114,6 +114,7 @@ public class UnZip
 						//if the entry is a directory and we want it at the destination location then create it and
 						//we will use it included if the file is contained in it
 						Lib.ensureDirExists (bakFpn);
+						continue;
 					}
 				}
 				else

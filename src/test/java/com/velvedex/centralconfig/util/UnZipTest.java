@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * UnZip unpacks into the folder and, with backup on, first copies each file it overwrites into
- * the folder's unzip_backup.
+ * UnZip unpacks files and folders into the folder and, with backup on, first copies each file it
+ * overwrites into the folder's unzip_backup.
  */
 public class UnZipTest {
   @Rule
@@ -32,6 +32,7 @@ public class UnZipTest {
     ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
     out.putNextEntry(new ZipEntry("a.txt"));
     out.write("new".getBytes());
+    out.putNextEntry(new ZipEntry("sub/"));
     out.putNextEntry(new ZipEntry("sub/b.txt"));
     out.write("b".getBytes());
     out.close();
