@@ -211,10 +211,9 @@ class procdir
       }
       else
       {
-        // Entries that are not plain files are entered only when recurse is set, with the path
-        // joined by a backslash.
+        // Entries that are not plain files are entered only when recurse is set.
         if (recurse)
-          new procdir(source_dir + "\\" + dir_list[i], file_type, target, replace_target, recurse);
+          new procdir(source_file.getPath(), file_type, target, replace_target, recurse);
       }
     }
   }

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 /**
  * ReplaceInFile rewrites the files of a folder with the given extension, replacing the first match
- * on each line, and keeps each original as .old.
+ * on each line, and keeps each original as .old; with -d its sub-folders too.
  */
 public class ReplaceInFileTest {
   @Test
@@ -17,11 +17,15 @@ public class ReplaceInFileTest {
     File dir = Files.createTempDirectory("replace").toFile();
     Files.write(new File(dir, "a.txt").toPath(), "foo foo\nno match\n".getBytes());
     Files.write(new File(dir, "b.log").toPath(), "foo\n".getBytes());
+    new File(dir, "sub").mkdir();
+    Files.write(new File(dir, "sub/c.txt").toPath(), "foo\n".getBytes());
 
-    ReplaceInFile.main(new String[] {"foo", "bar", "-e", ".txt", "-bd", dir.getPath()});
+    ReplaceInFile.main(new String[] {"foo", "bar", "-e", ".txt", "-bd", dir.getPath(), "-d"});
 
     assertEquals("bar foo\r\nno match\r\n", new String(Files.readAllBytes(new File(dir, "a.txt").toPath())));
     assertEquals("foo foo\nno match\n", new String(Files.readAllBytes(new File(dir, "a.old").toPath())));
     assertEquals("foo\n", new String(Files.readAllBytes(new File(dir, "b.log").toPath())));
+    // -d goes into the sub-folders too.
+    assertEquals("bar\r\n", new String(Files.readAllBytes(new File(dir, "sub/c.txt").toPath())));
   }
 }
