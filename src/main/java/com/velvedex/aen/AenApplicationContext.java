@@ -489,7 +489,7 @@ public class AenApplicationContext
 				clip.start();
 			} catch (MalformedURLException e) {
 			} catch (IOException | LineUnavailableException
-					| UnsupportedAudioFileException e) {
+					| UnsupportedAudioFileException | IllegalArgumentException e) {
 			}
 		}
 	}

@@ -9,12 +9,15 @@ import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Properties;
 import java.util.concurrent.Callable;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -136,8 +139,17 @@ public class AenIDUCClientTest {
     assertEquals("web01", popup.getLine2().trim());
   }
 
+  /** With Play Sound on: the clip's line cannot be had on a machine with no sound line. */
   @Test(timeout = 30000)
   public void eventOnChannelShowsAsPopupAndInHistory() throws Exception {
+    File jars = Files.createDirectories(Files.createTempDirectory("omnihome").resolve("java/jars")).toFile();
+    ZipOutputStream jar = new ZipOutputStream(new FileOutputStream(new File(jars, "ControlTower.jar")));
+    jar.putNextEntry(new ZipEntry("com/velvedex/aen/informational.wav"));
+    AenApplicationContext.class.getResourceAsStream("informational.wav").transferTo(jar);
+    jar.close();
+    System.setProperty("omni.home", jars.getParentFile().getParent());
+    AenApplicationContext.APPLICATION_PROPERTIES.put(AenApplicationContext.SYSTEM_PLAY_SOUND, "1");
+    AenApplicationContext.reconfigureMessageManager();
     final AenMsgProxy popup = popupFor("aen-test-1", "host1", "Disk full");
     // The channel's summary columns Serial and Summary go to the heading and the first line.
     assertEquals("Disk full", popup.getLine1().trim());
