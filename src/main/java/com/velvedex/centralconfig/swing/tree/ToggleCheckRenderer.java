@@ -59,6 +59,8 @@ public class ToggleCheckRenderer
       check.setSelected(node.isSelected());
       check.setEnabled(!node.isCheckReadOnly());
     }
+    // The inner label does not pass its changes up, so the panel is laid out again for each node.
+    invalidate();
     return this;
   }
 }
