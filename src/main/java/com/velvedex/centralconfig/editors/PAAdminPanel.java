@@ -144,7 +144,8 @@ public class PAAdminPanel
 
     /**
      * Asks only when a PA is set and reports unsaved changes. A failed save is logged and never
-     * blocks the disconnect, which always returns true.
+     * blocks the disconnect, which always returns true. The window is then no longer the PA's
+     * displayed editor, so Connect opens a new one.
      */
     @Override
     public boolean disconnect() {
@@ -159,6 +160,7 @@ public class PAAdminPanel
                 ConfigurationContext.getLogger().logSystem(30000, "PAAdminPanel", "disconnect: " + ex.toString());
             }
         }
+        ConfigurationContext.removeDisplayedEditor(getPA());
         return true;
     }
 
