@@ -1,5 +1,6 @@
 package com.velvedex.common.repository;
 
+import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.editors.RepositoryRuntimeConsole;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.centralconfig.util.workers.PAUpdateWorker;
@@ -14,6 +15,7 @@ import com.velvedex.common.repository.ui.ObjectArrayProxy;
 import com.velvedex.common.repository.util.JPropsUser;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.swing.JmApplicationFrame;
+import com.velvedex.swing.events.JmEditorEvent;
 
 import java.awt.BorderLayout;
 import java.awt.event.WindowEvent;
@@ -1361,6 +1363,8 @@ public class CentralRepository extends ProtoRepository {
     try {
       if (paMessageHandler != null)
         paMessageHandler.sendUpdated(name, host, port.intValue(), "", new ObjectArrayProxy(rows));
+      else
+        firePAEvent(PAMessageHandler.MESSAGE_PA_ACTIVITY_UPDATE, host, port, new ObjectArrayProxy(rows));
     } catch (Exception e) {
       logSystem("CentralRepository.broadcastPAUpdateMessage", e);
     }
@@ -1370,6 +1374,8 @@ public class CentralRepository extends ProtoRepository {
     try {
       if (paMessageHandler != null)
         paMessageHandler.sendOffline(name, host, port.intValue(), "");
+      else
+        firePAEvent(PAMessageHandler.MESSAGE_PA_ACTIVITY_CONNECTION_LOSS, host, port, null);
     } catch (Exception e) {
       logSystem("CentralRepository.broadcastPAConnectionLostMessage", e);
     }
@@ -1379,8 +1385,26 @@ public class CentralRepository extends ProtoRepository {
     try {
       if (paMessageHandler != null)
         paMessageHandler.sendOnline(name, host, port.intValue(), "");
+      else
+        firePAEvent(PAMessageHandler.MESSAGE_PA_ACTIVITY_CONNECTION_AVAILABLE, host, port, null);
     } catch (Exception e) {
       logSystem("CentralRepository.broadcastPAConnectionAvailableMessage", e);
     }
+  }
+
+  /**
+   * The embedded repository has no message bus: the windows of its own program get the process
+   * agent's news as editor event 200, a changeset with the message's properties.
+   */
+  private void firePAEvent(String activity, String host, Integer port, ObjectArrayProxy changes) {
+    if (!isEmbedded())
+      return;
+    Hashtable changeset = new Hashtable();
+    changeset.put(PAMessageHandler.MESSAGE_PA_ACTIVITY, activity);
+    changeset.put(PAMessageHandler.MESSAGE_PA_HOST, host);
+    changeset.put(PAMessageHandler.MESSAGE_PA_PORT, port);
+    if (changes != null)
+      changeset.put("pa.changes", changes);
+    ConfigurationContext.getJmEditorEventMediator().fireEditorEvent(new JmEditorEvent(this, 200, changeset));
   }
 }
