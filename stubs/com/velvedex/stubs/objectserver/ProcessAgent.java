@@ -231,6 +231,6 @@ public class ProcessAgent {
     }
 
     public static ResultSet version(Connection c) throws SQLException {
-        return query(c, "select 7, 2 from dual");
+        return query(c, "select 7, 72 from dual");
     }
 }
