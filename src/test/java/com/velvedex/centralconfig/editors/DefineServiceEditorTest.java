@@ -1,10 +1,14 @@
 package com.velvedex.centralconfig.editors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.centralconfig.common.ServiceItem;
+import com.velvedex.centralconfig.util.workers.PAUpdateWorker;
+import com.velvedex.common.pa.PAStatus;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.pa.paServiceStatus;
 import com.velvedex.common.repository.BasicHost;
@@ -20,8 +24,9 @@ import org.junit.Test;
 
 /**
  * The process agent window against the process agent stand-in: its services list starts and
- * stops a service, and the service dialog, set up as CurrentServicesEditor sets it up, refuses a
- * new service without a name, then adds and renames it.
+ * stops a service and follows the repository's updates, a closed window is not reused, and the
+ * service dialog, set up as CurrentServicesEditor sets it up, refuses a new service without a
+ * name, then adds and renames it.
  */
 public class DefineServiceEditorTest
 {
@@ -59,11 +64,7 @@ public class DefineServiceEditorTest
     assertEquals(null, pae.initialise(true));
     pae.updateTables();
     CurrentServicesEditor services = pae.statusPanel;
-    int row = -1;
-    for (int i = 0; i < services.table.getTable().getRowCount(); i++)
-      if (services.table.getObjectAtRow(i) instanceof ServiceItem
-          && "Gateways".equals(((ServiceItem) services.table.getObjectAtRow(i)).getServiceName()))
-        row = i;
+    int row = row(services, "Gateways");
     assertTrue("the service is listed", row > -1);
 
     services.table.getTable().setRowSelectionInterval(row, row);
@@ -71,6 +72,47 @@ public class DefineServiceEditorTest
     assertEquals(paServiceStatus.RUNNING, c.getServiceStatus("localhost", port, "root", "", "Gateways").getServiceStatus());
     services.stopButton_actionPerformed(null);
     assertEquals(paServiceStatus.STOPPED, c.getServiceStatus("localhost", port, "root", "", "Gateways").getServiceStatus());
+  }
+
+  /** The row of the services list that shows the service, or -1. */
+  static int row(CurrentServicesEditor services, String name)
+  {
+    for (int i = 0; i < services.table.getTable().getRowCount(); i++)
+      if (services.table.getObjectAtRow(i) instanceof ServiceItem
+          && name.equals(((ServiceItem) services.table.getObjectAtRow(i)).getServiceName()))
+        return i;
+    return -1;
+  }
+
+  @Test
+  public void serviceAddedLaterIsListedByTheRepositorysUpdate() throws Exception
+  {
+    String port = agent.getPort() + "";
+    PAAdminPanel pae = new PAAdminPanel();
+    assertTrue(pae.configureObject(pa));
+    assertEquals(null, pae.initialise(true));
+    pae.updateTables();
+    PAStatus status = new PAStatus();
+    assertTrue(status.login("localhost", port, "root", "", false));
+
+    paConnect c = new paConnect();
+    assertTrue(c.openConnection("localhost", port, "root", "", false));
+    c.addService("localhost", port, "root", "", "Collectors", 0, 1, 0);
+    // What the embedded repository's timer does every ten seconds.
+    new PAUpdateWorker().run(status);
+    assertTrue("the new service is listed", row(pae.statusPanel, "Collectors") > -1);
+  }
+
+  @Test
+  public void closedWindowIsNotReusedByConnect() throws Exception
+  {
+    PAAdminPanel pae = new PAAdminPanel();
+    assertTrue(pae.configureObject(pa));
+    // As objectserver/ConnectorThread.doPA keeps the window it shows.
+    ConfigurationContext.putDisplayedEditor(pa, pae);
+    // What closing its frame calls.
+    assertTrue(pae.disconnect());
+    assertNull(ConfigurationContext.getDisplayedEditor(pa));
   }
 
   static DefineServiceEditor editor(paConnect c, ServiceItem s, boolean editing)
