@@ -257,6 +257,39 @@ public class LaunchMDAApplication extends LaunchApplication {
 		}
 	}
 
+	/**
+	 * Builds and shows the main window once the repository session is registered: from main's
+	 * embedded branch with its app, and from LoginDialog after a central login with null (no
+	 * local repository holds the import stamp).
+	 */
+	public static void showMainWindow(LaunchMDAApplication app) {
+		MainUIPanel dfd = new MainUIPanel();
+		dfd.install();
+		ConfigurationContext.setMainPanel(dfd);
+
+		ConfigurationContext.getApplicationFrame().getContentPane().add(ConfigurationContext.getMainPanel(), BorderLayout.CENTER);
+
+		m_mainFrame.setHeaderVisible(false);
+		m_mainFrame.pack();
+		m_mainFrame.install();
+		m_mainFrame.installBars();
+
+		ConfigurationContext.getMainPanel().revalidate();
+
+		// Runs after the main panel is installed and before updateNavTree, so the tree
+		// refresh sees any imported connections.
+		if (app != null)
+			app.checkTheNeedToReImport();
+
+		ConfigurationContext.getMainPanel().updateNavTree();
+
+		ConfigurationContext.reshowReports();
+
+		ConfigurationContext.getApplicationFrame().show();
+
+		ConfigurationContext.getFrameSupport().positionFrameOnScreen(m_mainFrame);
+	}
+
 	static void checkNCHOME(String nchome) {
 		if(nchome == null) {
 			ShowDialog.showError(null, "Missing argument", "Please specify the location of nchome\nUse the -nchome <nchome> commandline option");
@@ -540,36 +573,14 @@ public class LaunchMDAApplication extends LaunchApplication {
 						System.exit(-1);
 					}
 
-					MainUIPanel dfd = new MainUIPanel();
-					dfd.install();
-					ConfigurationContext.setMainPanel(dfd);
-
-					ConfigurationContext.getApplicationFrame().getContentPane().add(ConfigurationContext.getMainPanel(), BorderLayout.CENTER);
-
-					m_mainFrame.setHeaderVisible(false);
-					m_mainFrame.pack();
-					m_mainFrame.install();
-					m_mainFrame.installBars();
-
-					ConfigurationContext.getMainPanel().revalidate();
-
-					// Runs after the main panel is installed and before updateNavTree, so the tree
-					// refresh sees any imported connections.
-					app.checkTheNeedToReImport();
-
-					ConfigurationContext.getMainPanel().updateNavTree();
-
-					ConfigurationContext.reshowReports();
-
-					ConfigurationContext.getApplicationFrame().show();
-
-					ConfigurationContext.getFrameSupport().positionFrameOnScreen(m_mainFrame);
+					showMainWindow(app);
 
 					// Runs after rcr is assigned and the frame is shown.
 					app.checkForOSLogin();
 
 				} else {
 					ConfigurationContext.setLocalMode(false);
+					Lib.ensureDirExists(Lib.getUserRoot());
 					new ShowLoginOrConnections().actionPerformed(null);
 				}
 			} else {

@@ -1,8 +1,8 @@
 package com.velvedex.centralconfig;
 
+import com.velvedex.centralconfig.actions.ShowLoginOrConnections;
 import com.velvedex.centralconfig.services.Scheduler;
 import com.velvedex.centralconfig.swing.MainFrame;
-import com.velvedex.centralconfig.swing.MainUIPanel;
 import com.velvedex.centralconfig.ui.StartupScreen;
 import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
@@ -13,7 +13,6 @@ import com.velvedex.common.repository.util.JPropsUser;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
-import java.awt.BorderLayout;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -52,7 +51,61 @@ public class MainWindowFixture
     {
       return frame;
     }
+    LaunchMDAApplication app = behindLicence();
 
+    System.getProperties().put("repository.not.engaged", "no");
+    System.setProperty("repository.root", Lib.getUserRoot());
+    Lib.ensureDirExists(System.getProperty("repository.root"));
+
+    repository = new CentralRepository();
+    repository.main(new String[0]);
+    if (repository.getState() != 1)
+    {
+      throw new IllegalStateException("The embedded repository did not start.");
+    }
+
+    ConfigurationContext.setCurrentRemoteCentralRepository(repository);
+    ConfigurationContext.installLoggerClient();
+
+    EncryptedPacket packet = EncryptedPacket.generate("repository://CentralRepository",
+        "Embedded", Lib.getHostName(), "", "no proxyHost", "no proxyPort",
+        Lib.getUserRoot(), "", "description", null);
+    ConfigurationContext.registerCurrentClientSession(repository.doLogon(packet));
+
+    LaunchMDAApplication.showMainWindow(app);
+    frame = LaunchApplication.m_mainFrame;
+    schedule(app);
+    return frame;
+  }
+
+  /**
+   * Starts the program as main does with -central: its login dialog (modal, so this returns once
+   * the dialog is hidden by OK), then the Scheduler. The repository server is started apart.
+   */
+  public static synchronized MainFrame startCentral() throws Exception
+  {
+    LaunchMDAApplication app = behindLicence();
+    Lib.ensureDirExists(Lib.getUserRoot());
+    new ShowLoginOrConnections().actionPerformed(null);
+    frame = LaunchApplication.m_mainFrame;
+    schedule(app);
+    return frame;
+  }
+
+  /** Tries the program by hand: with -central, against the repository server named in its login dialog. */
+  public static void main(String[] args) throws Exception
+  {
+    if (args.length > 0 && args[0].equals("-central"))
+    {
+      startCentral();
+    } else
+    {
+      start();
+    }
+  }
+
+  static LaunchMDAApplication behindLicence() throws Exception
+  {
     home = Files.createTempDirectory("centralconfig").toFile();
     File omniHome = new File(home, "omnibus");
     File ncHome = new File(home, "netcool");
@@ -90,49 +143,16 @@ public class MainWindowFixture
     ConfigurationContext.setSecureMode(true);
     ConfigurationContext.setArgc(new String[0]);
     ConfigurationContext.setLocalMode(false);
+    return app;
+  }
 
-    System.getProperties().put("repository.not.engaged", "no");
-    System.setProperty("repository.root", Lib.getUserRoot());
-    Lib.ensureDirExists(System.getProperty("repository.root"));
-
-    repository = new CentralRepository();
-    repository.main(new String[0]);
-    if (repository.getState() != 1)
-    {
-      throw new IllegalStateException("The embedded repository did not start.");
-    }
-
-    ConfigurationContext.setCurrentRemoteCentralRepository(repository);
-    ConfigurationContext.installLoggerClient();
-
-    EncryptedPacket packet = EncryptedPacket.generate("repository://CentralRepository",
-        "Embedded", Lib.getHostName(), "", "no proxyHost", "no proxyPort",
-        Lib.getUserRoot(), "", "description", null);
-    ConfigurationContext.registerCurrentClientSession(repository.doLogon(packet));
-
-    MainUIPanel panel = new MainUIPanel();
-    panel.install();
-    ConfigurationContext.setMainPanel(panel);
-
-    frame = LaunchApplication.m_mainFrame;
-    frame.getContentPane().add(panel, BorderLayout.CENTER);
-    frame.setHeaderVisible(false);
-    frame.pack();
-    frame.install();
-    frame.installBars();
-    panel.revalidate();
-    panel.updateNavTree();
-    ConfigurationContext.reshowReports();
-    frame.show();
-    ConfigurationContext.getFrameSupport().positionFrameOnScreen(frame);
-
+  static void schedule(LaunchMDAApplication app) throws Exception
+  {
     Scheduler sched = new Scheduler();
     StartupScreen.setStartupScreenVisible(false, app.getMode());
     sched.run();
     ConfigurationContext.getServiceLoader().addService(sched);
     ConfigurationContext.displayInformationMessage(0, "Ready");
-
-    return frame;
   }
 
   /**

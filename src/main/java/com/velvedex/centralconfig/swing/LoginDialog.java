@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.swing;
 
 import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.centralconfig.LaunchMDAApplication;
 import com.velvedex.centralconfig.logon.LoginManager;
 import com.velvedex.centralconfig.preferences.LoginPreferencesPanel;
 import com.velvedex.centralconfig.servers.ConfigurationServer;
@@ -393,11 +394,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
                 jButton1_actionPerformed(e);
             }
         });
-        jButton1.addActionListener(new java.awt.event.ActionListener() {
-            public void actionPerformed(ActionEvent e) {
-                jButton1_actionPerformed(e);
-            }
-        });
         jPanel2.setOpaque(false);
         nameField.setBounds(new Rectangle(138, 59, 186, 25));
         nameField.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -759,8 +755,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
 
         ConfigurationContext.setCurrentUserName(nameField.getText());
 
-        ConfigurationContext.getFrameSupport().positionFrameOnScreen(ConfigurationContext.getApplicationFrame());
-        ConfigurationContext.getApplicationFrame().setVisible(true);
+        LaunchMDAApplication.showMainWindow(null);
 
 
         activated = false;
