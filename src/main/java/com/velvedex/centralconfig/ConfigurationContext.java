@@ -1330,7 +1330,8 @@ public class ConfigurationContext
   {
     try
     {
-      rcr.freeTask(object, 0, 0);
+      if (rcr != null)
+        rcr.freeTask(object, 0, 0);
     }
     catch (RemoteException re)
     {
@@ -2650,8 +2651,8 @@ public class ConfigurationContext
       ((JFrame) o).dispose();
     }
 
-    // only do if maximised
-    if (getActiveDesktop().getJmDesktopManager().isInMaximisedMode())
+    // only do if maximised; before login there is no desktop yet
+    if (getActiveDesktop() != null && getActiveDesktop().getJmDesktopManager().isInMaximisedMode())
     {
       ConfigurationEditor e = ConfigurationContext
         .getConfigurationEditorInFrame(getActiveDesktop()

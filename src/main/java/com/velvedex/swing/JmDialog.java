@@ -143,7 +143,7 @@ public class JmDialog extends JDialog {
   void this_windowGainedFocus(WindowEvent e) {
 
     try {
-      if (ConfigurationContext.getActiveDesktop().getJmDesktopManager().
+      if (ConfigurationContext.getActiveDesktop() != null && ConfigurationContext.getActiveDesktop().getJmDesktopManager().
           getCurrentInternalFrame() != null) {
         ConfigurationContext.getActiveDesktop().getJmDesktopManager().
             getCurrentInternalFrame().setSelected(false);
@@ -181,7 +181,7 @@ public class JmDialog extends JDialog {
    */
   void this_windowDeactivated(WindowEvent e) {
     try {
-      if (ConfigurationContext.getActiveDesktop().getJmDesktopManager().
+      if (ConfigurationContext.getActiveDesktop() != null && ConfigurationContext.getActiveDesktop().getJmDesktopManager().
           getCurrentInternalFrame() != null)
         ConfigurationContext.getActiveDesktop().getJmDesktopManager().
             getCurrentInternalFrame().setSelected(true);
@@ -225,13 +225,13 @@ public class JmDialog extends JDialog {
     if (getOwner() != null)
       getOwner().setFocusable(true);
 
-    if (ConfigurationContext.getActiveDesktop().getJmDesktopManager().
+    if (ConfigurationContext.getActiveDesktop() != null && ConfigurationContext.getActiveDesktop().getJmDesktopManager().
         isInMaximisedMode()) {
 
     }
 
     try {
-      if (ConfigurationContext.getActiveDesktop().getJmDesktopManager().
+      if (ConfigurationContext.getActiveDesktop() != null && ConfigurationContext.getActiveDesktop().getJmDesktopManager().
           getCurrentInternalFrame() != null)
         ConfigurationContext.getActiveDesktop().getJmDesktopManager().
             getCurrentInternalFrame().setSelected(true);

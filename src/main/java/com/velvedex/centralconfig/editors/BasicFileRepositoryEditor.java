@@ -122,10 +122,10 @@ public class BasicFileRepositoryEditor extends DefaultEditor {
     }
 
     /**
-     * OK and Cancel both only dispose the parent window.
+     * OK stores the file repository and disposes the parent window; Cancel only disposes it.
      */
     void jButton1_actionPerformed(ActionEvent e) {
-        ConfigurationContext.panelDisposeParent(this);
+        applyButton_actionPerformed(e);
     }
 
     void jButton2_actionPerformed(ActionEvent e) {

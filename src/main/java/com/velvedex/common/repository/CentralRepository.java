@@ -624,8 +624,8 @@ public class CentralRepository extends ProtoRepository {
     return getDataRepository().getRelationsRep().remove(dr);
   }
 
-  public Entity[] getRelatedRMI(EntityID id, int type, int depth) {
-    return getRelatedRMI(id, type);
+  public Entity[] getRelatedRMI(EntityID id, int type, int entityType) {
+    return getDataRepository().getRelationsRep().getRelatedOfType(id, type, entityType);
   }
 
   public Entity[] getRelatedRMI(EntityID id, int type) {
@@ -636,8 +636,8 @@ public class CentralRepository extends ProtoRepository {
     return getDataRepository().getRelationsRep().getAllRelated(id);
   }
 
-  public Entity[] getInverseRelatedRMI(EntityID id, int type, int depth) {
-    return getInverseRelatedRMI(id, type);
+  public Entity[] getInverseRelatedRMI(EntityID id, int type, int entityType) {
+    return getDataRepository().getRelationsRep().getInverseRelatedOfType(id, type, entityType);
   }
 
   public Entity[] getInverseRelatedRMI(EntityID id, int type) {
