@@ -84,7 +84,7 @@ public class ShowFileDifferences extends JmAction {
                 FileVersionDiffsEditor fvde = new FileVersionDiffsEditor();
 
                 fvde.configureObject(rfd);
-                ConfigurationContext.showTheUser(fvde, "File Versions", 8);
+                ConfigurationContext.showTheUser(fvde, "File Versions", ConfigurationContext.APPLICATION_MODAL);
 
                 if (!fvde.wasCanceled()) {
                     TypedHashtable th = (TypedHashtable) fvde.decodePanel();

@@ -289,6 +289,7 @@ public class CentralRepository extends ProtoRepository {
     if (!isEmbedded())
       Naming.rebind("//localhost:" + rmiPort() + "/CentralRepository", this);
     remotableFileSystem = new RemotableFileSystem(getRepositoryRootRMI());
+    remotableFileSystem.setRemotableFileSystemLookupName(getServiceNameRMI());
     Naming.rebind("//localhost:" + rmiPort() + remotableFileSystem.getServiceName(), remotableFileSystem);
     logSystem(20000, "CentralRepository", "Bound " + (isEmbedded() ? getServiceNameRMI() : getIdent()));
   }

@@ -357,7 +357,9 @@ public class RemotableFileSystem
     {
       try
       {
-        rfd.setSystemTypeDescription(fsv.getSystemTypeDescription(f));
+        // a description that can't be had, or none (null on Linux), is a "System File"
+        String description = fsv.getSystemTypeDescription(f);
+        rfd.setSystemTypeDescription(description != null ? description : "System File");
       }catch (Exception e) {rfd.setSystemTypeDescription("System File");}
       try
       {
