@@ -14,8 +14,9 @@ public class BaseRepository extends Entity implements Repository
     String version = "1.0 Beta";
     /**
      * Starts empty and grows one slot at a time; add and remove also trim capacity to the count.
+     * The listeners (the repository manager) stay on the server when a repository is sent to a client.
      */
-    Vector repositoryEventListeners = new Vector(0, 1);
+    transient Vector repositoryEventListeners = new Vector(0, 1);
     boolean initialised = false;
     String reasonForFailure = "";
     URL location = null;
