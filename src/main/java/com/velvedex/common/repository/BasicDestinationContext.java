@@ -12,7 +12,11 @@ public class BasicDestinationContext extends Entity implements DestinationContex
      * Held as a string, not an InetAddress, so nothing checks or resolves it here.
      */
     String inetAddress = null;
-    URL rootDirectory = null;
+    /**
+     * Sent as its parts (writeObject): its host may read "[host:agent]", which URL's own
+     * deserialization refuses.
+     */
+    transient URL rootDirectory = null;
     Date transferTime = null;
 
     FileTransferProtocol protocol = null;
@@ -42,6 +46,21 @@ public class BasicDestinationContext extends Entity implements DestinationContex
     public URL getRootDirectory()
     {
         return (rootDirectory);
+    }
+
+    private void writeObject(java.io.ObjectOutputStream out) throws java.io.IOException
+    {
+        out.defaultWriteObject();
+        out.writeObject(rootDirectory == null ? null : new Object[] {rootDirectory.getProtocol(),
+            rootDirectory.getHost(), Integer.valueOf(rootDirectory.getPort()), rootDirectory.getFile()});
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        Object[] url = (Object[]) in.readObject();
+        if (url != null)
+            rootDirectory = new URL((String) url[0], (String) url[1], ((Integer) url[2]).intValue(), (String) url[3]);
     }
 
     public void setTransferTime(Date date)
