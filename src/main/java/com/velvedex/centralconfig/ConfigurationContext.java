@@ -792,9 +792,10 @@ public class ConfigurationContext
     {
       System.exit(1);
     }
-    else
+    else if (!(caller instanceof com.velvedex.centralconfig.actions.Exit
+      || caller instanceof com.velvedex.centralconfig.swing.MainFrame))
     {
-      // Relogin here...
+      // Relogin here (Exit and closing the main window end the program instead)...
       loginAborted = true;
 
       getApplicationFrame().setVisible(false);
@@ -3048,7 +3049,8 @@ public class ConfigurationContext
     {
       public void run()
       {
-        if (heartbeatMessageHandler.isHeartbeatFlagSet())
+        // none between a logout and the next login
+        if (heartbeatMessageHandler != null && heartbeatMessageHandler.isHeartbeatFlagSet())
           heartbeatMessageHandler.resetHeartbeatFlag();
       }
     },

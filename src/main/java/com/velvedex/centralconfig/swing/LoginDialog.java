@@ -755,7 +755,11 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
 
         ConfigurationContext.setCurrentUserName(nameField.getText());
 
-        LaunchMDAApplication.showMainWindow(null);
+        // The main window is built at the first login; after a logout the same one is shown again.
+        if (ConfigurationContext.getMainPanel() == null)
+            LaunchMDAApplication.showMainWindow(null);
+        ConfigurationContext.getFrameSupport().positionFrameOnScreen(ConfigurationContext.getApplicationFrame());
+        ConfigurationContext.getApplicationFrame().setVisible(true);
 
 
         activated = false;
