@@ -79,6 +79,26 @@ public class CentralRepositoryTest {
   }
 
   @Test
+  public void givesTheRelatedEntitiesOfTheTypeAsked() throws Exception {
+    RemoteCentralRepository repository = start();
+    BasicHost host = new BasicHost("hosta");
+    repository.addHost(host);
+    BasicOS os = new BasicOS("NCOMS", "/opt/velvedex");
+    os.setHost(host);
+    repository.addOS(os);
+    repository.addRMA(new BasicRMA(host));
+
+    Entity[] agents = repository.getRelatedRMI(host, 1, EntityID.RMA_ENTITY);
+    assertEquals(1, agents.length);
+    assertTrue(agents[0] instanceof BasicRMA);
+    Entity[] servers = repository.getRelatedRMI(host, 1, EntityID.OS_ENTITY);
+    assertEquals(1, servers.length);
+    assertTrue(servers[0] instanceof BasicOS);
+    Entity[] hosts = repository.getInverseRelatedRMI(agents[0], 1, EntityID.HOST_ENTITY);
+    assertEquals("hosta", ((Host) hosts[0]).getName());
+  }
+
+  @Test
   public void logsOnAndOffAndLocksTasks() throws Exception {
     RemoteCentralRepository repository = start();
     assertTrue(repository.authenticateRMI(packet("alice", ""), 2));
