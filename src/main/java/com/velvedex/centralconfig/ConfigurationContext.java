@@ -792,9 +792,10 @@ public class ConfigurationContext
     {
       System.exit(1);
     }
-    else
+    else if (!(caller instanceof com.velvedex.centralconfig.actions.Exit
+      || caller instanceof com.velvedex.centralconfig.swing.MainFrame))
     {
-      // Relogin here...
+      // Relogin here (Exit and closing the main window end the program instead)...
       loginAborted = true;
 
       getApplicationFrame().setVisible(false);
@@ -1330,7 +1331,8 @@ public class ConfigurationContext
   {
     try
     {
-      rcr.freeTask(object, 0, 0);
+      if (rcr != null)
+        rcr.freeTask(object, 0, 0);
     }
     catch (RemoteException re)
     {
@@ -2650,8 +2652,8 @@ public class ConfigurationContext
       ((JFrame) o).dispose();
     }
 
-    // only do if maximised
-    if (getActiveDesktop().getJmDesktopManager().isInMaximisedMode())
+    // only do if maximised; before login there is no desktop yet
+    if (getActiveDesktop() != null && getActiveDesktop().getJmDesktopManager().isInMaximisedMode())
     {
       ConfigurationEditor e = ConfigurationContext
         .getConfigurationEditorInFrame(getActiveDesktop()
@@ -3047,7 +3049,8 @@ public class ConfigurationContext
     {
       public void run()
       {
-        if (heartbeatMessageHandler.isHeartbeatFlagSet())
+        // none between a logout and the next login
+        if (heartbeatMessageHandler != null && heartbeatMessageHandler.isHeartbeatFlagSet())
           heartbeatMessageHandler.resetHeartbeatFlag();
       }
     },

@@ -291,6 +291,7 @@ public class CentralRepository extends ProtoRepository {
     if (!isEmbedded())
       Naming.rebind("//localhost:" + rmiPort() + "/CentralRepository", this);
     remotableFileSystem = new RemotableFileSystem(getRepositoryRootRMI());
+    remotableFileSystem.setRemotableFileSystemLookupName(getServiceNameRMI());
     Naming.rebind("//localhost:" + rmiPort() + remotableFileSystem.getServiceName(), remotableFileSystem);
     logSystem(20000, "CentralRepository", "Bound " + (isEmbedded() ? getServiceNameRMI() : getIdent()));
   }
@@ -626,8 +627,8 @@ public class CentralRepository extends ProtoRepository {
     return getDataRepository().getRelationsRep().remove(dr);
   }
 
-  public Entity[] getRelatedRMI(EntityID id, int type, int depth) {
-    return getRelatedRMI(id, type);
+  public Entity[] getRelatedRMI(EntityID id, int type, int entityType) {
+    return getDataRepository().getRelationsRep().getRelatedOfType(id, type, entityType);
   }
 
   public Entity[] getRelatedRMI(EntityID id, int type) {
@@ -638,8 +639,8 @@ public class CentralRepository extends ProtoRepository {
     return getDataRepository().getRelationsRep().getAllRelated(id);
   }
 
-  public Entity[] getInverseRelatedRMI(EntityID id, int type, int depth) {
-    return getInverseRelatedRMI(id, type);
+  public Entity[] getInverseRelatedRMI(EntityID id, int type, int entityType) {
+    return getDataRepository().getRelationsRep().getInverseRelatedOfType(id, type, entityType);
   }
 
   public Entity[] getInverseRelatedRMI(EntityID id, int type) {
