@@ -933,7 +933,7 @@ public class ConfigurationContext
     unlocking = true;
     getApplicationFrame().setVisible(false);
 
-    LockedOutPanel panel = new LockedOutPanel();
+    LockedOutPanel panel = new LockedOutPanel(null, "", false, getApplicationFrame());
 
     getFrameSupport().positionDialogOnScreen(panel);
     panel.setVisible(true);
@@ -1528,6 +1528,8 @@ public class ConfigurationContext
           }
         }
       );
+
+      getFileEditorProvider();
 
       providerDispatcher = new ProviderDispatcher();
       providerDispatcher.install();

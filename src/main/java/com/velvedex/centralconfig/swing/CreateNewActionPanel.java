@@ -397,7 +397,7 @@ public class CreateNewActionPanel extends JmShadedPanel {
      * invoke the generator with the right values through the form on the screen
      */
     TypedHashtable h = new TypedHashtable();
-    // Package and class names are trimmed; the description, image and label are passed as typed.
+    // Package and class names are trimmed; the description, image, label and tooltip are passed as typed.
     h.put("packageName", packageName.getText().trim());
     h.put("className", actionName.getText().trim());
     h.putBoolean("goNoGo", jCheckBox1.isSelected());
@@ -408,6 +408,7 @@ public class CreateNewActionPanel extends JmShadedPanel {
     h.put("menuShortCut",shortCutCombo.getSelectedItem().toString());
     h.put("menuImage",imageName.getText());
     h.put("menuLabel",labelToDisplay.getText());
+    h.put("menuTooltipText",tipToDisplay.getText());
     // The value is the modifier prefix, a comma, then the chosen key. For example, with no
     // modifier ticked and a key item "X" the value is "-,X".
     h.put("menuMneomic", decodeAccelShiftKeys()+accelKey.getSelectedItem().toString());

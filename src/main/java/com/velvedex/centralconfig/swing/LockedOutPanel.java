@@ -6,6 +6,7 @@ import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.ui.IconLib;
+import com.velvedex.common.repository.util.TypedHashtable;
 import com.velvedex.swing.JmDialog;
 import com.velvedex.swing.JmHeaderPanel;
 import com.velvedex.swing.JmLabel;
@@ -509,6 +510,10 @@ public class LockedOutPanel
     // Cancel is disabled before disposal so it cannot set dialogCanceled after OK has run.
     cancelButton.setEnabled (false);
     dispose();
+
+    TypedHashtable data = new TypedHashtable();
+    data.put ("Password", getPassword());
+    ConfigurationContext.unlock (data);
   }
 
   public boolean wasCanceled ()
