@@ -177,7 +177,7 @@ public class DoAENHelp
 
   void handleAction() {
 
-    showHelpFile("");
+    showHelpFile(DoF1.DEFAULT_HELP_FILE);
   }
 
 }
