@@ -1,7 +1,23 @@
 package com.velvedex.centralconfig.services;
 
+import com.velvedex.centralconfig.plugin.MailServiceListener;
+
+import java.util.Properties;
+
+import javax.mail.Message;
+import javax.mail.MessagingException;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+
+/**
+ * The mail service: loaded from services.properties, it answers each MailRequest on the plugin
+ * bus by sending the message through the SMTP server named in it (port from mail.smtp.port, 25
+ * by default). A failed send is thrown back to the sender as a RuntimeException.
+ */
 public class Email
-	implements Service
+	implements Service, MailServiceListener
 {
 	/**
 	 * Static, so every Email instance shares one installed flag.
@@ -37,5 +53,24 @@ public class Email
 	public void setInstalled( boolean i )
 	{
 		installed = i;
+	}
+
+	public void sendMessage( String sender, String recipient, String subject, String message, String server )
+	{
+		Properties props = new Properties( System.getProperties() );
+		props.put( "mail.smtp.host", server );
+		try
+		{
+			MimeMessage mail = new MimeMessage( Session.getInstance( props ) );
+			mail.setFrom( new InternetAddress( sender ) );
+			mail.setRecipients( Message.RecipientType.TO, InternetAddress.parse( recipient ) );
+			mail.setSubject( subject );
+			mail.setText( message );
+			Transport.send( mail );
+		}
+		catch ( MessagingException e )
+		{
+			throw new RuntimeException( e );
+		}
 	}
 }
