@@ -1357,6 +1357,8 @@ public class ConfigurationContext
 
     installBus();
 
+    getFileEditorProvider();
+
     registerMenuProvider(new BasicMenuProvider());
 
     regCodes = administrator_regCodes;
@@ -1528,8 +1530,6 @@ public class ConfigurationContext
           }
         }
       );
-
-      getFileEditorProvider();
 
       providerDispatcher = new ProviderDispatcher();
       providerDispatcher.install();

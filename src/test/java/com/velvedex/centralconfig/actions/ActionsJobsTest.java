@@ -48,8 +48,8 @@ import org.junit.rules.TestRule;
  * The jobs of the menu actions, run from just behind the licence check: a local file opens in the
  * text editor and saves, print preview shows the SQL console's result table, Ping runs ping on a
  * host through its tool statement, the import actions run their wizards, the file editors
- * window shows the installed provider, the login dialog opens and the file manager reaches the
- * embedded repository's files.
+ * item is enabled at start and its window shows the installed provider, the login dialog opens
+ * and the file manager reaches the embedded repository's files.
  */
 public class ActionsJobsTest {
   @ClassRule
@@ -223,7 +223,8 @@ public class ActionsJobsTest {
   }
 
   @Test
-  public void showFileEditorsShowsTheInstalledProvider() throws Exception {
+  public void showFileEditorsIsEnabledAtStartAndShowsTheInstalledProvider() throws Exception {
+    assertTrue(ConfigurationContext.getMenuProvider().getMenuItem("showFileEditors").isEnabled());
     run("ShowFileEditors");
     Component shown = waitFor(FileExtentionAssociator.class);
     assertSame(ConfigurationContext.getFileEditorProvider().getVisualPlugin(), shown);
