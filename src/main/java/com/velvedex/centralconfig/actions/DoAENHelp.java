@@ -175,8 +175,12 @@ public class DoAENHelp
 
 //#############################################################################
 
+  /**
+   * Loads the Notifier's settings, its browser among them, as the Notifier does at start, then
+   * opens the help's welcome page.
+   */
   void handleAction() {
-
+    AenApplicationContext.getContext();
     showHelpFile(DoF1.DEFAULT_HELP_FILE);
   }
 

@@ -30,6 +30,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -48,8 +49,9 @@ import org.junit.rules.TestRule;
  * The jobs of the menu actions, run from just behind the licence check: a local file opens in the
  * text editor and saves, print preview shows the SQL console's result table, Ping runs ping on a
  * host through its tool statement, the import actions run their wizards, the file editors
- * item is enabled at start and its window shows the installed provider, the login dialog opens
- * and the file manager reaches the embedded repository's files.
+ * item is enabled at start and its window shows the installed provider, Notifier Help opens its
+ * page in the configured browser, the login dialog opens and the file manager reaches the
+ * embedded repository's files.
  */
 public class ActionsJobsTest {
   @ClassRule
@@ -228,6 +230,24 @@ public class ActionsJobsTest {
     run("ShowFileEditors");
     Component shown = waitFor(FileExtentionAssociator.class);
     assertSame(ConfigurationContext.getFileEditorProvider().getVisualPlugin(), shown);
+  }
+
+  @Test
+  public void notifierHelpOpensItsWelcomePageInTheConfiguredBrowser() throws Exception {
+    Files.copy(new File("home/etc/nco_IEHS.cfg").toPath(), new File(System.getProperty("omni.home"),
+        "etc" + Lib.FS + "nco_IEHS.cfg").toPath(), StandardCopyOption.REPLACE_EXISTING);
+    File log = File.createTempFile("browser", ".log");
+    File browser = File.createTempFile("browser", ".sh");
+    Files.write(browser.toPath(), ("#!/bin/sh\necho \"$@\" > " + log + "\n").getBytes());
+    browser.setExecutable(true);
+    Files.write(new File(Lib.getUserRoot() + "aen.properties").toPath(),
+        ("system.application.browser=" + browser + "\n").getBytes());
+    run("DoAENHelp");
+    for (int tries = 0; tries < 100 && log.length() == 0; tries++) {
+      Thread.sleep(100);
+    }
+    assertEquals("http://localhost:8080/help/index.jsp?topic=/com.ibm.omnibus.aenhelp.doc/welcome.html\n",
+        new String(Files.readAllBytes(log.toPath())));
   }
 
   @Test
