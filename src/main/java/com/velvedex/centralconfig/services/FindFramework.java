@@ -123,7 +123,8 @@ public class FindFramework extends JmPanel implements MDIUplink {
 
   /**
    * Reads the "panels" key of finders.properties. When that succeeds, the panels go into a card
-   * panel inside a new findersHolderPanel. Returns true whether or not anything was installed.
+   * panel inside a new findersHolderPanel, the criteria pane's view. Returns true whether or not
+   * anything was installed.
    */
   public boolean install() {
     BasicPanelInstaller installer = new BasicPanelInstaller();
@@ -138,6 +139,10 @@ public class FindFramework extends JmPanel implements MDIUplink {
       findersHolderPanel = new JPanel();
       findersHolderPanel.setLayout(new BorderLayout());
       findersHolderPanel.add(panel, BorderLayout.CENTER);
+      // JmPanel's constructor calls install() before this class's fields are set; the call made
+      // after construction shows the panels in the criteria pane.
+      if (jScrollPane1 != null)
+        jScrollPane1.setViewportView(findersHolderPanel);
     }
 
     return true;
