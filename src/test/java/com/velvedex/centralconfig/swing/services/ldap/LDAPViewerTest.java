@@ -23,8 +23,8 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 
 /**
- * The LDAP browser, opened by its menu action, lists the entries of an in-memory LDAP server and
- * shows the attributes of the chosen one.
+ * The LDAP browser, opened by its menu action, lists the entries of an in-memory LDAP server, those
+ * under ou=people included, and shows the attributes of the chosen one.
  */
 public class LDAPViewerTest {
   @ClassRule
@@ -77,6 +77,8 @@ public class LDAPViewerTest {
 
       final LDAPTreeNode people = (LDAPTreeNode) root.getChildAt(1);
       assertEquals("ou=people,dc=example,dc=com", people.getDN());
+      assertEquals(2, people.getChildCount());
+      assertEquals("uid=alice,ou=people,dc=example,dc=com", ((LDAPTreeNode) people.getChildAt(0)).getDN());
       SwingUtilities.invokeAndWait(new Runnable() {
         public void run() {
           viewer.tree.setSelectionPath(new TreePath(people.getPath()));
