@@ -141,8 +141,9 @@ public class FindFramework extends JmPanel implements MDIUplink {
       findersHolderPanel.add(panel, BorderLayout.CENTER);
       // JmPanel's constructor calls install() before this class's fields are set; the call made
       // after construction shows the panels in the criteria pane.
-      if (jScrollPane1 != null)
+      if (jScrollPane1 != null) {
         jScrollPane1.setViewportView(findersHolderPanel);
+      }
     }
 
     return true;

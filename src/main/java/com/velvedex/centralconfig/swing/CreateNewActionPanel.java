@@ -397,7 +397,8 @@ public class CreateNewActionPanel extends JmShadedPanel {
      * invoke the generator with the right values through the form on the screen
      */
     TypedHashtable h = new TypedHashtable();
-    // Package and class names are trimmed; the description, image, label and tooltip are passed as typed.
+    // Package and class names are trimmed; the description, image, label and tooltip are passed
+    // as typed.
     h.put("packageName", packageName.getText().trim());
     h.put("className", actionName.getText().trim());
     h.putBoolean("goNoGo", jCheckBox1.isSelected());
