@@ -934,7 +934,7 @@ public class ConfigurationContext
     unlocking = true;
     getApplicationFrame().setVisible(false);
 
-    LockedOutPanel panel = new LockedOutPanel();
+    LockedOutPanel panel = new LockedOutPanel(null, "", false, getApplicationFrame());
 
     getFrameSupport().positionDialogOnScreen(panel);
     panel.setVisible(true);
@@ -1358,6 +1358,8 @@ public class ConfigurationContext
     installUIManagerSettings();
 
     installBus();
+
+    getFileEditorProvider();
 
     registerMenuProvider(new BasicMenuProvider());
 

@@ -175,9 +175,13 @@ public class DoAENHelp
 
 //#############################################################################
 
+  /**
+   * Loads the Notifier's settings, its browser among them, as the Notifier does at start, then
+   * opens the help's welcome page.
+   */
   void handleAction() {
-
-    showHelpFile("");
+    AenApplicationContext.getContext();
+    showHelpFile(DoF1.DEFAULT_HELP_FILE);
   }
 
 }
