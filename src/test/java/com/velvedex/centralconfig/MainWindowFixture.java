@@ -13,7 +13,10 @@ import com.velvedex.common.repository.util.JPropsUser;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -176,6 +179,57 @@ public class MainWindowFixture
         }
       }
     });
+  }
+
+  /** Runs the action of com.velvedex.centralconfig.actions of that class name, as its menu item does. */
+  public static void run(final String action) throws Exception
+  {
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        String name = "com.velvedex.centralconfig.actions." + action;
+        ConfigurationContext.getMenuProvider().rtLoadAction(name).actionPerformed(new ActionEvent(this, 1, name));
+      }
+    });
+  }
+
+  /** The root, or the first component under it, of the type. */
+  public static Component find(Container root, Class type)
+  {
+    if (type.isInstance(root))
+    {
+      return root;
+    }
+    for (int i = 0; i < root.getComponentCount(); i++)
+    {
+      Component c = root.getComponent(i);
+      Component found = c instanceof Container ? find((Container) c, type) : (type.isInstance(c) ? c : null);
+      if (found != null)
+      {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  /** Waits for a component of the type in any showing window, the desktop's frames included. */
+  public static Component waitFor(Class type) throws Exception
+  {
+    for (int tries = 0; tries < 100; tries++)
+    {
+      Window[] windows = Window.getWindows();
+      for (int i = 0; i < windows.length; i++)
+      {
+        Component c = windows[i].isShowing() ? find(windows[i], type) : null;
+        if (c != null)
+        {
+          return c;
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no " + type.getName() + " shown");
   }
 
   /** An ObjectServer at the port of this machine, signed in as root with no password. */

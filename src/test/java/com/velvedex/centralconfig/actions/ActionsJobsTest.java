@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.velvedex.centralconfig.MainWindowFixture.find;
+import static com.velvedex.centralconfig.MainWindowFixture.run;
+import static com.velvedex.centralconfig.MainWindowFixture.waitFor;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
@@ -56,46 +59,6 @@ import org.junit.rules.TestRule;
 public class ActionsJobsTest {
   @ClassRule
   public static final TestRule program = MainWindowFixture.program();
-
-  static void run(final String action) throws Exception {
-    SwingUtilities.invokeLater(new Runnable() {
-      public void run() {
-        String name = "com.velvedex.centralconfig.actions." + action;
-        ConfigurationContext.getMenuProvider().rtLoadAction(name).actionPerformed(new ActionEvent(this, 1, name));
-      }
-    });
-  }
-
-  static Component find(Container root, Class type) {
-    for (int i = 0; i < root.getComponentCount(); i++) {
-      Component c = root.getComponent(i);
-      if (type.isInstance(c)) {
-        return c;
-      }
-      if (c instanceof Container) {
-        Component found = find((Container) c, type);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
-  }
-
-  /** Waits for a component of the type in any window, the desktop's frames included. */
-  static Component waitFor(Class type) throws Exception {
-    for (int tries = 0; tries < 100; tries++) {
-      Window[] windows = Window.getWindows();
-      for (int i = 0; i < windows.length; i++) {
-        Component c = windows[i].isShowing() ? find(windows[i], type) : null;
-        if (c != null) {
-          return c;
-        }
-      }
-      Thread.sleep(100);
-    }
-    throw new AssertionError("no " + type.getName() + " shown");
-  }
 
   static AbstractButton button(Container root, String text) {
     for (int i = 0; i < root.getComponentCount(); i++) {
