@@ -1,5 +1,6 @@
 package com.velvedex.swing;
 
+import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.swing.PanningDroppablePanel;
 
 import java.awt.BorderLayout;
@@ -125,6 +126,7 @@ public class JmDesktopManager extends DefaultDesktopManager {
 
   public void closeFrame(JInternalFrame f) {
     super.closeFrame(f);
+    ConfigurationContext.deregisterInternalFrame(f);
     if (f == currentFrame)
       currentFrame = null;
     if (f == previousFrame)
