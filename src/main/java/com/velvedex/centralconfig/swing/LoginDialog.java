@@ -685,7 +685,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             okButton.setEnabled(true);
             okButton.setVisible(true);
             activated = false;
-            showMe();
         }
 
     }
