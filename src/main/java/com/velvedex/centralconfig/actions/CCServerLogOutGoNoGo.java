@@ -7,11 +7,11 @@ public class CCServerLogOutGoNoGo
     implements GoNoGo
 {
   /**
-   * True only when no repository is registered under the empty key.
+   * True only when a repository is registered under the empty key.
    */
   public boolean isGo()
   {
-    if (ConfigurationContext.getRemoteCentralRepository("") == null)
+    if (ConfigurationContext.getRemoteCentralRepository("") != null)
     {
       return true;
     }
