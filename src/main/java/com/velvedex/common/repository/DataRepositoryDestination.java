@@ -5,6 +5,8 @@ import java.sql.Connection;
 import java.sql.Date;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Provides for the creation, modification and other operations on data repository destinations.
@@ -25,6 +27,9 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
     static final String[] DESTINATION_COLUMNS = new String[] { DESTINATION_TABLE_ID, DESTINATION_TABLE_IP,
                                                                DESTINATION_TABLE_ROOTDIR, DESTINATION_TABLE_TRANSFERTIME,
                                                                DESTINATION_TABLE_FTP, DESTINATION_TABLE_REPEATATIVE };
+    /** Protocol, host (bracketed or not), port and file of a stored root directory. */
+    private static final Pattern ROOTDIR_PARTS = Pattern.compile("(\\w+)://(\\[[^\\]]*\\]|[^:/]*)(?::(\\d+))?(.*)");
+
     /**
      * Table name followed by column/type pairs. ID is an identity column, so inserts pass the
      * literal null and the database assigns the key.
@@ -206,7 +211,12 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
                 destination = new BasicDestinationContext();
                 destination.setID(data.getInt(DESTINATION_TABLE_ID));
                 destination.setInetAddress(data.getString(DESTINATION_TABLE_IP));
-                destination.setRootDirectory(new URL(data.getString(DESTINATION_TABLE_ROOTDIR)));
+                // The host may read "[host:agent]" (BasicFileDistributionSystem reads the agent
+                // from it), which URL's parser refuses; the URL is built from its parts instead.
+                Matcher root = ROOTDIR_PARTS.matcher(data.getString(DESTINATION_TABLE_ROOTDIR));
+                root.matches();
+                destination.setRootDirectory(new URL(root.group(1), root.group(2),
+                        root.group(3) == null ? -1 : Integer.parseInt(root.group(3)), root.group(4)));
                 destination.setTransferTime(new Date(data.getLong(DESTINATION_TABLE_TRANSFERTIME)));
                 destination.setRepeatative(data.getInt(DESTINATION_TABLE_REPEATATIVE));
 

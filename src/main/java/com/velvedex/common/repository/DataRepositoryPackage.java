@@ -60,10 +60,11 @@ extends SubDataRepositoryBase {
             dataRep.getRelationsRep();
             
             // add in related fileContextID and destinationContextID to this packageID
+            // (each context first, as update stores the package's inverse related vectors)
             if(fc != null) {
                 // Relationships are stored with value 1, the same value createPackages uses when
                 // it looks them up.
-                repRel.put(new DataRelationship(pack,fc,
+                repRel.put(new DataRelationship(fc,pack,
                 1));
             }
             
@@ -71,7 +72,7 @@ extends SubDataRepositoryBase {
             // either way.
             if(dcs != null) {
                 for(int x = 0; x < dcs.length; x++) {
-                    repRel.put(new DataRelationship(pack,dcs[x],
+                    repRel.put(new DataRelationship(dcs[x],pack,
                     1));
                 }
             }
@@ -197,9 +198,10 @@ extends SubDataRepositoryBase {
                 BasicDistributionPackage pack =
                 new BasicDistributionPackage();
                 pack.setID(rs.getInt(PACKAGE_TABLE_ID));
+                pack.setName(rs.getString(PACKAGE_TABLE_NAME));
 
                 // destination contexts (type 8) related to this package
-                relatedOfType =  dataRepRels.getRelatedOfType(pack,
+                relatedOfType =  dataRepRels.getInverseRelatedOfType(pack,
                     1, 8);
                 
                 // A package with no destination context is only logged and is still kept.
@@ -222,7 +224,7 @@ extends SubDataRepositoryBase {
                 }
 
                 // file contexts (type 9) related to this package
-                relatedOfType =  dataRepRels.getRelatedOfType(pack,
+                relatedOfType =  dataRepRels.getInverseRelatedOfType(pack,
                     1, 9);
                 
                 if(relatedOfType.length == 0) {
