@@ -16,6 +16,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.util.Vector;
@@ -98,7 +99,7 @@ public class GetRemoteFile extends JmAction {
 
         // The base name and extension are kept, and createTempFile adds a unique number, for
         // example "rules_12345.txt". When there is no extension, createTempFile uses ".tmp".
-        File destFile = File.createTempFile(filename + "_", extension, dir);
+        File destFile = Files.createTempFile(dir.toPath(), filename + "_", extension).toFile();
 
         destFile.deleteOnExit();
         BufferedOutputStream fos;

@@ -47,6 +47,7 @@ import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.text.BreakIterator;
 import java.text.Collator;
@@ -2669,9 +2670,7 @@ public class Lib {
 
   /**
    * The whole remote file is held in memory and then written to <user root>/tempfiles/xfer as
-   * "<stem>_<random><ext>". The file is deleted when the JVM exits. File.createTempFile needs a
-   * prefix of at least three characters, so a one-character stem such as that of "a.txt" makes it
-   * throw IllegalArgumentException.
+   * "<stem>_<random><ext>". The file is deleted when the JVM exits.
    */
   public static File createLocalFile(
       RemoteFileSystemView fileSys,
@@ -2693,8 +2692,8 @@ public class Lib {
           sExtension.length());
     }
     File localBaseDir = new File(localDirName);
-    File tempFile = File.createTempFile(sPartialName + "_", sExtension,
-        localBaseDir);
+    File tempFile = Files.createTempFile(localBaseDir.toPath(),
+        sPartialName + "_", sExtension).toFile();
     tempFile.deleteOnExit();
     BufferedOutputStream localDataOutputStream = new BufferedOutputStream(
         new FileOutputStream(tempFile));
