@@ -240,12 +240,12 @@ public class ExternalToolLocatorPanel extends JmShadedPanel {
   }
 
   /**
-   * env is stored even when the combo has no such item. A non-editable JComboBox then keeps its
-   * old selection, so getRuntimeEnv can return a value the combo does not show.
+   * An env the combo does not hold (a blank one too) leaves the combo on its old selection, and
+   * getRuntimeEnv returns that shown item.
    */
   public void setRuntimeEnv(String env) {
-    runTimeEnv = env;
     jComboBox1.setSelectedItem(env);
+    runTimeEnv = (String) jComboBox1.getSelectedItem();
   }
 
   public String getRuntimeEnv() {
