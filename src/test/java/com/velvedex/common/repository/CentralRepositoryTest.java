@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.centralconfig.wizards.fms.ConfigurationPackageWizardHelper;
 import com.velvedex.common.repository.rma.EncryptedPacket;
 import com.velvedex.common.repository.ui.ClientSessionToken;
+import com.velvedex.common.repository.util.TypedHashtable;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.DefaultListModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +81,37 @@ public class CentralRepositoryTest {
     assertEquals(1, pas.length);
     assertEquals(4200, pas[0].getPort());
     assertEquals("hosta", pas[0].getHost().getName());
+  }
+
+  @Test
+  public void keepsAWizardPackageWithItsDestinationAndFileAcrossARestart() throws Exception {
+    RemoteCentralRepository repository = start();
+    ConfigurationContext.setCurrentRemoteCentralRepository(repository);
+    BasicRMA agent = new BasicRMA(new BasicHost("hosta"));
+    agent.setPort(1299);
+    repository.addRMA(agent);
+    DefaultListModel agents = new DefaultListModel();
+    agents.addElement(agent);
+    DefaultListModel files = new DefaultListModel();
+    files.addElement("etc/rules/syslog.rules");
+    TypedHashtable data = new TypedHashtable();
+    data.put("FILES_LIST", files);
+    data.put("DESTINATION_HOST_LIST", agents);
+    new ConfigurationPackageWizardHelper().setSharedData(data);
+    String name = repository.getAllPackagesRMI()[0].getName();
+    repository.shutDownRMI("test");
+
+    repository = start();
+    BasicDistributionPackage[] packages = repository.getAllPackagesRMI();
+    assertEquals(1, packages.length);
+    assertEquals(name, packages[0].getName());
+    DestinationContext[] dests = packages[0].getDestinations();
+    assertEquals(1, dests.length);
+    assertEquals("hosta", dests[0].getInetAddress());
+    assertEquals("[hosta:" + agent.getID() + "]", dests[0].getRootDirectory().getHost());
+    assertEquals(1299, dests[0].getRootDirectory().getPort());
+    assertEquals(name + ".zip", dests[0].getRootDirectory().getFile());
+    assertEquals("[etc/rules/syslog.rules]", packages[0].getFileContext().getFiles().toString());
   }
 
   @Test

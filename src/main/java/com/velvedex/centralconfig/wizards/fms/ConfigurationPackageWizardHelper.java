@@ -123,7 +123,6 @@ public class ConfigurationPackageWizardHelper implements HelpProvider, Builder, 
 				}
 
 				BasicFileContext fcontext = new BasicFileContext();
-				fcontext.setID(repository.putFileContextRMI(fcontext));
 
 				DefaultListModel files = null;
 				if (data.containsKey("FILES_LIST"))
@@ -138,6 +137,8 @@ public class ConfigurationPackageWizardHelper implements HelpProvider, Builder, 
 					}
 				}
 
+				// Stored once its files are added, so they are read back after a restart.
+				fcontext.setID(repository.putFileContextRMI(fcontext));
 				xcontext.setFileContext(fcontext);
 				xcontext.setFileTransferProtocol(protocol);
 				xcontext.setInetAddress(basicRMA.getHost().getName());
