@@ -11,6 +11,7 @@ import static com.velvedex.centralconfig.MainWindowFixture.waitFor;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.centralconfig.editors.CRFilesPanel;
+import com.velvedex.centralconfig.editors.ExternalToolLocatorPanel;
 import com.velvedex.centralconfig.rmi.ProcessRunner;
 import com.velvedex.centralconfig.services.BasicPrintPreview;
 import com.velvedex.centralconfig.services.Notepad.Notepad;
@@ -20,7 +21,9 @@ import com.velvedex.centralconfig.swing.SquirtSQL;
 import com.velvedex.centralconfig.swing.TextEditorPanel;
 import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
+import com.velvedex.common.repository.RemotableFileDescriptor;
 import com.velvedex.common.repository.RemoteCentralRepository;
+import com.velvedex.common.repository.RemoteFileSystemView;
 import com.velvedex.common.repository.ui.WizardFramework;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
@@ -34,10 +37,12 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.rmi.Naming;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
@@ -163,6 +168,46 @@ public class ActionsJobsTest {
       output = runner.getPanel().getText();
     }
     assertTrue(output, output.indexOf("localhost") >= 0);
+  }
+
+  @Test
+  public void getRemoteFileRunsTheTextEditorToolAsConfiguredAndSendsTheChangeBack() throws Exception {
+    RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
+    File remoteFile = new File(rcr.getRepositoryRootRMI(), "a.conf");
+    Files.write(remoteFile.toPath(), "one\n".getBytes());
+    File log = File.createTempFile("editor", ".log");
+    File editor = File.createTempFile("editor", ".sh");
+    Files.write(editor.toPath(), ("#!/bin/sh\necho \"$@\" > " + log + "\necho two >> \"$1\"\n").getBytes());
+    editor.setExecutable(true);
+    Lib.setPersonalAttributeString("editor.properties", "editor.count", "1");
+    Lib.setPersonalAttributeString("editor.properties", "editor.0.path", editor.getPath());
+    Lib.setPersonalAttributeString("editor.properties", "editor.0.types", ".conf");
+    RemoteFileSystemView view = (RemoteFileSystemView) Naming.lookup(rcr.getServiceNameRMI());
+    Vector selection = new Vector();
+    for (RemotableFileDescriptor rfd : view.getFileDescriptors(rcr.getRepositoryRootRMI() + File.separator))
+      if (rfd.getFileName().equals("a.conf"))
+        selection.addElement(new JmDraggableNode(rfd));
+    ConfigurationContext.setCurrentSelection(selection);
+
+    // The tool is not configured yet: its dialog shows the environment Native, and OK keeps it.
+    run("GetRemoteFile");
+    final ExternalToolLocatorPanel dialog = (ExternalToolLocatorPanel) waitFor(ExternalToolLocatorPanel.class);
+    final String shown = (String) ((JComboBox) find(dialog, JComboBox.class)).getSelectedItem();
+    SwingUtilities.invokeAndWait(new Runnable() {
+      public void run() {
+        dialog.setCurrentlyAssociatedProgram(editor.getPath());
+        button(dialog, "OK").doClick();
+      }
+    });
+    String remote = "";
+    for (int tries = 0; tries < 100 && !remote.equals("one\ntwo\n"); tries++) {
+      Thread.sleep(100);
+      remote = new String(Files.readAllBytes(remoteFile.toPath()));
+    }
+    assertEquals("one\ntwo\n", remote);
+    assertEquals(shown, rcr.getHostLookupStringRMI(Lib.getHostName(), "local.tool.Text Editor.env"));
+    String edited = new String(Files.readAllBytes(log.toPath())).trim();
+    assertTrue(edited, new File(edited).getName().startsWith("a_") && edited.endsWith(".conf"));
   }
 
   static WizardFramework waitForWizard() throws Exception {
