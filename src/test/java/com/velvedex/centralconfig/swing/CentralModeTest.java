@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.swing;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -92,6 +93,10 @@ public class CentralModeTest
       Thread.sleep(250);
     assertNotNull(ConfigurationContext.getActiveDesktop());
     assertTrue(ConfigurationContext.getMenuProvider().getMenubar().isShowing());
+    // The login dialog is not shown again over the main window after the failed try.
+    Thread.sleep(1000);
+    for (Window w : Window.getWindows())
+      assertFalse("the login dialog is still shown", w instanceof LoginDialog && w.isShowing());
   }
 
   /** Picks the server at the port in the showing login dialog, as user admin, and logs in. */
