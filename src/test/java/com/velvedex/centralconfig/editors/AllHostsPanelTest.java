@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.editors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.ConfigurationContext;
@@ -11,7 +12,12 @@ import com.velvedex.common.repository.Host;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.RemoteCentralRepository;
 
+import java.awt.Component;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -20,7 +26,7 @@ import org.junit.Test;
  * The repository reports behind the licence check, with the program's own repository: the
  * new-host dialog refuses an empty name and adds a host, which the Hosts report lists; the report
  * edits it through the editor its dispatcher registers for hosts; the new-ObjectServer dialog adds
- * an ObjectServer on it.
+ * an ObjectServer on it; the report opens again from its menu item after its window is closed.
  */
 public class AllHostsPanelTest
 {
@@ -82,5 +88,25 @@ public class AllHostsPanelTest
       found |= "REPORTOS".equals(o.getName()) && o.getPort() == 4100;
     assertTrue(found);
     assertEquals(1, program.dialogs.size());
+  }
+
+  @Test
+  public void hostsReportOpensAgainAfterItsWindowIsClosed() throws Exception
+  {
+    MainWindowFixture.run("HostsReport");
+    final JInternalFrame frame = (JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class,
+        MainWindowFixture.waitFor(AllHostsPanel.class));
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        frame.doDefaultCloseAction();
+      }
+    });
+    assertFalse(frame.isShowing());
+    MainWindowFixture.run("HostsReport");
+    Component shown = MainWindowFixture.waitFor(AllHostsPanel.class);
+    assertTrue(Arrays.asList(ConfigurationContext.getActiveDesktop().getAllFrames())
+        .contains(SwingUtilities.getAncestorOfClass(JInternalFrame.class, shown)));
   }
 }
