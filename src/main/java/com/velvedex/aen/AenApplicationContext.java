@@ -583,7 +583,9 @@ public class AenApplicationContext
 		}
 		// New events go in at the head and processQ takes them from the tail, so events are
 		// handled in arrival order.
-		queue.addFirst(event);
+		synchronized (queue) {
+			queue.addFirst(event);
+		}
 		processingEvent = false;
 	}
 
@@ -1672,24 +1674,31 @@ public class AenApplicationContext
 
 	static void processQ() {
 		// This guard stops the processTimer task and the pacemaker task from draining the queue at
-		// the same time. The flag is a plain static boolean, so the check and set are two separate
-		// steps.
-		if (processingQ) {
-			return;
+		// the same time. The check and set are made together while holding the queue's lock.
+		synchronized (queue) {
+			if (processingQ) {
+				return;
+			}
+			processingQ = true;
 		}
-		processingQ = true;
 
 		while (!queue.isEmpty()) {
 			// Each event has its own catch, so one failing event does not stop the drain. outputs
 			// counts only events that msgManager accepted without throwing.
 			try {
+				Object event;
+				synchronized (queue) {
+					event = queue.removeLast();
+				}
 				msgManager.processEvent(
-						(NIducClientConnMsgEvtFT) queue.removeLast());
+						(NIducClientConnMsgEvtFT) event);
 				outputs++;
 			} catch (Exception e) {
 			}
 		}
-		processingQ = false;
+		synchronized (queue) {
+			processingQ = false;
+		}
 	}
 
 	public void startTimers(int millis) {
@@ -1719,10 +1728,10 @@ public class AenApplicationContext
 					if (memoryTestCounter >= memoryTestCounterMax) {
 						long availableMemory;
 
-						// This value is maxMemory minus freeMemory; it is compared against the two
-						// thresholds below.
+						// This value is maxMemory minus the used heap (totalMemory minus
+						// freeMemory); it is compared against the two thresholds below.
 						availableMemory = runtime.maxMemory()
-								- runtime.freeMemory();
+								- (runtime.totalMemory() - runtime.freeMemory());
 
 						// Below the first threshold only a warning is shown. Below the second, the
 						// client is disconnected and the process exits through startTerminator.
@@ -2124,7 +2133,7 @@ public class AenApplicationContext
 			return;
 		}
 
-		if (logger != null) {
+		if (logger != null && logger.getHandlers().length > 0) {
 
 			// Only positive codes get the "[code]: text" prefix. The -1 used for session start and
 			// end logs the bare message.
@@ -2138,7 +2147,7 @@ public class AenApplicationContext
 						new AenAppCtxLogRecord(level, message));
 			}
 		} else {
-			// Before the logger is created, messages go to standard error with the code prefix
+			// Before the logger has a handler, messages go to standard error with the code prefix
 			// whatever the code's sign.
 			System.err.println(level + " [" + errorCode + "]: "
 					+ AenErrorCodes.getMessage(errorCode) + " " + message
@@ -3432,6 +3441,10 @@ public class AenApplicationContext
 
 		// The look and feel is set before any Swing component is created.
 		updateLookAndFeel();
+
+		DESKTOP_MODE = Lib.getUserAttributeString(
+				APPLICATION_PROPERTIES_FILE,
+				"system.tray.indicator.mode", "").equals("1");
 
 		if (OpSys.isWindows() && !DESKTOP_MODE) {
 			systrayIndicator = new AenIndicator();
