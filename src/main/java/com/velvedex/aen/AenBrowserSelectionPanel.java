@@ -109,7 +109,8 @@ public class AenBrowserSelectionPanel extends JmShadedPanel implements AenDataPr
   {
     JFileChooser jfc = new JFileChooser ("Select Browser Appliction");
 
-    jfc.showDialog (AenApplicationContext.getFrame(), "Select Browser");
+    if (jfc.showDialog (AenApplicationContext.getFrame(), "Select Browser") != JFileChooser.APPROVE_OPTION)
+      return null;
 
     // Returns null when no file is selected.
     File file = jfc.getSelectedFile ();
