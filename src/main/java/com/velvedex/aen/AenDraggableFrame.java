@@ -129,24 +129,26 @@ public class AenDraggableFrame extends JFrame implements MouseListener, MouseMot
     }
 
 
-    // Mouse motion listeners are kept in this component's own list instead of
+    // Mouse motion listeners are kept in this component's own list as well as
     // being registered with AWT.
     transient Vector mouseMotionListeners = new Vector();
 
     /**
      * Adds the specified mouse motion listener to receive mouse motion events
-     * from this component. This component itself is never added.
+     * from this component. This component itself is never added to the list.
      *
      * @param listener mouse motion listener.
      */
     public synchronized void addMouseMotionListener(MouseMotionListener listener) {
-        // The listener must be non-null. Passing this frame returns without registering it.
+        // The listener must be non-null. Passing this frame registers it with AWT only.
         if (listener.equals(this)) {
+            super.addMouseMotionListener(listener);
             return;
         }
         // Duplicates are ignored, so each listener gets one call per event.
         if (mouseMotionListeners.contains(listener) == false) {
             mouseMotionListeners.add(listener);
+            super.addMouseMotionListener(listener);
         }
     }
 
@@ -165,6 +167,7 @@ public class AenDraggableFrame extends JFrame implements MouseListener, MouseMot
         }
         if (mouseMotionListeners.contains(listener) == true) {
             mouseMotionListeners.remove(listener);
+            super.removeMouseMotionListener(listener);
         }
     }
 
