@@ -72,6 +72,7 @@ public class AenDraggableWindow extends JWindow implements MouseListener, MouseM
     }
 
     public void mouseMoved(MouseEvent e) {
+        fireMouseMoved(e);
     }
 
     public void mouseEntered(MouseEvent e) {
@@ -117,19 +118,21 @@ public class AenDraggableWindow extends JWindow implements MouseListener, MouseM
     }
 
 
-    // Mouse motion listeners are kept in this component's own list instead of
-    // being registered with AWT.
+    // Other mouse motion listeners are kept in this component's own list and
+    // get this window's mouse moves. Drags are not passed on, because a
+    // listener such as AenMsgHolder hands them back to mouseDragged.
     transient Vector mouseMotionListeners = new Vector();
 
     /**
      * Adds the specified mouse motion listener to receive mouse motion events
-     * from this component. This component itself is never added.
+     * from this component. This component itself is registered with AWT, not the list.
      *
      * @param listener mouse motion listener.
      */
     public synchronized void addMouseMotionListener(MouseMotionListener listener) {
-        // The listener must be non-null. Passing this window returns without registering it.
+        // The listener must be non-null. Passing this window registers it with AWT, not the list.
         if (listener.equals(this)) {
+            super.addMouseMotionListener(listener);
             return;
         }
         // Duplicates are ignored, so each listener gets one call per event.

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -137,6 +141,22 @@ public class AenIDUCClientTest {
     AenMsgProxy popup = popupFor("aen-test-0", "web01", "Load high");
     assertEquals("Load high", popup.getLine1().trim());
     assertEquals("web01", popup.getLine2().trim());
+  }
+
+  /** Mouse events as AWT hands them to the popup stack window's listeners. */
+  @Test(timeout = 30000)
+  public void draggingThePopupStackMovesItAndStoresThePlace() throws Exception {
+    AenDraggableWindow window = AenApplicationContext.getMsgManager().getMsgHolder().getWindow();
+    Point start = window.getLocation();
+    MouseEvent press = new MouseEvent(window, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false);
+    MouseEvent drag = new MouseEvent(window, MouseEvent.MOUSE_DRAGGED, 0, 0, 25, 15, 0, false);
+    MouseEvent release = new MouseEvent(window, MouseEvent.MOUSE_RELEASED, 0, 0, 25, 15, 1, false);
+    for (MouseListener l : window.getMouseListeners()) l.mousePressed(press);
+    for (MouseMotionListener l : window.getMouseMotionListeners()) l.mouseDragged(drag);
+    for (MouseListener l : window.getMouseListeners()) l.mouseReleased(release);
+    assertEquals(new Point(start.x + 20, start.y + 10), window.getLocation());
+    assertEquals("" + (start.x + 20),
+                 AenApplicationContext.APPLICATION_PROPERTIES.get(AenApplicationContext.POPUP_WINDOW_X));
   }
 
   /** With Play Sound on: the clip's line cannot be had on a machine with no sound line. */
