@@ -38,14 +38,15 @@ public class AenEventProcessor {
             for(Iterator i = fs.iterator(); i.hasNext(); ) {
                 tFilter = (AenTableFilter)i.next();
                 if(tFilter.noneSelected()) {
-                    // This drops names collected so far but not later ones. For filters [none, A]
-                    // the result is NO_COLUMNS:A, which gives two tokens.
-                    columns = NO_COLUMNS;
+                    // A filter with no selected columns adds nothing. NO_COLUMNS is the result
+                    // only when no filter has selected columns.
+                    if(columns.length() == 0)
+                        columns = NO_COLUMNS;
                     continue;
                 }
                 String column_names[] = tFilter.getSelectedColumnNames();
                 for(int j = 0; j < column_names.length; j++)
-                    columns += ":" + column_names[j];
+                    columns = (columns.equals(NO_COLUMNS) ? "" : columns) + ":" + column_names[j];
             }
         }
         // Removes the leading separator, so :A:B becomes A:B.
