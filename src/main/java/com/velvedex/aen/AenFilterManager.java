@@ -156,9 +156,10 @@ public class AenFilterManager
     String openAurora = "";
     if(Lib.fileExists(propertyFile))
     {
+      RandomAccessFile raf = null;
       try
       {
-        RandomAccessFile raf = new RandomAccessFile(Lib.getUserRoot() + propertyFile, "r");
+        raf = new RandomAccessFile(Lib.getUserRoot() + propertyFile, "r");
         raf.seek(0);
         String nextLine = "";
         String tmpLine = "";
@@ -194,6 +195,10 @@ public class AenFilterManager
         }
       }catch(Exception _e)
       {
+      }
+      finally
+      {
+        try { if(raf != null) raf.close(); } catch(Exception _e) {}
       }
     }
 
@@ -343,16 +348,21 @@ public class AenFilterManager
 
   /**
    * Returns the hashCode of the table's column names joined with no separator. For {"a","b"} that
-   * is "ab".hashCode().
+   * is "ab".hashCode(). The stored popup map is looked up with the names in reverse order, "ba",
+   * as saveFilters writes them.
    */
   int calculateHashKey(String channel, String tableName)
   {
     String columnNames[] = getColumnNamesForTable(channel, tableName);
     String columnNamesS="";
+    String reversedS="";
     for( int i=0; i < columnNames.length ; i++)
+    {
         columnNamesS +=columnNames[i];
+        reversedS = columnNames[i] + reversedS;
+    }
 
-    int mappings[] = getMappingFor(channel, tableName, columnNamesS.hashCode()+"");
+    int mappings[] = getMappingFor(channel, tableName, reversedS.hashCode()+"");
 
     return columnNamesS.hashCode();
   }
@@ -537,7 +547,9 @@ public class AenFilterManager
             stillNotFound = true;
           }
       }
-    } catch(Exception _e) {}
+    } catch(Exception _e) {} finally {
+      DBInteractor.closeResultSet(rs_channels);
+    }
 
     if (!stillNotFound)
       aenChannelItem = null;
@@ -578,6 +590,7 @@ public class AenFilterManager
 
         // Check if this user is allowed to view this channel
         Vector subscribers = new Vector();
+        DBInteractor.closeResultSet(rs_subscriptions);
         rs_subscriptions = client.getChannelInterestData().getChannelInterests(aenChannelItem.getChannelId());
         try
         {
