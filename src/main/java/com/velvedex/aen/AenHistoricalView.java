@@ -118,7 +118,9 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     AenHistoricalLogRecord rec = new AenHistoricalLogRecord(Level.CONFIG, msg);
     // The record is published straight to the handler, bypassing the logger. Call this only when
     // logging is enabled, because file_hdl stays null otherwise.
-    file_hdl.publish(rec);
+    if (file_hdl != null) {
+      file_hdl.publish(rec);
+    }
   }
 
   private void initialiseMsgLogger() {
@@ -210,7 +212,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
         for (int i = 0; i < model.size(); i++) {
           if (model != null) {
             AenTimedEvent atEvent = (AenTimedEvent) model.elementAt(i);
-            if (!pastMaxAge(atEvent, today_ms, ageInMs)) {
+            if (getMaxAge() == 0 || !pastMaxAge(atEvent, today_ms, ageInMs)) {
               dataValues.addElement(atEvent);
             }
           }
@@ -410,7 +412,10 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
 
         origin.close();
       }
-      catch (java.io.IOException ex) {}
+      catch (java.io.IOException ex) {
+        zipOutput.close();
+        return;
+      }
       zipOutput.close();
 
       File ff = new File(zipFolder);
@@ -584,9 +589,9 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
   private synchronized void processEvent(AenTimedEvent dataRow) {
     historyKeeper.invalidate();
 
-    // At capacity, one row is dropped from the end that holds the oldest entry. In top-down mode
+    // At or over capacity, rows are dropped from the end that holds the oldest entry. In top-down mode
     // the newest row is at index 0, so the last row goes; otherwise the first row goes.
-    if (dataValues.size() == maxHistory) {
+    while (dataValues.size() >= maxHistory && dataValues.size() > 0) {
       if (topDownMode) {
         // Both bounds are inclusive, so each call removes exactly one row.
         dataValues.removeRange(dataValues.size() - 1, dataValues.size() - 1);
