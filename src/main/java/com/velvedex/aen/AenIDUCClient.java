@@ -615,13 +615,13 @@ public class AenIDUCClient extends NIducClient
     	
         // This guard stops reentrant resyncs. Each flag is cleared before its reload, so a change
         // that arrives during the reload sets the flag again and is handled on the next call. If
-        // any reload throws, processingIDUCChanges stays true and every later call returns at
-        // once.
+        // any reload throws, processingIDUCChanges is still cleared so later calls run again.
         if (processingIDUCChanges)
           return;
 
         processingIDUCChanges = true;
 
+        try {
         if (channelsChanged)
         {
             channelsChanged = false;
@@ -650,8 +650,9 @@ public class AenIDUCClient extends NIducClient
             columnsChanged = false;
             installDefaultUTCKeeper();
         }
-
+        } finally {
         processingIDUCChanges = false;
+        }
     }
 
     /**
