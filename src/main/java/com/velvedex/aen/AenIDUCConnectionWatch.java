@@ -24,8 +24,8 @@ public class AenIDUCConnectionWatch
   int IDUCTimerWindow = 10 * 1000; // every 10 seconds
   int timerMax = 60;
   /**
-   * Computed once from the initial 10 s: 10000 * 2 + 1000 = 21000 ms, just over two ticks, so each
-   * monitor run should see a fresh flush. setTimerWindow does not recompute it.
+   * Initially computed from 10 s: 10000 * 2 + 1000 = 21000 ms, just over two ticks, so each
+   * monitor run should see a fresh flush. setTimerWindow does not recompute it; startTimers does.
    */
   int IDUCMonitorTimerWindow = (IDUCTimerWindow * pingThreashold + 1000);
   AenIDUCClient client = null;
@@ -160,6 +160,7 @@ public class AenIDUCConnectionWatch
           }
           catch (InterruptedException e1)
           {
+            return;
           }
         }
       }
@@ -294,6 +295,9 @@ public class AenIDUCConnectionWatch
     installIDUCMonitorTimerTask();
 
     installIDUCTimerTask();
+
+    allowPing = true;
+    IDUCMonitorTimerWindow = (IDUCTimerWindow * pingThreashold + 1000);
 
     IDUCTimer = new Timer();
     IDUCTimer.scheduleAtFixedRate(IDUCTimerTask, 10000, IDUCTimerWindow);
