@@ -164,12 +164,13 @@ public class AenIndicator implements AenTray
 		try
 		{
 			System.loadLibrary("AenIndicator");
+			libLoaded = true;
 		} catch (UnsatisfiedLinkError ule)
 		{
 			AenApplicationContext.logError(28, ule.getMessage());
+			libLoaded = false;
 		}
 
-		libLoaded = true;
 		return libLoaded;
 
 	}
