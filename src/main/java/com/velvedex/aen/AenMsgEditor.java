@@ -122,11 +122,11 @@ public class AenMsgEditor extends AenMsgPanel {
     public void incrementAge(int _age) {
         if (proxy == null)
             return;
-        // Needs a message manager when the age limit is passed, because getMsgManager is not
-        // checked for null here.
+        // When the age limit is passed, the editor is removed only if a message manager is set.
         if (proxy.getAge() > proxy.getMaxAge()) {
             //remove from editor queue
-            AenApplicationContext.getMsgManager().removeMsgEditor(this);
+            if (AenApplicationContext.getMsgManager() != null)
+                AenApplicationContext.getMsgManager().removeMsgEditor(this);
         } else {
             proxy.setAge(_age);
         }
