@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Toolkit;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 import java.util.Timer;
@@ -112,6 +113,11 @@ public class AenMsgHolder extends JPanel implements MouseMotionListener {
         window.setLocation(iFrame.getLocation());
         window.add(this);
         window.addMouseMotionListener(this);
+        window.addMouseListener(new MouseAdapter() {
+            public void mouseReleased(MouseEvent e) {
+                AenMsgHolder.this.mouseReleased(e);
+            }
+        });
 
         window.setLocation(windowOffSetX, windowOffSetY);
 
