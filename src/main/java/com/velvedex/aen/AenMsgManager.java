@@ -164,7 +164,7 @@ public class AenMsgManager implements AenMsgEventGenerator {
   public void shutDown() {
     AenMsgEditor med = null;
     try {
-      while ( (med = (AenMsgEditor) getLastMessage()) != null) {
+      while (hasMessage() && (med = (AenMsgEditor) getLastMessage()) != null) {
         msgHolder.removeMsgEditor( (AenMsgEditor) med);
       }
     }
@@ -744,7 +744,9 @@ public class AenMsgManager implements AenMsgEventGenerator {
        }
 
        // Added at the head; processHistoryQue drains from the tail.
-       AenApplicationContext.getHistoryPanel().getHistoryList().addFirst(aent);
+       synchronized (AenApplicationContext.getHistoryPanel().getHistoryList()) {
+         AenApplicationContext.getHistoryPanel().getHistoryList().addFirst(aent);
+       }
     }
   }
 
