@@ -236,6 +236,8 @@ public class AenMsgPanel
     iFrame.setTitle(msg);
 
     iFrame.setLocation(xpos, ypos);
+    if (window != null)
+      window.dispose();
     window = new AenDraggableWindow(iFrame);
     // Centring first gives the window a valid location; the stored coordinates override it after
     // packing.
