@@ -23,7 +23,9 @@ public class AenProgressThread extends Thread {
 
 
   public void run() {
-    ap.setState(true);
+    if (!silent) {
+      ap.setState(true);
+    }
   }
 
 
