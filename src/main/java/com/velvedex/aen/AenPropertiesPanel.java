@@ -89,11 +89,12 @@ public class AenPropertiesPanel extends JmShadedPanel implements
   boolean dialogCanceled = false;
 
   /**
-   * Disposes the dialog without touching dialogCanceled, so it keeps its earlier value.
+   * Marks the dialog as cancelled and disposes it.
    */
   AbstractAction ESC = new AbstractAction() {
     @Override
     public void actionPerformed(ActionEvent e) {
+      AenPropertiesPanel.this.dialogCanceled = true;
       AenPropertiesPanel.this.getDialog().dispose();
     }
   };
