@@ -43,7 +43,7 @@ public class AenTEPLauncher extends AenDefaultLauncher {
     String str = "";
     // type 7 is a string column, so its value is quoted
     if (value.getType() == 7) {
-      str = value.getName() + " = '" + value.getValue() + "'";
+      str = value.getName() + " = '" + String.valueOf(value.getValue()).replace("'", "''") + "'";
     }
     else {
       str = value.getName() + " = " + value.getValue();
