@@ -67,7 +67,8 @@ public class AenWebtopLauncher extends AenDefaultLauncher {
         String retval = "";
         // string-typed values are quoted in the filter
         if (value.getType() == 7)
-            retval = value.getName() + " = '" + value.getValue() + "'";
+            retval = value.getName() + " = '"
+                    + String.valueOf(value.getValue()).replace("'", "''") + "'";
         else
             retval = value.getName() + " = " + value.getValue();
         return retval;
