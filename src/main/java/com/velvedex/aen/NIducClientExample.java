@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -252,8 +253,8 @@ public class NIducClientExample extends NIducClient {
 
         // Re-reads the changed rows by key and dumps them. An SQL failure is rethrown with the
         // table name.
-        try {
-            ResultSet os_result_set = os_conn_hdl.createStatement()
+        try (Statement os_stmt = os_conn_hdl.createStatement()) {
+            ResultSet os_result_set = os_stmt
                     .executeQuery(fetch_cmd.toString());
             NIducClientResultSet iduc_res_set = new NIducClientResultSet(
                     os_result_set);
@@ -272,8 +273,8 @@ public class NIducClientExample extends NIducClient {
                 iduc_tbl_type, iducTable.getInsertList());
 
         display("\t\tInsert Command [" + fetch_cmd + "]");
-        try {
-            ResultSet os_result_set = os_conn_hdl.createStatement()
+        try (Statement os_stmt = os_conn_hdl.createStatement()) {
+            ResultSet os_result_set = os_stmt
                     .executeQuery(fetch_cmd.toString());
             NIducClientResultSet iduc_res_set = new NIducClientResultSet(
                     os_result_set);
