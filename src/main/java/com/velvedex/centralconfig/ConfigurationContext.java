@@ -132,6 +132,8 @@ public class ConfigurationContext
 
   static HeartbeatMessageHandler heartbeatMessageHandler = null;
 
+  static MessageTopicManager heartbeatTopicManager = null;
+
   static Timer heartbeatReceivedTimer = null;
   static Timer heartbeatSendTimer = null;
 
@@ -641,7 +643,7 @@ public class ConfigurationContext
 
       if (panel == null)
       {
-        if (ShowDialog.askYesNo(null, "Save Required",
+        if (panel != null && ShowDialog.askYesNo(null, "Save Required",
                 "Data in " + (BasicPA) panel.getPA() + " has changed - save changes?"))
         {
         }
@@ -872,7 +874,15 @@ public class ConfigurationContext
     }
 
     closeEditors(v);
-    removeDisplayedEditor(objectServer);
+
+    if (objectServer == null)
+    {
+      displayedEditors.clear();
+    }
+    else
+    {
+      removeDisplayedEditor(objectServer);
+    }
   }
 
   private static void zapEditor(DefaultEditor tidy)
@@ -1398,6 +1408,11 @@ public class ConfigurationContext
     if (remoteCentralRepository != null
       && !System.getProperties().containsKey("repository.not.engaged"))
     {
+      if (loggerClient == null)
+      {
+        loggerClient = new LoggerClient();
+      }
+
       try
       {
         if (!loggerClient.isConnected())
@@ -3144,6 +3159,8 @@ public class ConfigurationContext
           MessageTopicManager mgr = new MessageTopicManager(Lib.getHostName(),
             "jms/velvedex_bus");
 
+          heartbeatTopicManager = mgr;
+
           mgr.openConnection();
           mgr.createSender();
 
@@ -3162,6 +3179,24 @@ public class ConfigurationContext
     else
     {
       heartbeatMessageHandler = null;
+
+      if (heartbeatTopicManager != null)
+      {
+        heartbeatTopicManager.closeConnection();
+        heartbeatTopicManager = null;
+      }
+
+      if (heartbeatReceivedTimer != null)
+      {
+        heartbeatReceivedTimer.cancel();
+        heartbeatReceivedTimer = null;
+      }
+
+      if (heartbeatSendTimer != null)
+      {
+        heartbeatSendTimer.cancel();
+        heartbeatSendTimer = null;
+      }
     }
   }
 
