@@ -164,7 +164,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 
 			try {
 				if (checkExists.exists()) {
-					checkExists.delete();
+					if (!checkExists.delete()) ok = false;
 				}
 			} catch (Exception ex) {
 				ok = false;
@@ -172,7 +172,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 			}
 			try {
 				if (checkExists1.exists()) {
-					checkExists1.delete();
+					if (!checkExists1.delete()) ok = false;
 				}
 			} catch (Exception ex) {
 				ok = false;
@@ -180,14 +180,14 @@ public class LaunchMDAApplication extends LaunchApplication {
 			}
 			try {
 				if (checkExists2.exists()) {
-					checkExists2.delete();
+					if (!checkExists2.delete()) ok = false;
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				ok = false;
 			}
 
-			// The marker is removed only when no delete threw. Otherwise the reset is attempted
+			// The marker is removed only when every delete succeeded. Otherwise the reset is attempted
 			// again at the next start.
 			if (ok) {
 				File fok = new File(Lib.getUserRoot() + DEL_DB_LOCK);
