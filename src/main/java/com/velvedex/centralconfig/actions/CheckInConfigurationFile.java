@@ -90,6 +90,10 @@ public class CheckInConfigurationFile
 
       // The text entered here is stored as the check-in comment.
       String comment = ShowDialog.getInput(null, "Comment Tag", "Comment : ");
+      if (comment == null)
+      {
+        return;
+      }
 
       // Directory is the absolute path cut at the last occurrence of the file name, e.g.
       // /etc/app/a.conf with a.conf gives /etc/app/.
