@@ -133,6 +133,7 @@ public class ConfigureCentralTool extends JmAction
     RemoteCentralRepository r = getRCR();
     String exe = null, args = null, env = null;
 
+    if (r != null)
     try
     {
       exe = r.getHostLookupStringRMI(Lib.getHostName(),
@@ -193,6 +194,8 @@ public class ConfigureCentralTool extends JmAction
       // Removes all three keys so the next read falls back to defaults. If this fails part-way,
       // the earlier removals stay done.
       case 2:
+        if (rcr == null)
+          return false;
 
         try
         {
@@ -215,6 +218,8 @@ public class ConfigureCentralTool extends JmAction
       // Stores the values as edited in the dialog. If this fails part-way, the earlier keys stay
       // written.
       case 1:
+        if (rcr == null)
+          return false;
 
         try
         {
