@@ -208,7 +208,7 @@ public class DoF1
                 }
 
                 browserCommand = browserCommand.trim();
-                browserArg = browserArg.trim();
+                browserArg = ( browserArg == null ) ? "" : browserArg.trim();
 
                 String finalUrlString = htmlFileName.replace( '\\', '/' ).replace( '#', '?' );
 
