@@ -80,7 +80,7 @@ public class DoFavouriteEditor
     try
     {
       Process process = OpSys.exec( cmd, init, false );
-      ActionEvent staEvt = new ActionEvent( process, 1, init );
+      fireActionEvent( new ActionEvent( process, 1, init ));
     }
     catch( Exception ex )
     {
