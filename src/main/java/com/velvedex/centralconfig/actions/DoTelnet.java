@@ -40,6 +40,8 @@ public class DoTelnet extends DoTool {
     ts.evaluate();
 
     for (int i = 0; i < hosts.length; i++) {
+      if (hosts[i] == null)
+        continue;
       ts.setValue(6, TOOL_VAR_HOST, hosts[i]);
       super.runTool(toolID, cmd, ts.getStatement(), env);
     }
