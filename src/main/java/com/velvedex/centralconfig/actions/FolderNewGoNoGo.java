@@ -20,7 +20,7 @@ public class FolderNewGoNoGo implements GoNoGo {
     if (v == null)
       return false;
 
-    if (v.size() > 1)
+    if (v.size() != 1)
       return false;
 
 
