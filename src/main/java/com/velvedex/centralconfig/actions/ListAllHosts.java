@@ -110,9 +110,9 @@ public class ListAllHosts extends JmAction implements JmEditorEventListener {
   }
 
   /**
-   * Clears the one shared model and refills it from the repository, sorted by name. Returns null
-   * when there is no repository. A failed host fetch leaves the model empty. The process control
-   * panel gets its hosts through a separate getHosts call.
+   * Clears the one shared model and refills it from the repository, sorted by name. Returns the
+   * empty model when there is no repository. A failed host fetch leaves the model empty. The
+   * process control panel gets its hosts through a separate getHosts call.
    */
   private DefaultListModel getHostsModel() {
     if (hostsModel == null) {
@@ -127,7 +127,7 @@ public class ListAllHosts extends JmAction implements JmEditorEventListener {
       catch (Exception ee) {}
 
       if (rcr == null)
-        return null;
+        return hostsModel;
 
       Host hosts[] = null;
 
