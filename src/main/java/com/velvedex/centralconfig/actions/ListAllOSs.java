@@ -87,10 +87,10 @@ public class ListAllOSs
         rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
       } catch (Exception dee) {
       }
-      // With no repository the method returns null. A RemoteException from getOSs instead leaves
-      // an empty model.
+      // With no repository the method returns the empty model. A RemoteException from getOSs
+      // also leaves an empty model.
       if (rcr == null)
-        return null;
+        return hostsModel;
 
       try {
         oss = rcr.getOSs();
