@@ -62,7 +62,7 @@ public class RemoveFile
   void deleteDir(RemotableFileDescriptor removeThis) {
     m_currentDir = removeThis;
     Thread t = new Thread() {
-      public void start() {
+      public void run() {
 
         boolean removed = false;
         try {
@@ -126,7 +126,7 @@ public class RemoveFile
 
   public void actionPerformed(ActionEvent e) {
     Thread t = new Thread() {
-      public void start() {
+      public void run() {
         handleAction();
       }
     };
