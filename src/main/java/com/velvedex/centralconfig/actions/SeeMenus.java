@@ -125,6 +125,7 @@ public class SeeMenus extends JmAction
       {
         V3Menu v3menu1 = (V3Menu)menusById.get((String)enumeration.nextElement());
         v3menu1.getContents().trimToSize();
+        buildNodeStructure(v3menu1);
         menuNodes[j] = new NcoMenuNode(null, v3menu1.getName(), "", "NA", v3menu1.getItems());
         j--;
       }
