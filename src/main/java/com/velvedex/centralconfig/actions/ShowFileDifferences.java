@@ -108,6 +108,12 @@ public class ShowFileDifferences extends JmAction {
                         v2 = "";
                     }
 
+                    // a single version given in the second field is treated as the first
+                    if ((v1.length() == 0) && (v2.length() > 0)) {
+                        v1 = v2;
+                        v2 = "";
+                    }
+
                     // neither of the versions has been provided
                     if ((v1.length() == 0) && (v2.length() == 0)) {
                         // The directory argument is the absolute path cut at the last occurrence
