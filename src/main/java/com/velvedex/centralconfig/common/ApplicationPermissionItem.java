@@ -58,7 +58,9 @@ public class ApplicationPermissionItem extends BaseItem {
     public Object clone() {
         ApplicationPermissionItem newObj = new ApplicationPermissionItem();
 
-        setJustCloned(true);
+        newObj.setApplicationID(_applicationID);
+        newObj._applicationPermissionItems = new HashMap(_applicationPermissionItems);
+        newObj.setJustCloned(true);
         return newObj;
     }
 
