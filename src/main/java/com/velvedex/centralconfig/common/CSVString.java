@@ -61,6 +61,7 @@ public class CSVString {
                             res += separator;
                             // This skips the separator already appended.
                             i++;
+                            escapeCount = 0;
                         }
                     }
                     else
