@@ -121,9 +121,10 @@ public class CentralRepositoryClient extends DefaultConfigurationServiceProvider
 
   @Override
   public void logout() {
-    // connection is only assigned in registerSessionCookie, so calling logout before that throws
-    // NullPointerException.
-    connection.disconnect();
+    // connection is only assigned in registerSessionCookie, so before that there is nothing to
+    // disconnect.
+    if (connection != null)
+      connection.disconnect();
   }
 
   @Override
@@ -318,8 +319,8 @@ public class CentralRepositoryClient extends DefaultConfigurationServiceProvider
        cookie = connection.getHeaderField("Set-Cookie");
        if (cookie == null) {
          System.err.println("No Set-Cookie header");
-         // A missing Set-Cookie header ends the whole JVM, not just this call.
-         System.exit(1);
+         // A missing Set-Cookie header ends this call with an error result.
+         throw new IOException("No Set-Cookie header");
        }
        // keep only the name=value part of the cookie
        int semicolon = cookie.indexOf(';');
@@ -390,6 +391,8 @@ public class CentralRepositoryClient extends DefaultConfigurationServiceProvider
     try {
       servers = rcr.getOSs();
     } catch (RemoteException ex){
+      ex.printStackTrace();
+      return;
     }
       getHostsVector().trimToSize();
     for (int cnt = 0; cnt < servers.length; cnt++) {
@@ -415,6 +418,8 @@ public class CentralRepositoryClient extends DefaultConfigurationServiceProvider
     try {
        hosts = rcr.getHosts();
     } catch (RemoteException ex){
+      ex.printStackTrace();
+      return;
     }
       getHostsVector().trimToSize();
     for (int cnt = 0; cnt < hosts.length; cnt++) {
@@ -433,6 +438,8 @@ public class CentralRepositoryClient extends DefaultConfigurationServiceProvider
     try {
      pas = rcr.getPAs();
     } catch (RemoteException ex){
+      ex.printStackTrace();
+      return;
     }
     BasicPA pa=null;
     for (int cnt = 0; cnt < pas.length; cnt++) {
