@@ -16,8 +16,7 @@ public class ConfigSecurityAttribute {
   boolean m_bIsRetrievable;
   boolean m_bIsCompulsory;  
   /**
-   * SetMinimum and SetMaximum store a bound without touching these flags, so hasMinimum can be
-   * false while getMinimum returns a value.
+   * SetMinimum and SetMaximum set these flags according to whether a non-null bound is stored.
    */
   boolean m_bHasMinimum;
   Number m_minimum;
@@ -103,6 +102,7 @@ public class ConfigSecurityAttribute {
   
   public void SetMinimum(Number minimum) {
   	this.m_minimum = minimum;
+  	this.m_bHasMinimum = minimum != null;
   }
   
   public boolean hasMaximum() {
@@ -115,5 +115,6 @@ public class ConfigSecurityAttribute {
 
   public void SetMaximum(Number maximum) {
   	this.m_maximum = maximum;
+  	this.m_bHasMaximum = maximum != null;
   }
 }
