@@ -74,7 +74,14 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
   public void setUserName(String userName) { username = userName; }
   public void setConnectionDetails(TypedHashtable details) { data = details; }
   public TypedHashtable getConnectionDetails() { return data; }
-  public String getIP() { return url_string.substring(7, url_string.lastIndexOf(":")); }
+  public String getIP() {
+    int start = url_string.indexOf("://");
+    start = start < 0 ? 0 : start + 3;
+    int end = url_string.lastIndexOf(":");
+    if (end < start)
+      end = url_string.indexOf('/', start);
+    return url_string.substring(start, end < 0 ? url_string.length() : end);
+  }
 
 
   TypedHashtable data = new TypedHashtable();
@@ -219,7 +226,7 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
       bufferedreader.close();
       if (s2 == null) {
         System.err.println("Unexpected empty response");
-        System.exit(1);
+        return "Unexpected empty response";
       }
       if (!s2.equals("OK")) {
         System.err.println(s2);
@@ -262,7 +269,7 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
       String          s2                = bufferedreader.readLine();
       if (s2 == null) {
         System.err.println("Unexpected empty response");
-        System.exit(1);
+        return "Unexpected empty response";
       }
       if (!s2.equals("OK")) {
         System.err.println(s2);
@@ -413,7 +420,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
       cookie = connection.getHeaderField("Set-Cookie");
       if (cookie == null) {
         System.err.println("No Set-Cookie header");
-        System.exit(1);
+        connection.disconnect();
+        return "No Set-Cookie header";
       }
       // keep only the name=value part, dropping cookie attributes
       int semicolon = cookie.indexOf(';');
@@ -480,7 +488,7 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
       bufferedreader.close();
       if (s2 == null) {
         System.err.println("Unexpected empty response");
-        System.exit(1);
+        return "Unexpected empty response";
       }
       if (!s2.equals("OK")) {
         System.err.println(s2);
