@@ -29,8 +29,7 @@ public class MenuDefinitionItem extends BaseItem
   }
 
   /**
-   * This does not call this(). Only the implicit super() runs, so the type id set by the no-arg
-   * constructor is not applied here.
+   * This calls this() first, so the type id set by the no-arg constructor is applied here too.
    */
   public MenuDefinitionItem(String name,
                             String databaseName,
@@ -41,6 +40,7 @@ public class MenuDefinitionItem extends BaseItem
                             String whereClause,
                             int direction)
   {
+    this();
     setName(name);
     setDatabaseName(databaseName);
     setTableName(tableName);
