@@ -129,11 +129,11 @@ public class ProcessItem
 	}
 	
    /**
-	* Returns a clone of this item, cast to a ServiceItem, as a Transferable.
+	* Returns a clone of this item as a Transferable.
 	*/
    public Transferable createTransferable(ServiceItem sI)
 	{
-	return (Transferable)(ServiceItem)this.clone();
+	return (Transferable)this.clone();
 	}
 
    /**
