@@ -196,8 +196,8 @@ public class ServiceItem extends BaseItem
 
   /**
    * Compares start mode, type, status, ID and process names (in order, ignoring case) only; host,
-   * port, names, order and process count are not compared. Both statuses must be non-null, or
-   * compareTo throws NullPointerException.
+   * port, names, order and process count are not compared. A null status equals only another
+   * null status.
    */
   public boolean equals (Object obj) {
     if (!(obj instanceof ServiceItem)) {
@@ -207,7 +207,8 @@ public class ServiceItem extends BaseItem
 
     if ((_serviceStart != sref.getServiceStart()) ||
         (getServiceType() != sref.getServiceType()) ||
-        (_serviceStatus.compareTo(sref.getStatus()) != 0 ) ||
+        (_serviceStatus == null ? sref.getStatus() != null :
+          (sref.getStatus() == null || _serviceStatus.compareTo(sref.getStatus()) != 0)) ||
         (_serviceID != sref.getID())) return false;
 
     String proceseList[] = sref.getProcessNames();
