@@ -143,20 +143,27 @@ public class TemporalTriggerItem extends BaseTriggerItem
 	public boolean haveTemporalValuesChanged(TemporalTriggerItem tti)
 	{
 		// Comparison ignores case, so an edit that only changes letter case counts as unchanged.
-		// Every string field on both items must be non-null or this throws. Priority, group,
+		// A null string field matches only null. Priority, group,
 		// enabled and debug are not compared.
-		if (  ( (getActions ().compareToIgnoreCase (tti.getActions ())) == 0)
-		   && ( (getBindAs ().compareToIgnoreCase (tti.getBindAs ())) == 0)
-		   && ( (getComment ().compareToIgnoreCase (tti.getComment ())) == 0)
-		   && ( (getDeclarations ().compareToIgnoreCase (tti.getDeclarations ())) == 0)
-		   && ( (getEvaluate ().compareToIgnoreCase (tti.getEvaluate ())) == 0)
+		if (  sameText (getActions (), tti.getActions ())
+		   && sameText (getBindAs (), tti.getBindAs ())
+		   && sameText (getComment (), tti.getComment ())
+		   && sameText (getDeclarations (), tti.getDeclarations ())
+		   && sameText (getEvaluate (), tti.getEvaluate ())
 		   && (getEvery () == tti.getEvery ())
 		   && (getEveryUnit () == tti.getEveryUnit ())
-		   && ( (getTriggerName ().compareToIgnoreCase (tti.getTriggerName ())) == 0)
-		   && ( (getWhenClause ().compareToIgnoreCase (tti.getWhenClause ())) == 0))
+		   && sameText (getTriggerName (), tti.getTriggerName ())
+		   && sameText (getWhenClause (), tti.getWhenClause ()))
 			return false;
 		else
 			return true;
+	}
+
+	private static boolean sameText (String a, String b)
+	{
+		if (a == null || b == null)
+			return a == b;
+		return a.compareToIgnoreCase (b) == 0;
 	}
 
 	public void setComment (String comment)
