@@ -218,11 +218,13 @@ public class ToolItem extends BaseItem
 	}
 
 	/**
-	 * Case-sensitive substring test: "AIX5" and "SOLARIS9" count as Unix, but "UNIX" itself gives
-	 * false because it contains none of these names. A null platform throws.
+	 * Case-sensitive substring test: "AIX5", "SOLARIS9" and the generic "UNIX" count as Unix.
+	 * A null platform throws.
 	 */
 	public static boolean isUnixPlatform (String platform)
 	{
+		if (platform.indexOf (GENERIC_UNIX) != -1)
+			return true;
 		if (platform.indexOf (PLATFORM_NAME_HPUX) != -1)
 			return true;
 		if (platform.indexOf (PLATFORM_NAME_AIX) != -1)
