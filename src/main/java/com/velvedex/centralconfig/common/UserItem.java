@@ -153,6 +153,8 @@ public class UserItem extends BaseItem {
      */
     public Object clone() {
         UserItem item = (UserItem) super.clone();
+        item._groups = new Vector();
+        item._restrictionFilters = new Vector();
 
         item.setFullName(getFullName());
         item.setId(getId());
