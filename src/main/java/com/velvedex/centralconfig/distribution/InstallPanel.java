@@ -9,7 +9,10 @@ import com.velvedex.swing.JmTable;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Insets;
 import java.awt.Rectangle;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -139,7 +142,17 @@ extends JmPanel {
     restoreButton.setText("Restore");
     // Swing paints lower-index children on top, so the table, added first, is drawn above the two
     // labels wherever they overlap.
-    tableHolder.add(installTable());
+    final JmTable table = installTable();
+    tableHolder.add(table);
+    tableHolder.addComponentListener(new ComponentAdapter() {
+      @Override
+      public void componentResized(ComponentEvent e) {
+        Insets in = tableHolder.getInsets();
+        int top = imageLabel.getY() + imageLabel.getHeight();
+        table.setBounds(in.left, top, tableHolder.getWidth() - in.left - in.right,
+                        tableHolder.getHeight() - top - in.bottom);
+      }
+    });
     jPanel3.setLayout(flowLayout1);
     this.add(jPanel1, BorderLayout.CENTER);
     jPanel1.add(tableHolder, BorderLayout.CENTER);
