@@ -615,6 +615,12 @@ implements Printable, TimedAction, Report
         telnetButton.setEnabled(true);
         pingButton.setEnabled(true);
       }
+      else
+      {
+        editButton.setEnabled(true);
+        telnetButton.setEnabled(true);
+        pingButton.setEnabled(true);
+      }
     }
     else
     {
