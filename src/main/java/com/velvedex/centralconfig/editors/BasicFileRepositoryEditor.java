@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.rmi.RemoteException;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -17,6 +18,7 @@ import javax.swing.JPanel;
  */
 public class BasicFileRepositoryEditor extends DefaultEditor {
     BasicFileRepositoryPanel contextPanel = new BasicFileRepositoryPanel();
+    private boolean storeFailed;
 
     BorderLayout borderLayout1 = new BorderLayout();
     JPanel jPanel1 = new JPanel();
@@ -100,9 +102,11 @@ public class BasicFileRepositoryEditor extends DefaultEditor {
     public Object decodePanel() {
         FileRepository fr = getPanelSettingsToFileRepository();
         System.out.println(" BFRE returning " + fr);
+        storeFailed = false;
         try {
             fr.setID(ConfigurationContext.getCurrentRemoteCentralRepository().addFileRepository(fr));
         } catch (RemoteException ex) {
+            storeFailed = true;
             ex.printStackTrace();
         }
         return fr;
@@ -110,6 +114,11 @@ public class BasicFileRepositoryEditor extends DefaultEditor {
 
     void applyButton_actionPerformed(ActionEvent e) {
         decodePanel();
+        if (storeFailed) {
+            JOptionPane.showMessageDialog(this, "The file repository could not be stored.",
+                    "File Repository", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         ConfigurationContext.panelDisposeParent(this);
     }
 
@@ -122,7 +131,7 @@ public class BasicFileRepositoryEditor extends DefaultEditor {
     }
 
     /**
-     * OK stores the file repository and disposes the parent window; Cancel only disposes it.
+     * OK stores the file repository and disposes the parent window once stored; Cancel only disposes it.
      */
     void jButton1_actionPerformed(ActionEvent e) {
         applyButton_actionPerformed(e);
