@@ -10,6 +10,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -96,6 +97,11 @@ public class BasicFileRepositoryPanel extends DefaultEditor {
         applyVC.setHorizontalAlignment(SwingConstants.LEADING);
         applyVC.setHorizontalTextPosition(SwingConstants.TRAILING);
         applyVC.setText("Apply Version Control");
+        applyVC.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                applyVC_actionPerformed(e);
+            }
+        });
         browseVC.setEnabled(false);
         browseVC.setOpaque(false);
         // browseVC reuses jButton1's action command, but each button has its own adapter, so
