@@ -26,6 +26,7 @@ import javax.swing.BorderFactory;
  */
 public class BasicHostEditor extends DefaultEditor {
     Host host = null;
+    private boolean saveFailed = false;
     JmHeaderPanel mainTitleLabel;
     JmDialogButtons buttonPanel = new JmDialogButtons();
     HostEditor basicDetails = new HostEditor();
@@ -166,6 +167,11 @@ public class BasicHostEditor extends DefaultEditor {
         catch (RemoteException ex)
         {
             ex.printStackTrace();
+
+            saveFailed = true;
+
+            ShowDialog.showError(null, "Host Details",
+                                 "The host could not be saved.");
         }
 
         return host;
@@ -236,7 +242,12 @@ public class BasicHostEditor extends DefaultEditor {
         // On failure the dialog stays open for correction.
         if (validSettings())
         {
+            saveFailed = false;
+
             decodePanel();
+
+            if (saveFailed)
+                return;
 
             ConfigurationContext.panelDisposeParent(this);
 
