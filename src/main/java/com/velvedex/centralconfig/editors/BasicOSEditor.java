@@ -115,6 +115,10 @@ public class BasicOSEditor extends DefaultEditor {
         }
         catch (RemoteException ex1)
         {
+            ex1.printStackTrace();
+
+            ShowDialog.showError(null, "ObjectServer Host Error",
+                                 "The ObjectServer was not saved: " + ex1.getMessage());
         }
 
         return os;
