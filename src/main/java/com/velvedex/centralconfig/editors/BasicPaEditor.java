@@ -68,7 +68,7 @@ public class BasicPaEditor
 
     /**
      * Writes the panel values into the PA given to configureObject, so pa must not be null here.
-     * If the host lookup throws, setHost is never reached and the PA keeps its previous host.
+     * If the host lookup throws, the error is shown and null is returned, so nothing is saved.
      */
     PA getPanelSettingsToPa( ) {
         pa.setName( paNameField.getText( ) );
@@ -78,7 +78,15 @@ public class BasicPaEditor
                     )
                     .getHost( conectivityPanel.
                             hostSelection.getSelectedItem( ).toString( ) ) );
-        } catch( RemoteException ex ) {}
+        } catch( RemoteException ex ) {
+            ConfigurationContext.getLogger( ).logSystem(
+                    40000,
+                    "BasicPaEditor.getPanelSettingsToPa",
+                    "Exception: " + ex.getMessage( ) );
+            ShowDialog.showError( null, "PA Host Error",
+                    "The host could not be read from the repository: " + ex.getMessage( ) );
+            return null;
+        }
 
         pa.setPort( conectivityPanel.getPort( ) );
         pa.setSsl( conectivityPanel.isUseSSL( ) );
@@ -97,12 +105,13 @@ public class BasicPaEditor
 
     /**
      * Saves through the current repository. An existing PA is updated and fires event 2; a new PA
-     * is added and fires event 1. Remote errors are logged and not rethrown, and the PA is
-     * returned either way.
+     * is added and fires event 1. A failed host lookup saves nothing and returns null; other
+     * remote errors are logged and not rethrown, and the PA is returned.
      */
     public Object decodePanel( ) {
 
-        pa = getPanelSettingsToPa( );
+        if( getPanelSettingsToPa( ) == null )
+            return null;
 
         try {
             if( isEditingExistingObject( ) ) {
