@@ -32,7 +32,9 @@ public class BasicPaEditor1
             ConfigurationContext.getRemoteCentralRepository(
                             "//repohost.example/CentralRepository" )
                     .addPA( pa );
-        } catch( RemoteException ex ) {}
+        } catch( RemoteException ex ) {
+            throw new RuntimeException( "Unable to add PA to the central repository", ex );
+        }
 
         return pa;
     }
