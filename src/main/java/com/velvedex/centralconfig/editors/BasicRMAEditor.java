@@ -91,7 +91,7 @@ public class BasicRMAEditor extends DefaultEditor {
             portTextField.setEnabled(true);
             // An existing RMA keeps its host; only a new RMA may choose one.
             hostComboBox.setEnabled(!isEditingExistingObject());
-            allowAccess.setSelected((rma.getStatus() & 0x100) == 256);
+            allowAccess.setSelected((rma.getStatus() & 512) == 512);
 
             if(isEditingExistingObject()) {
                 portTextField.setValue(new Integer(rma.getPort()));
@@ -191,8 +191,8 @@ public class BasicRMAEditor extends DefaultEditor {
     }
 
     /**
-     * Saves the form. Returns null if copying fails or a new RMA duplicates an existing one,
-     * otherwise returns rma.
+     * Saves the form. Returns null if copying fails, a new RMA duplicates an existing one or the
+     * repository call fails, otherwise returns rma.
      */
     public Object decodePanel() {
         if(!getPanelSettingsToRMA())
@@ -222,6 +222,7 @@ public class BasicRMAEditor extends DefaultEditor {
             }
         } catch(RemoteException re) {
             re.printStackTrace();
+            return null;
         }
         return (Object)rma;
     }
