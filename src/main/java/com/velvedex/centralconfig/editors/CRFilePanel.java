@@ -855,6 +855,8 @@ public class CRFilePanel
       // only, matching by absolute path. If a match is found, it is selected, refilled and opened.
       // With no match, the left tree is left unchanged.
       JmDraggableNode tableNode = (JmDraggableNode) filesTree1.getSelectedNode();
+      if(!(tableNode.getUserObject() instanceof RemotableFileDescriptor))
+        return;
       String descripton = ((RemotableFileDescriptor) tableNode.getUserObject()).getAbsolutePath();
 
       JmDraggableNode tableNode2 = (JmDraggableNode) filesTree.getSelectedNode();
@@ -999,7 +1001,9 @@ public class CRFilePanel
 
   public void syncButtons()
   {
-    setForNode((JmDraggableNode) filesTree1.getSelectedNode());
+    JmDraggableNode node = (JmDraggableNode) filesTree1.getSelectedNode();
+    if(node != null)
+      setForNode(node);
   }
 
   private void jbInit()
