@@ -235,9 +235,9 @@ public class CRFilesPanel extends DefaultEditor
    * selected table row. The clipboard is filled before the CopyFile action runs.
    */
   void copyFile() {
-    if (currentWidget.equals(dirsTree)) {
+    if (dirsTree.equals(currentWidget)) {
       packageNode(dirsTree.getSelectedNode());
-    } else if (currentWidget.equals(filesTable)) {
+    } else if (filesTable.equals(currentWidget)) {
       packageNode(getNodeFromTable());
     }
 
@@ -577,6 +577,7 @@ public class CRFilesPanel extends DefaultEditor
 
     // A leaf has nothing to load, so it expands with no remote call.
     if (child.isLeaf()) {
+      preLoading = false;
       return ;
     }
 
@@ -1025,7 +1026,6 @@ public class CRFilesPanel extends DefaultEditor
     vdiff.setIcon(dif12Icon);
     vdiff.setMargin(new Insets(0, 0, 0, 0));
     vdiff.setVerticalAlignment(SwingConstants.CENTER);
-    vdiff.addActionListener(new CRFilesPanel_vdiff_actionAdapter(this));
     vdiff.addActionListener(new CRFilesPanel_vdiff_actionAdapter(this));
     editFile.setEnabled(false);
     editFile.setMaximumSize(new Dimension(28, 28));
