@@ -243,6 +243,8 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
 
     void jMoveDown_actionPerformed(ActionEvent e) {
         int index_selected = selectedColsPanel.getDstList().getSelectedIndex();
+        if (index_selected < 0)
+            return;
         int index_move_to = index_selected + 1;
         Object value_email = selectedColsPanel.getDstList().getSelectedValue();
         // Down on the last row wraps it to index 0.
