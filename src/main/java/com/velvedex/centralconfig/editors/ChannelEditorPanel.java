@@ -307,7 +307,7 @@ public class ChannelEditorPanel extends DefaultEditor
         if(node != null)
             return configureObject(node.getUserObject());
         else
-            return configureObject(null);
+            return configureObject((Object)null);
     }
 
   
