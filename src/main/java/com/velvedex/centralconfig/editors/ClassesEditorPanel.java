@@ -26,6 +26,7 @@ import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -526,7 +527,8 @@ public class ClassesEditorPanel extends DefaultEditor implements MDIUplink {
         confirmString = "Are you sure you want to delete these classes?";
       }
       if (ShowDialog.askYesNo(null, "Confirmation Required", confirmString)) {
-        for (int x = 0; x < rows.length; x++) {
+        int x = 0;
+        for (; x < rows.length; x++) {
           classItem = (ClassItem) classesTable.getObjectAtRow(rows[x]);
           if (!classData.removeClass(classItem.getClassId())) {
             ShowDialog.showError(ConfigurationContext.getApplicationFrame(),
@@ -535,7 +537,8 @@ public class ClassesEditorPanel extends DefaultEditor implements MDIUplink {
           }
         }
 
-        classesTable.removeRow(rows);
+        if (x > 0)
+          classesTable.removeRow(Arrays.copyOf(rows, x));
       }
 
       // Runs whether or not the user confirmed, so the buttons match what is now selected.
