@@ -119,12 +119,12 @@ public class ColumnSelectionPanel extends DefaultEditor implements
         }
         // The first database is used when neither the requested database nor the default one could
         // be selected.
-        if(databaseComboBox.getSelectedIndex() == -1) {
+        if(databaseComboBox.getSelectedIndex() == -1 && databaseComboBox.getItemCount() > 0) {
             databaseComboBox.setSelectedIndex(0);
             updateOnDatabaseSelection();
             return;
         }
-        if(tableComboBox.getSelectedIndex() == -1) {
+        if(tableComboBox.getSelectedIndex() == -1 && tableComboBox.getItemCount() > 0) {
             tableComboBox.setSelectedIndex(0);
             updateOnTableSelection();
             return;
