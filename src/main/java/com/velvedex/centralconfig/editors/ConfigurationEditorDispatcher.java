@@ -111,6 +111,7 @@ public class ConfigurationEditorDispatcher
   public void deInstallGenerators() {
 
     generators.clear();
+    installed = false;
   }
 
   /**
@@ -317,7 +318,16 @@ public class ConfigurationEditorDispatcher
       ed = (ConfigurationEditor) editorsTable.get(node.getUUID());
     }
     else {
-      ed = this.getGeneratorFor(node);
+      ed = null;
+      Class editorClass = (node.objectType == null) ? null : getGeneratorForClass(node.objectType);
+      if (editorClass != null) {
+        try {
+          ed = (ConfigurationEditor) editorClass.getConstructor().newInstance();
+        } catch (Exception ex) {
+          ex.printStackTrace();
+          Lib.log(30000, "ConfigurationEditorDispatcher:: get editor for " + node.objectType + " " + ex.getMessage());
+        }
+      }
       if (ed != null) {
         editorsTable.put(node.getUUID(), ed);
       }
