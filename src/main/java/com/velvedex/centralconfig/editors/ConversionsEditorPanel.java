@@ -403,7 +403,7 @@ public class ConversionsEditorPanel extends DefaultEditor {
      */
     private JmDraggableNode findColumnNode(JmDraggableNode rootNode,
             ConversionItem con) {
-        if (rootNode == null)
+        if (rootNode == null || rootNode.getChildCount() == 0)
             return null;
 
         JmDraggableNode node = (JmDraggableNode) rootNode.getFirstChild();
