@@ -2039,7 +2039,10 @@ public class CurrentServicesEditor
                                 Strings.ProcessAgent +
                                 " configuration has changed, do you wish to save before stopping?"))
         {
+          closePAConnection();
           saveConfiguration();
+          if (!checkConnection())
+            return;
         }
       }
       PAStatusInfoPanel.stopPA(this._connection, pa);
