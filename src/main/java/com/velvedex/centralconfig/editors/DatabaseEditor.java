@@ -55,8 +55,9 @@ public class DatabaseEditor
 
   public boolean configureObject(JmDraggableNode n) {
     // A null node throws here, before any text or object is changed.
+    boolean result = configureObject(n.getUserObject());
     dbName.setText(n.labelToDisplay);
-    return configureObject(n.getUserObject());
+    return result;
   }
 
   private void jbInit() throws Exception {
