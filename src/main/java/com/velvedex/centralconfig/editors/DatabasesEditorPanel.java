@@ -395,7 +395,7 @@ public class DatabasesEditorPanel extends DefaultEditor {
     Vector params = new Vector();
     Vector keys = keyColumns();
     for (int i = 0; i < dataColumns.length; i++) {
-      if (values[i] == null || keys.contains(Integer.valueOf(i)) || values[i].equals(oldValues[i]))
+      if (values[i] == null || keys.contains(Integer.valueOf(i)) || sameValue(values[i], oldValues[i]))
         continue;
       set.append(params.isEmpty() ? "" : ", ").append(dataColumns[i].getName()).append(" = ?");
       params.add(values[i]);
@@ -405,6 +405,15 @@ public class DatabasesEditorPanel extends DefaultEditor {
     for (int k = 0; k < keys.size(); k++)
       params.add(oldValues[((Integer) keys.get(k)).intValue()]);
     return execute("update " + t.getDatabaseName() + "." + t.getTableName() + " set " + set + whereKeys(keys), params) > 0;
+  }
+
+  /**
+   * Whether a typed value equals the loaded one; numbers of different classes compare by their text.
+   */
+  private static boolean sameValue(Object value, Object old) {
+    if (value instanceof Number && old instanceof Number)
+      return value.toString().equals(old.toString());
+    return value.equals(old);
   }
 
   boolean deleteRow(DatabaseTableItem t, Object[] values) throws SQLException {
