@@ -82,6 +82,7 @@ public class DefineProcessEditor extends DefaultEditor {
     JComboBox jHost = new JComboBox();
     JComboBox parentService = new JComboBox();
     boolean _exitOK = false;
+    private boolean _updateOK = false;
     JComboBox processType = new JComboBox();
     JLabel jLabel9 = new JLabel();
     JLabel jLabel10 = new JLabel();
@@ -1060,9 +1061,10 @@ public class DefineProcessEditor extends DefaultEditor {
      * parent service, then writes the whole list back with updateService. If that process is
      * running, a process ID above zero, the user must confirm; answering No returns with nothing
      * changed. A failed status query is logged and treated as not running. All other failures are
-     * logged only, so the caller still raises event 2 and closes.
+     * logged and reported, and the caller then keeps the dialog open.
      */
     private void updateProcess(ProcessItem p) {
+        _updateOK = false;
         try {
             ProcessItem newItem;
 
@@ -1148,9 +1150,11 @@ public class DefineProcessEditor extends DefaultEditor {
                     procs);
 
             currentServicesEditor.setSaveNeededFlag(true);
+            _updateOK = true;
         } catch (Exception e) {
 
             ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor.editProcess", e.getMessage());
+            ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Error occurred", "Failed to update the process");
         }
 
     }
@@ -1230,8 +1234,8 @@ public class DefineProcessEditor extends DefaultEditor {
     /**
      * Add, edit and external-action all pass through here. Input is checked first, then the empty
      * name, then name uniqueness, and the uniqueness scan runs only when adding because an edited
-     * process keeps its name. Any path that gets past these checks sets _exitOK and disposes the
-     * panel, even if the add or update underneath did not succeed.
+     * process keeps its name. A path that gets past these checks sets _exitOK and disposes the
+     * panel, unless the add or update underneath did not go ahead.
      */
     void okButton_actionPerformed(ActionEvent e) {
         Vector pvec = null;
@@ -1261,12 +1265,12 @@ public class DefineProcessEditor extends DefaultEditor {
                 pvec = this.pvec;
                 i = 0;
 
-                // pvec can hold ProcessItem entries and plain String names. The match is exact and
-                // case-sensitive. Finding any String entry sets isPend, and with isPend set the
+                // pvec can hold ProcessItem entries and plain String names. The match ignores
+                // case. Finding any String entry sets isPend, and with isPend set the
                 // new process is not sent out by addProcessToService.
                 while (i < pvec.size()) {
                     if (pvec.get(i) instanceof ProcessItem) {
-                        if (((ProcessItem) pvec.get(i)).getProcessName().equals(ps.getProcessName())) {
+                        if (((ProcessItem) pvec.get(i)).getProcessName().equalsIgnoreCase(ps.getProcessName())) {
                             ShowDialog.showError(ConfigurationContext.getApplicationFrame(),
                                     "Name error",
                                     "Process name must be unique within " +
@@ -1276,7 +1280,7 @@ public class DefineProcessEditor extends DefaultEditor {
                     } else if (pvec.get(i) instanceof String) {
                         isPend = true;
 
-                        if (((String) pvec.get(i)).equals(ps.getProcessName())) {
+                        if (((String) pvec.get(i)).equalsIgnoreCase(ps.getProcessName())) {
                             ShowDialog.showError(ConfigurationContext.getApplicationFrame(),
                                     "Name error",
                                     "Process name must be unique within " +
@@ -1311,10 +1315,17 @@ public class DefineProcessEditor extends DefaultEditor {
                 if (!isPend) {
                     if (addProcessToService(ps)) {
                         generateEditorEvent(1, ps);
+                    } else {
+                        ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Error occurred", "Failed to add the process to the service");
+                        return;
                     }
                 }
             } else {
                 updateProcess(ps);
+
+                if (!_updateOK) {
+                    return;
+                }
 
                 generateEditorEvent(2, ps);
             }

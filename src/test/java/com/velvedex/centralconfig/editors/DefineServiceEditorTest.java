@@ -1,11 +1,13 @@
 package com.velvedex.centralconfig.editors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.centralconfig.common.ServiceItem;
 import com.velvedex.centralconfig.util.workers.PAUpdateWorker;
 import com.velvedex.common.pa.PAStatus;
@@ -15,6 +17,7 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.AfterClass;
@@ -113,6 +116,38 @@ public class DefineServiceEditorTest
     // What closing its frame calls.
     assertTrue(pae.disconnect());
     assertNull(ConfigurationContext.getDisplayedEditor(pa));
+  }
+
+  @Test
+  public void runningProcessEditIsKeptOpenWhenTheStopIsRefused() throws Exception
+  {
+    String port = agent.getPort() + "";
+    paConnect c = new paConnect();
+    assertTrue(c.openConnection("localhost", port, "root", "", false));
+    ProcessItem p = new ProcessItem();
+    p.setProcessName("probe");
+    p.setHostName("localhost");
+    p.setCommand("/bin/true");
+    p.setAlertMessage(CurrentServicesEditor.DEFAULT_ALERT_MESSAGE);
+    p.setRestartMessage(CurrentServicesEditor.DEFAULT_RESTART_MESSAGE);
+    p.setParentService("Probes");
+    c.addServiceWithProcesses("localhost", port, "root", "", "Probes", 0, 1, new Vector(Arrays.asList(p)));
+    c.startService("localhost", port, "root", "", "Probes");
+    PAAdminPanel pae = new PAAdminPanel();
+    assertTrue(pae.configureObject(pa));
+    assertEquals(null, pae.initialise(true));
+
+    // As CurrentServicesEditor.editProcess sets it up; the stop warning is answered No.
+    DefineProcessEditor ed = new DefineProcessEditor();
+    ed.setPA(pa);
+    ed.setCurrentServicesEditor(pae.statusPanel);
+    ed.setServicesVector(c.getServiceList("localhost", port, "root", ""));
+    ed.setConnectionObject(c);
+    ed.configureObject(p);
+    ed.setEditing(true);
+    ed.okButton_actionPerformed(null);
+    assertTrue(program.dialogs.remove("Warning"));
+    assertFalse(ed.exitOK());
   }
 
   static DefineServiceEditor editor(paConnect c, ServiceItem s, boolean editing)
