@@ -183,6 +183,8 @@ public class DefineServiceEditor extends DefaultEditor {
         }
 
         String previousName = _service.getServiceName();
+        int previousType = _service.getServiceType();
+        int previousStart = _service.getServiceStart();
         _service.setPreviousServiceName(previousName);
         _service.setServiceName(name);
         _service.setServiceType(serviceType.getSelectedIndex());
@@ -202,6 +204,9 @@ public class DefineServiceEditor extends DefaultEditor {
             }
         } catch (Exception ex) {
             ConfigurationContext.getLogger().logSystem(40000, "DefineServiceEditor::okButton_actionPerformed", ex.getMessage());
+            _service.setServiceName(previousName);
+            _service.setServiceType(previousType);
+            _service.setServiceStart(previousStart);
             ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Error occurred",
                     "The Process Agent refused the service: " + ex.getMessage());
             return;

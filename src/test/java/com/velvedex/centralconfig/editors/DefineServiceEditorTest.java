@@ -182,5 +182,13 @@ public class DefineServiceEditorTest
     ed.okButton_actionPerformed(null);
     assertTrue(c.getServiceListHashMap("localhost", port, "root", "").containsKey("Core2"));
     assertEquals(1, program.dialogs.size());
+
+    // The agent refuses to rename a service it doesn't have; the item keeps its name.
+    ServiceItem gone = new ServiceItem();
+    gone.setServiceName("Gone");
+    ed = editor(c, gone, true);
+    ed.serviceName.setText("Gone2");
+    ed.okButton_actionPerformed(null);
+    assertEquals("Gone", gone.getServiceName());
   }
 }
