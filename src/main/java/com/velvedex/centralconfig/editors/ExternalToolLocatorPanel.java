@@ -57,8 +57,8 @@ public class ExternalToolLocatorPanel extends JmShadedPanel {
   public final static int ADD = 1;
   public final static int CANCEL = 0;
   /**
-   * This is static, so every instance of this panel shares it. getLastUserAction reports the last
-   * OK or Cancel pressed on any of them.
+   * This is static, so every instance of this panel shares it. Each constructor resets it to
+   * CANCEL, and getLastUserAction reports the last OK or Cancel pressed since then.
    */
   static int lastUserAction = 0;
   /**
@@ -83,6 +83,7 @@ public class ExternalToolLocatorPanel extends JmShadedPanel {
    */
   public ExternalToolLocatorPanel() {
     try {
+      lastUserAction = CANCEL;
       setToolNameEditable(false);
       setCommandLineEditable(true);
       jbInit();
@@ -105,6 +106,7 @@ public class ExternalToolLocatorPanel extends JmShadedPanel {
    */
   public ExternalToolLocatorPanel(String fileName, String fileAttribute) {
     try {
+      lastUserAction = CANCEL;
       setToolNameEditable(true);
       setCommandLineEditable(true);
       this.fileName = fileName;
@@ -289,11 +291,10 @@ public class ExternalToolLocatorPanel extends JmShadedPanel {
   }
 
   /**
-   * Returns the value given to setNameOfTool, trimmed, and does not read the text field.
-   * setNameOfTool must have been called first.
+   * Returns the text of the tool name field, trimmed. setNameOfTool also fills that field.
    */
   public String getNameOfTool() {
-    return nameOfTool.trim();
+    return toolName.getText().trim();
   }
 
   public void setNameOfTool(String nameOfTool) {
