@@ -214,6 +214,7 @@ public class ImportPanel extends DefaultEditor
             // panel, so with no usable items the list stays hidden.
             holder.setVisible(false);
             holder.removeAll();
+            entityHeadings.clear();
 
             // New entities are added before pre-existing ones, which sets the display order.
             populateNewEntities();
