@@ -1796,7 +1796,7 @@ public class MenusEditorPanel
 
   /**
    * Writes the separator straight to the server without an editor. The new item id is taken before
-   * validation. On success the method returns at once, and the finally block still clears the
+   * validation. On success the node is added and the method returns, and the finally block still clears the
    * working indicator.
    */
   void newSeparatorMenuItem_actionPerformed(ActionEvent e) {
@@ -1804,9 +1804,9 @@ public class MenusEditorPanel
       ConfigurationContext.showWorking(true);
 
       // invoke type 1 is a separator
-      MenuItemItem newMenuItemItem = createNewMenuItemItem( (
+      MenuItemItem newMenuItemItem = createNewMenuItemItem(getParentMenuNode( (
           JmDraggableNode) menuTree.
-          getSelectedNode(), 1);
+          getSelectedNode()), 1);
 
       newMenuItemItem.setMenuItemId(menuData.getNewMenuItemId());
 
@@ -1820,8 +1820,11 @@ public class MenusEditorPanel
       }
 
       int menuItemAdded = menuData.addMenuItem(newMenuItemItem);
-      if (menuItemAdded != -1)
+      if (menuItemAdded != -1) {
+        menuItemItemEvent(1, newMenuItemItem);
+        refreshTestMenu();
         return;
+      }
 
       ConfigurationContext.showWorking(false);
 

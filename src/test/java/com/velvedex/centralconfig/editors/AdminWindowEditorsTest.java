@@ -73,6 +73,12 @@ public class AdminWindowEditorsTest
     assertEquals("AlertsMenu", label(m, menu));
     assertEquals("Ack (Acknowledge)", label(m, item));
 
+    // A new separator with the tool item selected goes into the item's menu and shows in the tree.
+    m.menuTree.selectNode(item);
+    m.newSeparatorMenuItem_actionPerformed(null);
+    assertEquals(2, menu.getChildCount());
+    assertEquals("0", program.value("select MenuID from tools.menu_items where InvokeType = ?", "1"));
+
     // Drawn on screen, the menu opened after the tree was first painted gives its item room for
     // the whole title.
     JFrame f = new JFrame();
