@@ -311,7 +311,8 @@ public class MenusNToolsEditor extends DefaultEditor {
 
     // Exact equality means only Meta with no other modifier matches; Meta plus Shift falls through
     // to the else branch.
-    if (e.getModifiers() == MouseEvent.META_MASK) {
+    // The toolbar strip is visible only when editing, so read-only tables also fall through.
+    if (e.getModifiers() == MouseEvent.META_MASK && jPanel1.isVisible()) {
       System.out.println(" P " + n);
       NcoMenuNode[] m = new NcoMenuNode[1];
       System.out.println("  ");
