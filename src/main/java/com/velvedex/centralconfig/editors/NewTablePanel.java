@@ -309,6 +309,7 @@ public class NewTablePanel
       }
 
       columnsTable.removeRow(indices);
+      updateOrdinals();
 
       if (nextRow > -1)
         columnsTable.getTable().setEditingRow(nextRow);
