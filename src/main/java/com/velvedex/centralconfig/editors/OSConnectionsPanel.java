@@ -182,6 +182,8 @@ public class OSConnectionsPanel extends DefaultEditor {
         sels.length == 1 ? "Are you sure you want to drop this connection?"
                          : "Are you sure you want to drop the selected connections?"))
       return;
+    if (_connectionsData == null && !createOSData())
+      return;
     for (int i = sels.length - 1; i > -1; i--) {
       OSConnection c = (OSConnection) connectionsTable.getObjectAtRow(sels[i]);
       try {
