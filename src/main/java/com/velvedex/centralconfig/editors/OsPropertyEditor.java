@@ -138,7 +138,7 @@ public class OsPropertyEditor
           switch (pi.getType()) {
             case 1:
               //Short.
-              short vI = Short.parseShort(pi.getValue());
+              int vI = Integer.parseInt(pi.getValue());
               // Each numeric type builds a new spinner, and updateProperty finds it through
               // numberLevelsSpinner.
               numberLevelsSpinner = new JmNumberSpinner(vI, 0, 65535, 1);
@@ -150,7 +150,7 @@ public class OsPropertyEditor
               plugInEditor(numberLevelsSpinner);
               break;
             case 3:
-              int vu = Integer.parseInt(pi.getValue());
+              long vu = Long.parseLong(pi.getValue());
               numberLevelsSpinner = new JmNumberSpinner(vu, 0L, 4294967295L, 1L);
               plugInEditor(numberLevelsSpinner);
               break;
@@ -168,6 +168,7 @@ public class OsPropertyEditor
               Calendar cal = Calendar.getInstance();
               cal.setTimeInMillis(d);
               dateLevelsSpinner.setValue(cal.getTime());
+              plugInEditor(dateLevelsSpinner);
               break;
             case 7:
               // Log-level properties get the fixed choices from logLevels, and every other string
