@@ -90,7 +90,7 @@ public class PAStatusInfoPanel extends DefaultEditor
     // reuses the values left by setConnectionDetails or by an earlier call.
     if(p_object instanceof PA)
     {
-      PA pa = (PA)p_object;
+      pa = (PA)p_object;
       _paHost = ((PA)p_object).getHost().getName();
       _paPort = ((PA)p_object).getPort() + "";
       _paUser = ((PA)p_object).getLoginUserName();
