@@ -269,18 +269,29 @@ public class PromptEditorPanel extends DefaultEditor {
       }
 
       boolean ok;
+      MenuDefinitionItem mdi = pi.getMenuDefinitionItem();
+      MenuDefinitionItem oldMdi = promptItem.getMenuDefinitionItem();
       if (isEditingExistingObject()) {
         ok = promptData.updatePrompt(oldName, pi.getName(), pi.getPrompt(), pi.getDefaultValue(), pi.getValue(), pi.getType());
         // The old menu definition goes whether or not the prompt is still a dynamic choice.
-        if (ok && promptItem.getMenuDefinitionItem() != null)
-          menuDefData.removeMenuDefinition(promptItem.getMenuDefinitionItem().getName());
+        if (ok && oldMdi != null)
+          menuDefData.removeMenuDefinition(oldMdi.getName());
+        if (ok && mdi != null && !addMenuDefinition(mdi)) {
+          ok = false;
+          if (oldMdi != null)
+            addMenuDefinition(oldMdi);
+          promptData.updatePrompt(pi.getName(), oldName, promptItem.getPrompt(), promptItem.getDefaultValue(), promptItem.getValue(), promptItem.getType());
+        }
       } else {
-        ok = promptData.addPrompt(pi.getName(), pi.getPrompt(), pi.getDefaultValue(), pi.getValue(), pi.getType());
+        boolean added = mdi != null && addMenuDefinition(mdi);
+        ok = false;
+        try {
+          ok = (mdi == null || added) && promptData.addPrompt(pi.getName(), pi.getPrompt(), pi.getDefaultValue(), pi.getValue(), pi.getType());
+        } finally {
+          if (!ok && added)
+            menuDefData.removeMenuDefinition(mdi.getName());
+        }
       }
-      MenuDefinitionItem mdi = pi.getMenuDefinitionItem();
-      if (ok && mdi != null)
-        ok = menuDefData.addMenuDefinition(mdi.getName(), mdi.getDatabaseName(), mdi.getTableName(), mdi.getShowField(),
-            mdi.getAssignField(), mdi.getOrderByField(), mdi.getWhereClause(), mdi.getDirection());
       if (!ok) {
         ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Prompt", "Failed to save the prompt " + pi.getName() + ".");
         return;
@@ -293,6 +304,16 @@ public class PromptEditorPanel extends DefaultEditor {
     promptItem.setMenuDefinitionItem(pi.getMenuDefinitionItem());
     generateEditorEvent(isEditingExistingObject() ? 2 : 1, promptItem);
     ConfigurationContext.panelDisposeParent(this);
+  }
+
+  private boolean addMenuDefinition(MenuDefinitionItem mdi) {
+    try {
+      return menuDefData.addMenuDefinition(mdi.getName(), mdi.getDatabaseName(), mdi.getTableName(), mdi.getShowField(),
+          mdi.getAssignField(), mdi.getOrderByField(), mdi.getWhereClause(), mdi.getDirection());
+    } catch (Exception ex) {
+      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel.addMenuDefinition", ex.toString());
+      return false;
+    }
   }
 
   private void addRow(JPanel panel, int row, String label, Component field) {

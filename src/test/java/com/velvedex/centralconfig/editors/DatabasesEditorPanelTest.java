@@ -113,6 +113,19 @@ public class DatabasesEditorPanelTest
     MenuDefinitionItem mdi = saved.getMenuDefinitionItem();
     assertEquals("alerts", mdi.getDatabaseName());
     assertEquals(1, program.dialogs.size());
+
+    // A dynamic choice whose menu definition cannot be stored leaves no prompt behind.
+    program.con.createStatement().executeUpdate("insert into tools.menu_defs (Name) values ('left_over')");
+    PromptEditorPanel d = new PromptEditorPanel();
+    d.setEditingExistingObject(false);
+    d.setDataSource(promptData, menuDefData, program.os.getMetaData());
+    d.configureObject(new PromptItem("", "", "", "", 0, null));
+    d.nameTextField.setText("left_over");
+    d.typeComboBox.setSelectedIndex(PromptItem.PROMPT_TYPE_DYNAMIC_CHOICE);
+    d.databaseComboBox.setSelectedItem("alerts");
+    d.tableComboBox.setSelectedItem("status");
+    d.okButton_actionPerformed(null);
+    assertEquals(null, program.value(sql, "left_over"));
   }
 
   @Test
