@@ -233,10 +233,15 @@ public class RMAFilesPanel extends DefaultEditor implements JmDataListener
 
     Object lastObject = null;
     /**
-     * Copies the selected node of whichever tree lastObject refers to.
+     * Copies the selected node of whichever tree lastObject refers to. lastObject follows the
+     * files panel's, which a single-row click in either tree sets; until then nothing is copied.
      */
     void copyFile()
     {
+	lastObject = fp.lastObject;
+	if ( lastObject == null )
+	    return;
+
 	if ( lastObject.equals( fp.filesTree1 ) )
 	{
 	    packageNode( fp.filesTree1.getSelectedNode() );
