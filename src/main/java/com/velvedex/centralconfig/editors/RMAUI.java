@@ -26,6 +26,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 
 /**
@@ -383,9 +384,8 @@ public class RMAUI
 
         }
 
-        // The popup shows only when the modifier mask equals exactly 256. Any additional bit keeps
-        // it hidden.
-        if (e.getModifiers() == 256) jPopupMenu1.show(jTree1, e.getX(), e.getY());
+        // The popup shows when the right mouse button is released.
+        if (SwingUtilities.isRightMouseButton(e)) jPopupMenu1.show(jTree1, e.getX(), e.getY());
     }
 
     /**
