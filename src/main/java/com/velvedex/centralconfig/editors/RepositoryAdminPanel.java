@@ -32,6 +32,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.rmi.RemoteException;
 import java.util.Calendar;
@@ -449,6 +450,11 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 	startButton.setIcon (startImage);
 	startButton.setText ("Run");
 	startButton.setVerticalTextPosition (SwingConstants.BOTTOM);
+	startButton.addActionListener (new ActionListener ( ) {
+	    public void actionPerformed (ActionEvent e) {
+		startButton_actionPerformed (e);
+	    }
+	});
 	stopButton.setPreferredSize (new Dimension (110, 26));
 	stopButton.setHorizontalTextPosition (SwingConstants.TRAILING);
 	stopButton.setIcon (stopImage);
@@ -475,6 +481,11 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 	jButton1.setPreferredSize (new Dimension (61, 26));
 	jButton1.setMnemonic ('A');
 	jButton1.setText ("Apply");
+	jButton1.addActionListener (new ActionListener ( ) {
+	    public void actionPerformed (ActionEvent e) {
+		applyButton_actionPerformed (e);
+	    }
+	});
 	loggingTitle1.setOpaque (true);
 	loggingTitle1.setRightColor (Color.white);
 	loggingTitle1.setLeftColor (Color.white);
@@ -557,6 +568,11 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 	logFileList
 		.addMouseListener (new RepositoryAdminPanel_logFileList_mouseAdapter (
 			this));
+	auditFileList.addMouseListener (new MouseAdapter ( ) {
+	    public void mouseClicked (MouseEvent e) {
+		auditFileDeleteButton.setEnabled (auditFileList.getSelectedValue ( ) != null);
+	    }
+	});
 	jButton5.setMaximumSize (new Dimension (28, 28));
 	jButton5.setMinimumSize (new Dimension (28, 28));
 	jButton5.setPreferredSize (new Dimension (28, 28));
@@ -1271,7 +1287,10 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
      * or the reload are swallowed.
      */
     void logFileDeleteButton_actionPerformed (ActionEvent e) {
-	String aLogFile = logFileList.getSelectedValue ( ).toString ( );
+	Object selected = logFileList.getSelectedValue ( );
+	if (selected == null)
+	    return;
+	String aLogFile = selected.toString ( );
 	if (ShowDialog.askYesNo (null, "Confirmation Required", "Delete: "
 		+ aLogFile + "?")) {
 	    try {
@@ -1504,6 +1523,8 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 			    "Confirmation Required",
 			    "Overwrite the existing file :" + getArchiveName
 				    + "?");
+		    if (!validName)
+			getArchiveName = null;
 		}
 		else
 		    validName = true;
@@ -1540,9 +1561,9 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 
 
     /**
-     * Lower-cases the name, appends ".zip", and matches it against the end of each server file
-     * name. For example, "Nightly" becomes "nightly.zip", which matches both "nightly.zip" and
-     * "old_nightly.zip". The server names are not lower-cased. A null or empty listing, or a
+     * Lower-cases the name, appends ".zip", and compares it with each server file name, ignoring
+     * case. For example, "Nightly" becomes "nightly.zip", which matches "Nightly.zip" but not
+     * "old_nightly.zip". A null or empty listing, or a
      * RemoteException, counts as "does not exist".
      */
     boolean fileExists (String name) {
@@ -1554,7 +1575,7 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 		if (data.length >= 1) {
 		    boolean found = false;
 		    for (int i = 0; i < data.length && !found; i++)
-			found = data[i].endsWith (name);
+			found = data[i].equalsIgnoreCase (name);
 		    exists = found;
 		}
 	    }
@@ -1863,6 +1884,7 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
     } // end archiveFileList_mouseClicked
 
     void logFileList_mouseClicked (MouseEvent e) {
+	logFileDeleteButton.setEnabled (logFileList.getSelectedValue ( ) != null);
     } // end logFileList_mouseClicked
 
 
@@ -1886,7 +1908,10 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
      * printed.
      */
     void auditFileDeleteButton_actionPerformed (ActionEvent e) {
-	String aLogFile = auditFileList.getSelectedValue ( ).toString ( );
+	Object selected = auditFileList.getSelectedValue ( );
+	if (selected == null)
+	    return;
+	String aLogFile = selected.toString ( );
 	if (ShowDialog.askYesNo (null, "Confirmation Required", "Delete: "
 		+ aLogFile + "?")) {
 	    try {
