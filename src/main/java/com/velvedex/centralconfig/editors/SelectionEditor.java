@@ -109,7 +109,7 @@ public class SelectionEditor extends DefaultEditor
             return configureObject(o.getUserObject());
         }
         else {
-            return configureObject(null);
+            return configureObject((Object) null);
         }
     }
 
