@@ -175,7 +175,7 @@ public class TemplatesDeletePanel
     }
     else {
       // A null node still passes through configureObject(Object) so the heading is set.
-      return configureObject(null);
+      return configureObject((Object) null);
     }
 
   }
