@@ -840,7 +840,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 
 				columnValue = ((ColumnHeadingPanel) columnHeadings.get(column)).getEditorValue();
 				if (columnValue == null)
-					columnValue = editor.toString();
+					columnValue = "";
 
 				// cat the column onto the end of the list
 				list = list.concat((String) column + " = " + convertValueToSQL(database, table, (String) column, columnValue));
@@ -1202,7 +1202,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 
 		// construct an SQL statement from the selected columns
 		String statement = constructSQL();
-		if (statement == null)
+		if (statement == null || statement.length() == 0)
 		{
 			ShowDialog.showError(null, "Incorrect Statement", "Failed to construct a valid SQL statement.");
 			return null;
