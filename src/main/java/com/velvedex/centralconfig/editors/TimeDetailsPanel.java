@@ -76,7 +76,10 @@ public class TimeDetailsPanel
     // Only the case where both are null hides the protocol box; a null title alone still goes to
     // the border.
     if (bname == null && options == null)
+    {
       setComboOptionsVisible(false);
+      return;
+    }
 
     titledBorder4.setTitle(bname);
     setComboOptions(options);
@@ -139,6 +142,7 @@ public class TimeDetailsPanel
                                        GridBagConstraints.HORIZONTAL,
                                        new Insets( -3, 5, 6, 10), 85, 0));
     this.add(jPanel5, null);
+    this.add(jPanel4, null);
     jPanel5.add(jSpinner1, null);
 
   }
