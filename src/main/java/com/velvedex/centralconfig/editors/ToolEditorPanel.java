@@ -630,6 +630,8 @@ public class ToolEditorPanel extends DefaultEditor
       // the two counts. Example: 3 classes by 2 groups needs 6 ids, while all classes and all
       // groups (-1 each) needs 1.
       int[] toolAccessIds = getNextAccessIds(classIds.length * groupIds.length);
+      if(toolAccessIds == null)
+        return;
       if(!isEditingExistingObject())
       {
         showDialog = createTool(toolAccessIds, classIds, groupIds);
@@ -707,6 +709,7 @@ public class ToolEditorPanel extends DefaultEditor
     catch(SQLException ex)
     {
       DBInteractor.showSQLError("Failed to get tool access information from the ObjectServer:", "ToolEditorPanel.populateAccessLists", ex);
+      return false;
     }
     catch(Exception ex)
     {
