@@ -784,8 +784,14 @@ public class UsersPanel extends DefaultEditor {
       try {
         String ConnectionID, LogName, AppDescription, hostName, appName;
 
+        OSConnectionsData connectionsData = _connectionsData;
+        UserData userData = _userData;
+        if (connectionsData == null || userData == null) {
+          return;
+        }
+
         Vector guiUsers = new Vector();
-        ResultSet rsConnections = _connectionsData.getAllConnections();
+        ResultSet rsConnections = connectionsData.getAllConnections();
 
         if (rsConnections != null) {
           while (rsConnections.next()) {
@@ -830,7 +836,7 @@ public class UsersPanel extends DefaultEditor {
             conids.addElement(ConnectionID);
           }
         }
-        Vector userVector = _userData.getAllUserNames();
+        Vector userVector = userData.getAllUserNames();
 
         for (int i = 0; i < userVector.size(); i++) {
 
