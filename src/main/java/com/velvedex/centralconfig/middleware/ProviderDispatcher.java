@@ -34,7 +34,8 @@ public class ProviderDispatcher
   private static Hashtable generators = new Hashtable();
 
   /**
-   * Static guard: only the first installGenerators call across all instances reads providerTypes.
+   * Static guard: only the first installGenerators call across all instances, or the first after
+   * deInstallGenerators, reads providerTypes.
    */
   static boolean installed = false;
 
@@ -101,6 +102,7 @@ public class ProviderDispatcher
 
   public void deInstallGenerators() {
     generators.clear();
+    installed = false;
   }
 
   private void installGenerators() {
