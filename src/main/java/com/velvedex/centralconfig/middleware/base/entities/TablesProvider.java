@@ -31,8 +31,8 @@ public class TablesProvider
   }
 
   public String getTableDataQuery() {
-    // Same database listing as DatabasesProvider, not a table list.
-    return "select DatabaseName from catalog.databases order by DatabaseName";
+    // The bundle has no getTableDataQuery entry; the table data is the same list of table names.
+    return getNameQuery();
   }
 
   public String getApplicableClass() {
