@@ -177,8 +177,8 @@ public class PluginLoader implements PluginBus {
 	public Object broadcast(PluginMessage message, String channel) {
 		if (message == null)
 			return null;
-		// Listeners run in registration order; the result is the last listener's, or null for a
-		// null message or an empty channel.
+		// Listeners run in registration order; the result is the last non-null listener result, or
+		// null for a null message, an empty channel or no listener result.
 		Vector listeners = getListenersOnChannel(channel);
 		if (listeners == null)
 			return null;
@@ -207,10 +207,13 @@ public class PluginLoader implements PluginBus {
 			list = getListenersOnChannel(channel).elements();
 		}
 		Object object = null;
-		// every listener is notified; the last listener's result is returned
-		for (; list.hasMoreElements(); object = message
-				.firePluginMessage((PluginListener) list.nextElement()))
-			;
+		// every listener is notified; the last non-null result is returned
+		while (list.hasMoreElements()) {
+			Object result = message
+					.firePluginMessage((PluginListener) list.nextElement());
+			if (result != null)
+				object = result;
+		}
 		return object;
 	}
 }
