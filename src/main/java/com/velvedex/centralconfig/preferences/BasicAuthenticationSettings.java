@@ -639,8 +639,8 @@ public class BasicAuthenticationSettings
   /**
    * The current password is checked on the server before the new and confirm fields are compared.
    * The result is left in passwordsInvalid for savePassword to read. Empty new and confirm fields
-   * compare equal and pass. If the remote check throws, the method returns without changing the
-   * flag.
+   * compare equal and pass. If the remote check throws, the method marks the passwords invalid and
+   * returns.
    */
   public void checkPasswords() {
     Object obj = null;
@@ -659,6 +659,7 @@ public class BasicAuthenticationSettings
       }
     } catch (Exception ex) {
       ex.printStackTrace();
+      passwordsInvalid = true;
       return;
     }
     String pass1 = new String(newPasswordField.getPassword());
