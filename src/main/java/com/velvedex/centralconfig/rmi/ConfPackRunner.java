@@ -313,8 +313,8 @@ public class ConfPackRunner extends DefaultEditor {
       /**
        * Level 2 nodes.
        */
-      if (!levelTwoNodes.contains(tokens[1])) {
-        levelTwoNodes.add(tokens[1]);
+      if (!levelTwoNodes.contains(tokens[0] + tokens[1])) {
+        levelTwoNodes.add(tokens[0] + tokens[1]);
         //
         // Generate a new Node based on the second token
         // (Container name)
@@ -512,7 +512,8 @@ public class ConfPackRunner extends DefaultEditor {
       return;
     }
 
-    String cpet = _rac.confPackMakeExportPackage("export.txt", exportPackageFileName, "root", "");
+    checkUserNameAndPassword();
+    String cpet = _rac.confPackMakeExportPackage("export.txt", exportPackageFileName, m_uname, m_pwd);
 
     if (cpet.length() > 0) {
       ShowDialog.showError(ConfigurationContext.getApplicationFrame(),
