@@ -119,6 +119,7 @@ public class DoJmsFileRetrieval
               getDetails.setIntProperty("TRANSACTION_STATE", 1);
             }
 
+            messMan.requestFileReply(getDetails, "MESSAGE_GET_FILE_REPLY", "", "");
             System.out.println("<><><> messMan.requestFileReply "+transactionOk );
           }
 
