@@ -278,7 +278,7 @@ public class ProcessRunner extends JmShadedPanel
   {
     if (e.getKeyCode() == KeyEvent.VK_ENTER)
     {
-      clickedRun();
+      jButton1_actionPerformed(null);
     }
   }
 
