@@ -143,6 +143,22 @@ public class RemoteManagementAgent
 		return false;
 	}
 
+	private static boolean _registryAlive()
+	{
+		Process process = (Process) processes.get("rmiregistry " + port);
+		if (process == null)
+			return false;
+		try
+		{
+			process.exitValue();
+			return false;
+		}
+		catch (IllegalThreadStateException itsex)
+		{
+			return true;
+		}
+	}
+
 	void abort(String message)
 	{
 		System.out.println(getAgentType() + getAgentID() + " " + message);
@@ -218,18 +234,34 @@ public class RemoteManagementAgent
 				{
 					log("(SSL)Bind- ... " + full_name);
 
-					try
+					boolean rebound = false;
+					while (!rebound)
 					{
-						Naming.rebind(full_name, service);
-					}
-					catch (java.net.MalformedURLException murlex2)
-					{
-						murlex2.printStackTrace();
-					}
-					catch (java.rmi.RemoteException remex2)
-					{
-						remex2.printStackTrace();
-						abort("Failed to start RMI");
+						try
+						{
+							Naming.rebind(full_name, service);
+							rebound = true;
+						}
+						catch (java.net.MalformedURLException murlex2)
+						{
+							murlex2.printStackTrace();
+							rebound = true;
+						}
+						catch (java.rmi.RemoteException remex2)
+						{
+							if (!(remex2 instanceof java.rmi.ConnectException) || !_registryAlive())
+							{
+								remex2.printStackTrace();
+								abort("Failed to start RMI");
+							}
+							try
+							{
+								Thread.sleep(500);
+							}
+							catch (InterruptedException iex)
+							{
+							}
+						}
 					}
 				}
 				else
