@@ -1688,11 +1688,15 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
 
       bis = new BufferedInputStream(process.getErrorStream());
       StreamPumper epumper = new StreamPumper(bis, ostream);
+      StreamPumper opumper = new StreamPumper(new BufferedInputStream(process.getInputStream()),
+                                              new ByteArrayOutputStream(OUTPUT_BUFFER_SIZE));
 
       epumper.start();
+      opumper.start();
 
       process.waitFor();
       epumper.join();
+      opumper.join();
       retVal = epumper.getResult() ;
 
       bis.close();

@@ -140,6 +140,18 @@ public class RemoteManagementAgentTest
     UnicastRemoteObject.unexportObject(slashed, true);
   }
 
+  /** A program that writes more to its standard output than a pipe holds still ends. */
+  @Test(timeout = 30000)
+  public void agentRunsAProgramWithLongOutput() throws Exception
+  {
+    File script = new File(tmp.getRoot(), "nco_long");
+    Files.write(script.toPath(), "#!/bin/sh\nhead -c 200000 /dev/zero\necho done 1>&2\n".getBytes());
+    script.setExecutable(true);
+    RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
+    assertTrue(rac.connect());
+    assertEquals("done", rac.runProcess("Executable", script.getPath(), "").trim());
+  }
+
   @Test
   public void loginManagerSignsOnToAnAgentUrlAndItsNodeListsItsServers() throws Exception
   {
