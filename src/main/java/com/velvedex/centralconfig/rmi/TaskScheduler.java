@@ -160,7 +160,7 @@ public class TaskScheduler {
 		return t;
 	}
 
-	public boolean removeTask(Task t) {
+	synchronized public boolean removeTask(Task t) {
 		t.setStartTime( 0 );
 		t.setRepeatRate( 0 );
 		
@@ -172,7 +172,7 @@ public class TaskScheduler {
 		return true;
 	}
 
-	public boolean addTask(Task t) {
+	synchronized public boolean addTask(Task t) {
 		long	st	= t.getStartTime();
 		long 	rr	= t.getRepeatRate();
 		
@@ -254,7 +254,7 @@ public class TaskScheduler {
 			td = (TaskTimingDetails)tdit.next();
 
 			try {
-				(new JobRunner(td)).run();
+				(new JobRunner(td)).start();
 			} catch (Exception e) {	e.printStackTrace(); }
 
 			if (td.isRepeatTimer()) {
