@@ -24,11 +24,12 @@ public class BasicConfigurationProvider implements ConfigurationProvider {
    * the same entry.
    */
   public Object getConfiguration(java.lang.String head, java.lang.String id, java.lang.String root, java.lang.Object defaul) {
-    return hashTable.get(head + id + root);
+    Object value = hashTable.get(head + id + root);
+    return value != null ? value : defaul;
   }
 
   public void putConfiguration(java.lang.String head, java.lang.String id, java.lang.String root, java.lang.Object defaul, java.lang.Object value) {
-    hashTable.put(head + id + root, defaul);
+    hashTable.put(head + id + root, value);
   }
 
   public void loadConfigurationDatabase() {
