@@ -65,7 +65,11 @@ public class BasicDesktopFileHandler implements DNDFileHandler {
       if (ConfigurationContext.getFileEditorProvider().canHandle(f)) {
         Object ed = ConfigurationContext.getFileEditorProvider().getEditorFor(f);
         try {
-          Runtime.getRuntime().exec("" + ed + " " + f.getPath());
+          String[] edCmd = ("" + ed).trim().split("\\s+");
+          String[] cmd = new String[edCmd.length + 1];
+          System.arraycopy(edCmd, 0, cmd, 0, edCmd.length);
+          cmd[edCmd.length] = f.getPath();
+          Runtime.getRuntime().exec(cmd);
           return;
         } catch (IOException e) {
           showError = true;
