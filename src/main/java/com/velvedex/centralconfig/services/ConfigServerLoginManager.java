@@ -98,8 +98,9 @@ public class ConfigServerLoginManager
 
     ConfigurationContext.showWorking(true);
 
-    // Exceptions are swallowed. The working indicator is switched off on both the normal and the
+    // Exceptions are reported. The working indicator is switched off on both the normal and the
     // exceptional path.
+    String registeredURL = null;
     try {
       String serverURL = settings.getString("Connection URL");
       String usernName = settings.getString("User Name");
@@ -124,6 +125,7 @@ public class ConfigServerLoginManager
           // The session is registered only after a successful connection. After that, a server
           // without a tree node gets one created.
           registerSession(serverURL);
+          registeredURL = serverURL;
 
           //--------------------------------------------------------------------------------------------
           //--- Add a tree node for a server that has none yet
@@ -156,6 +158,9 @@ public class ConfigServerLoginManager
 
     }
     } catch (Exception ex) {
+    if (registeredURL != null)
+      deRegisterSession(registeredURL);
+    ConfigurationContext.displayInformationMessage(3, "Login Failed");
     ConfigurationContext.showWorking(false);
 
     }
@@ -375,9 +380,10 @@ public class ConfigServerLoginManager
         conURL = Lib.getUserAttributeString("ccserv.properties", "URL" + i);
 
         if (!existingConnections.contains(conURL)) {
-          newCons.add(conURL);
+          existingConnections.add(conURL);
           addServerDetails(conURL);
         }
+        newCons.add(conURL);
       }
 
       String orig_Url = "";
@@ -391,6 +397,7 @@ public class ConfigServerLoginManager
 
       for (int k = 0; k < remCons.size(); k++) {
         removeServer((String) remCons.elementAt(k));
+        existingConnections.remove(remCons.elementAt(k));
       }
 
     } catch (Exception ex) {
