@@ -103,6 +103,7 @@ public class FindFramework extends JmPanel implements MDIUplink {
     JComponent parent = (JComponent) jToolBar1.getParent();
     parent.invalidate();
     jPanel1.add(jToolBar1, "Before");
+    jPanel1.setVisible(true);
     parent.revalidate();
     ConfigurationContext.getApplicationFrame().repaint();
   }
@@ -286,7 +287,7 @@ public class FindFramework extends JmPanel implements MDIUplink {
     jSplitPane1.add(jPanel2, JSplitPane.TOP);
     jPanel3.add(status2, BorderLayout.PAGE_START);
     jPanel3.add(jScrollPane2, BorderLayout.CENTER);
-    jScrollPane2.add(resultsList, null);
+    jScrollPane2.setViewportView(resultsList);
     // The divider is set after both halves are added, which gives the criteria pane 300 pixels.
     jSplitPane1.setDividerLocation(300);
   }
