@@ -62,8 +62,17 @@ public class FTPServer {
 
                 System.out.print(
                         "Input Integer : ");
-                int i_int = Integer.parseInt(console.
-                        readLine());
+                String choice = console.readLine();
+                int i_int;
+                if (choice == null) {
+                    i_int = 2;
+                } else {
+                    try {
+                        i_int = Integer.parseInt(choice);
+                    } catch (NumberFormatException e) {
+                        i_int = 0;
+                    }
+                }
 
                 if (i_int == 1) {
                     try {
