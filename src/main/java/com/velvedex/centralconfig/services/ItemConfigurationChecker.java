@@ -200,22 +200,22 @@ public class ItemConfigurationChecker implements Service,
   }
 
   /**
-   * The first lookup stores the result in checkers. Later lookups show the check list in a modal
-   * dialog before storing and returning it.
+   * Each lookup stores a non-null result in checkers and returns it.
    */
   private CheckList getCheckListCorrespondingTo(Object itemClass) {
     if (itemClass==null) return null;
     System.out.println(" getCheckListCorrespondingTo "+itemClass);
     if (!checkers.containsKey(itemClass)) {
-      checkers.put(itemClass, getOrMakeCheckListFor(itemClass));
-      return (CheckList) checkers.get(itemClass);
+      CheckList made = getOrMakeCheckListFor(itemClass);
+      if (made != null) {
+        checkers.put(itemClass, made);
+      }
+      return made;
     } else {
       CheckList icc = getOrMakeCheckListFor(itemClass);
-      javax.swing.JDialog d = new javax.swing.JDialog(ConfigurationContext.getApplicationFrame(),"Dksjdh",true);
-      icc.setItem("ll");
-      d.getContentPane().add(icc.getCheckList());
-      d.show();
-      checkers.put(itemClass, icc);
+      if (icc != null) {
+        checkers.put(itemClass, icc);
+      }
       return icc;
     }
   }
