@@ -36,17 +36,25 @@ public class RemoteFileEditorListener implements BasicFileEditorListener
             
             // The whole local file is read into memory and sent as one byte array.
             BufferedInputStream in = new BufferedInputStream(new FileInputStream(local));
-            
+            try
+            {
             int nbRead;
             
             byte[] buffer = new byte[4092];
             // read returns -1 at end of file; only the nbRead bytes actually filled are written.
             while((nbRead = in.read(buffer)) > -1)
                 out.write(buffer,0,nbRead);
+            }
+            finally
+            {
+                in.close();
+            }
             
             // Copy the local contents back to the remote file
             boolean result = system.createFileFromByteArray(out.toByteArray(), descriptor.getAbsolutePath());
             System.out.println("Wrote "+out.toByteArray().length+" bytes to "+descriptor.getAbsolutePath()+" result="+result); 
+            if(!result)
+                ShowDialog.showWarning(null, "File Editor", "Error writing remote file \n"+descriptor.getAbsolutePath());
         }
         catch(RemoteException ex)
         {
