@@ -82,11 +82,12 @@ public class Scheduler implements Service, PowerSwitch
 
     /**
      * A one-shot task (repeat 0) whose tick has already passed is refused with a warning;
-     * repeating tasks are accepted whatever their start tick.
+     * repeating tasks are accepted whatever their start tick, a passed start tick moving on by
+     * whole repeat intervals.
      */
     public boolean addTask(String od, int time, int repeat)
     {
-        if(time < upTime && repeat == 0)
+        if(time <= upTime && repeat == 0)
         {
             ShowDialog.showWarning(null,"Task Scheduling","Task will have missed its invocation time");
             return false;
@@ -94,7 +95,12 @@ public class Scheduler implements Service, PowerSwitch
         
         try
         {
-            tasks.add(new TimingDetails(od, time,repeat));
+            synchronized(this)
+            {
+                while(repeat > 0 && time <= upTime)
+                    time += repeat;
+                tasks.add(new TimingDetails(od, time,repeat));
+            }
         }
         catch(Exception e)
         {
@@ -244,6 +250,11 @@ public class Scheduler implements Service, PowerSwitch
         {
             ex.printStackTrace();
             System.out.println("Scheduler: "+details.getTaskName()+" failed");
+            if(details.isRepeatTimer())
+            {
+                details.stop();
+                details.setHasRun(false);
+            }
         }
             jobsRunning--;
 

@@ -31,6 +31,34 @@ public class SchedulerTest
     }
   }
 
+  public static class Failing extends AbstractAction
+  {
+    static int runs = 0;
+
+    public void actionPerformed(ActionEvent e)
+    {
+      runs++;
+      throw new IllegalStateException("run " + runs + " failed");
+    }
+  }
+
+  @Test
+  public void repeatingTaskAddedAtAPassedTickKeepsFiringThoughItsRunsFail()
+  {
+    Scheduler scheduler = new Scheduler();
+    scheduler.taskCheck();
+
+    assertTrue(scheduler.addTask(Failing.class.getName(), Scheduler.getUpTime(), 2));
+
+    for (int i = 0; i < 4; i++)
+    {
+      scheduler.taskCheck();
+    }
+
+    // moved on to the ticks now+2 and now+4
+    assertEquals(2, Failing.runs);
+  }
+
   @Test
   public void repeatingTaskRunsOncePerRepeatAndOneShotOnce()
   {
