@@ -57,6 +57,7 @@ public class Wizardry extends JPanel
          JTabbedPane tabbedPane = new JTabbedPane();
          // 3 is JTabbedPane.BOTTOM.
          tabbedPane.setTabPlacement(3);
+         tabbedPane.add(this.desktop);
          add(tabbedPane, "Center");
          setSize(200, 200);
          setInstalled(true);
