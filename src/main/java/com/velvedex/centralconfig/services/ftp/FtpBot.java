@@ -699,8 +699,8 @@ public class FtpBot
 
   /**
    * Deltas are whole seconds, e.g. 10000 bytes in 2500 ms gives deltaT 2 and prints 5000 b/s.
-   * Under one second the rate is skipped, which avoids dividing by 0. Copy errors are printed, not
-   * thrown.
+   * Under one second the rate is skipped, which avoids dividing by 0. Copy errors are printed and
+   * rethrown.
    */
   void byteCopyFileToServer(FileInputStream _is)
   {
@@ -720,6 +720,7 @@ public class FtpBot
     catch (Exception e)
     {
       System.out.println("byteCopyFileToServer :" + e.toString());
+      throw new RuntimeException(e);
     }
     long ee = System.currentTimeMillis();
     long deltaT = (ee - ss) / 1000;
@@ -736,8 +737,8 @@ public class FtpBot
   }
 
   /**
-   * Uses an 8192-byte buffer. It neither closes getFileStream nor throws, so a broken download
-   * still counts as copied bytes.
+   * Uses an 8192-byte buffer. It does not close getFileStream; a read or write error is printed
+   * and rethrown.
    */
   void byteCopyServerToFile(FileOutputStream _os)
   {
@@ -757,6 +758,7 @@ public class FtpBot
     catch (Exception e)
     {
       System.out.println("byteCopyServerToFile :" + e.toString());
+      throw new RuntimeException(e);
     }
     long ee = System.currentTimeMillis();
     long deltaT = (ee - ss) / 1000;
