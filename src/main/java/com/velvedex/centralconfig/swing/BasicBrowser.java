@@ -81,16 +81,17 @@ public class BasicBrowser extends JmShadedPanel
   }
 
   /**
-   * jmd must already be stored in nodes, because its key is found by reverse lookup and parsed as
-   * the new index. A null jmd does nothing.
+   * jmd must already be stored in nodes, because unless it is the node at currentIndex its key is
+   * found by reverse lookup and parsed as the new index. A null jmd does nothing.
    */
   public void setCurrentNode (JmDraggableNode jmd)
   {
     if (jmd != null)
     {
       ConfigurationContext.getConfigTree ().setRootNode (jmd);
-      currentIndex = new Integer ((String) Lib.reverseLookup (nodes, jmd)).
-          intValue ();
+      if (nodes.get ("" + currentIndex) != jmd)
+        currentIndex = new Integer ((String) Lib.reverseLookup (nodes, jmd)).
+            intValue ();
       ConfigurationContext.getConfigTree ().selectNode (jmd);
     }
   }
