@@ -82,7 +82,7 @@ public class BasicCheckTree extends ConfigTree
             invalidate();
           if(selection  ==  SELECTION_MODE_SIBLING_EXCLUSIVE) {
             JmDraggableNode pNode = (JmDraggableNode)mouseClicked_node.getParent();
-            int childrenCount = pNode.getChildCount();
+            int childrenCount = pNode == null ? 0 : pNode.getChildCount();
             for(int z=0; z<childrenCount; z++) {
                   JmDraggableNode cNode = (JmDraggableNode)pNode.getChildAt(z);
                   cNode.setSelected(false);
