@@ -129,6 +129,7 @@ public class CheckListPanel extends JmPanel
                                        , GridBagConstraints.WEST, GridBagConstraints.NONE
                                        , new Insets(1, 15, 0, 155), 277, 10));
     this.add(jSplitPane1, BorderLayout.CENTER);
+    jSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
     // The check boxes sit in the bottom half and the description in the top half. The divider
     // starts 180 pixels from the top.
     jSplitPane1.add(checkBoxHolder, JSplitPane.BOTTOM);
