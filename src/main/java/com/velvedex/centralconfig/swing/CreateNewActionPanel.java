@@ -406,7 +406,7 @@ public class CreateNewActionPanel extends JmShadedPanel {
     h.putBoolean("ownThread", ownThread.isSelected());
     h.putBoolean("requiresSelection", requiresSelection.isSelected());
     h.putBoolean("isPopup", seeAsPopup.isSelected());
-    h.put("menuShortCut",shortCutCombo.getSelectedItem().toString());
+    h.put("menuShortCut",shortCutCombo.getSelectedItem() == null ? "" : shortCutCombo.getSelectedItem().toString());
     h.put("menuImage",imageName.getText());
     h.put("menuLabel",labelToDisplay.getText());
     h.put("menuTooltipText",tipToDisplay.getText());

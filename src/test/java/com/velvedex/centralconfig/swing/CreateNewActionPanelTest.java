@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.swing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.common.repository.util.Lib;
@@ -41,5 +42,15 @@ public class CreateNewActionPanelTest {
     keys.load(new FileInputStream(Lib.getUserRoot() + "SayHello.keys"));
     assertEquals("Says hello to the user", keys.getProperty("SayHelloTooltip"));
     assertEquals("Say Hello", keys.getProperty("SayHelloLabel"));
+  }
+
+  @Test
+  public void generatesWithoutALabel() throws Exception {
+    System.setProperty("user.home", Files.createTempDirectory("actions").toString());
+    CreateNewActionPanel panel = new CreateNewActionPanel();
+    panel.packageName.setText("com.example.tools");
+    panel.actionName.setText("SayHello");
+    panel.generateButton.doClick();
+    assertTrue(new File(Lib.getUserRoot() + "SayHello.keys").exists());
   }
 }
