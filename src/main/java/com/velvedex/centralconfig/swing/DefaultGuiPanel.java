@@ -91,7 +91,19 @@ public class DefaultGuiPanel extends WizardPanel implements JmPanelListener
                          int maxSteps, int panelStep)
   {
     buildDefaultGuiPanel();
+    try {
+      jbInit();
+    }
+    catch (Exception exception) {
+      exception.printStackTrace();
+    }
     setImageFileName(imageFileName);
+    if (title != null)
+      setTitle(title);
+    if (subtitle != null)
+      setStageTitle(subtitle);
+    setMaxSteps(maxSteps);
+    this.panelStep = panelStep;
   }
 
 
@@ -411,10 +423,12 @@ public class DefaultGuiPanel extends WizardPanel implements JmPanelListener
 
 
   /**
-   * Requires installPanels to have run first, since currentPanels is created only there.
+   * Requires installPanels to have run first, since currentPanels is created only there. panels is
+   * the whole new list, so the cards are emptied and named again by position.
    */
   public void updatePanels(Vector panels)
   {
+    holdinPanel.removeAll();
     for (int i = 0; i < panels.size(); i++) {
       holdinPanel.add((JPanel)panels.elementAt(i), i + "");
       currentPanels.addElement((JPanel)panels.elementAt(i));

@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.wizards.pa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.centralconfig.common.ProcessItem;
@@ -12,8 +13,11 @@ import com.velvedex.common.repository.ui.WizardFramework;
 import com.velvedex.common.repository.ui.events.ButtonBarButtonEvent;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.util.TreeSet;
 
+import javax.swing.JLabel;
 import javax.swing.table.TableModel;
 
 import org.junit.AfterClass;
@@ -44,6 +48,14 @@ public class PAPasteWizardTest
     return p;
   }
 
+  static boolean shows(Container c, String text)
+  {
+    for (Component k : c.getComponents())
+      if (k instanceof JLabel ? text.equals(((JLabel) k).getText()) : k instanceof Container && shows((Container) k, text))
+        return true;
+    return false;
+  }
+
   @Test
   public void pastesTheServiceWithTheProcessesChosenOnItsPage() throws Exception
   {
@@ -63,6 +75,8 @@ public class PAPasteWizardTest
     wizard.getSharedData().put("DST_PA", pa);
     wizard.loadROM("roms/pppcw.wrom");
     wizard.fireButtonButtonEvent(new ButtonBarButtonEvent(this, 0, "Next"));
+    // The header names the service page that the added pages put at step 1.
+    assertTrue(shows(wizard, " - Service and Processes"));
 
     TableModel processes = (TableModel) wizard.getSharedData().get("SERVICE_TABLE_1");
     assertEquals(2, processes.getRowCount());
