@@ -217,6 +217,8 @@ public class FileExtentionAssociator extends DefaultEditor implements
   void editorsList_valueChanged(ListSelectionEvent e) {
     deletEditorButton.setEnabled(editorsList.getSelectedValues().length == 1);
     newExtnButton.setEnabled(editorsList.getSelectedValues().length == 1);
+    Object o = edsToExtns.get(editorsList.getSelectedValue() + "");
+    Lib.updateListContents(extnsList, Lib.tokenizeCsv(o == null ? "" : o + ""));
   }
 
   void extnsList_valueChanged(ListSelectionEvent e) {
@@ -345,6 +347,7 @@ public class FileExtentionAssociator extends DefaultEditor implements
       // Requires setSharedData to have set data first. Rebuilding the list drops the selection, so
       // the editor is reselected afterwards.
       data.put(val2, result);
+      saveCurrentEditor();
       initEditorsList();
       
       editorsList.setSelectedValue(val2, true);
