@@ -685,6 +685,9 @@ public class FrameSupport
 	{
 		// On deactivate and close, the dialog's bounds are saved under its title. On closing, the
 		// task named by that title is reported finished.
+		if (dialog.getRootPane().getClientProperty(FrameSupport.class) == null)
+		{
+		dialog.getRootPane().putClientProperty(FrameSupport.class, Boolean.TRUE);
 		dialog.addWindowListener(new WindowAdapter()
 		{
 			public void windowActivated(WindowEvent e)
@@ -714,6 +717,7 @@ public class FrameSupport
 				ConfigurationContext.finishedTask(((JDialog) e.getSource()).getTitle());
 			}
 		});
+		}
 		boolean iadtyd = isAlreadyADialogThere(dialog);
 		Vector points;
 		points = (Vector) windowLocations.get(dialog.getTitle());
