@@ -73,7 +73,7 @@ public class GroupsPanel extends DefaultEditor
   private void addToList(JList list, DefaultListModel model, Object[] items)
   {
     list.invalidate();
-    list.setModel(null);
+    list.setModel(new DefaultListModel());
     for (int c = 0; c < items.length; c++)
       model.addElement(items[c]);
     list.setModel(model);
@@ -88,7 +88,7 @@ public class GroupsPanel extends DefaultEditor
                               Object[] items)
   {
     list.invalidate();
-    list.setModel(null);
+    list.setModel(new DefaultListModel());
     for (int c = 0; c < items.length; c++)
       model.removeElement(items[c]);
     list.setModel(model);
