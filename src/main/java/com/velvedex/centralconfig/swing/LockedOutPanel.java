@@ -186,12 +186,6 @@ public class LockedOutPanel
 
 
     this.targetObject = targetObject;
-    // With a null target the constructor stops here, so jbInit, pack, centring and the close
-    // operation are never applied.
-    if (this.targetObject == null) {
-      return;
-    }
-
     String targetObjectKey = getTargetObjectKey();
 
     rememberPassword1.setSelected (userDetails.containsKey (headerTitle +
@@ -242,8 +236,7 @@ public class LockedOutPanel
   }
 
   /**
-   * Uses an empty header and a null target, so the constructor returns before building the
-   * interface.
+   * Uses an empty header and a null target.
    */
   public LockedOutPanel ()
   {
