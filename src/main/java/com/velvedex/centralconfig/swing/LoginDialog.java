@@ -594,7 +594,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         RemoteCentralRepository repository = null;
         for (int j = 0; j < ((DefaultComboBoxModel) serverId.getModel()).getSize(); j++) {
             serverDNS = (String) ((DefaultComboBoxModel) serverId.getModel()).getElementAt(j);
-            String aaaa = Lib.allBut(serverDNS, "repository:");
+            String aaaa = Lib.allBut("repository://" + serverDNS + "/CentralRepository", "repository:");
             try {
 
                 repository = (RemoteCentralRepository) Naming.lookup(aaaa);
@@ -887,14 +887,14 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
     void nameField_keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (okButton.isEnabled())
-                checkAndDoLogin();
+                okButton_actionPerformed(null);
         }
     }
 
     void passwordField_keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             if (okButton.isEnabled())
-                checkAndDoLogin();
+                okButton_actionPerformed(null);
         }
     }
 
