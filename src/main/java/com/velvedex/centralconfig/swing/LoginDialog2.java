@@ -136,12 +136,13 @@ public class LoginDialog2 extends JDialog
     pane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
             KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "do-enter");
     // Bound on the layered pane with WHEN_IN_FOCUSED_WINDOW, so Enter starts a login from any
-    // focused component. It runs whether or not the Login button is enabled.
+    // focused component. It runs only while the Login button is enabled and shown.
     pane.getActionMap().put("do-enter", new AbstractAction()
     {
       public void actionPerformed(ActionEvent event)
       {
-        okButton_actionPerformed(null);
+        if (okButton.isEnabled() && okButton.isVisible())
+          okButton_actionPerformed(null);
       }
 
     });
@@ -1038,6 +1039,7 @@ public class LoginDialog2 extends JDialog
 
         displayFailure("Unable to authenticate your user settings\nPlease check the values entered.");
         ConfigurationContext.loginAborted = true;
+        loginLocked = false;
         setVisible(true);
       }
 
@@ -1154,8 +1156,9 @@ public class LoginDialog2 extends JDialog
 
   void cancelButton_keyPressed(KeyEvent e)
   {
-    // Any key pressed while Exit has focus runs the exit path, not just Enter or Space.
-    cancelButton_actionPerformed(null);
+    // Only Enter pressed while Exit has focus runs the exit path here.
+    if (e.getKeyCode() == KeyEvent.VK_ENTER)
+      cancelButton_actionPerformed(null);
   }
 
   void this_windowClosing(WindowEvent e)
