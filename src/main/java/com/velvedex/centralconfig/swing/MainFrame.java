@@ -344,6 +344,7 @@ public class MainFrame extends JmApplicationFrame implements MdiUplinkListener {
       ConfigurationContext.closeFile();
       System.exit(0);
     }
+    super.processWindowEvent(e);
   }
 
   void this_windowOpened(WindowEvent e) {
@@ -356,7 +357,9 @@ public class MainFrame extends JmApplicationFrame implements MdiUplinkListener {
 
   void syncPaletteVisibility() {
     paletteToolBar.setVisible(true);
-    paletteToolBar.getParent().repaint();
+    if (paletteToolBar.getParent() != null) {
+      paletteToolBar.getParent().repaint();
+    }
   }
 
   void this_componentMoved(ComponentEvent e) {
