@@ -727,7 +727,8 @@ public class MainUIPanel
   public boolean isBrowserVisible() {
 
     if (righHandDesktop) {
-      return jSplitPane1.getLeftComponent().isVisible();
+      Component left = jSplitPane1.getLeftComponent();
+      return left != null && left.isVisible();
     }
 
     return jSplitPane1.getRightComponent().isVisible();
@@ -789,7 +790,7 @@ public class MainUIPanel
 
     pp.add(abar, BorderLayout.CENTER);
     abar.add(component);
-    return component;
+    return pp;
   }
 
 
