@@ -48,6 +48,7 @@ public class OpenedFramesPanel
       openedListScrollArea = new JScrollPane();
       openedListScrollArea.setBorder(null);
       openedListScrollArea.getViewport().add(openedList);
+      add(openedListScrollArea);
       return true;
     }
     catch (Exception E) {
