@@ -230,7 +230,9 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
 
       // Adds the top-level lists in the provider's order.
       for (int i = 0; i < jmtl.length; i++) {
-        autotest.add(jmtl[i]);
+        if (jmtl[i] != null) {
+          autotest.add(jmtl[i]);
+        }
       }
     }
   }
