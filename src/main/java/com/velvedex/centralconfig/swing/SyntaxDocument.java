@@ -219,7 +219,7 @@ public class SyntaxDocument extends DefaultStyledDocument {
             case STYLE_KEYWORD3:
                 return keyword3;
             case STYLE_COMMENT:
-                return normal;
+                return comment;
             case STYLE_QUOTE:
                 return quote;
             default:
@@ -246,7 +246,7 @@ public class SyntaxDocument extends DefaultStyledDocument {
                 keyword3 = attributeSet;
                 break;
             case STYLE_COMMENT:
-                normal = attributeSet;
+                comment = attributeSet;
                 break;
             case STYLE_QUOTE:
                 quote = attributeSet;
