@@ -149,9 +149,9 @@ public class AttributeDetails {
 
 	public final AttributeDetails[] getAttributeDetails(
 			Connection connection, ObjectProxy proxy, String[] attributeNames) {
-		if (getReadableAttributes(connection, proxy) == null) {
+		if (getDataTableForConnection(connection).isEmpty()) {
 			Vector data = null;
-			for (int index = 0; index < data.size(); index++)
+			for (int index = 0; data != null && index < data.size(); index++)
 				getOrCreateAttributeDetails(connection, proxy,
 						(Structure) data.elementAt(index));
 
