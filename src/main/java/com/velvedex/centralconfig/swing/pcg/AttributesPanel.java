@@ -130,12 +130,12 @@ class AttributesPanel extends JmPanel {
 	}
 
 	/**
-	 * Toggles the direct children of each tab's component.
+	 * Toggles the direct children of each tab's scrolled panel.
 	 */
 	public void setAllChildrenEnabled(boolean state) {
 		for (int i = 0; i < jTabbedPane.getTabCount(); i++) {
-			Container editorContainer = (Container) jTabbedPane
-					.getComponentAt(i);
+			Container editorContainer = (Container) ((JScrollPane) jTabbedPane
+					.getComponentAt(i)).getViewport().getView();
 
 			Component components[] = editorContainer.getComponents();
 
