@@ -355,7 +355,10 @@ public class TelnetCommandsPanel extends JPanel
         // The current model is kept when the table is null or has no "telnetCommands" entry. An
         // entry of any other type throws ClassCastException.
         if (hashtable != null && (DefaultListModel)hashtable.get("telnetCommands") != null)
+        {
             model = (DefaultListModel)hashtable.get("telnetCommands");
+            InputList.setModel(model);
+        }
     }
 
     public TypedHashtable getData()
