@@ -439,9 +439,12 @@ public class TelnetHostsPanel extends JmPanel
     public void setData (
             TypedHashtable inputData)
     {
-        DefaultListModel dlm = (DefaultListModel)data.get ("telnetHosts");
+        DefaultListModel dlm = (DefaultListModel)inputData.get ("telnetHosts");
         if (dlm != null)
-            model = (DefaultListModel)data.get ("telnetHosts");
+        {
+            model = dlm;
+            InputList.setModel (model);
+        }
     }
 
     /**
@@ -479,7 +482,7 @@ public class TelnetHostsPanel extends JmPanel
             return;
 
         // If the check fails, the host field is cleared and nothing is added.
-        if (model.contains (str) || userName.getText ().equals (""))
+        if (model.contains (str + "," + userName.getText ()) || userName.getText ().equals (""))
         {
             hostName.setText ("");
             return;
