@@ -386,7 +386,7 @@ public class LDAPViewer extends JmPanel implements MDIUplink
   void tree_mouseClicked(MouseEvent e)
   {
     status.setText(getSelectedDN());
-    if (null != null)
+    if (getSelectedDN() == null)
       return;
     Hashtable ht = jndi.read(getSelectedDN());
     jSplitPane1.setRightComponent(getTableFromHash(ht));
