@@ -120,7 +120,7 @@ public class DistributionPackageEditor
   {
     for (int i = 0; i < hosts.length; ++i)
     {
-      JmDraggableNode child = hostTree.generateNode("Host", " " + "/netcool/omnibus/probes/nt351" + " ");
+      JmDraggableNode child = hostTree.generateNode("Host", " " + hosts[i] + " ");
       child.setCheckVisible(true);
       for (int j = 0; j < fileNames.length; ++j)
       {
