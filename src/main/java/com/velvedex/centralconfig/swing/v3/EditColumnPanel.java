@@ -856,7 +856,7 @@ public class EditColumnPanel
    */
   public void jNoModify_actionPerformed(ActionEvent actionEvent)
   {
-    if (isVariableVarCharSize())
+    if (isVariableVarCharSize() && isEditingExistingObject())
     {
       if (jNoModify.isSelected())
       {
