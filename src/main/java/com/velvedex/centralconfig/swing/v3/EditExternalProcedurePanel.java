@@ -846,11 +846,12 @@ public class EditExternalProcedurePanel extends DefaultEditor
 
 
   /**
-   * Releasing any key while the button has focus opens the chooser, not only Space or Enter.
+   * Releasing Space while the button has focus opens the chooser. Other keys are ignored.
    */
   void browseButton_keyReleased( KeyEvent e )
   {
-    browseForExecutable();
+    if ( e.getKeyCode() == KeyEvent.VK_SPACE )
+      browseForExecutable();
   }
 
 
