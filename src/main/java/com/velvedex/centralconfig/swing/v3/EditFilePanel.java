@@ -212,11 +212,12 @@ public class EditFilePanel extends DefaultEditor {
             jFilePath.setEditable(true);
             jMaximumFiles.setEnabled(true);
             jMaximumSize.setEnabled(true);
-            // The value is set before the unit. If the unit really changes, the item listener
-            // rescales 64 from the previous unit into megabytes.
-            jMaximumSize.setValue(new Long(64));
             jSizeUnit.setEnabled(true);
-            jSizeUnit.setSelectedIndex(MBYTE);
+            if (!(o instanceof FileItem)) {
+                // The unit is set before the value, so the default of 64 is taken as megabytes.
+                jSizeUnit.setSelectedIndex(MBYTE);
+                jMaximumSize.setValue(new Long(64));
+            }
             ulCB.setVisible(true);
             jEnabled.setEnabled(true);
             jLabel1.setVisible(false);
@@ -456,7 +457,7 @@ public class EditFilePanel extends DefaultEditor {
 
     void jTruncateFile_actionPerformed(ActionEvent e) {
         String name = this.getFileName();
-        boolean enabled = this.isEnabled();
+        boolean enabled = this.isFileEnabled();
 
         try {
             // Acts on whatever name is currently in the text field, not on the item that was

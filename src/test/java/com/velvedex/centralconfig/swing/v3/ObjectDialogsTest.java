@@ -261,6 +261,22 @@ public class ObjectDialogsTest
     p.configureObject(item);
     p.okButton_actionPerformed(null);
     assertEquals("/tmp/file2", program.value(sql, "file1"));
+
+    // Truncating a disabled file leaves it disabled.
+    p.jEnabled.setSelected(false);
+    p.jTruncateFile_actionPerformed(null);
+    assertEquals("FALSE", program.value("select IsEnabled from catalog.files where FileName = ?", "file1").toUpperCase());
+
+    // A new file starts at 64 MBYTE.
+    p = new EditFilePanel();
+    p.setOS(program.os);
+    p.setDataSource(data);
+    p.setMetaData(program.os.getMetaData());
+    p.configureObject((FileItem) null);
+    p.jFileName.setText("file3");
+    p.jFilePath.setText("/tmp/file3");
+    p.okButton_actionPerformed(null);
+    assertEquals("" + (64L << 20), program.value("select MaximumSize from catalog.files where FileName = ?", "file3"));
   }
 
   @Test
