@@ -533,6 +533,7 @@ public class EditGroupPanel extends DefaultEditor
         catch (SQLException ex)
         {
             DBInteractor.showSQLError("Failed to get the roles or role grants from the ObjectServer:", "EditGroupPanel.setRoles", ex);
+            return;
         }
 
         // Cleared first so grants from a previously loaded group don't leak into the baseline used
