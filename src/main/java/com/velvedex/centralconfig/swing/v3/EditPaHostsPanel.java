@@ -55,9 +55,9 @@ public class EditPaHostsPanel
 
 	boolean _paIsSSL;
 
-	Vector _hosts = null;
+	Vector _hosts = new Vector();
 
-	Vector _servers = null;
+	Vector _servers = new Vector();
 
 	JList hostList = new JList();
 
