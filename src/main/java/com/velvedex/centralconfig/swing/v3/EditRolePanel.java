@@ -417,8 +417,8 @@ public class EditRolePanel extends DefaultEditor
         ActionItem ati = null;
         JmDraggableNode actionNode = null;
 
-        // actions is iterated directly and must not be null.
-        for (int i = 0; i < actions.size(); i++)
+        // actions may be null, in which case no action nodes are added.
+        for (int i = 0; actions != null && i < actions.size(); i++)
         {
             ati = (ActionItem) actions.get(i);
             actionNode = jTree1.generateNode(ATTRIBUTE_NODE, ati);
