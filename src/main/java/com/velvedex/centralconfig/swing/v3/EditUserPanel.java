@@ -95,6 +95,8 @@ public class EditUserPanel extends DefaultEditor {
 
   boolean _editedPassword = false;
 
+  String _previousPassword = null;
+
   JmHeaderPanel mainTitleLabel = null;
 
   JmDialogButtons buttonPanel = new JmDialogButtons();
@@ -800,6 +802,7 @@ public class EditUserPanel extends DefaultEditor {
       }
 
       if (isEditingExistingObject()) {
+        _previousPassword = _originalUserItem.getPassword();
         setUserItemFromControls(_userItem);
 
         if (!updateUser()) {
@@ -1182,7 +1185,7 @@ public class EditUserPanel extends DefaultEditor {
     try {
       String password;
 
-      password = _originalUserItem.getPassword();
+      password = _previousPassword;
 
       if (!ConfigurationContext.isLocalMode()) {
         try {

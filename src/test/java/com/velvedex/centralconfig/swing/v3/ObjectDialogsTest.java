@@ -15,7 +15,9 @@ import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.centralconfig.common.RestrictionFilterItem;
 import com.velvedex.centralconfig.common.RoleItem;
 import com.velvedex.centralconfig.common.UserItem;
+import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.common.repository.BasicHost;
+import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.objectserver.ClassesData;
@@ -191,6 +193,24 @@ public class ObjectDialogsTest
     p.setFullName("User Uno");
     p.okButton_actionPerformed(null);
     assertEquals("User Uno", program.value(sql, "user1"));
+
+    // A new password is offered to the stored connection that signs in as this user.
+    program.os.setName("NCOMS");
+    BasicOS stored = MainWindowFixture.objectServer(program.os.getPort());
+    stored.setName("NCOMS");
+    stored.setLoginUserName("user1");
+    ConfigurationContext.getCurrentRemoteCentralRepository().addOS(stored);
+    p = new EditUserPanel();
+    p.setOS(program.os);
+    p.setEditingExistingObject(true);
+    p.setUserData(users);
+    p.setGroupData(groups);
+    p.configureObject(item);
+    p.jChangePassword_actionPerformed(null);
+    p.jPassword.setText("pw1");
+    p.jVerify.setText("pw1");
+    p.okButton_actionPerformed(null);
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Data Synchronization"));
   }
 
   @Test
