@@ -128,8 +128,11 @@ public class NewConversionPanel extends DefaultEditor {
       }
     }
     else {
-      // Any other object, including null, selects the first column and leaves convItem as it was.
-      columnToConvert.setSelectedIndex(0);
+      // Any other object, including null, selects the first column, if any, and leaves convItem as
+      // it was.
+      if (columnToConvert.getItemCount() > 0) {
+        columnToConvert.setSelectedIndex(0);
+      }
     }
     // When editing, column and value cannot be changed; the combo is hidden and the read-only
     // columnName field shows the matched column instead.
