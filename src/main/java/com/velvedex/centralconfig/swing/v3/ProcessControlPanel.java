@@ -1262,11 +1262,11 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
     }
 
     /**
-     * Gated on connectAsButton's state, so a double-click does nothing where Connect As is
-     * disabled, whatever connectButton shows.
+     * Gated on both buttons' state, so a double-click does nothing where Connect and Connect As
+     * are both disabled.
      */
     private void connectToItem() {
-        if (!connectAsButton.isEnabled()) {
+        if (!connectButton.isEnabled() && !connectAsButton.isEnabled()) {
             return;
         }
         if (isOkToConnect()) {
@@ -1482,6 +1482,9 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             generateEditorEvent(2, host);
         } else if (item instanceof Region) {
             BasicRegion childRegion = (BasicRegion) item;
+            Entity oldParents[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(childRegion, 4, 13);
+            for (int j = 0; oldParents != null && j < oldParents.length; j++)
+                ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(new DataRelationship(oldParents[j], childRegion, 4));
             DataRelationship relationship = new DataRelationship(region, childRegion, 4);
             ConfigurationContext.getCurrentRemoteCentralRepository().putRelationshipRMI(relationship);
             // The target's parent is read before the move so both levels can be refreshed
