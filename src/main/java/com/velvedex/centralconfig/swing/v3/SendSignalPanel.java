@@ -262,8 +262,8 @@ public class SendSignalPanel
       // Any exception from the call shows this dialog first and then logs the message.
       ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Error",
           "Failed to send a signal to process " +
-          pItem.getProcessName() +
-          " on host " + pItem.getHostName() + "\n"
+          pName +
+          (pItem == null ? "" : " on host " + pItem.getHostName()) + "\n"
           +
           "This may be due to a network error or connection"
           + " to a version of PA without SendSignal support");
