@@ -55,7 +55,7 @@ public class BasicActionLogger implements ActionLogger
 		{
 			key = e.nextElement();
 			frequency = getFrequencyOfInvocation(key.toString());
-			if (frequency.equalsIgnoreCase(p_frequency))
+			if (!ActionLogger.TOTAL.equals(key) && frequency.equalsIgnoreCase(p_frequency))
 				v.addElement(key);
 		}
 
@@ -90,7 +90,8 @@ public class BasicActionLogger implements ActionLogger
 
 	public void incrementActionCount(String actionName, int count)
 	{
-		incrementActionCount(actionName);
+		m_totalSoFar += count;
+		invocations.put(actionName, new Integer(getActionInvocationCount(actionName) + count));
 	}
 
 	/**
