@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
@@ -87,6 +88,19 @@ public class MainWindowTest
     }
     assertTrue(labels.toString(), labels.contains("File") && labels.contains("Help"));
     assertTrue(count > 150);
+  }
+
+  @Test
+  public void openSelectionIsDisabledWhenNothingIsSelected() throws Exception
+  {
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        ConfigurationContext.getMenuProvider().syncMenus((Vector) null);
+      }
+    });
+    assertFalse(ConfigurationContext.getMenuProvider().getMenuItem("open").isEnabled());
   }
 
   @Test

@@ -1806,11 +1806,11 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             return;
         }
 
-        lastTBAString = pClassName;
-
         if (pClassName == null) {
             pClassName = "NULLSELECTION";
         }
+
+        lastTBAString = pClassName;
 
         try {
             setMenuAvaiability(pClassName);
@@ -1909,7 +1909,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         }
 
         // 2.       Nothing selected
-        if (x == null || x.equals("NULLSELECTION")) {
+        if (x == null || x.equals("NULLSELECTION") || x.equals("NULLOBJECT")) {
 
             // 2.3       Items needing a selection are unavailable
             if (requiresItemSelected(jmi)) {
