@@ -166,12 +166,13 @@ class procdir
         StringBuffer oldfile_buf = new StringBuffer();
         int extension_index;
 
-        // The base name ends at the first dot, so "a.b.java" gives "a.out" and "a.old".
+        // The base name ends at the first dot, so "a.b.java" gives "a.out"; the backup name ends
+        // at the last dot, giving "a.b.old".
         if ( (extension_index = dir_list[i].indexOf('.')) != -1)
         {
           outfile_buf.append(dir_list[i].substring(0, extension_index));
           outfile_buf.append(".out");
-          oldfile_buf.append(dir_list[i].substring(0, extension_index));
+          oldfile_buf.append(dir_list[i].substring(0, dir_list[i].lastIndexOf('.')));
           oldfile_buf.append(".old");
         }
         FileOutputStream out = new FileOutputStream(new File(source_dir,

@@ -16,6 +16,7 @@ public class ReplaceInFileTest {
   public void replacesTheFirstMatchOfEachLine() throws Exception {
     File dir = Files.createTempDirectory("replace").toFile();
     Files.write(new File(dir, "a.txt").toPath(), "foo foo\nno match\n".getBytes());
+    Files.write(new File(dir, "a.b.txt").toPath(), "foo b\n".getBytes());
     Files.write(new File(dir, "b.log").toPath(), "foo\n".getBytes());
     new File(dir, "sub").mkdir();
     Files.write(new File(dir, "sub/c.txt").toPath(), "foo\n".getBytes());
@@ -24,6 +25,8 @@ public class ReplaceInFileTest {
 
     assertEquals("bar foo\r\nno match\r\n", new String(Files.readAllBytes(new File(dir, "a.txt").toPath())));
     assertEquals("foo foo\nno match\n", new String(Files.readAllBytes(new File(dir, "a.old").toPath())));
+    // A name that shares the part before its first dot with another keeps its own backup.
+    assertEquals("foo b\n", new String(Files.readAllBytes(new File(dir, "a.b.old").toPath())));
     assertEquals("foo\n", new String(Files.readAllBytes(new File(dir, "b.log").toPath())));
     // -d goes into the sub-folders too.
     assertEquals("bar\r\n", new String(Files.readAllBytes(new File(dir, "sub/c.txt").toPath())));
