@@ -51,8 +51,8 @@ public class ListSelectionDialog extends JDialog {
     private int OKED = 1;
 
     /**
-     * Static, so every dialog shares one value; it starts at 0, the same as CANCELLED, and is
-     * never reset by a constructor.
+     * Static, so every dialog shares one value; it starts at 0, the same as CANCELLED, and each
+     * constructor resets it to CANCELLED.
      */
     public static int mode = 0;
 
@@ -128,6 +128,7 @@ public class ListSelectionDialog extends JDialog {
     }
 
     private void jbInit() throws Exception {
+        mode = CANCELLED;
 
         panel1.setLayout(borderLayout1);
 
