@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 /**
@@ -99,7 +100,7 @@ public class ShowDialog
    * Ticking or unticking the box adds or removes the message's hash, and the table is saved on
    * every click.
    */
-  static void installMessageDontShowFilter(final JOptionPane jop, String message)
+  static void installMessageDontShowFilter(final JOptionPane jop, final String message)
   {
     final JmCheckBox keepHiddenCB = new JmCheckBox("Do not show this message again.");
 
@@ -113,12 +114,8 @@ public class ShowDialog
       {
         public void actionPerformed(ActionEvent ae)
         {
-          // The box is added straight onto the option pane, so its parent is taken to be that
-          // pane. The hash comes from the pane's message at click time, so it must match the text
-          // later passed to okToShow.
-          JOptionPane jop2 = (JOptionPane) ( ( (JCheckBox)ae.getSource() ).getParent() );
-
-          String message = jop2.getMessage().toString();
+          // The hash comes from the message given when the box was installed, so it matches the
+          // text later passed to okToShow.
 
           // make sure the hidden message table has been loaded
           if(messagesToNotShow == null)
@@ -144,18 +141,22 @@ public class ShowDialog
       connecting = true;
 
       connectingOptionPane = new JOptionPane(Lib.breakStrings(message, maxStringLength));
-      connectingOptionPane.setVisible(true);
+      JDialog jd = connectingOptionPane.createDialog(normaliseFrame(jf), title);
+      jd.setModal(false);
+      jd.setVisible(true);
     }
   }
 
   static void dontShowConnecting(String title, String message)
   {
+    connecting = false;
+
     if(connectingOptionPane != null)
     {
       // The reference is cleared only when the pane is currently showing.
       if(connectingOptionPane.isShowing())
       {
-        connectingOptionPane.setVisible(false);
+        SwingUtilities.getWindowAncestor(connectingOptionPane).dispose();
         connectingOptionPane = null;
       }
     }
@@ -270,9 +271,14 @@ public class ShowDialog
 
       jf = normaliseFrame(jf);
 
+      jp.setMessage(Lib.breakStrings(message, maxStringLength));
+      jp.setMessageType(JOptionPane.QUESTION_MESSAGE);
+      jp.setOptionType(JOptionPane.YES_NO_OPTION);
+
       installMessageDontShowFilter(jp, message);
 
-      optionVal = JOptionPane.showConfirmDialog(jf, Lib.breakStrings(message, maxStringLength), title, JOptionPane.YES_NO_OPTION);
+      jp.createDialog(jf, title).show();
+      optionVal = jp.getValue() instanceof Integer ? ((Integer) jp.getValue()).intValue() : JOptionPane.CLOSED_OPTION;
 
       if(optionVal == JOptionPane.YES_OPTION)
         result = true;
@@ -326,9 +332,14 @@ public class ShowDialog
 
       JOptionPane jp = new JOptionPane();
 
+      jp.setMessage(message);
+      jp.setMessageType(JOptionPane.QUESTION_MESSAGE);
+      jp.setOptionType(JOptionPane.YES_NO_CANCEL_OPTION);
+
       installMessageDontShowFilter(jp, message);
 
-      int optionVal = JOptionPane.showConfirmDialog(jf, message);
+      jp.createDialog(jf, UIManager.getString("OptionPane.titleText")).show();
+      int optionVal = jp.getValue() instanceof Integer ? ((Integer) jp.getValue()).intValue() : JOptionPane.CLOSED_OPTION;
 
       if(optionVal == JOptionPane.YES_OPTION)
         result = true;
