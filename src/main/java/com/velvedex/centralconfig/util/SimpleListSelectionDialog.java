@@ -84,6 +84,7 @@ public class SimpleListSelectionDialog extends JmDialog
 		messageTextTop.setText(aMessageTop);
 		messageTextBottom.setText(aMessageBottom);
 
+		mode = CANCELLED;
 		show();
 
 		return;
@@ -104,8 +105,8 @@ public class SimpleListSelectionDialog extends JmDialog
 
 
 	/**
-	 * True only if the last button pressed was Yes. Closing the window any other way leaves mode
-	 * as it was.
+	 * True only if the last button pressed was Yes. Closing the window any other way counts as
+	 * No.
 	 */
 	public boolean isOK()
 	{
