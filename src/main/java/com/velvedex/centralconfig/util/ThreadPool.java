@@ -5,10 +5,9 @@ import java.util.Stack;
 public class ThreadPool
 {
   /**
-   * Static, so all pools share one stack of idle threads, while _max and _workerClass belong to
-   * each pool.
+   * Each pool has its own stack of idle threads, as well as its own _max and _workerClass.
    */
-  private static Stack _waiting = new Stack();
+  private Stack _waiting = new Stack();
   private int _max;
   private Class _workerClass;
 
