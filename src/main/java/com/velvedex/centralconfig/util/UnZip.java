@@ -67,7 +67,7 @@ public class UnZip
 			zis = new ZipInputStream (new BufferedInputStream (checksum));
 			ZipEntry entry = null;
 			FileOutputStream fos = null;
-			final String usrDir = args[1];
+			final String usrDir = args.length > 1 ? args[1] : null;
 			while ( (entry = zis.getNextEntry ()) != null)
 			{
 				System.out.println (" get "+entry.getName ());
@@ -125,7 +125,11 @@ public class UnZip
 						System.err.println ("10000 UnZip skipping entry outside destination: "+ entry.getName ());
 						continue;
 					}
-					Lib.ensureDirExists (bakFpn);
+					if (entry.isDirectory ())
+					{
+						Lib.ensureDirExists (bakFpn);
+						continue;
+					}
 				}
 
 
@@ -142,8 +146,9 @@ public class UnZip
 					if (entryFile.exists ())
 					{
 						// An existing file is copied under the destination plus unzip_backup and
-						// then deleted. With backups off, the FileOutputStream overwrites it.
-						if (bBackup)
+						// then deleted. With backups off or no destination, the FileOutputStream
+						// overwrites it.
+						if (bBackup && usrDir != null)
 						{
 							if (usrDir.endsWith (Lib.FS))
 							{
@@ -197,6 +202,7 @@ public class UnZip
 		}
 		catch (Exception ex)
 		{
+			System.err.println ("40000 UnZip restoring: "+ ex);
 			try
 			{
 				if (zis != null)
