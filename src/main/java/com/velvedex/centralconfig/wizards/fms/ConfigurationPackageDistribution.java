@@ -286,6 +286,10 @@ public class ConfigurationPackageDistribution
         RemoteCentralRepository remrep = (RemoteCentralRepository) data.get("REPOSITORY");
         Vector agentsList = null;
 
+        if (remrep == null) {
+            return;
+        }
+
         try {
             rma = remrep.getRMAs();
             data.put("KNOWN_AGENTS", rma);

@@ -60,4 +60,16 @@ public class ConfigurationPackageWizardTest
     assertEquals("agenthost", dests[0].getInetAddress());
     assertEquals(when, dests[0].getTransferTime());
   }
+
+  /** The hosts page found no repository, so it left an empty host list and no REPOSITORY. */
+  @Test
+  public void distributionPageOpensWithNoAgentsWithoutARepository()
+  {
+    TypedHashtable data = new TypedHashtable();
+    data.put("HOST_LIST", new DefaultListModel());
+    ConfigurationPackageDistribution page = new ConfigurationPackageDistribution();
+    page.addButtonBarListener(event -> {});
+    page.setSharedData(data);
+    assertEquals(0, page.hostTree.getRootNode().getChildCount());
+  }
 }
