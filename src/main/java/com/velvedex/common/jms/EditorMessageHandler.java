@@ -72,7 +72,7 @@ public class EditorMessageHandler
             String host = message.getStringProperty (EditorMessageHandler.MESSAGE_PROPERTY_HOST);
 
             // Skip update sent from another host
-            if (host.compareTo (this.host) != 0)
+            if (host == null || !host.equals (this.host))
             {
                 return false;
             }
@@ -91,10 +91,14 @@ public class EditorMessageHandler
         try
         {
             String host = message.getStringProperty (EditorMessageHandler.MESSAGE_PROPERTY_OS_HOST);
+            if (host == null || !message.propertyExists (EditorMessageHandler.MESSAGE_PROPERTY_OS_PORT))
+            {
+                return false;
+            }
             int port = message.getIntProperty (EditorMessageHandler.MESSAGE_PROPERTY_OS_PORT);
 
             // Skip update sent from another object server
-            if (host.compareTo (this.osHost) != 0 || port != this.osPort)
+            if (!host.equals (this.osHost) || port != this.osPort)
             {
                 return false;
             }

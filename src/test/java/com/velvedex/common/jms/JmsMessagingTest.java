@@ -1,6 +1,7 @@
 package com.velvedex.common.jms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import javax.jms.MessageListener;
 import javax.jms.TextMessage;
 
 import org.apache.activemq.broker.BrokerService;
+import org.apache.activemq.command.ActiveMQMessage;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -161,5 +163,17 @@ public class JmsMessagingTest
     server.stopListeningToQueue();
     sender.closeConnection();
     assertTrue(text, text.contains("sent after the connection came back"));
+  }
+
+  /** An editor update as sent where no object server is chosen: no server host, port -1. */
+  @Test
+  public void editorUpdateWithoutObjectServerIsFromAnotherOne() throws Exception
+  {
+    EditorMessageHandler handler = new EditorMessageHandler();
+    handler.osHost = "omnihost";
+    handler.osPort = 4100;
+    ActiveMQMessage update = new ActiveMQMessage();
+    update.setIntProperty(EditorMessageHandler.MESSAGE_PROPERTY_OS_PORT, -1);
+    assertFalse(handler.isFromThisOS(update));
   }
 }
