@@ -59,7 +59,8 @@ public class AenEventListLauncher extends AenDefaultLauncher {
         String result = "";
         // type 7 values are quoted as strings
         if(value.getType() == 7) {
-            result = value.getName() + " = \\'" + value.getValue() + "\\'";
+            result = value.getName() + " = \\'"
+                    + String.valueOf(value.getValue()).replace("'", "\\'\\'") + "\\'";
         }
         else {
             result = value.getName() + " = " + value.getValue();
