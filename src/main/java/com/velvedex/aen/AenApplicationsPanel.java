@@ -1070,7 +1070,9 @@ public class AenApplicationsPanel
       }
     }
 
-    chooser.showDialog(AenApplicationContext.getFrame(), appType);
+    if (chooser.showDialog(AenApplicationContext.getFrame(), appType) != JFileChooser.APPROVE_OPTION) {
+      return null;
+    }
     File appHome = chooser.getSelectedFile();
 
     if (appHome != null) {
