@@ -55,6 +55,8 @@ public class DoPing
 
             for( int i = 0; i < vals.length; i++ )
             {
+                if( vals[i] == null )
+                    continue;
                 // %host% takes each selected name in turn. The first failed launch ends the loop,
                 // and the method still returns true.
                 stat.setValue( 6, "%host%", vals[i] );
