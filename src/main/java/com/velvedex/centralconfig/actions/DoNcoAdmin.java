@@ -55,6 +55,8 @@ public class DoNcoAdmin
 
             for ( int i = 0; i < vals.length; i++ )
             {
+                if ( vals[ i ] == null )
+                    continue;
                 // Each selected host fills %host% in the same statement. The loop stops at the
                 // first launch that fails, and true is still returned.
                 stat.setValue(6, "%host%",  vals[ i ]);
