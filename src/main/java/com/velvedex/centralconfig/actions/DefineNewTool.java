@@ -134,6 +134,7 @@ public class DefineNewTool extends JmAction {
 
     // Keys have the form local.tool.<toolName>.exe, .args and .env for the local host name; for
     // example, Ping gives local.tool.Ping.exe.
+    if (rcr != null)
     try {
       exeName = rcr.getHostLookupStringRMI(Lib.getHostName(), TOOL_PROP_NAME + "." + toolName +
                                            "." + TOOL_PROP_EXE_NAME);
@@ -177,6 +178,9 @@ public class DefineNewTool extends JmAction {
       case 0:
         return false;
       case 1:
+        if (rcr == null) {
+          return false;
+        }
         try {
           // If a put fails partway, the keys written before it stay written and the method returns
           // false.
@@ -196,6 +200,9 @@ public class DefineNewTool extends JmAction {
         }
         break;
       case 2:
+        if (rcr == null) {
+          return false;
+        }
         try {
           // If a remove fails partway, the keys removed before it stay removed and the method
           // returns false.
