@@ -36,8 +36,8 @@ public class LabelGeneratorDispatcher
 	private static Hashtable generators = new Hashtable();
 
 	/**
-	 * Static, so the generators listed in the bundle are installed once per JVM, whichever
-	 * dispatcher asks first.
+	 * Static, so the generators listed in the bundle are installed once per JVM, or again after
+	 * deInstallGenerators, whichever dispatcher asks first.
 	 */
 	static boolean installed = false;
 
@@ -112,6 +112,7 @@ public class LabelGeneratorDispatcher
 	public void deInstallGenerators()
 	{
 		generators.clear();
+		installed = false;
 	}
 
 	private void installGenerators()
