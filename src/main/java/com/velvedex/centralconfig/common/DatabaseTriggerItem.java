@@ -212,34 +212,34 @@ public class DatabaseTriggerItem extends BaseTriggerItem {
 
     /**
      * Returns true when any field differs. Strings are compared ignoring case, so a change only in
-     * letter case counts as unchanged. Every string field on both items must be non-null, or
-     * compareToIgnoreCase throws NullPointerException. The trigger name is compared too, but
-     * priority, group, enabled and debug are not.
+     * letter case counts as unchanged. A null string field matches only null. The trigger name is
+     * compared too, but priority, group, enabled and debug are not.
      */
     public boolean haveDatabaseValuesChanged(DatabaseTriggerItem itemA) {
         if (
         // Comparing all values here.
-                getActions().compareToIgnoreCase(itemA.getActions()) == 0
-                        && getComment()
-                                .compareToIgnoreCase(itemA.getComment()) == 0
-                        && getDatabase().compareToIgnoreCase(
-                                itemA.getDatabase()) == 0
+                sameText(getActions(), itemA.getActions())
+                        && sameText(getComment(), itemA.getComment())
+                        && sameText(getDatabase(), itemA.getDatabase())
                         && getForEach() == itemA.getForEach()
                         && getOperation() == itemA.getOperation()
                         && getOrder() == itemA.getOrder()
-                        && getTable().compareToIgnoreCase(itemA.getTable()) == 0
-                        && getTriggerName().compareToIgnoreCase(
-                                itemA.getTriggerName()) == 0
-                        && getWhenClause().compareToIgnoreCase(
-                                itemA.getWhenClause()) == 0
-                        && getDeclarations().compareToIgnoreCase(
-                                itemA.getDeclarations()) == 0)
+                        && sameText(getTable(), itemA.getTable())
+                        && sameText(getTriggerName(), itemA.getTriggerName())
+                        && sameText(getWhenClause(), itemA.getWhenClause())
+                        && sameText(getDeclarations(), itemA.getDeclarations()))
 
         {
             return false;
         } else {
             return true;
         }
+    }
+
+    private static boolean sameText(String a, String b) {
+        if (a == null || b == null)
+            return a == b;
+        return a.compareToIgnoreCase(b) == 0;
     }
 
     /**
