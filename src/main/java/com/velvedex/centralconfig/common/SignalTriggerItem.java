@@ -98,21 +98,26 @@ extends BaseTriggerItem {
 
   /**
    * Returns false only when all eight values, including the trigger name, are equal ignoring case.
-   * An edit that only changes case therefore reports no change. A null value on either side throws
-   * NullPointerException.
+   * An edit that only changes case therefore reports no change. A null value matches only null.
    */
   public boolean haveSignalValuesChanged(SignalTriggerItem sti) {
-    if ((getActions().compareToIgnoreCase(sti.getActions()) == 0) &&
-        (getBindAs().compareToIgnoreCase(sti.getBindAs()) == 0) &&
-        (getComment().compareToIgnoreCase(sti.getComment()) == 0) &&
-        (getDeclarations().compareToIgnoreCase(sti.getDeclarations()) == 0) &&
-        (getSelectCommand().compareToIgnoreCase(sti.getSelectCommand()) == 0) &&
-        (getSignalName().compareToIgnoreCase(sti.getSignalName()) == 0) &&
-        (getTriggerName().compareToIgnoreCase(sti.getTriggerName()) == 0) &&
-        (getWhenClause().compareToIgnoreCase(sti.getWhenClause()) == 0))
+    if (sameText(getActions(), sti.getActions()) &&
+        sameText(getBindAs(), sti.getBindAs()) &&
+        sameText(getComment(), sti.getComment()) &&
+        sameText(getDeclarations(), sti.getDeclarations()) &&
+        sameText(getSelectCommand(), sti.getSelectCommand()) &&
+        sameText(getSignalName(), sti.getSignalName()) &&
+        sameText(getTriggerName(), sti.getTriggerName()) &&
+        sameText(getWhenClause(), sti.getWhenClause()))
       return false;
 
     return true;
+  }
+
+  private static boolean sameText(String a, String b) {
+    if (a == null || b == null)
+      return a == b;
+    return a.compareToIgnoreCase(b) == 0;
   }
 
   public SignalTriggerItem() {
