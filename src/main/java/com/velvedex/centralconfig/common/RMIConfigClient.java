@@ -173,7 +173,9 @@ public class RMIConfigClient
    @Override
    public String getIP()
 	{
-	return url_string.substring(AGENT.length(), url_string.lastIndexOf(":") );
+	// Without a port the host ends at the trailing slash that setUserDetails ensures.
+	int end = url_string.lastIndexOf(":");
+	return url_string.substring(AGENT.length(), end < AGENT.length() ? url_string.length() - 1 : end );
 	}
 
    public RemoteAgentControler getRemoteAgentControler()
