@@ -157,8 +157,12 @@ public class CentralRepositoryClient extends DefaultConfigurationServiceProvider
 
   @Override
   public String getIP() {
-
-    return url_string.substring(7, url_string.lastIndexOf(":"));
+    // The host starts after "repository://" and ends at the port's colon, or at the next slash.
+    int start = url_string.indexOf("://") + 3;
+    int end = url_string.indexOf(":", start);
+    if (end < 0)
+      end = url_string.indexOf("/", start);
+    return url_string.substring(start, end < 0 ? url_string.length() : end);
   }
 
 
