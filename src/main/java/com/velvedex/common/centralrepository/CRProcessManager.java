@@ -71,40 +71,40 @@ public class CRProcessManager
         try
         {
             int outval = 0;
-            int errval = 0;
             currentProcess = Runtime.getRuntime().exec(cmdArray);
             stdoutin = currentProcess.getInputStream();
             stdoutstream = new BufferedInputStream(stdoutin);
             stderrin = currentProcess.getErrorStream();
             stderrorstream = new BufferedInputStream(stderrin);
-            boolean writeToOutBuf = true;
-            boolean writeToErrBuf = true;
             stdoutBuf = new StringBuffer();
             stderrorBuf = new StringBuffer();
-            // Each pass reads one byte from stdout, then one from stderr, until both return -1.
-            // Each read blocks until a byte arrives or its stream ends. Bytes are cast to char one
-            // at a time, so multi-byte characters come out as separate chars.
-            while (writeToOutBuf == true || writeToErrBuf == true)
+            // stderr is read on a thread of its own while stdout is read here, so neither pipe
+            // fills up and blocks the process. Bytes are cast to char one at a time, so
+            // multi-byte characters come out as separate chars.
+            final BufferedInputStream errstream = stderrorstream;
+            Thread errReader = new Thread()
             {
-                outval = stdoutstream.read();
-                if (outval != -1)
+                public void run()
                 {
-                    stdoutBuf.append((char) outval);
+                    try
+                    {
+                        int errval;
+                        while ((errval = errstream.read()) != -1)
+                        {
+                            stderrorBuf.append((char) errval);
+                        }
+                    }
+                    catch (IOException e)
+                    {
+                    }
                 }
-                else
-                {
-                    writeToOutBuf = false;
-                }
-                errval = stderrorstream.read();
-                if (errval != -1)
-                {
-                    stderrorBuf.append((char) errval);
-                }
-                else
-                {
-                    writeToErrBuf = false;
-                }
+            };
+            errReader.start();
+            while ((outval = stdoutstream.read()) != -1)
+            {
+                stdoutBuf.append((char) outval);
             }
+            errReader.join();
             // The exit value is taken only after both streams have reached end of file.
             processExitVal = currentProcess.waitFor();
             stdoutstream.close();
