@@ -368,7 +368,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
         if (node != null) {
             return configureObject(node.getUserObject());
         } else
-            return configureObject(null);
+            return configureObject((Object)null);
     }
 
     /**
