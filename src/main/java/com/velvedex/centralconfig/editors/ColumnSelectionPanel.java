@@ -159,7 +159,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
         if(node != null) {
             return configureObject(node.getUserObject());
         } else
-            return configureObject(null);
+            return configureObject((Object)null);
     }
 
     /**
