@@ -150,7 +150,7 @@ public class TemplatesUsePanel extends DefaultEditor implements
 		if (node != null)
 			return configureObject(node.getUserObject());
 		else
-			return configureObject(null);
+			return configureObject((Object) null);
 	}
 
 	/**
