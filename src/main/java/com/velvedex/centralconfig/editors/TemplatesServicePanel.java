@@ -148,7 +148,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 		if (node != null)
 			return configureObject(node.getUserObject());
 		else
-			return configureObject(null);
+			return configureObject((Object) null);
 	}
 
 	/**
