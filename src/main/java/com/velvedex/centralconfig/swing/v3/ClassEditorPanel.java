@@ -147,7 +147,7 @@ public class ClassEditorPanel extends DefaultEditor {
 		if (source != null)
 			return configureObject(source.getUserObject());
 		else
-			return configureObject(null);
+			return configureObject((Object) null);
 	}
 
 	void newTriggerHelpButton_actionPerformed(ActionEvent e) {
