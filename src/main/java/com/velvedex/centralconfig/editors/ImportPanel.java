@@ -159,7 +159,7 @@ public class ImportPanel extends DefaultEditor
         if(node != null)
             return configureObject(node.getUserObject());
         else
-            return configureObject(null);
+            return configureObject((Object) null);
     }
 
     /**
