@@ -218,7 +218,7 @@ public class OsPropertyEditor
       return configureObject(mutableTreeNode.getUserObject());
     }
     else {
-      return configureObject(null);
+      return configureObject((Object) null);
     }
   }
 
