@@ -351,7 +351,11 @@ public class ConfigurationContext
   public static boolean checkOrInstallBrowser()
   {
     JFileChooser jfc = new JFileChooser("Select Browser");
-    jfc.showDialog(ConfigurationContext.getApplicationFrame(), "Select Browser");
+    if (jfc.showDialog(ConfigurationContext.getApplicationFrame(), "Select Browser")
+      != JFileChooser.APPROVE_OPTION)
+    {
+      return false;
+    }
 
     File file = jfc.getSelectedFile();
 
