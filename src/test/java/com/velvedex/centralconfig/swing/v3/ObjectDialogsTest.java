@@ -15,7 +15,9 @@ import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.centralconfig.common.RestrictionFilterItem;
 import com.velvedex.centralconfig.common.RoleItem;
 import com.velvedex.centralconfig.common.UserItem;
+import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.common.repository.BasicHost;
+import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.objectserver.ClassesData;
@@ -191,6 +193,24 @@ public class ObjectDialogsTest
     p.setFullName("User Uno");
     p.okButton_actionPerformed(null);
     assertEquals("User Uno", program.value(sql, "user1"));
+
+    // A new password is offered to the stored connection that signs in as this user.
+    program.os.setName("NCOMS");
+    BasicOS stored = MainWindowFixture.objectServer(program.os.getPort());
+    stored.setName("NCOMS");
+    stored.setLoginUserName("user1");
+    ConfigurationContext.getCurrentRemoteCentralRepository().addOS(stored);
+    p = new EditUserPanel();
+    p.setOS(program.os);
+    p.setEditingExistingObject(true);
+    p.setUserData(users);
+    p.setGroupData(groups);
+    p.configureObject(item);
+    p.jChangePassword_actionPerformed(null);
+    p.jPassword.setText("pw1");
+    p.jVerify.setText("pw1");
+    p.okButton_actionPerformed(null);
+    assertTrue(program.dialogs.toString(), program.dialogs.contains("Data Synchronization"));
   }
 
   @Test
@@ -261,6 +281,22 @@ public class ObjectDialogsTest
     p.configureObject(item);
     p.okButton_actionPerformed(null);
     assertEquals("/tmp/file2", program.value(sql, "file1"));
+
+    // Truncating a disabled file leaves it disabled.
+    p.jEnabled.setSelected(false);
+    p.jTruncateFile_actionPerformed(null);
+    assertEquals("FALSE", program.value("select IsEnabled from catalog.files where FileName = ?", "file1").toUpperCase());
+
+    // A new file starts at 64 MBYTE.
+    p = new EditFilePanel();
+    p.setOS(program.os);
+    p.setDataSource(data);
+    p.setMetaData(program.os.getMetaData());
+    p.configureObject((FileItem) null);
+    p.jFileName.setText("file3");
+    p.jFilePath.setText("/tmp/file3");
+    p.okButton_actionPerformed(null);
+    assertEquals("" + (64L << 20), program.value("select MaximumSize from catalog.files where FileName = ?", "file3"));
   }
 
   @Test
