@@ -317,14 +317,24 @@ public class MainWindowFixture
       {
         public void run()
         {
+          // A dialog is disposed once it was showing a round before: disposed while its show()
+          // is still entering the modal loop, it would leave that loop waiting.
+          Vector<Window> seen = new Vector<Window>();
           while (true)
           {
+            Vector<Window> showing = new Vector<Window>();
             for (Window w : Window.getWindows())
               if (w instanceof JDialog && w.isShowing() && (!modalOnly || ((JDialog) w).isModal()))
               {
+                if (!seen.contains(w))
+                {
+                  showing.add(w);
+                  continue;
+                }
                 dialogs.add(((JDialog) w).getTitle());
                 w.dispose();
               }
+            seen = showing;
             try
             {
               Thread.sleep(50);
