@@ -179,13 +179,18 @@ public class LoggerClient
                                                     category, text);
         // Formatted after the properties are built, then replaces their message. "arg1 = {0}" with
         // 99 gives "arg1 = 99". A single quote starts MessageFormat quoting, so "don't {0}" gives
-        // "dont {0}". Unlike the four-argument form, this path writes no file log.
+        // "dont {0}". Like the four-argument form, this path also writes the file log.
         text = MessageFormat.format(text, args);
         mp.setMessage(text);
 
         if (bSendSystemToConsole == true)
         {
             logToConsole(1, mp);
+        }
+
+        if (getLogger(1) != null)
+        {
+            logToFile(1, mp);
         }
 
         if (bSendToServer == true && isConnected() == true)
