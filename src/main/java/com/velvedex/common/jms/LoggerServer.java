@@ -176,6 +176,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 
 		try {			
 			if (isConnected()) {
+				strQueue = "";
 				listenToQueue(LOGGING_QUEUE);
 			}
 		}
@@ -197,6 +198,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 			stopListeningToQueue();
 		else {
 			try {
+				strQueue = "";
 				listenToQueue(LOGGING_QUEUE);
 			}
 			catch (Exception e) {
