@@ -238,6 +238,9 @@ public abstract class MessageManagerBase {
 		BytesMessage replyBMsg = (BytesMessage) replyMsg;
 		byte[] fileBytes = getBytesFromMessage(replyBMsg);				
 		strFile = replyBMsg.getStringProperty(PROP_FILE_NAME);
+		// Keep only the last name component so the file stays inside strDir
+		if (strFile != null)
+			strFile = new File(strFile).getName();
 
 		// Add / if necessary to strDir
 		if (strDir.length() > 0 && strDir.endsWith(File.separator) == false)
