@@ -388,7 +388,17 @@ public class MessageQueueManager extends MessageManagerBase
 		{
 			closeTopicSender();
 			closeTopicReceivers();
-			closeRequestor();
+			if (queueRequestor != null)
+			{
+				try
+				{
+					queueRequestor.close();
+				}
+				catch (Exception e)
+				{
+				}
+				queueRequestor = null;
+			}
 			closeSession();
 			closeQueueConnection();
 			closeContext();
@@ -572,6 +582,7 @@ public class MessageQueueManager extends MessageManagerBase
 			{
 				someReceiver.setMessageListener(null);
 				queueReceivers.remove(listener);
+				someReceiver.close();
 			}
 
 			QueueReceiver receiver = null;
@@ -605,6 +616,8 @@ public class MessageQueueManager extends MessageManagerBase
 				receiver = queueSession.createReceiver(queue, selector);
 
 			// Replaces any earlier listener-less receiver.
+			if (nullListenerReceiver != null)
+				nullListenerReceiver.close();
 			nullListenerReceiver = receiver;
 			queueConnection.start();
 		}
@@ -742,7 +755,14 @@ public class MessageQueueManager extends MessageManagerBase
 			// because only JMSException is caught below.
 			if (replyPublisher == null)
 				throw new Exception("dispatchReplyMessage failed to create reply sender.");
-			replyPublisher.send(reply);
+			try
+			{
+				replyPublisher.send(reply);
+			}
+			finally
+			{
+				replyPublisher.close();
+			}
 		}
 		catch (JMSException jms)
 		{
