@@ -133,7 +133,7 @@ public class MessageTopicManager extends MessageManagerBase
 			    Serializable payload) throws Exception     {
 
 	// Creates the publisher on first use and throws if not connected. A JMSException is printed
-	// and not rethrown, so the caller cannot tell that the publish failed.
+	// and rethrown, so the caller can tell that the publish failed.
 	ensureConnected();
 
 	try {
@@ -146,7 +146,8 @@ public class MessageTopicManager extends MessageManagerBase
       // Clearing the flag makes later sends throw until openConnection succeeds again, and lets
       // RetryConnectTask see the loss.
       setConnected(false);
-      System.out.println(ex.getMessage()); }
+      System.out.println(ex.getMessage());
+      throw ex; }
   }
     
     /*========== sendMessage(control_type, string) ==========*/
@@ -157,8 +158,8 @@ public class MessageTopicManager extends MessageManagerBase
     public void sendMessage(String messageType, 
 			    String payload) throws Exception {
 
-	// Only errors while building the message reach this catch; publish errors are handled inside
-	// sendMessage(Message).
+	// Errors while building or publishing the message reach this catch; they are printed and
+	// rethrown.
 	ensureConnected();
 
 	try {
@@ -169,6 +170,7 @@ public class MessageTopicManager extends MessageManagerBase
 	}
 	catch(JMSException ex) {
 	    System.out.println(ex.getMessage()); 
+	    throw ex;
 	}
     }
     
@@ -191,6 +193,7 @@ public class MessageTopicManager extends MessageManagerBase
 	catch(JMSException ex) {
 	    setConnected(false);
 	    System.out.println(ex.getMessage()); 
+	    throw ex;
 	}  
     }  
     
@@ -296,7 +299,10 @@ public class MessageTopicManager extends MessageManagerBase
     if (receiver == null) {
 	    createNewReceiver(msgSelector, false);  }
 	else {
-	    createNewReceiver(receiver, msgSelector, false); }
+	    createNewReceiver(receiver, msgSelector, false);
+	    if (!topicReceivers.containsKey(receiver)) {
+		throw new Exception("Could not create the receiver.");
+	    } }
   }
     
     /*========== createReceiver() ==========*/
@@ -454,7 +460,13 @@ public class MessageTopicManager extends MessageManagerBase
     
     /*========== closeTopicReceivers() ==========*/
     private void closeTopicReceivers() {
-	// The synchronous receiver is not closed here; closing the session closes it.
+	// The synchronous receiver is closed and cleared here as well.
+	if (nullListenerReceiver != null) {
+	    try {
+		nullListenerReceiver.close();
+	    } catch (Exception e) {}
+	    nullListenerReceiver = null;
+	}
 	if (!(topicReceivers.size()==0)) {
 	    TopicSubscriber t = null;
 	    Enumeration receivers = topicReceivers.elements();
@@ -515,12 +527,13 @@ public class MessageTopicManager extends MessageManagerBase
     /*========== removeReceiver(receiver) ==========*/
     public void removeReceiver(MessageListener receiver) {
 	// The receiver must not be null, because Hashtable.get(null) throws. The subscriber is
-	// detached and removed from the map but not closed here.
+	// detached, removed from the map and closed.
 	try {
 	    TopicSubscriber tempReceiver = (TopicSubscriber) topicReceivers.get(receiver);
 	    if (tempReceiver != null) {
 		tempReceiver.setMessageListener(null);
 		topicReceivers.remove(receiver);
+		tempReceiver.close();
 	    }
 	}
 	catch (JMSException ex) {
@@ -550,7 +563,7 @@ public class MessageTopicManager extends MessageManagerBase
 	    topicConnection.start();
 	}
 	catch (Exception ex) {
-	    // Failures are only printed; createReceiver returns normally regardless.
+	    // Failures are only printed here; createReceiver then finds no subscriber and throws.
 	    System.out.println(ex.getMessage());
 	}
     }
@@ -635,13 +648,14 @@ public class MessageTopicManager extends MessageManagerBase
 	if (!isConnected())
 	    throw new Exception("Not currently connected to the topic.");
 	
-	// Shares the manager's session and topic. A JMSException is printed, leaving topicRequestor
-	// null.
+	// Uses its own session on the manager's connection, since closing a TopicRequestor closes its
+	// session, and the manager's topic. A JMSException is printed, leaving topicRequestor null.
 	if (topicRequestor == null)
 	    {
 		try {
 		    topicRequestor =
-			new TopicRequestor(topicSession, topic);
+			new TopicRequestor(topicConnection.createTopicSession(false,
+									     Session.AUTO_ACKNOWLEDGE), topic);
 		}
 		catch (JMSException ex)
 		    {
@@ -783,7 +797,12 @@ public class MessageTopicManager extends MessageManagerBase
 		if (replySender == null)
 		    throw new Exception("dispatchReplyMessage failed to create reply sender.");
 		
-		replySender.publish(replyMsg);
+		try {
+		    replySender.publish(replyMsg);
+		}
+		finally {
+		    replySender.close();
+		}
 	    }
 	catch (JMSException ex)
 	    {
