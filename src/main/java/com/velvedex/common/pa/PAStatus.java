@@ -454,6 +454,8 @@ public class PAStatus
 		if( _mapServices == null && _mapProcesses == null )
 		{
 			Refresh();
+			if( _mapServices == null || _mapProcesses == null )
+				return new Object[0];
 		}		
 		
 		
