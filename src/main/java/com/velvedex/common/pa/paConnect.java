@@ -115,6 +115,7 @@ public class paConnect {
 	CallableStatement cs  = getConnection(servername, port, username, password).prepareCall("{call pa_StopPA_RPC ?}");
 	cs.setInt(1, stopMode);
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Stopped the ProcessAgent");
 	return rc;
     }
@@ -143,6 +144,7 @@ public class paConnect {
 	cs.setInt(11, 0);
 
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Started process "+pname);
 	return rc;
     }
@@ -157,6 +159,7 @@ public class paConnect {
 	cs.setString(1, pname);
 	cs.setString(2, hname);
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Stopped process "+pname);
 	return true;
     }
@@ -233,6 +236,7 @@ public class paConnect {
 		cs.setInt(++indx, item.getRetries());
 	    }
 	int rc = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Added service "+sname);
 	return true;
     }
@@ -260,6 +264,7 @@ public class paConnect {
 		// process count.
 		cs.setInt(++indx, noretries);
 		int rc = cs.executeUpdate();
+		cs.close();
 		logAuditMessage(username, servername, port, "Added service "+sname);
 		return true;
 	    }
@@ -277,6 +282,7 @@ public class paConnect {
         cs.setInt(++indx, 0);
         cs.setInt(++indx, 0);
         int rc = cs.executeUpdate();
+        cs.close();
 	logAuditMessage(username, servername, port, "Started service "+servicename);
 	return true;
     }
@@ -289,6 +295,7 @@ public class paConnect {
         CallableStatement cs  = getConnection(servername, port, username, password).prepareCall("{call pa_ServiceStopRPC ?}");
         cs.setString(1, servicename);
         int rc = cs.executeUpdate();
+        cs.close();
 	logAuditMessage(username, servername, port, "Stopped service "+servicename);
 	return true;
     }
@@ -303,8 +310,9 @@ public class paConnect {
 
 	cs.setString(1, name);
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Removed service "+name);
-	return false;
+	return true;
     }
 
     /**
@@ -480,6 +488,7 @@ public class paConnect {
 	throws Exception {
 	CallableStatement cs  = getConnection(servername, port, username, password).prepareCall("{call pa_StopProcessesRPC}");
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Stopped all services");
 	return affected;
     }
@@ -491,6 +500,7 @@ public class paConnect {
 	throws Exception {
 	CallableStatement cs  = getConnection(servername, port, username, password).prepareCall("{call pa_StartProcessesRPC}");
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Started all services");
 	return affected;
     }
@@ -503,6 +513,7 @@ public class paConnect {
 	throws Exception {
 	CallableStatement cs  = getConnection(servername, port, username, password).prepareCall("{call pa_ServerWriteConfigRPC}");
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Written configuration to file");
 	return affected;
     }
@@ -546,6 +557,7 @@ public class paConnect {
 	cs.setString(1, name);
 	cs.setString(2, ipaddr);
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Added new host "+name);
 	return affected;
     }
@@ -559,6 +571,7 @@ public class paConnect {
 	cs.setString(1, name);
 	cs.setString(2, ipaddr);
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Removed host "+name);
 	return affected;
     }
@@ -582,6 +595,7 @@ public class paConnect {
 	cs.setString(11, comments);
 
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Started process with arguments "+name);
 	return affected;
     }
@@ -601,6 +615,7 @@ public class paConnect {
 	CallableStatement cs  = getConnection(servername, port, username, password).prepareCall("{call pa_ServerDebugLevelSetRPC ?}");
 	cs.setInt(1, level);
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Set server debug level to "+level);
 	return affected;
     }
@@ -765,6 +780,7 @@ public class paConnect {
 	cs.setInt(3, signalno);
 
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Sent a signal to process "+processname);
 	return true;
 
@@ -851,6 +867,7 @@ public class paConnect {
 		cs.setInt(++indx, item.getRetries());
 	    }
 	int affected = cs.executeUpdate();
+	cs.close();
 	logAuditMessage(username, servername, port, "Updated service "+sname);
 	return affected;
     }
