@@ -99,24 +99,28 @@ public class BasicFileDistributionSystem implements FileDistributionSystem
 
             ret &= (pkgRep.put(p) != -1);
 
+            // Cached only when the repository stored it.
+            if (ret)
+                allPackages.put(id, p);
         }
 		catch(Exception e)
 		{
 			e.printStackTrace();
 		}
 
-        // Cached even if the repository call failed or threw.
-        allPackages.put(id, p);
     }
 
     public void deletePackage(String id)
     {
-        deletePackage(getPackage(id));
+        DistributionPackage p = getPackage(id);
+
+        if (p != null)
+            deletePackage(p);
     }
 
     public void deletePackage(DistributionPackage p)
     {
-        // p must not be null; deletePackage(String) passes null for an unknown id.
+        // p must not be null.
         String key = p.getName();
 
         if (key != null)
