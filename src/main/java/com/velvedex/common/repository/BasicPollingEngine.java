@@ -101,6 +101,9 @@ public class BasicPollingEngine
       }
       catch (ConcurrentModificationException ex) {
       }
+      catch (ArrayIndexOutOfBoundsException ex) {
+        break;
+      }
       try {
         if (_polledObject != null && ! (_polledObject instanceof DataRepository) &&
             !_polledObject.polled()) {
