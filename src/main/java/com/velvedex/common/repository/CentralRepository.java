@@ -1028,7 +1028,15 @@ public class CentralRepository extends ProtoRepository {
 
   private File repFile(String path) {
     File f = new File(path);
-    return f.isAbsolute() ? f : new File(getRepositoryRootRMI(), path);
+    f = f.isAbsolute() ? f : new File(getRepositoryRootRMI(), path);
+    try {
+      String root = new File(getRepositoryRootRMI()).getCanonicalPath();
+      String p = f.getCanonicalPath();
+      if (p.equals(root) || p.startsWith(root + File.separator))
+        return f;
+    } catch (java.io.IOException e) {
+    }
+    throw new IllegalArgumentException("Path outside the repository: " + path);
   }
 
   public boolean newFolderRMI(String path) {
