@@ -245,6 +245,7 @@ public class DBInteractor {
 
         Statement stmt = conn.createStatement();
         int rows = stmt.executeUpdate(buildInsertSQL(table, columns, values));
+        stmt.close();
 
         return (rows > 0);
     }
@@ -315,7 +316,7 @@ public class DBInteractor {
             }
 
             stmt = conn.createStatement();
-            result = pstmt.executeQuery("CALL IDENTITY()");
+            result = stmt.executeQuery("CALL IDENTITY()");
             if (result.next()) {
                 key = result.getInt(1);
             }
@@ -341,6 +342,7 @@ public class DBInteractor {
 
         Statement stmt = conn.createStatement();
         int rows = stmt.executeUpdate(buildUpdateSQL(table, columns, values, predicate));
+        stmt.close();
 
         return true;
     }
@@ -356,6 +358,7 @@ public class DBInteractor {
             sql = "delete from " + table + " where " + predicate;
         }
         int rows = stmt.executeUpdate(sql);
+        stmt.close();
 
         return true;
     }
@@ -483,6 +486,7 @@ public class DBInteractor {
         Statement stmt = conn.createStatement();
 
         int result = stmt.executeUpdate(sqlStatement);
+        stmt.close();
 
         return result;
     }
@@ -515,14 +519,16 @@ public class DBInteractor {
 
     public static String buildUpdateSQL(String table, String a[], String v[], String where) {
         String sql = "update " + table + " set ";
+        boolean first = true;
 
         for (int i = 0; i < a.length; i++) {
             if (!a[i].equalsIgnoreCase("ID")) // cant update the ID
             {
-                sql += a[i] + "=" + v[i];
-                if (i != a.length - 1) {
+                if (!first) {
                     sql += ",";
                 }
+                sql += a[i] + "=" + v[i];
+                first = false;
             }
         }
 
