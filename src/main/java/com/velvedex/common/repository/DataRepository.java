@@ -2,8 +2,8 @@ package com.velvedex.common.repository;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -249,6 +249,10 @@ public class DataRepository extends BaseRepository {
         } catch (Exception e) {
             CentralRepository.logSystem(50000, "DataRepository.initialize",
                                         "Exception: " + e.getMessage());
+            setReasonForFailure("Failed to initialize sub data repositories.");
+            setState(2);
+
+            return false;
         }
 
         setState(4);
@@ -351,13 +355,13 @@ public class DataRepository extends BaseRepository {
     }
 
     /**
-     * Copies character by character; returns false if the source is missing or any read or write
+     * Copies byte by byte; returns false if the source is missing or any read or write
      * fails.
      */
     private boolean copyFile(File original, File copy) {
         try {
-            FileReader reader = new FileReader(original);
-            FileWriter writer = new FileWriter(copy);
+            FileInputStream reader = new FileInputStream(original);
+            FileOutputStream writer = new FileOutputStream(copy);
             int charRead = 0;
 
             while ((charRead = reader.read()) != -1) {
