@@ -242,17 +242,22 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
     // insert. Booleans are written as 1 or 0 to match how createFileRepositories reads them.
     String[] values = {
         "null", "'" + DBInteractor.escapeForHSQL(fr.getName()) + "'",
-        "'" + escape(fr.getFilepath()) + "'", "'" + escape(fr.getVersionControlType()) + "'",
+        quote(fr.getFilepath()), quote(fr.getVersionControlType()),
         Integer.toString(fr.getRestoreOnStartup() ? 1 : 0),
-        "'" + escape(fr.getRestoreOnStartupArchive()) + "'",
+        quote(fr.getRestoreOnStartupArchive()),
         Integer.toString(fr.getInstalled() ? 1 : 0),
-        "'" + escape(fr.getDefaultInstallArchive()) + "'"};
+        quote(fr.getDefaultInstallArchive())};
     return values;
   }
 
   // escapes a value for a quoted SQL literal, passing null through unchanged
   private static String escape(String s) {
     return s == null ? null : DBInteractor.escapeForHSQL(s);
+  }
+
+  // quotes an escaped value as an SQL literal, or gives the SQL keyword null for a null value
+  private static String quote(String s) {
+    return s == null ? "null" : "'" + escape(s) + "'";
   }
 
   public boolean resyncCacheObjects() {
