@@ -218,7 +218,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   }
 
   public boolean remove(EntityID entity) {
-    if (entity.getTypeID() == 8)
+    if (entity.getTypeID() == 9)
       return removeEntity(entity);
     return false;
   }
