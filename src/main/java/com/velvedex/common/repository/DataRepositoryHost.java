@@ -158,8 +158,8 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 			{
 				"null",
 				"'" + DBInteractor.escapeForHSQL(host.getName()) + "'",
-				"'" + (host.getPlatform() == null ? null : DBInteractor.escapeForHSQL(host.getPlatform())) + "'",
-				"'" + (host.getIpAddress() == null ? null : DBInteractor.escapeForHSQL(host.getIpAddress())) + "'",
+				(host.getPlatform() == null ? "null" : "'" + DBInteractor.escapeForHSQL(host.getPlatform()) + "'"),
+				(host.getIpAddress() == null ? "null" : "'" + DBInteractor.escapeForHSQL(host.getIpAddress()) + "'"),
 				Integer.toString(host.isEditable() ? 1 : 0),
 				"'" + DBInteractor.escapeForHSQL(host.getLoginUserName()) + "'",
 				"'" + DBInteractor.escapeForHSQL(host.getLoginPassword()) + "'"
