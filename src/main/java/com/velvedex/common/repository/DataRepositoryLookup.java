@@ -196,7 +196,7 @@ public class DataRepositoryLookup extends SubDataRepositoryBase
 		try
 		{
 			DBInteractor.deleteRows(dbConn, LOOKUP_BY_HOST_TABLE,
-					LOOKUP_BY_HOST_TABLE_KEY + "='" + DBInteractor.escapeForHSQL(key.toLowerCase()) + "' and " + LOOKUP_BY_HOST_TABLE_HOST + "=" + "'" + DBInteractor.escapeForHSQL(host.toLowerCase()) + "'");
+					LOOKUP_BY_HOST_TABLE_KEY + "='" + DBInteractor.escapeForHSQL(key.toLowerCase()) + "' and " + LOOKUP_BY_HOST_TABLE_HOST + "=" + "'" + DBInteractor.escapeForHSQL(host) + "'");
 		}
 		catch (SQLException e)
 		{
