@@ -260,7 +260,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 	private BasicRMA[] getAll(ResultSet rs) {
 
-		EntityID[] objs = getEntities(rs, 3);
+		EntityID[] objs = getEntities(rs, 12);
 		BasicRMA[] rmas = new BasicRMA[objs.length];
 		for (int i = 0; i < objs.length; i++) {
 
