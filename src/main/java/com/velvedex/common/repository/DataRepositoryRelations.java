@@ -659,7 +659,7 @@ public class DataRepositoryRelations
                     new DataRelationship(entity2, entity1,
                                          DataRelationship.ALL_RELATIONSHIP_TYPES[
                                          i]);
-                update(newRel);
+                put(newRel);
                 return true;
             }
             else if (entities.length > 0 && entity2 == null) {
