@@ -215,23 +215,37 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
     try
     {
       Statement stmt = dbConn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
-      ResultSet rs = stmt.executeQuery("select " + TRANSACTION_TABLE_ID + " from " + TRANSACTION_TABLE);
-      rs.last();
-      int num = rs.getRow();
-      if (num == 0)
+      try
       {
-        return null;
-      }
-      int ids[] = new int[num];
-      int index = 0;
+        ResultSet rs = stmt.executeQuery("select " + TRANSACTION_TABLE_ID + " from " + TRANSACTION_TABLE);
+        try
+        {
+          rs.last();
+          int num = rs.getRow();
+          if (num == 0)
+          {
+            return null;
+          }
+          int ids[] = new int[num];
+          int index = 0;
 
-      rs.beforeFirst();
-      while (rs.next())
-      {
-        ids[index] = rs.getInt(1);
-        index++;
+          rs.beforeFirst();
+          while (rs.next())
+          {
+            ids[index] = rs.getInt(1);
+            index++;
+          }
+          return ids;
+        }
+        finally
+        {
+          rs.close();
+        }
       }
-      return ids;
+      finally
+      {
+        stmt.close();
+      }
 
     }
     catch (SQLException e)
