@@ -105,6 +105,7 @@ public class FileLib implements Serializable, Initializable, Version{
             if (f.isDirectory())
             {
                 Lib.deleteDirectory(f, true);
+                result = !f.exists();
             }
             else
             {
@@ -240,7 +241,7 @@ public class FileLib implements Serializable, Initializable, Version{
     public boolean writeFile(byte[] content, String filePath, boolean append) {
       try{
         File aFile = new File(filePath);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(aFile));
+        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(aFile, append));
         bos.write(content,0,content.length);
         bos.flush();
         bos.close();
