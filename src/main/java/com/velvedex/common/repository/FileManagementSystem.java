@@ -401,6 +401,7 @@ public class FileManagementSystem
 		if (source.length != destination.length) {
 			copied = false;
 			CentralRepository.logSystem(40000, "FMS copyFiles", " Supplied arrays must be the same size ");
+			return copied;
 		}
 
 		for (int i = 0; i < source.length; i++) {
@@ -438,7 +439,10 @@ public class FileManagementSystem
 			CentralRepository.logSystem(40000, "FMS copyFile", " FileNotFoundException " + e.getMessage());
 		}
 
-		if (src.length() > DEFAULT_BUFFER_SIZE) {
+		if (!copied) {
+			// streams could not be opened, nothing to copy
+		}
+		else if (src.length() > DEFAULT_BUFFER_SIZE) {
 			copied = Lib.copyFile(in, out, DEFAULT_BUFFER_SIZE);
 		}
 		else {
