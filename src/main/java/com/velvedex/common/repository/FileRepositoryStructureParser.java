@@ -27,16 +27,15 @@ public class FileRepositoryStructureParser extends DefaultHandler {
   private static String REQUIRED_ATTRIBUTE = "Required";
 
   /**
-   * These fields are static and shared by all instances. The constructor resets only the two
-   * output vectors.
+   * These fields belong to each instance, so every parser starts with its own state.
    */
-  private static String currentPath = null;
-  private static Stack pathComponents = new Stack();
+  private String currentPath = null;
+  private Stack pathComponents = new Stack();
   private static String fileSeparator = System.getProperty("file.separator");
-  private static Vector parserFileOutput = null;
-  private static Vector parserDirectoryOutput = null;
-  private static String truncateTestString = null;
-  private static boolean truncate = false; //ignore elements which are equal to or subpaths
+  private Vector parserFileOutput = null;
+  private Vector parserDirectoryOutput = null;
+  private String truncateTestString = null;
+  private boolean truncate = false; //ignore elements which are equal to or subpaths
   //of the truncateTestString in cases where a directory was defined
   //as being not required
 
@@ -86,12 +85,12 @@ public class FileRepositoryStructureParser extends DefaultHandler {
   }
 
   /**
-   * While truncating, paths that start with truncateTestString are dropped. The first path that
-   * does not start with it ends truncation and is kept.
+   * While truncating, paths equal to truncateTestString or beneath it are dropped. The first path
+   * that is neither ends truncation and is kept.
    */
   private void addDirectoryOutput(String strDirectory) {
     if (truncate) {
-      if (strDirectory.startsWith(truncateTestString))
+      if (strDirectory.equals(truncateTestString) || strDirectory.startsWith(truncateTestString + fileSeparator))
         return; //ignore as parent was not required
 
       //else stop ignoring elements
@@ -106,7 +105,7 @@ public class FileRepositoryStructureParser extends DefaultHandler {
 
   private void addFileOutput(String strFile) {
     if (truncate) {
-      if (strFile.startsWith(truncateTestString))
+      if (strFile.startsWith(truncateTestString + fileSeparator))
         return; //ignore as parent was not required
 
       //else stop ignoring elements
@@ -120,7 +119,7 @@ public class FileRepositoryStructureParser extends DefaultHandler {
   }
 
   /**
-   * Returns the shared vector itself, trimmed to its size.
+   * Returns the output vector itself, trimmed to its size.
    */
   Vector getDirectoryOutput() {
     if (parserDirectoryOutput != null)
