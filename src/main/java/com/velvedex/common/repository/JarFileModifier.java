@@ -83,8 +83,8 @@ public class JarFileModifier {
 
     /**
      * When listOfSources is given it must be the same length as listOfDestinations, otherwise the
-     * method returns silently without writing anything. The destination list is consumed by
-     * removeFirst, so the caller's list is shorter afterwards. IOException is thrown only when the
+     * method returns silently without writing anything. Without listOfSources the destination list
+     * is consumed by removeFirst, so the caller's list is shorter afterwards. IOException is thrown only when the
      * input jar cannot be opened or the output file cannot be created; per-entry failures are
      * logged and copying continues.
      */
@@ -201,7 +201,7 @@ public class JarFileModifier {
                         }
                     } else {
                         bentry = new JarEntry(findMatch(
-                        listOfDestinations.removeFirst().toString(),
+                        jentry.getName(),
                         listOfDestinations, listOfSources));
                     }
                     try {
