@@ -184,6 +184,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
             String modifiedItem = "";
             // Cleared so names from an earlier call do not mix with this call's items.
             getModifiedFileNames().clear();
+            LinkedList namedItems = new LinkedList();
             while (fileNameIterator.hasNext()) {
                 item = fileNameIterator.next().toString();
                 if (item.startsWith(parentDirectory)) {
@@ -191,18 +192,20 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
 		    modifiedItem = removeParentDirectory(item);
 		    // A relative name starting with repository is kept only when \network follows, with
 		    // both prefixes removed: repository\network\cfg\a.txt becomes \cfg\a.txt. Other names
-		    // under repository, and items outside parentDirectory, get no entry name, so
-		    // modifiedFileNames can end up shorter than itemsToGo.
+		    // under repository, and items outside parentDirectory, get no entry name and are
+		    // left out of the jar.
 		    if (modifiedItem.startsWith("repository")) {
 			modifiedItem = modifiedItem.substring("repository".length(), modifiedItem.length());
 			if (modifiedItem.startsWith("\\network")) {
 			    modifiedItem = modifiedItem.substring("\\network".length(), modifiedItem.length());
 			    getModifiedFileNames().add(modifiedItem);
+			    namedItems.add(item);
 			}
 
 		    }
 		    else {
 			getModifiedFileNames().add(modifiedItem);
+			namedItems.add(item);
 		    }
 
                 } else {
@@ -211,7 +214,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
                 }
             }
             try {
-                Lib.addToJar(getArchiveFilePath(), getItemsToGo(), getModifiedFileNames());
+                Lib.addToJar(getArchiveFilePath(), namedItems, getModifiedFileNames());
             } catch (Exception f) {
                 f.printStackTrace();
             }
