@@ -687,16 +687,17 @@ public abstract class Logger
    */
   public void stopLogToConsole(int targetLogType) {
     try {
-      if ( (SYSTEM_LOG & targetLogType) != 0)
+      if ( (SYSTEM_LOG & targetLogType) != 0) {
         bSendSystemToConsole = false;
-      if ( (AUDIT_LOG & targetLogType) != 0)
+        getLogger(SYSTEM_LOG).removeAppender(CONSOLE_LOG);
+      }
+      if ( (AUDIT_LOG & targetLogType) != 0) {
         bSendAuditToConsole = false;
+        getLogger(AUDIT_LOG).removeAppender(CONSOLE_LOG);
+      }
 
-      // Removal waits until neither log type uses the console, and then happens only on the logger
-      // for targetLogType.
+      // The shared appender is dropped once neither log type uses the console.
       if (!bSendSystemToConsole && !bSendAuditToConsole) {
-        org.apache.log4j.Logger log = getLogger(targetLogType);
-        log.removeAppender(CONSOLE_LOG);
         consoleAppender = null;
       }
 
