@@ -51,6 +51,7 @@ public class RemotableFileDescriptor implements Serializable, Transferable {
   public RemotableFileDescriptor(String absPath, Boolean isDir, long l, long lm, String slname) {
     this();
     setAbsolutePath(absPath);
+    setIsDirectory(Boolean.TRUE.equals(isDir));
     setFileSize(l);
     setServiceName(slname);
     this.lastModified = lm;
