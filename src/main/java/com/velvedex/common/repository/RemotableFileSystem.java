@@ -76,7 +76,7 @@ public class RemotableFileSystem
     if (f.isDirectory()) {
       setDirectoryFileDescriptorInfo(rr, f);
     } else {
-      setDirectoryFileDescriptorInfo(rr, f);
+      setFileFileDescriptorInfo(rr, f);
     }
 
     return rr;
@@ -310,7 +310,7 @@ public class RemotableFileSystem
       opened = true;
     } catch (FileNotFoundException ev) {
       opened = false;
-      ev.printStackTrace();
+      throw new RemoteException("Could not open file " + pathName, ev);
     }
 
     if (opened) {
