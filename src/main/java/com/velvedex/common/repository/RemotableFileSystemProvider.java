@@ -44,9 +44,9 @@ public class RemotableFileSystemProvider {
         // return a model backed by a remote file system view that returns filedescriptors
         rfsm = new RemotableFileSystemModel(rrx);
 
-      } catch (RemoteException ex) {}
-      catch (MalformedURLException ex) {}
-      catch (NotBoundException ex) {}
+      } catch (RemoteException ex) { ex.printStackTrace(); }
+      catch (MalformedURLException ex) { ex.printStackTrace(); }
+      catch (NotBoundException ex) { ex.printStackTrace(); }
 
     } else if (fileSystemRootDirLocation.startsWith("rmi:")) {
 
@@ -59,9 +59,9 @@ public class RemotableFileSystemProvider {
         // return a model backed by a remote file system view that returns filedescriptors
         rfsm = new RemotableFileSystemModel(rrx);
 
-      } catch (RemoteException ex) {}
-      catch (MalformedURLException ex) {}
-      catch (NotBoundException ex) {}
+      } catch (RemoteException ex) { ex.printStackTrace(); }
+      catch (MalformedURLException ex) { ex.printStackTrace(); }
+      catch (NotBoundException ex) { ex.printStackTrace(); }
     } else {
       try {
         remotableFileSystem = new RemotableFileSystem();
