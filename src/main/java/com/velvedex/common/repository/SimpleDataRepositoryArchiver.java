@@ -34,13 +34,12 @@ public class SimpleDataRepositoryArchiver
     }
 
     /**
-     * Exits the whole JVM with status 1, not just returning false, when directory, name or data is
-     * null.
+     * Returns false when directory, name or data is null.
      */
     public boolean backup()
     {
         if (!isTargetSet())
-            System.exit(1);
+            return false;
 
 
         Lib.saveHashtable(repositoryData, repositoryDirectory, repositoryName);
@@ -53,7 +52,7 @@ public class SimpleDataRepositoryArchiver
     public boolean restore()
     {
         if (!isTargetSet())
-            System.exit(1);
+            return false;
 
         repositoryData = (Hashtable)Lib.readHashtable(repositoryDirectory, repositoryName);
         return true;
