@@ -443,15 +443,16 @@ public abstract class SubDataRepositoryBase
 
                 relship = null;
                 relType = rel.getRelationshipType();
-                rels = dataRep.getRelationsRep().get(entity, rel.getForward(), relType, rel.getRelatedEntityType());
+                if (rels == null)
+                    rels = dataRep.getRelationsRep().get(entity, rel.getForward(), relType, rel.getRelatedEntityType());
 
                 // change this one to point to the new one
                 if (rel.getForward())
-                    rels[0].setSecondEntity(relEntity);
+                    rels[i].setSecondEntity(relEntity);
                 else
-                    rels[0].setFirstEntity(relEntity);
+                    rels[i].setFirstEntity(relEntity);
 
-                dataRep.getRelationsRep().put(rels[0]);
+                dataRep.getRelationsRep().put(rels[i]);
             }
 
             relEntity = null;
@@ -591,8 +592,9 @@ public abstract class SubDataRepositoryBase
                     // iterator is not invalidated.
                     for (Iterator it = relv.iterator(); it.hasNext(); )
                     {
-                        it.next();
-                        relv.setElementAt(entity, index);
+                        EntityID cur = (EntityID) it.next();
+                        if (cur != null && cur.getID() == entity.getID() && cur.getTypeID() == entity.getTypeID())
+                            relv.setElementAt(entity, index);
                         index++;
                     }
                 }
