@@ -279,6 +279,8 @@ public class ToolElement
         // the name includes the trailing ")"
 
         int iPos = strStatement.indexOf( ")" );
+        if ( iPos == -1 )
+            iPos = strStatement.length() - 1; // no closing ")", so the name takes the rest
 
         m_strName = strStatement.substring( 0, iPos + 1 );
 
