@@ -64,6 +64,7 @@ public class ExternalToolManager implements Initializable
 			cmdLine = Lib.getPropsAttributeString (props, toolsList[i]+"CmdLine", "");
 			progPath = Lib.getPropsAttributeString (props, toolsList[i]+"ProgPath", "");
 			comment = Lib.getPropsAttributeString (props, toolsList[i]+"Comment", "");
+			setProgramPathFor(toolsList[i], progPath);
 		}
 
 		// Marked initialized whatever the file held, so initialize always returns true.
