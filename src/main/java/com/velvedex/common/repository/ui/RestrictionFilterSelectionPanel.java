@@ -190,8 +190,8 @@ public class RestrictionFilterSelectionPanel extends DefaultEditor implements Ac
      */
     public void setAssignedRestrictionFilters(Vector assignedFilters)
     {
-        // Replaces the table rows but adds into the existing map without clearing it, so older
-        // keys not in this list remain.
+        // Replaces the table rows and the map entries with this list.
+        _assignedFilters.clear();
         Vector row = null;
         RestrictionFilterItem filter = null;
         Vector data = new Vector();
@@ -331,9 +331,9 @@ public class RestrictionFilterSelectionPanel extends DefaultEditor implements Ac
             return;
          }
 
-        // This is the panel's own map, not a copy, so the removals below also empty
-        // _assignedFilters of every unchanged entry.
-        HashMap assignedMap = _assignedFilters;
+        // This is a copy of the panel's map, so the removals below leave _assignedFilters
+        // intact.
+        HashMap assignedMap = new HashMap(_assignedFilters);
         int i = 0;
 
         for (i = 0; i < assignedFiltersServer.size(); i++) {
