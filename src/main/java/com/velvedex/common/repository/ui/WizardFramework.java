@@ -307,13 +307,13 @@ public class WizardFramework
   }
 
   /**
-   * Chains the table through the steps after the current one, up to but not including maxIndex.
+   * Chains the table through the steps after the current one, up to and including maxIndex.
    * Each step's output becomes the next step's input. Example: current 0 and maxIndex 3 visits
-   * steps 1 and 2. The current step must be a WizardPanel.
+   * steps 1, 2 and 3. The current step must be a WizardPanel.
    */
   void completeNextButtons() {
     data = ( (WizardPanel) loadedPanels.elementAt(currentIndex)).getSharedData();
-    for (int i = currentIndex + 1; i < maxIndex; i++) {
+    for (int i = currentIndex + 1; i <= maxIndex; i++) {
       if (loadedPanels.elementAt(i) instanceof WizardPanel) {
         ( (WizardPanel) loadedPanels.elementAt(i)).setSharedData(data);
         data = ( (WizardPanel) loadedPanels.elementAt(i)).getSharedData();
