@@ -27,7 +27,7 @@ public class WizardPanel
   public TypedHashtable data = null;
 
   /**
-   * Grows by one at a time. fireButtonBarEvent loops over capacity, so capacity must match size.
+   * Grows by one at a time.
    */
   Vector listeners = new Vector(1, 1);
 
@@ -50,7 +50,7 @@ public class WizardPanel
   }
 
   /**
-   * Duplicates are ignored. trimToSize keeps capacity equal to size for fireButtonBarEvent.
+   * Duplicates are ignored.
    */
   public void addButtonBarListener(ButtonBarListener listener) {
     if (!listeners.contains(listener)) {
@@ -60,7 +60,7 @@ public class WizardPanel
   }
 
   public void fireButtonBarEvent(ButtonBarEvent event) {
-    for (int i = 0; i < listeners.capacity(); i++) {
+    for (int i = 0; i < listeners.size(); i++) {
       ( (ButtonBarListener) listeners.elementAt(i)).
           handleButtonBarEvent(event);
     }
