@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /** This class looks up the value of an environment variable. On Windows
- * it is read from the process environment; elsewhere a platform command
- * is run and its output is read.
+ * and Unix-like systems it is read from the process environment; on Mac a
+ * placeholder command is run and its output is read.
  * <p>This is called via the static getVariable() method.
  * <p>On Windows an empty string is returned if the variable isn't found.
  * <p>There is no lookup for Mac OS; the output of a placeholder command is returned.
@@ -41,8 +41,10 @@ public class GetEnvVar {
                 return value.trim();
         } else if (os.toLowerCase().startsWith("mac"))
             return gev.execute("dont have the MAC equivalent of cmd " + name);
-        else
-            return gev.execute("echo $" + name).trim();
+        else {
+            final String value = System.getenv(name);
+            return value == null ? "" : value.trim();
+        }
         return "";
     }
 
