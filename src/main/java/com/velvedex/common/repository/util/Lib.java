@@ -290,7 +290,7 @@ public class Lib {
       return str;
     int ll = str.indexOf(QUOTE_STRING);
     int rr = str.lastIndexOf(QUOTE_STRING);
-    String result = str.substring(0, ll) + str.substring(ll + 1, rr);
+    String result = str.substring(0, ll) + str.substring(ll + 1, Math.max(ll + 1, rr));
     return result;
   }
 
@@ -1441,7 +1441,7 @@ public class Lib {
     if ( icon.getIconHeight() == iheight && icon.getIconWidth() == iwidth ) {
       newIcon = icon;
     } else {
-      newIcon = IconLib.createScaledImageIcon(icon, iheight, iwidth);
+      newIcon = IconLib.createScaledImageIcon(icon, iwidth, iheight);
     }
     return newIcon;
   }
@@ -1465,7 +1465,7 @@ public class Lib {
     Image image = source.getImage();
     ImageIcon scaledIcon = null;
     try {
-      scaledIcon = new ImageIcon(image.getScaledInstance(iheight, iwidth,
+      scaledIcon = new ImageIcon(image.getScaledInstance(iwidth, iheight,
           scale));
     } catch ( NullPointerException npe ) {
       CentralRepository.logSystem(ERROR, "Lib", "Create scaled image icon" +
@@ -1904,7 +1904,9 @@ public class Lib {
           backupDir = new File(b + FS + dateString +
               Lib.getFileNameFromFilePathName(sourceFileNames[i]));
         }
-        File file = new File(dir.getPath(), sourceFileNames[i]);
+        boolean absoluteName = absolutePath && new File(sourceFileNames[i]).isAbsolute();
+        File file = absoluteName ? new File(sourceFileNames[i])
+            : new File(dir.getPath(), sourceFileNames[i]);
         File fileTarget = new File(backupDir.getPath());
         boolean doCopy = true;
         if ( fileTarget.exists() ) {
@@ -1935,7 +1937,9 @@ public class Lib {
 
         new File(b).mkdirs();
         String filePath;
-        if ( fromDirName.endsWith(FS ) )
+        if ( absoluteName )
+          filePath = sourceFileNames[i];
+        else if ( fromDirName.endsWith(FS ) )
           filePath = fromDirName + sourceFileNames[i];
         else
           filePath = fromDirName + FS + sourceFileNames[i];
@@ -1991,7 +1995,7 @@ public class Lib {
         File file = new File(dir.getPath(), sourceFileNames[i]);
         File backupDir = new File(targetName, sourceFileNames[i]);
         b = backupDir;
-        fileTarget = new File(backupDir.getPath());
+        fileTarget = new File(backupDir, dateString + sourceFileNames[i]);
         boolean doCopy = true;
         if ( fileTarget.exists() ) {
           doCopy = overwrite;
@@ -2318,6 +2322,7 @@ public class Lib {
         addFileToJar(out, file, entry);
       }
       out.close();
+      result = true;
       return result;
     } catch ( IOException e ) {
       e.printStackTrace();
@@ -2685,7 +2690,7 @@ public class Lib {
     Lib.ensureDirExists(localDirName);
     String remoteFilename = rFile.getAbsolutePath();
     String sExtension = "";
-    String sPartialName = extractFilename(remoteFilename);
+    String sPartialName = extractFilename(remoteFilename.replace('/', '\\'));
     sExtension = extractExtension(sPartialName);
     if ( sExtension != null ) {
       sPartialName = sPartialName.substring(0, sPartialName.length() -
