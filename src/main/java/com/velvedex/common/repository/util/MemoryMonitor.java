@@ -125,6 +125,7 @@ public class MemoryMonitor
             }
         };
         ConfigurationContext.showTheUser(memoryMonitor, "RAM", 4);
+        ((JFrame)ConfigurationContext.getFrameHolding(memoryMonitor)).addWindowListener(windowAdapter);
         ((JFrame)ConfigurationContext.getFrameHolding(memoryMonitor)).setVisible(true);
         memoryMonitor.surf.start();
 
@@ -224,8 +225,8 @@ public class MemoryMonitor
 
             // The cast comes before the division, so the result is whole kilobytes, e.g. 5,242,880
             // bytes gives 5120K.
-            ofStr = String.valueOf((int)totalMemory / 1024) + "K allocated";
-            usedStr = String.valueOf((int)(totalMemory - freeMemory) / 1024) + "K used  " + ofStr;
+            ofStr = String.valueOf((long)totalMemory / 1024) + "K allocated";
+            usedStr = String.valueOf((long)(totalMemory - freeMemory) / 1024) + "K used  " + ofStr;
             p.setText(usedStr);
 
             ssH = ascent + descent;
@@ -266,7 +267,7 @@ public class MemoryMonitor
 
             // A horizontal grid line every tenth of the height, e.g. 73 px gives a line every 7
             // px.
-            int graphRow = graphHeightA / 10;
+            int graphRow = Math.max(1, graphHeightA / 10);
             for (int i = graphY; i <= graphHeightA + graphY;
                  i += graphRow) {
                 graphLine.setLine(graphX, i, graphX + graphWidth, i);
@@ -328,9 +329,9 @@ public class MemoryMonitor
                         big.fillRect(i2, pts[i1], 1, 1);
 
                 }
-                // When ptNum is two below capacity, older samples shift left one slot and ptNum
-                // drops back, so ptNum never passes length-2 and the index stays in bounds.
-                if ((ptNum + 2) == pts.length) {
+                // When ptNum is two or fewer below capacity, older samples shift left one slot and
+                // ptNum drops back, so the index stays in bounds.
+                if ((ptNum + 2) >= pts.length) {
                     for (int i1 = 1; i1 < ptNum; i1++) {
                         pts[i1 - 1] = pts[i1];
                     }
@@ -404,7 +405,8 @@ public class MemoryMonitor
                     break;
                 }
             }
-            thread = null;
+            if (thread == me)
+                thread = null;
         }
 
     }
