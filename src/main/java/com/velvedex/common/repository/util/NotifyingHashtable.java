@@ -403,8 +403,8 @@ public class NotifyingHashtable
 		// The previous value is read before the write so the event can carry it as the old value.
 		Object current = get(key);
 
-		// Any exception from super.put is swallowed, so result stays null and the event below
-		// still fires.
+		// Any exception from super.put, e.g. for a null value, is swallowed: nothing is stored and
+		// no event fires. Callers such as LoginDialog put values that may be null.
 		try
 		{
 
@@ -413,6 +413,7 @@ public class NotifyingHashtable
 
 		catch (Exception e)
 		{
+			return result;
 		}
 
 		// The key is the event source and "put" is the property name, so only listeners registered
@@ -471,7 +472,7 @@ public class NotifyingHashtable
 			super.remove(keys[i]);
 		}
 
-		firePropertyChange(new PropertyChangeEvent(keys, "multipleRemove", "",
+		firePropertyChange(new PropertyChangeEvent(keys, "multipleRemove", null,
 				""));
 	}
 
