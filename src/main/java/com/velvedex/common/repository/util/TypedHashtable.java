@@ -6,7 +6,7 @@ import java.util.Vector;
 
 /**
  * Getters return "" for a missing string key and null for a missing node, vector or table. A value
- * of another type throws ClassCastException.
+ * of another type throws ClassCastException; the numeric getters parse the value's text instead.
  */
 public class TypedHashtable
         extends NotifyingHashtable {
@@ -69,7 +69,7 @@ public class TypedHashtable
     String st = "";
 
     if (this.containsKey(s))
-      st = (String) this.get(s);
+      st = String.valueOf(this.get(s));
 
     return new Integer(st);
   }
@@ -78,7 +78,7 @@ public class TypedHashtable
     String st = "";
 
     if (this.containsKey(s))
-      st = (String) this.get(s);
+      st = String.valueOf(this.get(s));
 
     return new Integer(st).intValue();
   }
@@ -87,7 +87,7 @@ public class TypedHashtable
     String st = "";
 
     if (this.containsKey(s))
-      st = (String) this.get(s);
+      st = String.valueOf(this.get(s));
 
     return new Long(st);
   }
@@ -96,7 +96,7 @@ public class TypedHashtable
     String st = "";
 
     if (this.containsKey(s))
-      st = (String) this.get(s);
+      st = String.valueOf(this.get(s));
 
     return new Long(st).longValue();
   }
