@@ -311,7 +311,14 @@ String where = CHANNEL_TABLE_CHANNEL_ID + " = " +
         throws Exception {
         // The result of the removal is not checked, and if the add then fails, the channel stays
         // removed.
-        removeChannel(channelName);
+        ResultSet old = getChannel(channelId);
+        if (old != null && old.next()) {
+            removeChannel(old.getString(CHANNEL_TABLE_CHANNEL_NAME));
+        }
+        else {
+            removeChannel(channelName);
+        }
+        DBInteractor.closeResultSet(old);
 
         if (addChannel(channelId, channelName, channelDescription)) {
             return true;
