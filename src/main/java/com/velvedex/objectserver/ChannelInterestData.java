@@ -297,11 +297,10 @@ String where = CHANNEL_INTEREST_TABLE_CHANNEL_ID + " = " +
         ChannelInterestItem ifi = (ChannelInterestItem) item;
 
         boolean isGroup = ifi.isGroup();
-        // Passes 0 as the interest ID, and addChannelInterest keeps 0 rather than allocating a new
-        // one.
+        // Passes -1 as the interest ID, so addChannelInterest allocates a new one.
         addChannelInterest(ifi.getElementName(), isGroup,
           ifi.getHostName(), ifi.getAppName(),
-          ifi.getAppDescription(), ifi.getChannelId(), 0);
+          ifi.getAppDescription(), ifi.getChannelId(), -1);
     }
 
     public void transferRemove(ItemID item) throws Exception {
