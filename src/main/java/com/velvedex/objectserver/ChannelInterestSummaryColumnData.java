@@ -308,7 +308,7 @@ public class ChannelInterestSummaryColumnData extends ObjectServerData {
     }
 
     try {
-      String whereCriteria = " = '" + DBInteractor.escapeForOS(columnName) + "'";
+      String whereCriteria = CHANNEL_SUMMARY_COL_TABLE_COLUMN_NAME + " = '" + DBInteractor.escapeForOS(columnName) + "'";
 
       results = DBInteractor.querySingleTable(dbConn, CHANNEL_SUMMARY_COL_TABLE, CHANNEL_SUMMARY_COL_COLUMNS,
                                               whereCriteria
