@@ -253,7 +253,7 @@ public class ChannelInterestSummaryData extends ObjectServerData {
     }
 
     try {
-      String whereCriteria = " = '" + DBInteractor.escapeForOS(databaseName) + "'";
+      String whereCriteria = CHANNEL_SUMMARY_TABLE_DATABASE_NAME + " = '" + DBInteractor.escapeForOS(databaseName) + "'";
 
       results = DBInteractor.querySingleTable(dbConn, CHANNEL_SUMMARY_TABLE,
                                               CHANNEL_SUMMARY_COL_COLUMNS, whereCriteria
