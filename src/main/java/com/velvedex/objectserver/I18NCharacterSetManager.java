@@ -204,9 +204,9 @@ public class I18NCharacterSetManager {
         return returnvalue;
     }
 
-    // Requires an entry for this connection, which getOSCharacterSetEncoding records; SWITCHED_OFF
+    // Reads the entry for this connection, which getOSCharacterSetEncoding records; SWITCHED_OFF
     // there means the server set has no mapping, so the value passes unchecked.
-    if (connectionToCharacterset.get(connection).toString().equals(SWITCHED_OFF)) {
+    if (SWITCHED_OFF.equals(connectionToCharacterset.get(connection))) {
       return returnvalue;
     }
     CharsetEncoder encoder = getCharsetEncoder(connection);
@@ -328,9 +328,9 @@ public class I18NCharacterSetManager {
         return null;
     }
 
-    String charsetEncoding = charsetConversionTable.get(osEncoding) + "";
+    String charsetEncoding = (String) charsetConversionTable.get(osEncoding);
 
-    if (charsetEncoding.equalsIgnoreCase(UNKNOWN)) {
+    if (UNKNOWN.equalsIgnoreCase(charsetEncoding)) {
       charsetEncoding = null;
     }
 
