@@ -326,7 +326,7 @@ public class MenuData extends ObjectServerData
         catch( Exception e )
         {
             ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "addMenuItem: " + e.toString() );
-            return menuItemItem.getMenuItemId();
+            return -1;
         }
 
         // KeyField has the form "menuId:menuItemId", so menu 5, item 123 gives '5:123'.
