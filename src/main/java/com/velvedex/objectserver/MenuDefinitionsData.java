@@ -188,17 +188,35 @@ public class MenuDefinitionsData extends ObjectServerData{
 
 
 		// An update is a delete followed by an insert. If the delete fails, nothing is inserted.
-		// If the insert fails, the old row is already gone and false is returned.
+		// If the insert fails, the old row is put back and false is returned.
+		String old_values[] = null;
+		ResultSet old_def = getMenuDefinition(old_name);
+		if(old_def.next()){
+			old_values = new String[MENU_DEFINITIONS_COLUMNS.length];
+			for(int i = 0; i < old_values.length; i++){
+				String value = old_def.getString(MENU_DEFINITIONS_COLUMNS[i]);
+				old_values[i] = MENU_DEFINITIONS_DIRECTION.equals(MENU_DEFINITIONS_COLUMNS[i]) ? value
+					: "'" + DBInteractor.escapeForOS(value) + "'";
+			}
+		}
+		DBInteractor.closeResultSet(old_def);
 		if(removeMenuDefinition(old_name) == false)
 			return false;
-		else if(addMenuDefinition(new_name,
-			database_name,
-			table_name,
-			show_field,
-			assign_field,
-			orderby_field,
-			where_clause,
-			direction)){
+		boolean added = false;
+		try{
+			added = addMenuDefinition(new_name,
+				database_name,
+				table_name,
+				show_field,
+				assign_field,
+				orderby_field,
+				where_clause,
+				direction);
+		}finally{
+			if(!added && old_values != null)
+				DBInteractor.insertRow(dbConn, MENU_DEFINITIONS_TABLE, MENU_DEFINITIONS_COLUMNS, old_values);
+		}
+		if(added){
 			// This audit entry names the old definition; the insert above has already logged the
 			// new name.
 			logAuditMessage("Updated menu definition: " + old_name);
