@@ -501,6 +501,9 @@ public class MetaData extends ObjectServerData {
 			return;
 		}
 		Hashtable tables = getTablesHash(dbName);
+		if (tables == null) {
+			tables = new Hashtable();
+		}
 		// The tables are copied to an array first because remove(TableNode) takes each entry out
 		// of this same hashtable, and changing it while enumerating its values would fail. The
 		// tables removed are the ones in the cache, not ones read from the server.
