@@ -236,8 +236,9 @@ public class ObjectServerConnect {
             throw new Exception(CONNECTION_DIED);
           }
           // Without pa, a dead cached connection terminates the admin panels that use it. The
-          // cache is then read again under the same key, and whatever it now holds is returned.
+          // dead entry is then dropped from the cache, so a later call opens a new connection.
           connectionDied();
+          _connectionMap.remove(key);
 
           ConnectionDetails ncd = (ConnectionDetails) _connectionMap.get(key);
 
@@ -296,6 +297,7 @@ public class ObjectServerConnect {
             throw new Exception(CONNECTION_DIED);
           }
           connectionDied();
+          _connectionMap.remove(key);
 
           ConnectionDetails ncd = (ConnectionDetails) _connectionMap.get(key);
 
