@@ -357,6 +357,9 @@ public class ObjectServerData {
                     return friendlyFieldName + " cannot be left empty.";
                 }
 
+                if (intStr.trim().length() == 0)
+                    break;
+
                 try {
                     Integer.parseInt(intStr);
                 } catch (NumberFormatException ne) {
