@@ -71,6 +71,8 @@ public class ProcedureData extends ObjectServerData {
 	@return the number of records affected (only 0 is expected)
 	*/
     public int removeProcedure(String procedureName) throws SQLException {
+        if (procedureName == null || !procedureName.matches("[\\p{L}\\p{Nd}_.]+"))
+            throw new SQLException("Invalid procedure name: " + procedureName);
         String sql = "drop procedure " + procedureName + ";";
 
         int result = DBInteractor.executeUpdate(dbConn, sql);
