@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.PropertyItem;
 import com.velvedex.common.repository.DBInteractor;
 import com.velvedex.common.repository.util.MuseResultSet;
 
+import java.math.BigInteger;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -200,9 +201,18 @@ public class PropertiesData extends ObjectServerData {
         case PROP_TYPE_UNSIGNED64:
         case PROP_TYPE_INTEGER64:
         case PROP_TYPE_INTEGER:
-            // Unsigned, 64-bit and integer values are parsed into a 32-bit Integer. A value such
-            // as 3000000000, or a null value, throws NumberFormatException.
-            obj = new Integer(item.getValue());
+            // Unsigned, 64-bit and integer values come back as an Integer when they fit in 32 bits,
+            // otherwise as a Long or, beyond 64 bits, a BigInteger. A null value gives null.
+            String numText = item.getValue();
+            if (numText == null)
+                break;
+            BigInteger num = new BigInteger(numText);
+            if (num.bitLength() < 32)
+                obj = new Integer(num.intValue());
+            else if (num.bitLength() < 64)
+                obj = new Long(num.longValue());
+            else
+                obj = num;
             break;
         case PROP_TYPE_BOOLEAN:
             Boolean val = Boolean.TRUE;
