@@ -134,6 +134,7 @@ public class RestrictionFilterData extends ObjectServerData
     }
     else
     {
+      DBInteractor.closeResultSet( rs );
       return false;
     }
   }
@@ -204,6 +205,7 @@ public class RestrictionFilterData extends ObjectServerData
       sql += " where " + RestrictionFilterData.RESTRICTION_NAME;
       sql += " in (" + DBInteractor.buildQuotedList( restrictionNames ) + ")";
 
+      DBInteractor.closeResultSet( rs );
       rs = DBInteractor.executeQuery( dbConn, sql );
 
       mrs = new MuseResultSet( rs );
@@ -248,14 +250,14 @@ public class RestrictionFilterData extends ObjectServerData
 
   public void assignRestrictionFilterToUser( String restrictionName, String userName ) throws SQLException
   {
-    String sql = "alter user '" + DBInteractor.escapeForOS( userName ) + "' assign restriction filter " + restrictionName;
+    String sql = "alter user '" + DBInteractor.escapeForOS( userName ) + "' assign restriction filter " + checkFilterName( restrictionName );
 
     DBInteractor.executeUpdate( dbConn, sql );
   }
 
   public void assignRestrictionFilterToGroup( String restrictionName, String groupName ) throws SQLException
   {
-    String sql = "alter group '" + DBInteractor.escapeForOS( groupName ) + "' assign restriction filter " + restrictionName;
+    String sql = "alter group '" + DBInteractor.escapeForOS( groupName ) + "' assign restriction filter " + checkFilterName( restrictionName );
 
     DBInteractor.executeUpdate( dbConn, sql );
   }
@@ -275,14 +277,14 @@ public class RestrictionFilterData extends ObjectServerData
 
   public void revokeRestrictionFilterFromUser( String restrictionName, String userName ) throws SQLException
   {
-    String sql = "alter user '" + DBInteractor.escapeForOS( userName ) + "' remove restriction filter " + restrictionName;
+    String sql = "alter user '" + DBInteractor.escapeForOS( userName ) + "' remove restriction filter " + checkFilterName( restrictionName );
 
     DBInteractor.executeUpdate( dbConn, sql );
   }
 
   public void revokeRestrictionFilterFromGroup( String restrictionName, String groupName ) throws SQLException
   {
-    String sql = "alter group '" + DBInteractor.escapeForOS( groupName ) + "' remove restriction filter " + restrictionName;
+    String sql = "alter group '" + DBInteractor.escapeForOS( groupName ) + "' remove restriction filter " + checkFilterName( restrictionName );
 
     DBInteractor.executeUpdate( dbConn, sql );
   }
@@ -407,9 +409,22 @@ public class RestrictionFilterData extends ObjectServerData
   public int removeRestrictionFilter( String name ) throws SQLException
   {
     String dropRestrictionFilterSQL = "drop " + "restriction filter "
-                                      + name;
+                                      + checkFilterName( name );
     return DBInteractor.executeUpdate( dbConn,
                                        dropRestrictionFilterSQL );
+  }
+
+  private static String checkFilterName( String name ) throws SQLException
+  {
+    if( name == null || name.length() == 0 )
+      throw new SQLException( "Invalid restriction filter name" );
+    for( int i = 0; i < name.length(); i++ )
+    {
+      char c = name.charAt( i );
+      if( !Character.isLetterOrDigit( c ) && c != '_' )
+        throw new SQLException( "Invalid restriction filter name" );
+    }
+    return name;
   }
 
   public static void main( String[] args )
