@@ -72,7 +72,7 @@ public class
     protected void
     setProtocol(SSLSocket soc) {
         String arr[] = {
-            "TLSv1"};
+            "TLSv1.2"};
 
         soc.setEnabledProtocols(arr);
         return;
