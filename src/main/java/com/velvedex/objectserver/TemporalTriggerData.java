@@ -282,6 +282,7 @@ public class TemporalTriggerData extends TriggerData
                 DBInteractor.closeResultSet( triggerResst );
                 return "Trigger " + triggerName + " already exists.";
             }
+            DBInteractor.closeResultSet( triggerResst );
         }
         if( priority < 1 || priority > 20 )
         {
