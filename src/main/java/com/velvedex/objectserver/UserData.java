@@ -302,6 +302,7 @@ extends ObjectServerData
                        " id " + Integer.toString (userID) +
                        " full name '" + DBInteractor.escapeForOS (fullName) + "'" +
                        " password '" + DBInteractor.escapeForOS (password) + "'" +
+                       (isEncrypted ? " encrypted" : "") +
                        " PAM " + usePAM;
 
 		if (DBInteractor.executeUpdate (dbConn, query) != 0)
