@@ -29,7 +29,7 @@ public class BasicTableDataComparator
   }
 
   protected Object getCompareObject(Object obj) {
-    // Non-Vector rows yield null, and they compare as equal to anything.
+    // Non-Vector rows yield null, and they sort together with null cells.
     if (!(obj instanceof Vector))
       return null;
     else
@@ -39,9 +39,9 @@ public class BasicTableDataComparator
   public int compare(Object obj, Object obj1) {
     Object obj2 = getCompareObject(obj);
     Object obj3 = getCompareObject(obj1);
-    // A null cell compares equal to any other value.
+    // Null cells compare equal to each other and sort before any other value.
     if (obj2 == null || obj3 == null)
-      return 0;
+      return obj2 == obj3 ? 0 : (obj2 == null ? -1 : 1);
     Object obj4 = null;
     Object obj5 = null;
 
