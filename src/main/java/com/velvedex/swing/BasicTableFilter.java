@@ -126,8 +126,8 @@ public class BasicTableFilter implements TableFilter {
       actualValue = generateLabel( (Entity) obj);
     }
     else {
-      // Cells must be non-null here, or toString throws NullPointerException.
-      actualValue = obj.toString();
+      // Null cells are treated as empty text.
+      actualValue = (obj == null) ? "" : obj.toString();
     }
 
     return actualValue;
