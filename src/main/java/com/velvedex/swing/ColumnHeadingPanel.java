@@ -282,7 +282,8 @@ public class ColumnHeadingPanel extends JmShadedPanel {
   public String getPromptValue() {
     if (this.isUsingPrompt()) {
 
-      return this.promptCombo.getSelectedItem().toString();
+      Object selected = this.promptCombo.getSelectedItem();
+      return selected == null ? null : selected.toString();
     }
     return null;
   }
