@@ -981,14 +981,14 @@ public class ColumnListener extends MouseAdapter
 
 	void jMenuItem16_actionPerformed(ActionEvent e)
 	{
-		((HiddenTableModel) (m_table.getModel())).getRealTableData().m_columns[columnModelIndex].m_alignment = SwingConstants.LEFT;
+		((HiddenTableModel) (m_table.getModel())).getRealTableData().m_columns[m_table.convertColumnIndexToModel(columnModelIndex)].m_alignment = SwingConstants.LEFT;
 		m_table.revalidate();
 		m_table.repaint();
 	}
 
 	void jMenuItem17_actionPerformed(ActionEvent e)
 	{
-		((HiddenTableModel) (m_table.getModel())).getRealTableData().m_columns[columnModelIndex].m_alignment = SwingConstants.CENTER;
+		((HiddenTableModel) (m_table.getModel())).getRealTableData().m_columns[m_table.convertColumnIndexToModel(columnModelIndex)].m_alignment = SwingConstants.CENTER;
 		m_table.revalidate();
 		m_table.repaint();
 	}
@@ -1004,7 +1004,7 @@ public class ColumnListener extends MouseAdapter
 
 	void jMenuItem18_actionPerformed(ActionEvent e)
 	{
-		((HiddenTableModel) (m_table.getModel())).getRealTableData().m_columns[columnModelIndex].m_alignment = SwingConstants.RIGHT;
+		((HiddenTableModel) (m_table.getModel())).getRealTableData().m_columns[m_table.convertColumnIndexToModel(columnModelIndex)].m_alignment = SwingConstants.RIGHT;
 		m_table.revalidate();
 		m_table.repaint();
 	}
