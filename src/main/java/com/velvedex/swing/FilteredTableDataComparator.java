@@ -52,7 +52,7 @@ public class FilteredTableDataComparator
 
   protected Object getCompareObject(Object o)
   {
-    // Non-Integer keys give null, which compare treats as equal to anything.
+    // Non-Integer keys give null, which compare sorts before all other values.
     if (! (o instanceof Integer))
       return null;
 
@@ -65,9 +65,9 @@ public class FilteredTableDataComparator
   {
     Object cOb1 = getCompareObject(ob1);
     Object cOb2 = getCompareObject(ob2);
-    // Null cells or non-Integer keys count as equal to everything.
+    // Null cells or non-Integer keys sort before all other values.
     if (cOb1 == null || cOb2 == null)
-      return 0;
+      return (cOb1 == null ? 0 : 1) - (cOb2 == null ? 0 : 1);
 
     int result = 0;
     Object realOb1 = null;
