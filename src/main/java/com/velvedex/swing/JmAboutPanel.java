@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
+import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
@@ -108,13 +109,31 @@ public class JmAboutPanel
       "repository.web.root"};
 
   /**
-   * Both tables draw into the same Graphics. PAGE_EXISTS is 0 and NO_SUCH_PAGE is 1, so the
-   * bitwise AND reports NO_SUCH_PAGE only when both tables do.
+   * The information table's pages come first, followed by the system properties table's pages.
    */
   public int print (Graphics g, PageFormat pageFormat, int page)
       throws PrinterException
   {
-    return this.informationTable.print (g, pageFormat, page) & systemPropertiesTable.print (g, pageFormat, page);
+    if (this.informationTable.print (g, pageFormat, page) == PAGE_EXISTS)
+      return PAGE_EXISTS;
+    return systemPropertiesTable.print (g, pageFormat, page - countPages (this.informationTable, pageFormat));
+  }
+
+  private int countPages (JmTable table, PageFormat pageFormat)
+      throws PrinterException
+  {
+    Graphics scratch = new BufferedImage (1, 1, BufferedImage.TYPE_INT_RGB).getGraphics ();
+    int n = 0;
+    try
+    {
+      while (table.print (scratch, pageFormat, n) == PAGE_EXISTS)
+        n++;
+    }
+    finally
+    {
+      scratch.dispose ();
+    }
+    return n;
   }
 
   public JmAboutPanel ()
