@@ -23,7 +23,7 @@ public class JmAngledLabel extends JLabel
 
 	/**
 	 * The angle is in radians, as AffineTransform.getRotateInstance expects; m_Rotation is built
-	 * from it only in the constructors.
+	 * from it in the constructors and in setALRotationAngle.
 	 */
 	public JmAngledLabel(double angle)
 	{
@@ -109,6 +109,7 @@ public class JmAngledLabel extends JLabel
 	public void setALRotationAngle(double angle)
 	{
 		m_RotateAngle = angle;
+		m_Rotation = AffineTransform.getRotateInstance(m_RotateAngle);
 		repaint();
 	}
 
