@@ -393,6 +393,7 @@ public class JmAngledStippleIcon implements Icon
 	public void setASIRotationAngle(double angle)
 	{
 		m_RotateAngle = getAngleInRange(angle);
+		m_Rotation = AffineTransform.getRotateInstance(m_RotateAngle);
 	}
 
 	public double getASIRotationAngle()
