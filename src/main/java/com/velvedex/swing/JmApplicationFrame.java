@@ -411,13 +411,32 @@ public class JmApplicationFrame extends JFrame implements JmApplicationContextFr
       }
 
 
+    private PropertyChangeListener uiListener;
+
+    public void addNotify()
+      {
+        super.addNotify();
+        if (uiListener != null)
+          {
+            UIManager.removePropertyChangeListener(uiListener);
+            UIManager.addPropertyChangeListener(uiListener);
+          }
+      }
+
+    public void dispose()
+      {
+        super.dispose();
+        if (uiListener != null)
+          UIManager.removePropertyChangeListener(uiListener);
+      }
+
     /**
      * Each frame registers its own listener with UIManager. On a look-and-feel change the whole
      * tree gets new UI delegates, then layout is redone so their sizes take effect.
      */
     private void initUIListener()
       {
-        UIManager.addPropertyChangeListener(new PropertyChangeListener()
+        uiListener = new PropertyChangeListener()
           {
             public void propertyChange(PropertyChangeEvent evt)
               {
@@ -430,7 +449,8 @@ public class JmApplicationFrame extends JFrame implements JmApplicationContextFr
                     JmApplicationFrame.this.repaint();
                   }
               }
-          });
+          };
+        UIManager.addPropertyChangeListener(uiListener);
       }
 
 
