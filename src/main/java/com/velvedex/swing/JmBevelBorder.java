@@ -83,6 +83,9 @@ import javax.swing.border.EtchedBorder;
         Color oldColor = g.getColor();
 
         g.translate(x, y);
+        int ox = x, oy = y;
+        x = 0;
+        y = 0;
 
         // The fill colour is fixed on the first paint. If the component has a parent by then, its
         // own background is used from then on. If not, the border is marked orphan and keeps the
@@ -127,7 +130,7 @@ import javax.swing.border.EtchedBorder;
         g.drawArc(x, y + height - 2 * m_h, 2 * m_w, 2 * m_h, -90, -90);
         g.drawLine(x + m_w, y + height, x + width - m_w, y + height);
 
-        g.translate( -x, -y);
+        g.translate( -ox, -oy);
         g.setColor(oldColor);
       }
 
