@@ -70,6 +70,7 @@ public class JmComboBox extends JComboBox {
 		// JComboBox is itself an ActionListener, so Enter in the field reaches the combo's
 		// actionPerformed.
 		JTextField tf = (JTextField) this.getEditor().getEditorComponent();
+		tf.removeActionListener(this);
 		tf.addActionListener(this);
 
         // handle the automatic highlighting of text
