@@ -26,10 +26,10 @@ public class JmCustomTableCellRenderer
 
 		// background is looked up by the value in column 8 plus "uck" or "ack",
 		// depending on whether column 22 holds 0
-		int col = new Integer (table.getValueAt (nRow, 8) + "").intValue();
-		// getValueAt takes view indexes, so moving columns changes which cells are read. A null or
+		int col = new Integer (table.getModel().getValueAt (table.convertRowIndexToModel(nRow), 8) + "").intValue();
+		// Cells are read from the model, so moving columns or sorting rows does not change them. A null or
 		// non-numeric cell throws NumberFormatException. Example: 3 and 0 give the key "3uck".
-		int ack = new Integer (table.getValueAt (nRow, 22) + "").intValue();
+		int ack = new Integer (table.getModel().getValueAt (table.convertRowIndexToModel(nRow), 22) + "").intValue();
 		if (ack == 0)
 			this.setBackground((Color)colors.get(col + "uck"));
 		else this.setBackground((Color)colors.get(col + "ack"));
