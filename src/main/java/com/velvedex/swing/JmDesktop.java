@@ -202,6 +202,12 @@ public class JmDesktop extends JDesktopPane
         int w = img.getWidth(this);
         int h = img.getHeight(this);
 
+        if ((w <= 0) || (h <= 0)) {
+            Lib.log(30000, "JmDesktop :: installing bgd image ", new Exception("image could not be loaded"));
+            texture = JmUtils.getDesktopTexture();
+            return;
+        }
+
         // small images are tiled, larger ones are drawn at desktop size
         if ((w < 65) && (h < 65)) {
             // TYPE_INT_BGR has no alpha, so transparent pixels come out black.
@@ -211,9 +217,9 @@ public class JmDesktop extends JDesktopPane
             g2.drawImage(img, 0, 0, this);
             texture = new TexturePaint(bimg, new Rectangle(0, 0, bimg.getWidth(), bimg.getHeight()));
         } else {
-            // The buffer takes the desktop's current size and the image is drawn unscaled at the
-            // top-left; later resizes don't rebuild it.
-            BufferedImage bimg = new BufferedImage(getWidth(), getHeight(), BufferedImage.TYPE_INT_BGR);
+            // The buffer takes the desktop's current size (the image's size while the desktop has
+            // none) and the image is drawn unscaled at the top-left; later resizes don't rebuild it.
+            BufferedImage bimg = new BufferedImage(getWidth() > 0 ? getWidth() : w, getHeight() > 0 ? getHeight() : h, BufferedImage.TYPE_INT_BGR);
             java.awt.Graphics2D g2 = bimg.createGraphics();
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g2.drawImage(img, 0, 0, this);
