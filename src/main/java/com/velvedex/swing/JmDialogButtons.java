@@ -237,9 +237,11 @@ public class JmDialogButtons extends JPanel implements JmPanelEventListener
         
         maxSize = new Dimension( 0, 0 );
         
-        for( JButton button : (Collection<JButton>) buttonMap.values() )
+        for( JButton button : (Collection<JButton>) buttonMap.values() ) {
+            button.setPreferredSize( null );
             if( maxSize.getWidth( ) < button.getPreferredSize( ).getWidth( ) )
                 maxSize = button.getPreferredSize( );
+        }
         
         for( JButton button : (Collection<JButton>) buttonMap.values() ) {
             button.setPreferredSize( maxSize );
