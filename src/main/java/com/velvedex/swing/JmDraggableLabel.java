@@ -75,14 +75,16 @@ public class JmDraggableLabel
 
     /**
      * Text comes from data, not from this label, so data must be set first. toString is the
-     * fallback when the text is null. Only the string flavor, or a plain-text flavor at index 2,
-     * yields data; any other flavor throws.
+     * fallback when the text is null. The default label flavor yields data itself; the string
+     * flavor, or a plain-text flavor at index 2, yields its text; any other flavor throws.
      */
     public Object getTransferData(DataFlavor flavor) throws
             UnsupportedFlavorException, IOException {
         Object ret_val = null;
 
-        if (flavor.equals(flavors[STRING])) {
+        if (flavor.equals(flavors[TREE])) {
+            ret_val = data;
+        } else if (flavor.equals(flavors[STRING])) {
             String text = data.getText();
 
             if (text == null)
@@ -130,6 +132,7 @@ public class JmDraggableLabel
     public void dragGestureRecognized(DragGestureEvent DGE) {
         if (isDragEnabled()) {
             JmDraggableLabel SelectedNode = new JmDraggableLabel("TABLE");
+            SelectedNode.setData(SelectedNode);
 
             dragSource.startDrag(DGE,
                     DragSource.DefaultMoveDrop,
