@@ -611,7 +611,7 @@ public class JmHeaderPanel extends JmShadedPanel {
             // through the main help page.
             ShowDialog.showError(null,"Help System", "Can not find help document\n"+
                                  localDoc);
-            if (Lib.fileExists(documentProtocol + documentRoot + COREHELP)) {
+            if (Lib.fileExists(documentRoot + COREHELP)) {
               DoF1.showBrowserHTML(documentProtocol + documentRoot + COREHELP+"?"+defcon3);
             } else {
               ShowDialog.showError(null,"Help System", "Can not find help documents\n"+documentRoot + COREHELP);
