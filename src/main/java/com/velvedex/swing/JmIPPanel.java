@@ -356,7 +356,7 @@ try {
   {
     InetAddress ip =
         null;
-    if (getHostName() != null)
+    if (getHostName() != null && getHostName().length() > 0)
       ip = InetAddress.getByName(getHostName());
     try
     {
