@@ -313,7 +313,7 @@ public class JmLEDPanel extends JPanel
 
    /**
     * Removes the last character every period ms. With right-alignment, the text slides right and
-    * out of the panel. A 40-character text takes 39 steps.
+    * out of the panel. A 40-character text takes 40 steps.
     */
    public synchronized void scrollClear(  )
    {
@@ -324,9 +324,8 @@ public class JmLEDPanel extends JPanel
          // can still cut in.
          int i = displayString.length(  );
 
-         // The loop stops at one character or fewer. An empty string therefore returns at once,
-         // and the first character stays on the panel.
-         if( i <= 1 )
+         // The loop stops once the text is empty. An empty string therefore returns at once.
+         if( i <= 0 )
             break;
 
          try
