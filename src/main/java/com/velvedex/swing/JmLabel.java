@@ -69,8 +69,8 @@ public class JmLabel
 
     super(text, icon, horizontalAlignment);
 
-    // advancedUI is still false during construction unless a subclass overrides isAdvancedUI, so
-    // calling setAdvancedUI later does not install JmLabelUI.
+    // advancedUI is still false during construction unless a subclass overrides isAdvancedUI;
+    // calling setAdvancedUI(true) later installs JmLabelUI.
     if (isAdvancedUI())
     {
       setUI(new JmLabelUI());
@@ -221,6 +221,10 @@ public class JmLabel
   public void setAdvancedUI(boolean advancedUI)
   {
     this.advancedUI = advancedUI;
+    if (advancedUI)
+    {
+      setUI(new JmLabelUI());
+    }
   }
 
   /**
