@@ -48,6 +48,9 @@ public class JmNumericSpinner extends JmShadedPanel {
 
   public JmNumericSpinner(int val, int max, int min) {
     this();
+    setValue(val);
+    setMaxValue(max);
+    setMinValue(min);
   }
 
   public JmNumericSpinner(int val, int max, int min, int increment) {
