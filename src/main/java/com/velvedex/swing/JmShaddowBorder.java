@@ -70,15 +70,15 @@ public class JmShaddowBorder extends EtchedBorder {
         h--;
 
         g.setColor(parentColor);
-        g.fillRect(x,y, w,h);
+        g.fillRect(0,0, w,h);
 
-        g.fillRect(x + 1,y, w - 2,h - 1);
+        g.fillRect(1,0, w - 2,h - 1);
 
         g.setColor(m_bottomColor);
         // The right line starts m_h down and the bottom line starts m_w in, which leaves the
         // opposite corners unshaded.
-        g.drawLine(x + w, y + m_h, x + w, y + h);
-        g.drawLine(x + m_w , y + h, x + w, y + h);
+        g.drawLine(w, m_h, w, h);
+        g.drawLine(m_w , h, w, h);
 
         g.translate(-x, -y);
         g.setColor(oldColor);
