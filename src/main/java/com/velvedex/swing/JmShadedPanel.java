@@ -119,6 +119,12 @@ public class JmShadedPanel extends JmPanel
           case(TOP_LEFT_BOTTOM_RIGHT) :
              g.setPaint(new GradientPaint(0, 0, leftColor, w, h, rightColor));
              break;
+          case(TOP_RIGHT_BOTTOM_LEFT) :
+             g.setPaint(new GradientPaint(w, 0, leftColor, 0, h, rightColor));
+             break;
+          case(BOTTOM_RIGHT_TOP_LEFT) :
+             g.setPaint(new GradientPaint(w, h, leftColor, 0, 0, rightColor));
+             break;
           case(BOTTOM_LEFT_TOP_RIGHT) :
              g.setPaint(new GradientPaint(0, h, leftColor, w, 0, rightColor));
              break;
