@@ -65,9 +65,9 @@ public class JmSingleFiledLayout implements LayoutManager
          if( ((JmTaskList)c).isAutoExpansionFill() )
          {
            int taskHeight = (int) c.getPreferredSize().getHeight();
-           // winHeight is the extra height given to the task list. With x = 380 and a preferred
-           // height of 100 it is 280.
-           winHeight = x - taskHeight;
+           // winHeight is the extra height given to the task list. With x = 380, a top position
+           // of 0 and a preferred height of 100 it is 280.
+           winHeight = x - y - taskHeight;
            if( winHeight > 0 )
            {
              c.setBounds(
@@ -75,7 +75,7 @@ public class JmSingleFiledLayout implements LayoutManager
                  y,
                  width,
                  c.getPreferredSize().height + winHeight);
-             ((JmTaskList) c).setInternals(x - taskHeight);
+             ((JmTaskList) c).setInternals(winHeight);
            }
          }
         }
