@@ -173,8 +173,8 @@ public class JmTabPanel extends JPanel implements JmButtonPanel {
 
    }
     public void showComponent(Object src) {
-        // Components registered here must be JPanels, or this cast throws ClassCastException.
-        JPanel cc = (JPanel) panelTable.get (src);
+        // Components registered here may be any Component.
+        Component cc = (Component) panelTable.get (src);
         if (cc != null) {
            tabs.setSelectedComponent(cc);
            cc.repaint ();
@@ -207,7 +207,7 @@ public class JmTabPanel extends JPanel implements JmButtonPanel {
   private JButton createButton(String label, Icon icon)
   {
     JButton b;
-    b = new JButton(label);
+    b = new JButton(label, icon);
     b.setRequestFocusEnabled(false);
     b.invalidate();
     b.setHorizontalTextPosition(SwingConstants.CENTER);
