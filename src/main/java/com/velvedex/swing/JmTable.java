@@ -1751,7 +1751,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 					addMenu = true;
 			}
 
-			if ( addMenu == true )
+			if ( addMenu == true && popup != null )
 				popup.add( jMenu1 );
 
 		}
@@ -2078,7 +2078,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 	{
 		// m_tableCell is a model position, so it is mapped back to the view to read the header
 		// text shown in the menu items.
-		String col = m_table.getTableHeader().getColumnModel()
+		String col = ( m_tableCell < 0 ) ? "" : m_table.getTableHeader().getColumnModel()
 				.getColumn( remapColumnModelIndexToViewIndex( m_tableCell ) ).getHeaderValue() + "";
 		_onSelectedValue.setText( "On '" + col + "' equals \"" + val + "\"" );
 		_notSelectedValue.setText( "On '" + col + "' not equals \"" + val + "\"" );
