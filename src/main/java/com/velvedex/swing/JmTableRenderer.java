@@ -45,8 +45,9 @@ public class JmTableRenderer extends DefaultTableCellRenderer {
       this.setIcon(null);
     }
 
-    return super.getTableCellRendererComponent(jtable, obj, selected, focused,
-                                               row, column);
+    return super.getTableCellRendererComponent(jtable,
+                                               obj instanceof Entity ? ((Entity) obj).getType() : obj,
+                                               selected, focused, row, column);
   }
 
 }
