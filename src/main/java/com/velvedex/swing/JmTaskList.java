@@ -38,8 +38,8 @@ import javax.swing.border.Border;
 
 public class JmTaskList extends JmPanel implements Serializable {
 	/**
-	 * Shared by every task list: the key is the task list, the value is its context. Only
-	 * setContext adds entries and nothing here removes them. Hashtable rejects null values, so
+	 * Shared by every task list: the key is the task list, the value is its context. setContext
+	 * and addNotify add entries, and removeNotify removes them. Hashtable rejects null values, so
 	 * setContext(null) throws NullPointerException.
 	 */
 	static Hashtable contextGrouping = new Hashtable();
@@ -243,7 +243,7 @@ public class JmTaskList extends JmPanel implements Serializable {
 
 	/**
 	 * Only default fields are restored. A read list has no listeners and is not in contextGrouping
-	 * until setContext is called again.
+	 * until it is displayed or setContext is called again.
 	 */
 	private void readObject(ObjectInputStream s) throws ClassNotFoundException,
 			IOException {
@@ -517,12 +517,13 @@ public class JmTaskList extends JmPanel implements Serializable {
 	 *            The mouse event
 	 */
 	void actuator_mouseClicked(MouseEvent evt) {
-		// If either flag is false, a click does nothing at all: no toggle and no event. Clicks on
-		// the label, the small icon and the header panel also come through here.
-		if (switchable && radioStyleLogic) {
+		// If switchable is false, a click does nothing at all: no toggle and no event. Without
+		// radio-style logic, other lists are not collapsed. Clicks on the label, the small icon
+		// and the header panel also come through here.
+		if (switchable) {
 			Enumeration e = contextGrouping.keys();
 
-			while (e.hasMoreElements()) {
+			while (radioStyleLogic && e.hasMoreElements()) {
 				JmTaskList element = (JmTaskList) e.nextElement();
 
 				// Only lists that called setContext are keys, so their context is never null. If
@@ -596,6 +597,20 @@ public class JmTaskList extends JmPanel implements Serializable {
 		context = value;
 
 		contextGrouping.put(this, context);
+	}
+
+	public void addNotify() {
+		super.addNotify();
+
+		if (context != null) {
+			contextGrouping.put(this, context);
+		}
+	}
+
+	public void removeNotify() {
+		contextGrouping.remove(this);
+
+		super.removeNotify();
 	}
 
 	/**
