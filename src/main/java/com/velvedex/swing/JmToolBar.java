@@ -121,7 +121,7 @@ public class JmToolBar
 
     // leftColor is the start colour and rightColor the end, except in RIGHT_LEFT. For example,
     // TOP_TO_DOWN with height 30 goes from leftColor at y=0 to rightColor at y=30.
-    // TOP_RIGHT_BOTTOM_LEFT, BOTTOM_RIGHT_TOP_LEFT and unknown values have no case, so the fill
+    // Unknown values have no case, so the fill
     // uses whatever paint g2 already holds.
     switch (fillDirection) {
     case TOP_TO_DOWN:
@@ -139,9 +139,19 @@ public class JmToolBar
                                       preferredWidth, preferredHeight, rightColor));
       break;
 
+    case TOP_RIGHT_BOTTOM_LEFT:
+      g2.setPaint (new GradientPaint (preferredWidth, 0, leftColor,
+                                      0, preferredHeight, rightColor));
+      break;
+
     case BOTTOM_LEFT_TOP_RIGHT:
       g2.setPaint (new GradientPaint (0, preferredHeight, leftColor,
                                       preferredWidth, 0, rightColor));
+      break;
+
+    case BOTTOM_RIGHT_TOP_LEFT:
+      g2.setPaint (new GradientPaint (preferredWidth, preferredHeight, leftColor,
+                                      0, 0, rightColor));
       break;
 
     case LEFT_RIGHT:
