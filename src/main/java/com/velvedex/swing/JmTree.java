@@ -114,7 +114,7 @@ public class JmTree extends CTree {
         model = (DefaultTreeModel) getModel();
         insertedIndexes = new int[]{0};
 
-        model.insertNodeInto(newNode, parent, 0);
+        parent.insert(newNode, 0);
         model.nodesWereInserted(parent, insertedIndexes);
     }
 
@@ -514,8 +514,8 @@ public class JmTree extends CTree {
     }
 
     /**
-     * The drop point is expected to be over a row, since getPathForLocation returns null anywhere
-     * else. Only string data is accepted.
+     * A drop beside the rows is rejected, since getPathForLocation returns null there. Only string
+     * data is accepted.
      */
     public synchronized void drop(DropTargetDropEvent e) {
 
@@ -533,6 +533,11 @@ public class JmTree extends CTree {
         loc = e.getLocation();
 
         path = getPathForLocation(loc.x, loc.y);
+
+        if (path == null) {
+            e.rejectDrop();
+            return;
+        }
 
         lookup = path.getLastPathComponent();
 
@@ -638,6 +643,9 @@ public class JmTree extends CTree {
      * Frees every selected node together with its subtree.
      */
     void jButton1_actionPerformed(ActionEvent e) {
-        freeNodesFromParents(getSelectedNodes());
+        DefaultMutableTreeNode[] selected = getSelectedNodes();
+        if (selected != null) {
+            freeNodesFromParents(selected);
+        }
     }
 }
