@@ -25,7 +25,7 @@ public class JmWhiteLine extends JComponent {
 		super.paint(g);
 		Dimension s = getSize();
 		// For a height of 10, y is 4, one pixel above the centre.
-		int y = s.height / 2 - 1;
+		int y = Math.max(0, s.height / 2 - 1);
 
 		g.setColor(highlightColor);
 		g.drawLine(0, y, s.width, y);
