@@ -449,9 +449,8 @@ public class JmWindowWatcher extends JmPanel
               MIN_HEIGHT);
           break;
       }
-      // m_rightX is refreshed only here, from the bounds read at the start of this step. A later
-      // clamp therefore uses the right edge from one event earlier, and mousePressed never sets
-      // it.
+      // m_rightX is set on press and refreshed here, from the bounds read at the start of this
+      // step. A later clamp therefore uses the right edge from one event earlier.
       m_rightX = rx + width;
       m_resizeComponent.validate();
     }
@@ -475,6 +474,7 @@ public class JmWindowWatcher extends JmPanel
       // Bottom edge at press time; it stays fixed while the top is clamped.
       m_lowerY = m_resizeComponent.getY() +
           m_resizeComponent.getHeight();
+      m_rightX = m_resizeComponent.getX() + m_resizeComponent.getWidth();
       // A press within CORNER pixels of either end starts a diagonal resize for the whole drag.
       if (evt.getX() < CORNER)
         m_mode = NORTHWEST;
@@ -673,7 +673,7 @@ public class JmWindowWatcher extends JmPanel
               MIN_HEIGHT);
           break;
       }
-      // As in the top edge, m_rightX is refreshed only here and never on press.
+      // As in the top edge, m_rightX is set on press and refreshed here.
       m_rightX = rx + width;
       m_resizeComponent.validate();
     }
@@ -694,6 +694,7 @@ public class JmWindowWatcher extends JmPanel
       m_dragging = true;
       m_dragX = evt.getX();
       m_dragY = evt.getY();
+      m_rightX = m_resizeComponent.getX() + m_resizeComponent.getWidth();
       if (evt.getX() < CORNER)
         m_mode = SOUTHWEST;
       else if (evt.getX() > getWidth() - CORNER)
