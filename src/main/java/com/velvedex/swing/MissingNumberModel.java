@@ -79,11 +79,11 @@ public class MissingNumberModel extends SpinnerNumberModel implements Serializab
     }
 
     /**
-     * The ints are widened, so value and bounds become Long objects while the invalid list holds
-     * Integers.
+     * The ints are boxed as Integer objects, so value and bounds match the Integer invalid list.
      */
     public MissingNumberModel(int value, int minimum, int maximum, int stepSize, Integer[] invalidNumbers) {
-        this((long) value, (long) minimum, (long) maximum, (long) stepSize, invalidNumbers);
+        this(value, minimum, maximum, stepSize);
+        this.setInvalidNumbers(invalidNumbers);
     }
 
     /**
