@@ -54,6 +54,11 @@ public final class SortBy {
                 (m_Column == rhs.m_Column));
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * m_SortOrder.hashCode() + m_Column;
+    }
+
     /**
      * Enforce a non-null reference for SortOrder and a non-negative column.
      */
