@@ -71,12 +71,13 @@ public class TableCopyAdapter implements ActionListener, ClipboardOwner {
             int numcolsselected = jTable1.getSelectedColumnCount();
             int numrowsselected = jTable1.getSelectedRowCount();
             int[] rowsselected = jTable1.getSelectedRows();
-            // With no selection these arrays are empty, and indexing [length - 1] throws
-            // ArrayIndexOutOfBoundsException.
+            // With no selection these arrays are empty, so that case is rejected before they are
+            // indexed.
             int[] colsselected = jTable1.getSelectedColumns();
 
             /* ---copy only contiguous selections--- */
-            if (!((numrowsselected - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
+            if (rowsselected.length == 0 || colsselected.length == 0 ||
+                !((numrowsselected - 1 == rowsselected[rowsselected.length - 1] - rowsselected[0] &&
                    numrowsselected == rowsselected.length) &&
                   (numcolsselected - 1 == colsselected[colsselected.length - 1] - colsselected[0] &&
                    numcolsselected == colsselected.length))) {
@@ -111,7 +112,11 @@ public class TableCopyAdapter implements ActionListener, ClipboardOwner {
         /* ---if paste event--- */
         if (actionEvent.getActionCommand().compareTo("Paste") == 0) {
             // Paste expects the configuration clipboard to hold content and the table to have a
-            // selection; otherwise the [0] indexing throws.
+            // selection; otherwise it does nothing.
+            if (ConfigurationContext.clipboard.getContents(null) == null
+                    || jTable1.getSelectedRowCount() == 0 || jTable1.getSelectedColumnCount() == 0) {
+                return;
+            }
             DataFlavor[] nm = ConfigurationContext.clipboard.getContents(null).getTransferDataFlavors();
 
             int startRow = (jTable1.getSelectedRows())[0];
