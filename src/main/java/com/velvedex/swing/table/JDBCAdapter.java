@@ -5,6 +5,7 @@ import com.velvedex.objectserver.ObjectServerConnect;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 /**
  * Runs SQL on the ObjectServer at host:port as the given user, over the connection that
@@ -35,6 +36,8 @@ public class JDBCAdapter {
   }
 
   public int executeUpdate(String sql) throws SQLException {
-    return getConnection().createStatement().executeUpdate(sql);
+    try (Statement statement = getConnection().createStatement()) {
+      return statement.executeUpdate(sql);
+    }
   }
 }
