@@ -240,7 +240,11 @@ public class MessageQueueManager extends MessageManagerBase
 		if (listener == null)
 			createNewReceiver(selector);
 		else
+		{
 			createNewReceiver(listener, selector);
+			if (!queueReceivers.containsKey(listener))
+				throw new Exception("Could not create the receiver.");
+		}
 	}
 
 	/**
@@ -262,14 +266,15 @@ public class MessageQueueManager extends MessageManagerBase
 	{
 		if (!isConnected())
 			throw new Exception("Not currently connected to the queue.");
-		// The requestor is created once and reused; it shares the session and queue of this
-		// manager.
+		// The requestor is created once and reused; it has its own session, since closing a
+		// QueueRequestor closes its session, and the queue of this manager.
 		if (queueRequestor != null)
 			return;
 
 		try
 		{
-			queueRequestor = new QueueRequestor(queueSession, queue);
+			queueRequestor = new QueueRequestor(queueConnection.createQueueSession(false,
+				Session.AUTO_ACKNOWLEDGE), queue);
 		}
 		catch (JMSException jms)
 		{
@@ -400,6 +405,8 @@ public class MessageQueueManager extends MessageManagerBase
 				queueRequestor = null;
 			}
 			closeSession();
+			// The session closed the listener-less receiver, so a reopen starts without one.
+			nullListenerReceiver = null;
 			closeQueueConnection();
 			closeContext();
 		}
@@ -599,8 +606,7 @@ public class MessageQueueManager extends MessageManagerBase
 		}
 		catch(Exception e)
 		{
-			// Failures are only printed, so createReceiver returns normally even when no receiver
-			// was added.
+			// Failures are only printed here; createReceiver then finds no receiver and throws.
 			System.out.println(e.getMessage());
 		}
 	}
