@@ -135,6 +135,18 @@ public class JmsMessagingTest
   }
 
   @Test
+  public void loggerClientWritesAFormattedSystemMessageToItsFile() throws Exception
+  {
+    File log = File.createTempFile("client", ".log");
+    LoggerClient client = new LoggerClient();
+    client.startLogToFile(1, log.getPath(), false, 100000, 1);
+    client.logSystem(40000, "JmsMessagingTest", "arg1 = {0}", new Object[] {99});
+    client.stopLogToFile(1, log.getPath());
+    String text = new String(Files.readAllBytes(log.toPath()));
+    assertTrue(text, text.contains("arg1 = 99"));
+  }
+
+  @Test
   public void loggerServerListensAgainAfterTheConnectionIsRegained() throws Exception
   {
     File sys = File.createTempFile("regained", ".log");
