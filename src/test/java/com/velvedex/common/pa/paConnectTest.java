@@ -71,4 +71,9 @@ public class paConnectTest {
         pa.removeService("localhost", port, "root", "", "Probes");
         assertEquals(paServiceStatus.NOTFOUND, pa.getServiceStatus("localhost", port, "root", "", "Probes").getServiceStatus());
     }
+
+    @Test
+    public void statusWithoutAReachableAgentHasNoRows() throws Exception {
+        assertEquals(0, new PAStatus().getTableData().length);
+    }
 }
