@@ -150,6 +150,7 @@ public class FileLib implements Serializable, Initializable, Version{
         {
             result = false;
             logSystem(40000,  "FMS copyFiles", " Supplied arrays must be the same size ");
+            return result;
         }
         int size = filenames.length;
         for (int i = 0; i < size; i++)
@@ -191,7 +192,9 @@ public class FileLib implements Serializable, Initializable, Version{
         }
 
 
-        if (source.length() > DEFAULT_BUFFER_SIZE)
+        if (BUFFER_SIZE == 0)
+            result = false;
+        else if (source.length() > DEFAULT_BUFFER_SIZE)
             result = Lib.copyFile(sourceStream, destinationStream, DEFAULT_BUFFER_SIZE);
         else
             result = Lib.copyFile(sourceStream, destinationStream, (int) source.length());
