@@ -143,6 +143,8 @@ public class CentralModeTest
     String history = files.getFileRevisionHistoryRMI(dir, "probe.rules");
     assertTrue(history, history.contains("revision 1.1") && history.contains("revision 1.2"));
     assertTrue(files.getFileDiffsRMI(dir, "probe.rules", "1.1", "1.2").contains("> two"));
+    // A copy from a file that is not there fails and says so.
+    assertFalse(repository.cpFileRMI("missing.rules", "copy.rules"));
 
     // The file table's descriptor: a type description, and the service Get Remote File looks up.
     RemoteFileSystemView view = (RemoteFileSystemView) Naming.lookup(repository.getServiceNameRMI());
