@@ -27,4 +27,11 @@ public class ToolStatementTest {
     new ToolSubstitutionDesignTime().substitute(ToolElement.ELEMENT_COLUMN, statement);
     assertEquals("update alerts.status set Node = '%host%' where Serial = 0;", statement.getStatement());
   }
+
+  @Test(timeout = 10000)
+  public void keepsAnEnvironmentVariableWithNoClosingBracketAsTheRest() {
+    ToolStatement statement = new ToolStatement("echo $(HOME");
+    statement.evaluate();
+    assertEquals("echo $(HOME", statement.getStatement());
+  }
 }
