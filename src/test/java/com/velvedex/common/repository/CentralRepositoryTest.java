@@ -13,7 +13,9 @@ import com.velvedex.common.repository.ui.ClientSessionToken;
 import com.velvedex.common.repository.util.TypedHashtable;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.TreeSet;
 
 import javax.swing.DefaultListModel;
 
@@ -165,6 +167,33 @@ public class CentralRepositoryTest {
     assertTrue(repository.doRestoreRMI("before"));
     assertNotNull(repository.findHost("kept"));
     assertNull(repository.findHost("dropped"));
+  }
+
+  @Test
+  public void pointsAStoredPackageAtEachOfItsNewDestinations() throws Exception {
+    RemoteCentralRepository repository = start();
+    BasicDestinationContext[] dests = new BasicDestinationContext[4];
+    for (int i = 0; i < dests.length; i++) {
+      dests[i] = new BasicDestinationContext();
+      dests[i].setInetAddress("host" + i);
+      dests[i].setRootDirectory(new URL("ftp", "host" + i, 21, "p.zip"));
+      dests[i].setID(repository.putDestinationRMI(dests[i]));
+    }
+    BasicDistributionPackage pack = new BasicDistributionPackage();
+    pack.setName("p");
+    pack.setID(repository.putPackageRMI(pack));
+    pack.addDestinationContext(dests[0]);
+    pack.addDestinationContext(dests[1]);
+    repository.putPackageRMI(pack);
+    pack.getDestinationContexts().clear();
+    pack.addDestinationContext(dests[2]);
+    pack.addDestinationContext(dests[3]);
+    repository.putPackageRMI(pack);
+
+    TreeSet<String> hosts = new TreeSet<String>();
+    for (Entity dest : repository.getInverseRelatedRMI(pack, 1, EntityID.DESTINATION_ENTITY))
+      hosts.add(((DestinationContext) dest).getInetAddress());
+    assertEquals("[host2, host3]", hosts.toString());
   }
 
   private static EncryptedPacket packet(String user, String password) {
