@@ -20,6 +20,7 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.pa.paConnect;
+import com.velvedex.common.repository.ui.RestrictionFilterSelectionPanel;
 import com.velvedex.objectserver.ClassesData;
 import com.velvedex.objectserver.ColumnData;
 import com.velvedex.objectserver.ColumnMetaItem;
@@ -131,6 +132,33 @@ public class ObjectDialogsTest
     p.jCondition.setText("Severity > 4");
     p.okButton_actionPerformed(null);
     assertEquals("Severity > 4", program.value(sql, "rf1"));
+  }
+
+  @Test
+  public void userRestrictionFiltersStayAssignedWhenSavedAgain() throws Exception
+  {
+    UserData users = new UserData(osc(), program.con);
+    EditUserPanel p = new EditUserPanel();
+    p.setOS(program.os);
+    p.setUserData(users);
+    p.setGroupData(new GroupData(osc(), program.con));
+    p.configureObject(new UserItem());
+    p.setUserName("user4");
+    p.okButton_actionPerformed(null);
+    int id = -1;
+    for (Object u : users.getAllUserItems())
+      if ("user4".equals(((UserItem) u).getName()))
+        id = ((UserItem) u).getId();
+    RestrictionFilterData data = new RestrictionFilterData(osc(), program.con);
+    data.addRestrictionFilter("rf4", "status", "alerts", "Severity > 2");
+    data.assignRestrictionFilterToUser("rf4", "user4");
+
+    RestrictionFilterSelectionPanel filters = new RestrictionFilterSelectionPanel();
+    filters.configureObject(program.os);
+    filters.initialiseForUsers(id);
+    filters.updateRestrictionFiltersInObjectServer("user4");
+    filters.updateRestrictionFiltersInObjectServer("user4");
+    assertEquals(1, data.getRestrictionFiltersForUser(id).size());
   }
 
   @Test
