@@ -265,6 +265,7 @@ public class DatabaseTriggerData extends TriggerData {
         {
             if (tname.next() == true)
               return "Trigger " + triggerName + " already exists.";
+            DBInteractor.closeResultSet(tname);
         }
 
 
