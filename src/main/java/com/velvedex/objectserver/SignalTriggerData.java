@@ -153,6 +153,7 @@ public class SignalTriggerData extends TriggerData {
         ResultSet rs = this.getTrigger(name);
         if (rs != null) {
             if (rs.next()) return "Trigger " + name + " already exists.";
+            DBInteractor.closeResultSet(rs);
         }
         return null;
     }
