@@ -135,7 +135,7 @@ public class PropertiesPanel extends DefaultEditor {
     private Vector createDataRow(PropertyItem prop) {
         Vector v = new Vector(6, 1);
         v.add(prop.getPropertyName());
-        String str = _propertiesData.getTypedValue(prop).toString();
+        String str = String.valueOf(_propertiesData.getTypedValue(prop));
         // UpTime is read as seconds since the epoch, so 1000000000 becomes 1000000000000 ms and
         // the formatted date is appended in brackets. A non-numeric value is logged and shown raw.
         if (prop.getPropertyName().equals("UpTime")) {
