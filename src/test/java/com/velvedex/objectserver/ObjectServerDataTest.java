@@ -49,6 +49,15 @@ public class ObjectServerDataTest {
     }
 
     @Test
+    public void aClosedCachedConnectionIsReplacedOnALaterCall() throws Exception {
+        osc.getConnection("127.0.0.1", port, "root", "").close();
+        osc.getConnection("127.0.0.1", port, "root", "");
+        Connection again = osc.getConnection("127.0.0.1", port, "root", "");
+        assertNotNull(again);
+        assertFalse(again.isClosed());
+    }
+
+    @Test
     public void metaDataCacheFillsFromTheCatalog() throws Exception {
         MetaData meta = new ObjectServerData(osc, conn).getMetaData();
         assertNotNull(meta);
