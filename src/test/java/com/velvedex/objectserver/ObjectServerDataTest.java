@@ -147,6 +147,14 @@ public class ObjectServerDataTest {
     }
 
     @Test
+    public void sixtyFourBitPropertiesKeepTheirValue() throws Exception {
+        com.velvedex.centralconfig.common.PropertyItem item = new com.velvedex.centralconfig.common.PropertyItem();
+        item.setType(PropertiesData.PROP_TYPE_INTEGER64);
+        item.setValue("3000000000");
+        assertEquals(3000000000L, new PropertiesData(osc, conn).getTypedValue(item));
+    }
+
+    @Test
     public void integerFieldsAreCheckedOnTheirText() throws Exception {
         MetaData meta = new ObjectServerData(osc, conn).getMetaData();
         meta.fillCache();
