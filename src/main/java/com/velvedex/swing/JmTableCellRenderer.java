@@ -58,7 +58,7 @@ public class JmTableCellRenderer extends JmTableRenderer {
       try {
         ( (JLabel) component).
             setHorizontalAlignment( ( (HiddenTableModel) (jtable.getModel())).
-                                   getRealTableData().m_columns[column].
+                                   getRealTableData().m_columns[jtable.convertColumnIndexToModel(column)].
                                    m_alignment);
       }
       catch (Exception e) {
