@@ -34,7 +34,7 @@ public class PromptTableCellRenderer
         // The table's model must be a HiddenTableModel with metadata for this column. Otherwise
         // the cast or the index throws out of the renderer.
         label.setHorizontalAlignment(((HiddenTableModel) (table.getModel()))
-                .getRealTableData().m_columns[column].m_alignment);
+                .getRealTableData().m_columns[table.convertColumnIndexToModel(column)].m_alignment);
 
         setCellColour(label, row, isSelected);
 
