@@ -46,9 +46,9 @@ public class TriggerTableCellRenderer extends JmTableCellRenderer
 
     label.setHorizontalTextPosition(JLabel.TRAILING);
     // The table model must be a HiddenTableModel. Alignment is read from its real column data at
-    // the view column index.
+    // the column's model index.
     int a =  ( (HiddenTableModel) table.getModel()).
-        getRealTableData().m_columns[column].m_alignment;
+        getRealTableData().m_columns[table.convertColumnIndexToModel(column)].m_alignment;
     label.setHorizontalAlignment(a);
     setCellColour(label, row, isSelected);
 
