@@ -26,10 +26,10 @@ public class ConnectionsTableCellRenderer extends JmTableCellRenderer {
 	row,
 	column );
 
-    // The table model must be a HiddenTableModel. The column index is used directly into its real
+    // The table model must be a HiddenTableModel. The column's model index indexes its real
     // data's m_columns.
     label.setHorizontalAlignment ( ( (HiddenTableModel) table.getModel () )
-				 .getRealTableData ().m_columns[column].m_alignment );
+				 .getRealTableData ().m_columns[table.convertColumnIndexToModel ( column )].m_alignment );
     label.setText ( gen.getLabelFor ( value ) );
     label.setIcon ( gen.getIconFor ( value ) );
     setCellColour ( label, row, isSelected );
