@@ -21,7 +21,7 @@ public class UserTableCellRenderer extends JmTableCellRenderer {
    */
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
     label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-    label.setHorizontalAlignment(((HiddenTableModel)table.getModel()).getRealTableData().m_columns[column].m_alignment);
+    label.setHorizontalAlignment(((HiddenTableModel)table.getModel()).getRealTableData().m_columns[table.convertColumnIndexToModel(column)].m_alignment);
     label.setText(gen.getLabelFor(value));
     label.setIcon(gen.getIconFor(value));
     setCellColour(label, row, isSelected);
