@@ -32,7 +32,7 @@ public class ProcedureTableCellRenderer
         // The table model must be a HiddenTableModel; any other model throws ClassCastException
         // here.
         label.setHorizontalAlignment( ( (HiddenTableModel) table.getModel() ).
-                getRealTableData().m_columns[ column ].m_alignment
+                getRealTableData().m_columns[ table.convertColumnIndexToModel( column ) ].m_alignment
         );
         setCellColour( label, row, isSelected );
         return label;
