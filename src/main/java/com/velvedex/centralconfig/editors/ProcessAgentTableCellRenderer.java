@@ -39,7 +39,7 @@ public class ProcessAgentTableCellRenderer
     try {
       label.setHorizontalAlignment( ( (HiddenTableModel) (table.getModel())).
                                     getRealTableData().
-                                    m_columns[column].m_alignment);
+                                    m_columns[table.convertColumnIndexToModel(column)].m_alignment);
     }
     catch (Exception e) {
     }
