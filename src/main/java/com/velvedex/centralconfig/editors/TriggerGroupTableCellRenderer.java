@@ -29,7 +29,7 @@ public class TriggerGroupTableCellRenderer extends JmTableCellRenderer
         label.setIcon(gen.getIconFor(value));
         label.setHorizontalTextPosition(JLabel.TRAILING);
         label.setHorizontalAlignment(((HiddenTableModel)table.getModel()).
-            getRealTableData().m_columns[column].m_alignment);
+            getRealTableData().m_columns[table.convertColumnIndexToModel(column)].m_alignment);
         setCellColour(label, row, isSelected);
         return label;
     }
