@@ -20,7 +20,7 @@ public class HostTableCellRenderer extends JmTableCellRenderer {
 
   public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
     label = (JLabel) super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
-    label.setHorizontalAlignment(((HiddenTableModel)table.getModel()).getRealTableData().m_columns[column].m_alignment);
+    label.setHorizontalAlignment(((HiddenTableModel)table.getModel()).getRealTableData().m_columns[table.convertColumnIndexToModel(column)].m_alignment);
     if (value instanceof BasicHost)
       label.setText(((BasicHost) value).getPlatform());
     else
