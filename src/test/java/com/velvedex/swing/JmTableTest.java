@@ -87,6 +87,19 @@ public class JmTableTest {
   }
 
   @Test
+  public void theHeaderMenuAlignsTheMovedColumnItWasOpenedOn() {
+    JmTable table = table();
+    JTable t = table.getTable();
+    t.moveColumn(1, 0);
+    table.columnListener.columnModelIndex = 0;
+    table.columnListener.jMenuItem17_actionPerformed(null);
+    assertEquals(SwingConstants.CENTER,
+        ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 0), 0, 0)).getHorizontalAlignment());
+    assertEquals(SwingConstants.LEFT,
+        ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 1), 0, 1)).getHorizontalAlignment());
+  }
+
+  @Test
   public void filterOnSelectedValueKeepsMatchingRowsAndTellsListeners() {
     JmTable table = table();
     final Vector heard = new Vector();
