@@ -87,6 +87,24 @@ public class JmTableTest {
   }
 
   @Test
+  public void aColumnWithAnEmptyCellSortsAndFilters() {
+    Vector rows = new Vector();
+    rows.add(row("b", 2));
+    rows.add(row(null, 3));
+    rows.add(row("a", 1));
+    JmTable table = new JmTable("test", columns(), rows);
+    table.m_tableRow = 2;
+    table.m_tableCell = 0;
+    table.m_obj = "a";
+    table._onSelectedValue.doClick();
+    assertEquals("1", column(table.getTable(), 1));
+    table.setFilterable(false);
+    table.displayData(columns(), rows);
+    clickHeader(table, 0);
+    assertEquals("null a b", column(table.getTable(), 0));
+  }
+
+  @Test
   public void theHeaderMenuAlignsTheMovedColumnItWasOpenedOn() {
     JmTable table = table();
     JTable t = table.getTable();
