@@ -37,6 +37,8 @@ public class JmActionLabel
   public void setAdvancedUI (boolean b)
   {
     advancedUI = b;
+    if (advancedUI)
+      this.setUI (new JmActionLabelUI ());
   }
 
 
