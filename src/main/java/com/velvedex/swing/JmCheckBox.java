@@ -187,11 +187,13 @@ public class JmCheckBox extends JCheckBox {
 	}
 
 	/**
-	 * Read only by jbInit during construction, so changing it later does not change the UI.
+	 * Read by jbInit during construction; setting it to true later installs JmCheckBoxUI.
 	 */
 	public void setAdvancedUI (boolean advancedUI)
 	{
 		this.advancedUI = advancedUI;
+		if (advancedUI)
+			setUI (new JmCheckBoxUI ());
 	}
 
 	public boolean isAdvancedUI ()
