@@ -48,7 +48,7 @@ public class AenLabel extends JLabel {
   public AenLabel(String text, Icon icon, int horizontalAlignment) {
     super(text, icon, horizontalAlignment);
     // Field initialisers have already run, so advancedUI is false here; a later
-    // setAdvancedUI(true) does not install AenLabelUI.
+    // setAdvancedUI(true) installs AenLabelUI.
     if (isAdvancedUI())
       setUI(new AenLabelUI());
 
@@ -141,6 +141,8 @@ public class AenLabel extends JLabel {
 
   public void setAdvancedUI(boolean advanced) {
     advancedUI = advanced;
+    if (advanced)
+      setUI(new AenLabelUI());
   }
 
   public boolean isAdvancedUI() {
