@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.swing.events.JmFilterListener;
 
+import java.awt.Component;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
 import java.util.Vector;
@@ -115,6 +117,18 @@ public class JmTableTest {
         ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 0), 0, 0)).getHorizontalAlignment());
     assertEquals(SwingConstants.LEFT,
         ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 1), 0, 1)).getHorizontalAlignment());
+  }
+
+  @Test
+  public void aRightClickBesideTheLastColumnBuildsTheFilterMenu() {
+    JmTable table = table();
+    Component viewport = table.getTable().getParent();
+    viewport.setSize(400, 200);
+    // the two 100-pixel columns end at x = 200; the press lands on the empty area beside them
+    viewport.dispatchEvent(new MouseEvent(viewport, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+        InputEvent.META_DOWN_MASK, 300, 5, 1, true, MouseEvent.BUTTON3));
+    table.customiseFilterPopupMenus();
+    assertEquals("On '' equals \"\"", table._onSelectedValue.getText());
   }
 
   @Test
