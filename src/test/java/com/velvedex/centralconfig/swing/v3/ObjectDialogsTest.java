@@ -277,6 +277,29 @@ public class ObjectDialogsTest
   }
 
   @Test
+  public void aNewGroupsIdStepsOverTheIdsInUse() throws Exception
+  {
+    GroupData groups = new GroupData(osc(), program.con);
+    EditGroupPanel p = new EditGroupPanel();
+    p.setOS(program.os);
+    p.setGroupData(groups);
+    p.setRoleData(new RoleData(osc(), program.con));
+    p.configureObject(new GroupItem());
+    int free = p.getGroupID();
+    p.setGroupName("group2");
+    p.setGroupID(free + 1);
+    p.okButton_actionPerformed(null);
+
+    p = new EditGroupPanel();
+    p.setOS(program.os);
+    p.setGroupData(groups);
+    p.setRoleData(new RoleData(osc(), program.con));
+    p.configureObject(new GroupItem());
+    assertEquals(free, p.getGroupID());
+    assertEquals(Integer.valueOf(free + 2), p.jGroupID.getNextValue());
+  }
+
+  @Test
   public void fileDialog() throws Exception
   {
     FileData data = new FileData(osc(), program.con);
