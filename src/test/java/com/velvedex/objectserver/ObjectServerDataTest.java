@@ -49,6 +49,15 @@ public class ObjectServerDataTest {
     }
 
     @Test
+    public void aClosedCachedConnectionIsReplacedOnALaterCall() throws Exception {
+        osc.getConnection("127.0.0.1", port, "root", "").close();
+        osc.getConnection("127.0.0.1", port, "root", "");
+        Connection again = osc.getConnection("127.0.0.1", port, "root", "");
+        assertNotNull(again);
+        assertFalse(again.isClosed());
+    }
+
+    @Test
     public void metaDataCacheFillsFromTheCatalog() throws Exception {
         MetaData meta = new ObjectServerData(osc, conn).getMetaData();
         assertNotNull(meta);
@@ -135,6 +144,14 @@ public class ObjectServerDataTest {
         assertEquals("Minor's", rs.getString("Conversion"));
         assertTrue(conversions.removeConversion("Severity", 3));
         assertFalse(conversions.getConversion("Severity", 3).next());
+    }
+
+    @Test
+    public void sixtyFourBitPropertiesKeepTheirValue() throws Exception {
+        com.velvedex.centralconfig.common.PropertyItem item = new com.velvedex.centralconfig.common.PropertyItem();
+        item.setType(PropertiesData.PROP_TYPE_INTEGER64);
+        item.setValue("3000000000");
+        assertEquals(3000000000L, new PropertiesData(osc, conn).getTypedValue(item));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.swing.events.JmFilterListener;
 
+import java.awt.Component;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.EventObject;
 import java.util.Vector;
@@ -84,6 +86,49 @@ public class JmTableTest {
     JTable t = table.getTable();
     assertEquals(SwingConstants.RIGHT,
         ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 0), 0, 0)).getHorizontalAlignment());
+  }
+
+  @Test
+  public void aColumnWithAnEmptyCellSortsAndFilters() {
+    Vector rows = new Vector();
+    rows.add(row("b", 2));
+    rows.add(row(null, 3));
+    rows.add(row("a", 1));
+    JmTable table = new JmTable("test", columns(), rows);
+    table.m_tableRow = 2;
+    table.m_tableCell = 0;
+    table.m_obj = "a";
+    table._onSelectedValue.doClick();
+    assertEquals("1", column(table.getTable(), 1));
+    table.setFilterable(false);
+    table.displayData(columns(), rows);
+    clickHeader(table, 0);
+    assertEquals("null a b", column(table.getTable(), 0));
+  }
+
+  @Test
+  public void theHeaderMenuAlignsTheMovedColumnItWasOpenedOn() {
+    JmTable table = table();
+    JTable t = table.getTable();
+    t.moveColumn(1, 0);
+    table.columnListener.columnModelIndex = 0;
+    table.columnListener.jMenuItem17_actionPerformed(null);
+    assertEquals(SwingConstants.CENTER,
+        ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 0), 0, 0)).getHorizontalAlignment());
+    assertEquals(SwingConstants.LEFT,
+        ((JLabel) t.prepareRenderer(t.getCellRenderer(0, 1), 0, 1)).getHorizontalAlignment());
+  }
+
+  @Test
+  public void aRightClickBesideTheLastColumnBuildsTheFilterMenu() {
+    JmTable table = table();
+    Component viewport = table.getTable().getParent();
+    viewport.setSize(400, 200);
+    // the two 100-pixel columns end at x = 200; the press lands on the empty area beside them
+    viewport.dispatchEvent(new MouseEvent(viewport, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+        InputEvent.META_DOWN_MASK, 300, 5, 1, true, MouseEvent.BUTTON3));
+    table.customiseFilterPopupMenus();
+    assertEquals("On '' equals \"\"", table._onSelectedValue.getText());
   }
 
   @Test

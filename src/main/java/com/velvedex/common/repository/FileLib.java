@@ -105,6 +105,7 @@ public class FileLib implements Serializable, Initializable, Version{
             if (f.isDirectory())
             {
                 Lib.deleteDirectory(f, true);
+                result = !f.exists();
             }
             else
             {
@@ -149,6 +150,7 @@ public class FileLib implements Serializable, Initializable, Version{
         {
             result = false;
             logSystem(40000,  "FMS copyFiles", " Supplied arrays must be the same size ");
+            return result;
         }
         int size = filenames.length;
         for (int i = 0; i < size; i++)
@@ -190,7 +192,9 @@ public class FileLib implements Serializable, Initializable, Version{
         }
 
 
-        if (source.length() > DEFAULT_BUFFER_SIZE)
+        if (BUFFER_SIZE == 0)
+            result = false;
+        else if (source.length() > DEFAULT_BUFFER_SIZE)
             result = Lib.copyFile(sourceStream, destinationStream, DEFAULT_BUFFER_SIZE);
         else
             result = Lib.copyFile(sourceStream, destinationStream, (int) source.length());
@@ -240,7 +244,7 @@ public class FileLib implements Serializable, Initializable, Version{
     public boolean writeFile(byte[] content, String filePath, boolean append) {
       try{
         File aFile = new File(filePath);
-        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(aFile));
+        BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(aFile, append));
         bos.write(content,0,content.length);
         bos.flush();
         bos.close();
