@@ -66,9 +66,9 @@ public class BasicTableDataComparator
     int i = 0;
     if ( (objA instanceof String) && (objB instanceof String)) {
       if (m_caseInsensitive)
-        i = objA.toString().compareToIgnoreCase( (String) objB.toString());
+        i = objA.toString().compareToIgnoreCase( objB.toString());
       else
-        i = objA.toString().compareTo( (String) objB.toString());
+        i = objA.toString().compareTo( objB.toString());
     }
     else if ( (objA instanceof Integer) && (objB instanceof Integer)) {
       i = ( (Integer) objA).compareTo( (Integer) objB);

@@ -51,7 +51,7 @@ public class BasicTableFilter implements TableFilter {
 
   public static String getOpAsString(int op) {
     // Any op outside 0..2, including NONE, throws ArrayIndexOutOfBoundsException.
-    return (String) opStrings[op];
+    return opStrings[op];
   }
 
   private String generateLabel(Entity e) {

@@ -26,8 +26,8 @@ public class BorderFill extends Fill
   {
     // Cloned so later changes to the caller's arrays do not alter this border; the getters,
     // however, return these arrays themselves.
-    this.fills = ((Fill[])fills.clone());
-    this.sizes = ((Dimension[])sizes.clone());
+    this.fills = fills.clone();
+    this.sizes = sizes.clone();
   }
 
   public BorderFill(BufferedImage image, Rectangle[] rectangles, boolean[] tiled)
@@ -47,7 +47,7 @@ public class BorderFill extends Fill
         newFills[i] = imageFill;
       this.sizes[i] = new Dimension(rectangle.width, rectangle.height);
     }
-    this.fills = ((Fill[])newFills.clone());
+    this.fills = newFills.clone();
   }
 
   public BorderFill(BufferedImage image, Rectangle[] rectangles)

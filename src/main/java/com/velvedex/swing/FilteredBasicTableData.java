@@ -34,7 +34,7 @@ public class FilteredBasicTableData
   public void sort(Object sender)
   {
     // Source and destination must be separate arrays, hence the clone of the current map.
-    shuttlesort( (int[]) rowMap.clone(), rowMap, 0, rowMap.length);
+    shuttlesort( rowMap.clone(), rowMap, 0, rowMap.length);
 
   }
 

@@ -68,8 +68,8 @@ public class JmAngledLabel extends JLabel
 		// width 20, height 100.
 		Rectangle outlineR = m_Rotation.createTransformedShape(r2d).getBounds();
 
-		int bw = (int) outlineR.width;
-		int bh = (int) outlineR.height;
+		int bw = outlineR.width;
+		int bh = outlineR.height;
 
 		// The label resizes itself to the rotated bounds on every paint.
 		setPreferredSize(new Dimension(bw, bh));
@@ -77,7 +77,7 @@ public class JmAngledLabel extends JLabel
 
 		// Layout uses the unrotated size because drawing happens in the rotated coordinates set up
 		// below.
-		Rectangle viewRect = new Rectangle(0, 0, (int) d.width, (int) d.height);
+		Rectangle viewRect = new Rectangle(0, 0, d.width, d.height);
 		Rectangle iconRect = new Rectangle(0, 0, 0, 0);
 		Rectangle textRect = new Rectangle(0, 0, 0, 0);
 

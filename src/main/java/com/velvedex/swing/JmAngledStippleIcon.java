@@ -78,12 +78,12 @@ public class JmAngledStippleIcon implements Icon
 		int h = (int) r.getHeight();
 
 		if(m_Icon != null)
-			h = (int) r.getHeight() > m_Icon.getIconHeight() ? (int) r.getHeight() : (int) m_Icon.getIconHeight();
+			h = (int) r.getHeight() > m_Icon.getIconHeight() ? (int) r.getHeight() : m_Icon.getIconHeight();
 
 		int iw = 0;
 
 		if(m_Icon != null)
-			iw = (int) m_Icon.getIconWidth();
+			iw = m_Icon.getIconWidth();
 
 		// Adds the icon width plus 12 pixels of padding: text 50 wide with a 16 pixel icon gives
 		// 78.
@@ -95,8 +95,8 @@ public class JmAngledStippleIcon implements Icon
 		// The icon takes the rotated bounds, so at PI/2 a 78x16 area becomes a 16x78 icon.
 		Rectangle bounds = m_Rotation.createTransformedShape(r).getBounds();
 
-		m_Width = (int) bounds.width;
-		m_Height = (int) bounds.height;
+		m_Width = bounds.width;
+		m_Height = bounds.height;
 	}
 
 	// Brings the angle into the range 0 .. 2 * PI.
@@ -137,13 +137,13 @@ public class JmAngledStippleIcon implements Icon
 
 		Rectangle bounds = m_Rotation.createTransformedShape(r).getBounds();
 
-		int bw = (int) bounds.width;
-		int bh = (int) bounds.height;
+		int bw = bounds.width;
+		int bh = bounds.height;
 
 		int iw = 10;
 
 		if(m_Icon != null)
-			iw += (int) m_Icon.getIconWidth();
+			iw += m_Icon.getIconWidth();
 
 		Rectangle n = new Rectangle(0, 0, (int) r.getWidth() + iw, (int) r.getHeight());
 
@@ -182,7 +182,7 @@ public class JmAngledStippleIcon implements Icon
 				sx = 6;
 
 				if(m_Icon != null)
-					sx += (int) m_Icon.getIconWidth();
+					sx += m_Icon.getIconWidth();
 
 				break;
 		}
@@ -297,8 +297,8 @@ public class JmAngledStippleIcon implements Icon
 
 	protected void drawLogoIcon(Component c, Graphics2D g)
 	{
-		int imgWidth = (int) m_Icon.getIconWidth();
-		int imgHeight = (int) m_Icon.getIconHeight();
+		int imgWidth = m_Icon.getIconWidth();
+		int imgHeight = m_Icon.getIconHeight();
 		g.setColor(c.getBackground());
 
 		switch(m_TextPosition)
@@ -320,8 +320,8 @@ public class JmAngledStippleIcon implements Icon
 
 	protected void drawStippleIcon(Component c, Graphics2D g)
 	{
-		int spaceWidth = (int) m_StippleIcon.getIconWidth();
-		int spaceHeight = (int) m_StippleIcon.getIconHeight();
+		int spaceWidth = m_StippleIcon.getIconWidth();
+		int spaceHeight = m_StippleIcon.getIconHeight();
 
 		// Draw stripples
 		for(int y = 0; y < m_DrawHeight + spaceHeight; y += spaceHeight)

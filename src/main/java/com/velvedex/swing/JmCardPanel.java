@@ -106,7 +106,7 @@ import javax.swing.event.ChangeListener;
             setButtonBgd(tb);
           }
 
-        buttonLabels = (String[]) Lib.sortTextArray(buttonLabels);
+        buttonLabels = Lib.sortTextArray(buttonLabels);
 
         buttons.invalidate();
         buttons.removeAll();

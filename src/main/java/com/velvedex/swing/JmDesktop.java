@@ -270,9 +270,9 @@ public class JmDesktop extends JDesktopPane
                     String[] ar = Lib.tokenize(desktopColorForUser, ":");
 
                     if (ar.length == 3) {
-                        int r = (new Integer((String) ar[0])).intValue();
-                        int g = (new Integer((String) ar[1])).intValue();
-                        int b = (new Integer((String) ar[2])).intValue();
+                        int r = (new Integer(ar[0])).intValue();
+                        int g = (new Integer(ar[1])).intValue();
+                        int b = (new Integer(ar[2])).intValue();
 
                         this.setBackground(new Color(r, g, b));
                     }
@@ -478,13 +478,13 @@ public class JmDesktop extends JDesktopPane
         for (int i = 0; i < comp.length; i++) {
             if (comp[i].isVisible()) {
                 JInternalFrame jif = (JInternalFrame) comp[i];
-                int tx = (int) (jif.getX() + jif.getWidth());
+                int tx = jif.getX() + jif.getWidth();
 
                 if (tx > maxX) {
                     maxX = tx;
                 }
 
-                int ty = (int) (jif.getY() + jif.getHeight());
+                int ty = jif.getY() + jif.getHeight();
 
                 if (ty > maxY) {
                     maxY = ty;

@@ -44,8 +44,8 @@ public class JmDesktopFrame extends JFrame {
   public JmDesktopFrame(String title, Dimension dimension) {
     this();
 
-    int width = (int) dimension.width / 10;
-    int height = (int) dimension.height / 10;
+    int width = dimension.width / 10;
+    int height = dimension.height / 10;
 
     this.setTitle(title);
     p.setSize(width, height);

@@ -101,7 +101,7 @@ public class JmTabPanel extends JPanel implements JmButtonPanel {
       temp.put(b.getText(), b);
     }
 
-    sortText = (String[]) Lib.sortTextArray( buttTxts );
+    sortText = Lib.sortTextArray( buttTxts );
 
     buttons.invalidate();
     // The buttons are re-added in sorted order, each preceded by a 5-pixel strut.

@@ -208,8 +208,8 @@ public class JmTree extends CTree {
         DefaultMutableTreeNode lastNode = null;
 
         for (i = 0; i < nodes; i++) {
-            lastNode = (DefaultMutableTreeNode) ( (DefaultMutableTreeNode)
-                this.getModel().getChild(node, i));
+            lastNode = (DefaultMutableTreeNode)
+                this.getModel().getChild(node, i);
             openNodeAndRecurse(lastNode);
         }
     }
@@ -600,7 +600,7 @@ public class JmTree extends CTree {
         JmDraggableNode root = new JmDraggableNode("Look");
 
         root.labelToDisplay = "Look";
-        tree.setRootNode( (JmDraggableNode) root);
+        tree.setRootNode( root);
         JmDraggableNode kid = null;
         Date date = new Date();
         int i = 0;

@@ -716,7 +716,7 @@ public class JmWindowWatcher extends JmPanel
     float xp = x * m_widthratio;
     float yp = y * m_heightratio;
 
-    Component component = (Component) m_desktop.
+    Component component = m_desktop.
         getComponentAt((int) xp, (int) yp);
 
     if (component instanceof JmMDIFrame)
@@ -738,8 +738,8 @@ public class JmWindowWatcher extends JmPanel
   boolean isRealComponentAt(int x, int y)
   {
 
-    Component component = (Component) m_desktop.
-        getComponentAt((int) x, (int) y);
+    Component component = m_desktop.
+        getComponentAt(x, y);
 
     if (component instanceof JmMDIFrame)
       return
@@ -760,8 +760,8 @@ public class JmWindowWatcher extends JmPanel
    */
   JComponent getRealComponentAt(int x, int y)
   {
-    Component component = (Component) m_desktop.
-        getComponentAt((int) x, (int) y);
+    Component component = m_desktop.
+        getComponentAt(x, y);
 
     if (component instanceof JmMDIFrame)
       return (JmMDIFrame) component;

@@ -267,14 +267,14 @@ public class MissingNumberModel extends SpinnerNumberModel implements Serializab
         // value 3, step 1 and invalid {4, 5}, going up tries 4 and 5 and returns 6 if the maximum
         // allows. The result is always an Integer, and a long outside int range throws
         // NumberFormatException.
-        if (isInvalidNumber((Number) newValue)) {
+        if (isInvalidNumber(newValue)) {
             // Keep stepping in the same direction until a valid value is found.
             int inc = 0;
             long oldValue = value.longValue();
             long newVal = oldValue + (dir * stepSize.longValue());
 
             newValue = new Integer(newVal + "");
-            while (isInvalidNumber((Number) newValue)) {
+            while (isInvalidNumber(newValue)) {
                 newVal = newVal + (dir * stepSize.longValue());
                 newValue = new Integer(newVal + "");
                 inc++;

@@ -64,7 +64,7 @@ public class TableSorter extends AbstractTableModel
     if (model != null) {
       if (indexes.length != model.getRowCount())
         reallocateIndexes();
-      shuttlesort((int[]) indexes.clone(), indexes, 0, indexes.length);
+      shuttlesort(indexes.clone(), indexes, 0, indexes.length);
     }
   }
 

@@ -298,7 +298,7 @@ public class JmDesktopIconUI
     // null.
     JmMDIFrame frame = (JmMDIFrame) desktopIcon.getInternalFrame();
     if ( (frame instanceof JmMDIFrame) &&
-        ( ( (JmMDIFrame) frame).isStateProvider())) {
+        ( frame.isStateProvider())) {
       sp.add(statusLED, BorderLayout.SOUTH);
       statusLED.setOpaque(false);
     }
