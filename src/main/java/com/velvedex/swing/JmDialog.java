@@ -7,6 +7,7 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.beans.PropertyVetoException;
 
@@ -15,6 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLayeredPane;
 import javax.swing.KeyStroke;
+import javax.swing.WindowConstants;
 
 /**
  * Dialog that binds Enter, Escape and F1 through the central context and keeps its own focus flag.
@@ -30,14 +32,14 @@ public class JmDialog extends JDialog {
 
   protected void dialogInit() {
     super.dialogInit();
-    // 2 is DISPOSE_ON_CLOSE, so closing the window disposes it and windowClosed then runs the
+    // Closing the window disposes it, and windowClosed then runs the
     // cleanup below.
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     JLayeredPane l = getLayeredPane();
 
-    // Key codes 10, 112 and 27 are Enter, F1 and Escape. Input map 0 acts only while the layered
-    // pane has focus, and map 2 acts anywhere in the focused window.
-    l.getInputMap(0).put(KeyStroke.getKeyStroke(10, 0), "do-enter");
+    // The WHEN_FOCUSED map acts only while the layered pane has focus, and the
+    // WHEN_IN_FOCUSED_WINDOW map acts anywhere in the focused window.
+    l.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "do-enter");
     l.getActionMap().put("do-enter", new AbstractAction() {
       public void actionPerformed(ActionEvent e) {
         // self is still null when the JDialog constructor calls dialogInit. It is read only when a
@@ -46,8 +48,8 @@ public class JmDialog extends JDialog {
       }
     });
 
-    l.getInputMap(0).put(KeyStroke.getKeyStroke(
-        112, 0),
+    l.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(
+        KeyEvent.VK_F1, 0),
                          "do-effone");
 
     l.getActionMap().put("do-effone", new AbstractAction() {
@@ -61,7 +63,7 @@ public class JmDialog extends JDialog {
       }
     });
 
-    l.getInputMap(0).put(KeyStroke.getKeyStroke(27, 0), "close-it");
+    l.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "close-it");
     l.getActionMap().put("close-it", new AbstractAction() {
       public void actionPerformed(ActionEvent e) {
         ConfigurationContext.fireDoCancel(self);
@@ -70,21 +72,21 @@ public class JmDialog extends JDialog {
 
     // Both input maps share one action map, so each later put under the same name replaces the
     // earlier action.
-    l.getInputMap(0).put(KeyStroke.getKeyStroke(10, 0), "do-enter");
+    l.getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "do-enter");
     l.getActionMap().put("do-enter", new AbstractAction() {
       public void actionPerformed(ActionEvent e) {
         ConfigurationContext.fireDoOkay(self);
       }
     });
 
-    l.getInputMap(2).put(KeyStroke.getKeyStroke(10, 0), "do-enter");
+    l.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), "do-enter");
     l.getActionMap().put("do-enter", new AbstractAction() {
       public void actionPerformed(ActionEvent e) {
         ConfigurationContext.fireDoOkay(self);
       }
     });
 
-    l.getInputMap(2).put(KeyStroke.getKeyStroke(27, 0), "close-it");
+    l.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "close-it");
     l.getActionMap().put("close-it", new AbstractAction() {
       public void actionPerformed(ActionEvent e) {
         ConfigurationContext.fireDoCancel(self);
