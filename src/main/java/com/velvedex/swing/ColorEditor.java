@@ -244,8 +244,7 @@ public class ColorEditor extends DefaultEditor {
         jPanel1.setLayout(gridBagLayout1);
 
         jCheckBox1.setEnabled(true);
-        // Font style 0 is Font.PLAIN; the section titles below use 1, Font.BOLD.
-        jCheckBox1.setFont(new Font("Dialog", 0, 11));
+        jCheckBox1.setFont(new Font("Dialog", Font.PLAIN, 11));
         jCheckBox1.setOpaque(false);
         jCheckBox1.setText("Bold");
         jCheckBox1.setRightColor(panelBackground);
@@ -253,13 +252,13 @@ public class ColorEditor extends DefaultEditor {
         jCheckBox1.addActionListener(new ColorEditor_jCheckBox1_actionAdapter(this));
 
         jCheckBox2.setEnabled(true);
-        jCheckBox2.setFont(new Font("Dialog", 0, 11));
+        jCheckBox2.setFont(new Font("Dialog", Font.PLAIN, 11));
         jCheckBox2.setOpaque(false);
         jCheckBox2.setText("Italic");
         jCheckBox2.addActionListener(new ColorEditor_jCheckBox2_actionAdapter(this));
 
         titledBorder2.setTitle("Background");
-        titledBorder2.setTitleFont(new Font("Dialog", 1, 11));
+        titledBorder2.setTitleFont(new Font("Dialog", Font.BOLD, 11));
         // colorDisplay is only a swatch. It is disabled and read-only, and its background shows
         // the selected color and seeds the picker.
         colorDisplay.setText(" ");
@@ -286,7 +285,7 @@ public class ColorEditor extends DefaultEditor {
         jCheckBox4.addActionListener(new ColorEditor_jCheckBox4_actionAdapter(this));
 
         titledBorder3.setTitle("Color");
-        titledBorder3.setTitleFont(new Font("Dialog", 1, 11));
+        titledBorder3.setTitleFont(new Font("Dialog", Font.BOLD, 11));
         jPanel4.setEnabled(false);
         jPanel4.setBorder(titledBorder4);
         jPanel4.setOpaque(false);
@@ -294,15 +293,15 @@ public class ColorEditor extends DefaultEditor {
         jPanel4.setLayout(gridBagLayout3);
         titledBorder4.setTitle("Attributes");
         titledBorder4.setBorder(BorderFactory.createEtchedBorder());
-        titledBorder4.setTitleFont(new Font("Dialog", 1, 11));
-        titledBorder1.setTitleFont(new Font("Dialog", 1, 11));
+        titledBorder4.setTitleFont(new Font("Dialog", Font.BOLD, 11));
+        titledBorder1.setTitleFont(new Font("Dialog", Font.BOLD, 11));
         jPanel5.setLayout(borderLayout2);
         jPanel5.setBorder(titledBorder5);
         jPanel5.setOpaque(false);
         titledBorder5.setTitle("Preview");
         // 4 is TitledBorder.LEADING.
         titledBorder5.setTitleJustification(4);
-        titledBorder5.setTitleFont(new Font("Dialog", 1, 11));
+        titledBorder5.setTitleFont(new Font("Dialog", Font.BOLD, 11));
         titledBorder6.setTitle("");
         model.addListDataListener(new ColorEditor_model_listDataAdapter(this));
         jList1.addListSelectionListener(new ColorEditor_jList1_listSelectionAdapter(this));

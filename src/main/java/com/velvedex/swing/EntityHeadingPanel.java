@@ -48,7 +48,7 @@ public class EntityHeadingPanel
 
   private void jbInit() throws Exception
   {
-    checkBox.setFont(new java.awt.Font("Dialog", 0, 11));
+    checkBox.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     checkBox.setDebugGraphicsOptions(0);
     // A fixed 28 by 28 box keeps the west column the same width in every heading, since
     // BorderLayout sizes it by preferred width.

@@ -61,7 +61,7 @@ public class JmFileTableCellRenderer extends JmTableRenderer {
     jPanel1.setLayout(borderLayout1);
     jPanel1.setFillDirection(0);
     jPanel1.setDebugGraphicsOptions(0);
-    jPanel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jPanel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jPanel1.setOpaque(false);
 
     jPanel1.add(jLabel1, BorderLayout.CENTER);

@@ -239,11 +239,11 @@ public class JmHeaderPanel extends JmShadedPanel {
 
     private void jbInit() throws Exception {
         headingText.setText("Change me");
-        // 0 is SwingConstants.CENTER. The font style 0 below is Font.PLAIN.
+        // 0 is SwingConstants.CENTER.
         headingText.setVerticalTextPosition(0);
         headingText.setBackground(SystemColor.control);
 
-        headingText.setFont(new java.awt.Font("Dialog", 0, 16));
+        headingText.setFont(new java.awt.Font("Dialog", Font.PLAIN, 16));
         headingText.setHorizontalAlignment(SwingConstants.LEFT);
         headingText.setHorizontalTextPosition(SwingConstants.TRAILING);
         headingText.setIconTextGap(0);
@@ -325,7 +325,7 @@ public class JmHeaderPanel extends JmShadedPanel {
     private void jbInit2() throws Exception {
         headingText.setText("Change me");
 
-        headingText.setFont(new java.awt.Font("Dialog", 0, 14));
+        headingText.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
 
         detailedText.setEnabled(false);
         detailedText.setForeground(new Color(49, 106, 195));

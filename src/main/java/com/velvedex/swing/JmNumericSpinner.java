@@ -79,7 +79,7 @@ public class JmNumericSpinner extends JmShadedPanel {
   }
 
   private void jbInit() throws Exception {
-    setFont(new Font("Dialog", 0, 8));
+    setFont(new Font("Dialog", Font.PLAIN, 8));
     // Equal minimum, maximum and preferred sizes keep layouts from stretching or shrinking it.
     setMaximumSize(new Dimension(122, 38));
     setMinimumSize(new Dimension(122, 38));

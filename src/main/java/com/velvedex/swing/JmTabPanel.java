@@ -140,7 +140,7 @@ public class JmTabPanel extends JPanel implements JmButtonPanel {
     this.setMaximumSize(new Dimension(1600, 1000));
     this.setMinimumSize(new Dimension(400, 200));
     this.setPreferredSize(new Dimension(400, 300));
-    tabs.setFont(new java.awt.Font("Dialog", 0, 11));
+    tabs.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 
     final JmBasicTabbedPaneUI ui = new JmBasicTabbedPaneUI ();
     ui.setClosable (false);

@@ -447,7 +447,7 @@ public class JmTaskList extends JmPanel implements Serializable {
 				actuator_mouseClicked(e);
 			}
 		});
-		jLabel1.setFont(new Font("Tahoma", 1, 11));
+		jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
 		jLabel1.setForeground(Color.white);
 		jLabel1.setText("Change me");
 		jLabel1.addMouseListener(new java.awt.event.MouseAdapter() {

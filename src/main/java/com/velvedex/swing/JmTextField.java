@@ -395,12 +395,12 @@ public class JmTextField
 
     /**
      * The label column keeps a fixed width (weightx 0) and the field takes all extra width
-     * (weightx 1.0). Alignment 10 is SwingConstants.LEADING, and style 0 is Font.PLAIN.
+     * (weightx 1.0). Alignment 10 is SwingConstants.LEADING.
      */
     private void jbInit () throws Exception
     {
         entryTextField.setToolTipText ("");
-        promptLabel.setFont (new java.awt.Font ("Dialog", 0, 11));
+        promptLabel.setFont (new java.awt.Font ("Dialog", Font.PLAIN, 11));
         promptLabel.setHorizontalAlignment (10);
         promptLabel.setLeftToRight (false);
         promptLabel.setIcon (defaultIcon);

@@ -60,8 +60,8 @@ public class StatusLEDPanel extends JmShadedPanel {
                 this_mousePressed(e);
             }
         });
-        // Style 0 is Font.PLAIN; only the Status item gets the 11-point font.
-        jMenuItem1.setFont(new Font("Dialog", 0, 11));
+        // Only the Status item gets the 11-point font.
+        jMenuItem1.setFont(new Font("Dialog", Font.PLAIN, 11));
         jMenuItem1.setText("Status");
         jMenuItem2.setText("Start");
         jMenuItem3.setText("Stop");

@@ -261,7 +261,7 @@ public class JmDesktopIconUI
     label.setOpaque(false);
     label.setBorder(null);
     label.setHorizontalAlignment(SwingConstants.CENTER);
-    label.setFont(new Font("Dialog", 0, 10));
+    label.setFont(new Font("Dialog", Font.PLAIN, 10));
     label.setMaximumSize(new Dimension(64, 12));
     label.setPreferredSize(new Dimension(64, 12));
     button.setPreferredSize(new Dimension(64, 64));
@@ -631,7 +631,7 @@ public class JmDesktopIconUI
     label.setOpaque(false);
     label.setBorder(null);
     label.setHorizontalAlignment(SwingConstants.CENTER);
-    label.setFont(new Font("Dialog", 0, 10));
+    label.setFont(new Font("Dialog", Font.PLAIN, 10));
     label.setMaximumSize(new Dimension(64, 12));
     label.setPreferredSize(new Dimension(64, 12));
     button.setPreferredSize(new Dimension(64, 64));
