@@ -299,8 +299,7 @@ public class ColorEditor extends DefaultEditor {
         jPanel5.setBorder(titledBorder5);
         jPanel5.setOpaque(false);
         titledBorder5.setTitle("Preview");
-        // 4 is TitledBorder.LEADING.
-        titledBorder5.setTitleJustification(4);
+        titledBorder5.setTitleJustification(TitledBorder.LEADING);
         titledBorder5.setTitleFont(new Font("Dialog", Font.BOLD, 11));
         titledBorder6.setTitle("");
         model.addListDataListener(new ColorEditor_model_listDataAdapter(this));

@@ -239,8 +239,7 @@ public class JmHeaderPanel extends JmShadedPanel {
 
     private void jbInit() throws Exception {
         headingText.setText("Change me");
-        // 0 is SwingConstants.CENTER.
-        headingText.setVerticalTextPosition(0);
+        headingText.setVerticalTextPosition(SwingConstants.CENTER);
         headingText.setBackground(SystemColor.control);
 
         headingText.setFont(new java.awt.Font("Dialog", Font.PLAIN, 16));

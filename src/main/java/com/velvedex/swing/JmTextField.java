@@ -15,6 +15,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * A panel with a prompt label on the left and a text field on the right. It filters keystrokes by
@@ -395,13 +396,13 @@ public class JmTextField
 
     /**
      * The label column keeps a fixed width (weightx 0) and the field takes all extra width
-     * (weightx 1.0). Alignment 10 is SwingConstants.LEADING.
+     * (weightx 1.0).
      */
     private void jbInit () throws Exception
     {
         entryTextField.setToolTipText ("");
         promptLabel.setFont (new java.awt.Font ("Dialog", Font.PLAIN, 11));
-        promptLabel.setHorizontalAlignment (10);
+        promptLabel.setHorizontalAlignment (SwingConstants.LEADING);
         promptLabel.setLeftToRight (false);
         promptLabel.setIcon (defaultIcon);
         promptLabel.setText ("Prompt...");
