@@ -9,6 +9,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.Autoscroll;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
 import java.awt.dnd.DragSource;
@@ -50,11 +51,10 @@ public class CTree extends JTree
     putClientProperty("JTree.lineStyle", "Angled");
 
     DragSource dragSource = DragSource.getDefaultDragSource();
-    // Action 3 is copy or move.
-    dragSource.createDefaultDragGestureRecognizer(this, 3, this);
+    dragSource.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
 
     DropTarget dropTarget = new DropTarget(this, dropListener);
-    dropTarget.setDefaultActions(3);
+    dropTarget.setDefaultActions(DnDConstants.ACTION_COPY_OR_MOVE);
   }
 
   CDropTargetListener dropListener = new CDropTargetListener();
@@ -250,8 +250,7 @@ public class CTree extends JTree
       event.dropComplete(true);
     }
     public boolean isDragAcceptable(DropTargetDragEvent event) {
-      // Mask 0x3 tests for the copy or move bits.
-      if ((event.getDropAction() & 0x3) == 0)
+      if ((event.getDropAction() & DnDConstants.ACTION_COPY_OR_MOVE) == 0)
         return false;
       if (!event.isDataFlavorSupported(JmDraggableNode.serialBaseItemFlavor))
         return false;
@@ -259,7 +258,7 @@ public class CTree extends JTree
     }
 
     public boolean isDropAcceptable(DropTargetDropEvent event) {
-      if ((event.getDropAction() & 0x3) == 0)
+      if ((event.getDropAction() & DnDConstants.ACTION_COPY_OR_MOVE) == 0)
         return false;
       if (!event.isDataFlavorSupported(JmDraggableNode.serialBaseItemFlavor))
         return false;
