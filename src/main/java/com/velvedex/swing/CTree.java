@@ -90,9 +90,9 @@ public class CTree extends JTree
       return;
     }
     Rectangle bounds = getBounds();
-    // 12 is AUTOSCROLL_MARGIN. bounds.y goes negative as the tree scrolls, so this is the distance
+    // bounds.y goes negative as the tree scrolls, so this is the distance
     // from the visible top: with bounds.y -200 and point.y 205, 5 ≤ 12 scrolls up.
-    if (point.y + bounds.y <= 12)
+    if (point.y + bounds.y <= AUTOSCROLL_MARGIN)
     {
       if (row <= 0)
         row = 0;
@@ -111,7 +111,7 @@ public class CTree extends JTree
     // Needs a parent, normally the viewport. With tree y -200 and parent y 0, the top inset is
     // 212.
     Rectangle parentBounds = getParent().getBounds();
-    return new Insets(parentBounds.y - bounds.y + 12, parentBounds.x - bounds.x + 12, bounds.height - parentBounds.height - parentBounds.y + bounds.y + 12, bounds.width - parentBounds.width - parentBounds.x + bounds.x + 12);
+    return new Insets(parentBounds.y - bounds.y + AUTOSCROLL_MARGIN, parentBounds.x - bounds.x + AUTOSCROLL_MARGIN, bounds.height - parentBounds.height - parentBounds.y + bounds.y + AUTOSCROLL_MARGIN, bounds.width - parentBounds.width - parentBounds.x + bounds.x + AUTOSCROLL_MARGIN);
   }
 
   public void treeNodesChanged(TreeModelEvent event) {
