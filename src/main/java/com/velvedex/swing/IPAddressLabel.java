@@ -297,14 +297,13 @@ public class IPAddressLabel
 
     public void keyPressed (KeyEvent k)
     {
-      // Key codes 39 and 37 are KeyEvent.VK_RIGHT and VK_LEFT. Focus crosses to the neighbouring
-      // field only when the caret is at the matching edge.
-      if (39 == k.getKeyCode ()
+      // Focus crosses to the neighbouring field only when the caret is at the matching edge.
+      if (KeyEvent.VK_RIGHT == k.getKeyCode ()
           && ipfield[index].getCaretPosition () == ipfield[index].
           getText ().length ())
         nextField (index, false);
 
-      if (37 == k.getKeyCode ()
+      if (KeyEvent.VK_LEFT == k.getKeyCode ()
           && ipfield[index].getCaretPosition () == 0)
         previousField (index);
     }
