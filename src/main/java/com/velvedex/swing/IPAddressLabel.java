@@ -265,7 +265,7 @@ public class IPAddressLabel
       catch (Exception e)
       {
         Lib.log (
-            30000, "IPAddressLabel::Remove ", e);
+            Lib.WARNING, "IPAddressLabel::Remove ", e);
       }
     } // end remove
   } // end IPDocument

@@ -357,7 +357,7 @@ import javax.swing.event.ChangeListener;
           }
         catch (Exception ex)
           {
-            Lib.log(30000, "JmCardPanel::addButtonedComponent " + ex.getMessage() );
+            Lib.log(Lib.WARNING, "JmCardPanel::addButtonedComponent " + ex.getMessage() );
             return false;
           }
 

@@ -192,7 +192,7 @@ public class JmDesktop extends JDesktopPane
             mediatracker.addImage(img, 0);
             mediatracker.waitForID(0);
         } catch (Exception e) {
-            Lib.log(30000, "JmDesktop :: installing bgd image ", e);
+            Lib.log(Lib.WARNING, "JmDesktop :: installing bgd image ", e);
             texture = JmUtils.getDesktopTexture();
             return;
         }
@@ -203,7 +203,7 @@ public class JmDesktop extends JDesktopPane
         int h = img.getHeight(this);
 
         if ((w <= 0) || (h <= 0)) {
-            Lib.log(30000, "JmDesktop :: installing bgd image ", new Exception("image could not be loaded"));
+            Lib.log(Lib.WARNING, "JmDesktop :: installing bgd image ", new Exception("image could not be loaded"));
             texture = JmUtils.getDesktopTexture();
             return;
         }
@@ -344,7 +344,7 @@ public class JmDesktop extends JDesktopPane
                 try {
                     dropDesktopImage(dropDesktopImage);
                 } catch (Exception e) {
-                    Lib.log(30000, "file error", e);
+                    Lib.log(Lib.WARNING, "file error", e);
                 }
             }
         }
@@ -423,7 +423,7 @@ public class JmDesktop extends JDesktopPane
                         installedDNDFileHandler.handleFileDrop(e, (File) Ot);
                     }
                 } catch (Exception ex) {
-                    Lib.log(30000, "JmDesktop drop ", ex);
+                    Lib.log(Lib.WARNING, "JmDesktop drop ", ex);
                 }
             }
         }
@@ -535,7 +535,7 @@ public class JmDesktop extends JDesktopPane
             // Emptying the manager afterwards leaves it holding no frames.
             tilingManager.clearLayoutComponents();
         } catch (Exception e) {
-            Lib.log(30000, "arranging Windows ", e);
+            Lib.log(Lib.WARNING, "arranging Windows ", e);
         }
     }
 

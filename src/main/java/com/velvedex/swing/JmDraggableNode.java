@@ -391,7 +391,7 @@ public class JmDraggableNode extends DefaultMutableTreeNode implements Transfera
             localBaseItemFlavor = new DataFlavor(localBaseItemType);
         } catch (ClassNotFoundException e) {
             // If this fails, the local flavor stays unset, but the serial flavor is still created.
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmDraggableNode: unable to create data flavor", e);
         }
         // getClass() gives the runtime class, so the flavor's representation class is that of the

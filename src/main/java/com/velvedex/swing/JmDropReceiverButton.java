@@ -79,14 +79,14 @@ public class JmDropReceiverButton
         }
         catch (IOException io) {
             // Read failures and flavor failures both end in a rejected drop.
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmDropReceiverButton::IOException::drop " +
                     io.getMessage());
             dtde.rejectDrop();
             dtde.getDropTargetContext().dropComplete(true);
         }
         catch (UnsupportedFlavorException ufe) {
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmDropReceiverButton::UnsupportedFlavorException::drop " +
                     ufe.getMessage());
             dtde.rejectDrop();

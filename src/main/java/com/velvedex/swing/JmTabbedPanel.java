@@ -103,7 +103,7 @@ public class JmTabbedPanel
 
     }
     catch (Exception e) {
-      Lib.log(30000, "Tab error", e);
+      Lib.log(Lib.WARNING, "Tab error", e);
     }
   }
 }

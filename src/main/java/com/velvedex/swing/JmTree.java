@@ -374,7 +374,7 @@ public class JmTree extends CTree {
             rootNode.removeAllChildren();
 
         } catch (Exception e) {
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmTree:: setting root node: " + e.getMessage());
         }
     }
@@ -570,12 +570,12 @@ public class JmTree extends CTree {
                 e.getDropTargetContext().dropComplete(true);
             }
         } catch (IOException io) {
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmTree IO error in drop " + io.getMessage());
             e.rejectDrop();
             e.getDropTargetContext().dropComplete(true);
         } catch (UnsupportedFlavorException ufe) {
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmTree unsupported flavour in drop " + ufe.getMessage());
             e.rejectDrop();
             e.getDropTargetContext().dropComplete(true);

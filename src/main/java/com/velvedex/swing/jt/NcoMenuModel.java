@@ -115,7 +115,7 @@ public class NcoMenuModel extends AbstractTreeTableModel implements TreeTableMod
             }
         } catch (SecurityException se) {
             // A SecurityException is logged and the cell shows null instead of failing the table.
-            Lib.log(30000, "NcoMenuModel :: Security violation " +
+            Lib.log(Lib.WARNING, "NcoMenuModel :: Security violation " +
                     se.getMessage());
         }
 

@@ -173,7 +173,7 @@ public class NcoMenuNode extends JmDraggableNode implements Serializable {
                 }
             }
         } catch (SecurityException se) {
-            Lib.log(30000, "NcoMenuModel :: Security violation " +
+            Lib.log(Lib.WARNING, "NcoMenuModel :: Security violation " +
                     se.getMessage());
         }
 

@@ -164,7 +164,7 @@ public class NcoProcessModel extends AbstractTreeTableModel implements TreeTable
             }
         } catch (SecurityException se) {
             // A SecurityException is logged and the cell shows null.
-            Lib.log(30000, "NcoProcessModel :: Security violation " +
+            Lib.log(Lib.WARNING, "NcoProcessModel :: Security violation " +
                     se.getMessage());
         }
 

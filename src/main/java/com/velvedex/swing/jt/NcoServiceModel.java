@@ -136,7 +136,7 @@ public class NcoServiceModel extends AbstractTreeTableModel implements TreeTable
             }
         } catch (SecurityException se) {
             // A SecurityException is logged and the cell shows null.
-            Lib.log(30000, "NcoServiceModel :: Security violation " +
+            Lib.log(Lib.WARNING, "NcoServiceModel :: Security violation " +
                     se.getMessage());
         }
 

@@ -101,7 +101,7 @@ public class NcoTriggerModel extends AbstractTreeTableModel implements TreeTable
             }
         } catch (SecurityException se) {
             // A SecurityException is logged and the cell shows null.
-            Lib.log(30000, "NcoTriggerModel :: Security violation " +
+            Lib.log(Lib.WARNING, "NcoTriggerModel :: Security violation " +
                     se.getMessage());
         }
 

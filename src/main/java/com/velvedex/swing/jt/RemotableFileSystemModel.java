@@ -31,7 +31,7 @@ public class RemotableFileSystemModel extends AbstractTreeTableModel {
         fileSystem = new RemotableFileSystem();
         fileSystem.setLocal(true);
       } catch (Exception ex) {
-        Lib.log(30000, "RemotableFileSystemModel :: " + ex);
+        Lib.log(Lib.WARNING, "RemotableFileSystemModel :: " + ex);
       }
     }
   }
@@ -40,7 +40,7 @@ public class RemotableFileSystemModel extends AbstractTreeTableModel {
     try {
       fileSystem = (RemoteFileSystemView) Naming.lookup(lookupName);
     } catch (Exception ex) {
-      Lib.log(30000, "RemotableFileSystemModel :: lookup of " + lookupName + " failed " + ex);
+      Lib.log(Lib.WARNING, "RemotableFileSystemModel :: lookup of " + lookupName + " failed " + ex);
     }
   }
 
@@ -68,7 +68,7 @@ public class RemotableFileSystemModel extends AbstractTreeTableModel {
       try {
         kids = fileSystem.getDirectoryAndFileDescriptors(file.getAbsolutePath());
       } catch (Exception ex) {
-        Lib.log(30000, "RemotableFileSystemModel :: " + ex);
+        Lib.log(Lib.WARNING, "RemotableFileSystemModel :: " + ex);
       }
       if (kids == null)
         kids = EMPTY_CHILDREN;

@@ -123,7 +123,7 @@ public class JmDesktopIconUI
     }
     catch (java.beans.PropertyVetoException ee) {
       // A veto stops the remaining setters, so the frame may stay iconified or maximized.
-      Lib.log(30000,
+      Lib.log(Lib.WARNING,
               "JmDesktopIconUI :: error setting frame icon = false " +
               ee.getMessage());
     }
@@ -429,7 +429,7 @@ public class JmDesktopIconUI
           catch (Error cause) {
             // If conversion fails, p stays null and reading p.x throws, which the outer catch
             // logs. No drag starts.
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmDesktopIconUI :: mouse press error (probably invalid point) " +
                     cause.getMessage());
           }
@@ -600,14 +600,14 @@ public class JmDesktopIconUI
 
     }
     catch (IOException io) {
-      Lib.log(30000,
+      Lib.log(Lib.WARNING,
               "JmDesktopIconUI :: IO error " + io.getMessage());
       ev.rejectDrop();
       ev.getDropTargetContext().dropComplete(true);
 
     }
     catch (UnsupportedFlavorException ufe) {
-      Lib.log(30000,
+      Lib.log(Lib.WARNING,
               "JmDesktopIconUI :: invalid drop " + ufe.getMessage());
       ev.rejectDrop();
       ev.getDropTargetContext().dropComplete(true);
