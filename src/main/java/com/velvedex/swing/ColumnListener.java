@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.common.TableFilterManager;
 import com.velvedex.centralconfig.common.TableViewManager;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.Entity;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.table.TableSorter;
 
@@ -595,7 +596,7 @@ public class ColumnListener extends MouseAdapter
 		String tableName = jmtable.getTabLabel();
 		if (tableName.trim().length() == 0)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "JmTable.getViewNameFromUser",
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "JmTable.getViewNameFromUser",
 					"Cannot choose the view because the table title has not been set.");
 			return null;
 		}
@@ -610,7 +611,7 @@ public class ColumnListener extends MouseAdapter
 		String tableName = jmtable.getTabLabel();
 		if (tableName.trim().length() == 0)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "JmTable.getFilterNameFromUser",
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "JmTable.getFilterNameFromUser",
 					"Cannot choose the filter because the table title has not been set.");
 			return null;
 		}
@@ -882,7 +883,7 @@ public class ColumnListener extends MouseAdapter
 		String tableName = jmtable.getTabLabel();
 		if (tableName.trim().length() == 0)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "JmTable.saveView",
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "JmTable.saveView",
 					"Cannot save the view because the table title has not been set.");
 			return;
 		}
@@ -918,7 +919,7 @@ public class ColumnListener extends MouseAdapter
 		String tableName = jmtable.getTabLabel();
 		if (tableName.trim().length() == 0)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "JmTable.saveFilter",
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "JmTable.saveFilter",
 					"Cannot save the filter because the table title has not been set.");
 			return;
 		}

@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.filters.ImageFileTypeFilter;
 import com.velvedex.centralconfig.services.DNDFileHandler;
 import com.velvedex.centralconfig.util.Installable;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Color;
@@ -150,7 +151,7 @@ public class JmDesktop extends JDesktopPane
             }
         } catch (Exception e) {
             ConfigurationContext.getLogger()
-                    .logSystem(40000, "installDNDFilehandler(String):", e.getMessage());
+                    .logSystem(Logger.ERROR, "installDNDFilehandler(String):", e.getMessage());
         }
     }
 
@@ -171,7 +172,7 @@ public class JmDesktop extends JDesktopPane
             }
         } catch (Exception e) {
             ConfigurationContext.getLogger()
-                    .logSystem(40000, "installDNDFilehandler:", e.getMessage());
+                    .logSystem(Logger.ERROR, "installDNDFilehandler:", e.getMessage());
         }
     }
 
@@ -279,7 +280,7 @@ public class JmDesktop extends JDesktopPane
                 }
             } catch (NumberFormatException nfe) {
                 ConfigurationContext.getLogger()
-                        .logSystem(40000, "JmDesktopManager:NumberFormat", nfe.getMessage());
+                        .logSystem(Logger.ERROR, "JmDesktopManager:NumberFormat", nfe.getMessage());
             }
 
             setInstalled(true);
@@ -287,7 +288,7 @@ public class JmDesktop extends JDesktopPane
             return true;
         } catch (Exception e) {
             ConfigurationContext.getLogger()
-                    .logSystem(40000, "JmDesktopManager:", e.getMessage());
+                    .logSystem(Logger.ERROR, "JmDesktopManager:", e.getMessage());
             setInstalled(false);
 
             return false;
@@ -361,28 +362,28 @@ public class JmDesktop extends JDesktopPane
      */
     public void dragEnter (DropTargetDragEvent e) {
         e.acceptDrag(DnDConstants.ACTION_COPY_OR_MOVE);
-        ConfigurationContext.getLogger().logSystem(10000, "dragEnter:", e.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "dragEnter:", e.toString());
     }
 
     public void dragExit (DropTargetEvent e) {
-        ConfigurationContext.getLogger().logSystem(10000, "dragExit:", e.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "dragExit:", e.toString());
     }
 
     public void dragOver (DropTargetDragEvent e) {
-        ConfigurationContext.getLogger().logSystem(10000, "dragOver:", e.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "dragOver:", e.toString());
     }
 
     public void dropActionChanged (DropTargetDragEvent e) {
-        ConfigurationContext.getLogger().logSystem(10000, "dropActionChanged:", e.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "dropActionChanged:", e.toString());
     }
 
     public void instantiateObject (Object T, DefaultMutableTreeNode tnode, String ctype) {
         ConfigurationContext.getLogger()
-                .logSystem(10000, "instantiateObject:", T + " " + tnode + " " + ctype);
+                .logSystem(Logger.DEBUG, "instantiateObject:", T + " " + tnode + " " + ctype);
     }
 
     public void instantiateObject (DefaultMutableTreeNode tnode, String ctype) {
-        ConfigurationContext.getLogger().logSystem(10000, "instantiateObject:", tnode + " " + ctype);
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "instantiateObject:", tnode + " " + ctype);
     }
 
     /**

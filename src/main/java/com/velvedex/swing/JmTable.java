@@ -9,6 +9,7 @@ import com.velvedex.centralconfig.plugin.SelectionStatus;
 import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.Entity;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.ui.ObjectProxy;
 import com.velvedex.common.repository.util.Lib;
@@ -251,7 +252,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			addSequentialFilter( val, op, vcol );
 		else
 			ConfigurationContext.getLogger()
-					.logSystem( 40000, "JmTable.addSequentialFilter", "Column not found: " + columnName );
+					.logSystem( Logger.ERROR, "JmTable.addSequentialFilter", "Column not found: " + columnName );
 	}
 
 	public void addFilter( Object val, int op, String columnName )
@@ -260,7 +261,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		if ( vcol > -1 )
 			addFilter( val, op, vcol );
 		else
-			ConfigurationContext.getLogger().logSystem( 40000,
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR,
 					"JmTable.addFilter", "Column not found: " + columnName );
 	}
 
@@ -271,7 +272,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 
 		if ( col == -1 )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable._addFilter",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable._addFilter",
 					"Invalid column index supplied: " + col );
 			return;
 		}
@@ -460,7 +461,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.RepositionRow",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.RepositionRow",
 					"Exception: " + e.getMessage() );
 		}
 	}
@@ -582,7 +583,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.UpdateRow",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.UpdateRow",
 					"Exception: " + e.getMessage() );
 			return false;
 		}
@@ -607,7 +608,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				}
 				catch ( Exception e )
 				{
-					ConfigurationContext.getLogger().logSystem( 40000, "JmTable.RemoveRow",
+					ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.RemoveRow",
 							"Exception: " + e.getMessage() );
 					status = false;
 				}
@@ -634,7 +635,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			catch ( Exception e )
 			{
 
-				ConfigurationContext.getLogger().logSystem( 40000, "JmTable.RemoveRow",
+				ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.RemoveRow",
 						"Exception: " + e.getMessage() );
 			}
 
@@ -658,7 +659,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.addRow",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.addRow",
 					"Exception: " + e.getMessage() );
 		}
 
@@ -988,7 +989,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception ex )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.destroy",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.destroy",
 					"Exception: " + ex.getMessage() );
 		}
 
@@ -998,7 +999,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception ex1 )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.destroy",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.destroy",
 					"Exception: " + ex1.getMessage() );
 		}
 	}
@@ -1212,7 +1213,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.JmTable",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.JmTable",
 					"Exception: " + e.getMessage() );
 		}
 
@@ -1602,7 +1603,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.clearSelection",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.clearSelection",
 					"Exception: " + e.getMessage() );
 		}
 
@@ -1624,7 +1625,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( PrinterException e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.PrintData",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.PrintData",
 					"Exception: " + e.getMessage() );
 		}
 	}
@@ -1828,7 +1829,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			
 			jmtc.setVisible(visible);
 		}catch (Exception e) {
-			ConfigurationContext.getLogger().logSystem(40000,
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 					"JmTable.setColumnVisible", "Exception: "+e.toString());
 		}
 	}
@@ -1845,7 +1846,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				jmtc.setVisible(visible);
 			}
 		}catch (Exception pe) {
-			ConfigurationContext.getLogger().logSystem(40000,
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 					"JmTable.setAllColumnsVisible", "Exception: "+pe.toString());
 		}
 	}
@@ -1928,7 +1929,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.generateLabel",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.generateLabel",
 					"Exception: " + e.getMessage() );
 			label = "< label error >";
 		}
@@ -1962,7 +1963,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.generateLabel",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.generateLabel",
 					"Exception: " + e.getMessage() );
 			label = "< label error >";
 		}
