@@ -31,7 +31,7 @@ public class BasicTableFilter implements TableFilter {
   Object value = null;
   String columnName = null;
   int index = -1;
-  int op = -1;
+  int op = NONE;
 
   public BasicTableFilter() {
   }

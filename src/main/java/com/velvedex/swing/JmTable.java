@@ -1882,13 +1882,13 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 	{
 		if ( m_obj instanceof Boolean )
 		{
-			// The On Selected Value item uses op 1, which its menu text labels "equals". Boolean
-			// cells instead filter on their text value with op 0.
-			addSequentialFilter( m_obj.toString(), 0, m_tableCell );
+			// The On Selected Value item uses EQUALS, which its menu text labels "equals". Boolean
+			// cells instead filter on their text value with CONTAINS.
+			addSequentialFilter( m_obj.toString(), BasicTableFilter.CONTAINS, m_tableCell );
 		}
 		else
 		{
-			addSequentialFilter( getCellObjectAsString( m_tableRow, m_tableCell ), 1,
+			addSequentialFilter( getCellObjectAsString( m_tableRow, m_tableCell ), BasicTableFilter.EQUALS,
 					m_tableCell );
 		}
 
@@ -2096,14 +2096,14 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		{
 			Boolean b;
 			b = ( Boolean ) m_obj;
-			// For a Boolean cell, "not equals" is expressed as op 0 on the negated value. For
+			// For a Boolean cell, "not equals" is expressed as CONTAINS on the negated value. For
 			// example, a true cell filters on "false".
-			addSequentialFilter( new Boolean( !b.booleanValue() ).toString(), 0, m_tableCell );
+			addSequentialFilter( new Boolean( !b.booleanValue() ).toString(), BasicTableFilter.CONTAINS, m_tableCell );
 		}
 		else
 		{
-			// Other cells use op 2, which the menu text labels "not equals".
-			addSequentialFilter( getCellObjectAsString( m_tableRow, m_tableCell ), 2,
+			// Other cells use NOT_EQUALS, which the menu text labels "not equals".
+			addSequentialFilter( getCellObjectAsString( m_tableRow, m_tableCell ), BasicTableFilter.NOT_EQUALS,
 					m_tableCell );
 		}
 
