@@ -334,17 +334,17 @@ public class JmDesktopManager extends DefaultDesktopManager {
   }
 
   void jButton1_actionPerformed(ActionEvent e) {
-    activeDesktop.arrangeWindows(0);
+    activeDesktop.arrangeWindows(JmTilingManager.HORIZONTAL);
     changed();
   }
 
   void jButton2_actionPerformed(ActionEvent e) {
-    activeDesktop.arrangeWindows(1);
+    activeDesktop.arrangeWindows(JmTilingManager.VERTICAL);
     changed();
   }
 
   void jButton3_actionPerformed(ActionEvent e) {
-    activeDesktop.arrangeWindows(2);
+    activeDesktop.arrangeWindows(JmTilingManager.CASCADE);
     changed();
   }
 
