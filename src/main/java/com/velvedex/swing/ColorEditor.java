@@ -226,7 +226,7 @@ public class ColorEditor extends DefaultEditor {
         mainTitleLabel.setOpaque(true);
         mainTitleLabel.setRightColor(Color.white);
         mainTitleLabel.setLeftColor(Color.white);
-        setFillDirection(32);
+        setFillDirection(JmShadedPanel.LEFT_RIGHT);
         setRightColor(panelBackground);
         setLeftColor(panelBackground);
         setShaded(true);

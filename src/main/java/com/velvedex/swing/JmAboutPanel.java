@@ -180,7 +180,7 @@ public class JmAboutPanel
     productIdLabel = new JmHeaderPanel (OEM.getProductId () + " " + OEM.getProductDescription (),
                                         "Product and environment details",
                                         "resources/sabout.png");
-    this.setFillDirection (2);
+    this.setFillDirection (JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     this.setSolidFill (true);
     this.setOpaque (false);
     jScrollPane1.setBorder (BorderFactory.createLoweredBevelBorder ());

@@ -211,7 +211,7 @@ import javax.swing.event.ChangeListener;
           });
 
         tabs.setLayout(borderLayout2);
-        tabs.setFillDirection(32);
+        tabs.setFillDirection(JmShadedPanel.LEFT_RIGHT);
         tabs.setRightColor(Color.lightGray);
         tabs.setShaded(true);
         tabs.setSolidFill(true);
@@ -219,7 +219,7 @@ import javax.swing.event.ChangeListener;
         buttons.setShaded(true);
         buttons.setSolidFill(true);
 
-        buttons.setFillDirection(64);
+        buttons.setFillDirection(JmShadedPanel.RIGHT_LEFT);
         buttons.setLeftColor(Color.gray);
         this.add(jSplitPane1, BorderLayout.CENTER);
         jSplitPane1.add(buttonsScrollArea, JSplitPane.LEFT);

@@ -66,7 +66,7 @@ public class JmColumnHeaderThing extends JmShadedPanel {
 
   private void jbInit() throws Exception
   {
-		setFillDirection (0);
+		setFillDirection (JmShadedPanel.TOP_TO_DOWN);
 		setRounded(false);
 		setShaddowColor (SystemColor.control);
 		setShaded(true);

@@ -59,7 +59,7 @@ public class JmFileTableCellRenderer extends JmTableRenderer {
     jLabel1.setIconTextGap(4);
     jLabel1.setText("a");
     jPanel1.setLayout(borderLayout1);
-    jPanel1.setFillDirection(0);
+    jPanel1.setFillDirection(JmShadedPanel.TOP_TO_DOWN);
     jPanel1.setDebugGraphicsOptions(0);
     jPanel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jPanel1.setOpaque(false);

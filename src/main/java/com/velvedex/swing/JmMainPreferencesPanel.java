@@ -156,7 +156,7 @@ public class JmMainPreferencesPanel extends JmShadedPanel {
         contentPanel.setLayout(new BorderLayout());
         contentPanel.add(tabbedPane);
 
-        this.setFillDirection(32);
+        this.setFillDirection(JmShadedPanel.LEFT_RIGHT);
         this.setShaddowColor(SystemColor.controlLtHighlight);
         this.setSolidFill(false);
         this.setRequestFocusEnabled(true);

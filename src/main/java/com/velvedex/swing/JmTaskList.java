@@ -428,7 +428,7 @@ public class JmTaskList extends JmPanel implements Serializable {
 			}
 		});
 		borderLayout2.setVgap(2);
-		holder.setFillDirection(32);
+		holder.setFillDirection(JmShadedPanel.LEFT_RIGHT);
 		holder.setRounded(true);
 		holder.setShaded(true);
 		holder.setSolidFill(false);
