@@ -36,7 +36,7 @@ public class AddFilterDialog
   JTextField columnName = new JTextField();
   private boolean cancelCalled;
   BorderLayout borderLayout2 = new BorderLayout();
-  JmDialogButtons buttonPanel = new JmDialogButtons(7);
+  JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_APPLY_CANCEL);
   JComboBox jComboBox3 = new JComboBox();
   HashMap columnMap = new HashMap();
   GridBagLayout gridBagLayout1 = new GridBagLayout();
@@ -185,12 +185,11 @@ public class AddFilterDialog
     this.add(buttonPanel, BorderLayout.SOUTH);
     this.add(mainTitleLabel, BorderLayout.NORTH);
     this.add(jPanel1, BorderLayout.CENTER);
-    // button ids: 1 = OK, 2 = Apply, 4 = Cancel
-    buttonPanel.addActionListener(1
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK
                                   , new AddFilterDialog_okButton_actionAdapter(this));
-    buttonPanel.addActionListener(2
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_APPLY
                                   , new AddFilterDialog_applyButton_actionAdapter(this));
-    buttonPanel.addActionListener(4
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL
                                   , new AddFilterDialog_cancelButton_actionAdapter(this));
   }
 

@@ -38,7 +38,7 @@ public class ChooseViewDialog extends DefaultEditor
 
   BorderLayout borderLayout2 = new BorderLayout();
 
-  JmDialogButtons buttonPanel = new JmDialogButtons(5);
+  JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_CANCEL);
 
   GridBagLayout gridBagLayout1 = new GridBagLayout();
 
@@ -112,9 +112,9 @@ public class ChooseViewDialog extends DefaultEditor
     add(buttonPanel, BorderLayout.SOUTH);
     add(mainTitleLabel, BorderLayout.NORTH);
     add(jPanel1, BorderLayout.CENTER);
-    buttonPanel.addActionListener(1,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
         new ChooseViewDialog_applyButton_actionAdapter(this));
-    buttonPanel.addActionListener(4,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
         new ChooseViewDialog_cancelButton_actionAdapter(this));
   }
 

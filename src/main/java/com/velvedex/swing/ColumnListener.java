@@ -1063,9 +1063,9 @@ public class ColumnListener extends MouseAdapter
 			sp.setOpaque(false);
 			listPanel.setOpaque(true);
 
-			JmDialogButtons closeButt = new JmDialogButtons(4);
-			closeButt.setText(4, "Close");
-			closeButt.addActionListener(4, new ActionListener()
+			JmDialogButtons closeButt = new JmDialogButtons(JmDialogButtons.BUTTON_CANCEL);
+			closeButt.setText(JmDialogButtons.BUTTON_CANCEL, "Close");
+			closeButt.addActionListener(JmDialogButtons.BUTTON_CANCEL, new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)
 				{

@@ -56,7 +56,7 @@ public class JmAboutPanel
   JButton jButton1 = new JButton ();
   JmTable systemPropertiesTable;
 
-  JmDialogButtons jPanel4 = new JmDialogButtons (1);
+  JmDialogButtons jPanel4 = new JmDialogButtons (JmDialogButtons.BUTTON_OK);
   BorderLayout borderLayout4 = new BorderLayout ();
   BorderLayout borderLayout3 = new BorderLayout ();
   Border tableBorder;
@@ -218,7 +218,7 @@ public class JmAboutPanel
     jPanel3.setMinimumSize (new Dimension (109, 24));
     jPanel3.setOpaque (false);
     jPanel3.setPreferredSize (new Dimension (109, 24));
-    jPanel4.addActionListener (1,
+    jPanel4.addActionListener (JmDialogButtons.BUTTON_OK,
                                new JmAboutPanel_jButton2_actionAdapter (this));
     jPanel4.setOpaque (false);
     this.add (productIdLabel, BorderLayout.PAGE_START);

@@ -27,7 +27,7 @@ public class JmMainPreferencesPanel extends JmShadedPanel {
 
     JmHeaderPanel mainTitleLabel;
 
-    JmDialogButtons buttonPanel = new JmDialogButtons(7);
+    JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_APPLY_CANCEL);
 
     BorderLayout borderLayout1 = new BorderLayout();
 
@@ -143,11 +143,11 @@ public class JmMainPreferencesPanel extends JmShadedPanel {
     private void jbInit() throws Exception {
         initMainTitle();
 
-        buttonPanel.addActionListener(1,
+        buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
                 new JmMainPreferencesPanel_okButton_actionAdapter(this));
-        buttonPanel.addActionListener(2,
+        buttonPanel.addActionListener(JmDialogButtons.BUTTON_APPLY,
                 new JmMainPreferencesPanel_applyButton_actionAdapter(this));
-        buttonPanel.addActionListener(4,
+        buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
                 new JmMainPreferencesPanel_cancelButton_actionAdapter(this));
 
         contentPanel.setOpaque(false);

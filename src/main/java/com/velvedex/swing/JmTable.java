@@ -370,10 +370,10 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				columnsDialog.setOpaque( true );
 				sp.setOpaque( false );
 
-				JmDialogButtons jmdb = new JmDialogButtons( 4 );
-				jmdb.setText( 4, "Close" );
+				JmDialogButtons jmdb = new JmDialogButtons( JmDialogButtons.BUTTON_CANCEL );
+				jmdb.setText( JmDialogButtons.BUTTON_CANCEL, "Close" );
 
-				jmdb.addActionListener( 4, new ActionListener()
+				jmdb.addActionListener( JmDialogButtons.BUTTON_CANCEL, new ActionListener()
 				{
 					public void actionPerformed( ActionEvent ae )
 					{
