@@ -61,7 +61,6 @@ public class BasicTableFilter implements TableFilter {
 
       String label = null;
 
-      String type = null;
 
       // With the default generator the entity's name is used; any other generator supplies the
       // label.
@@ -93,7 +92,6 @@ public class BasicTableFilter implements TableFilter {
 
       String label = null;
 
-      String type = null;
 
       if (ConfigurationContext.getLabelGeneratorDispatcher().getGeneratorFor(e.
           getItemType()).getClass().getName().equals(DEFAULT_GENERATOR_CLASS)) {

@@ -100,7 +100,6 @@ public class BasicTextFieldCellEditor extends JTextField
   // Editing starts programmatically (null event) or on a double click.
   public boolean isCellEditable(EventObject event)
   {
-    Object object = null;
     if ((event != null) && ((!(event instanceof MouseEvent)) || (((MouseEvent)event).getClickCount() != 2)))
       return false;
     return true;

@@ -135,11 +135,6 @@ public class JmAngledStippleIcon implements Icon
 		// Baseline y is the text height minus the font's maximum descent.
 		int fontYOffset = r.getBounds().height - fm.getMaxDescent();
 
-		Rectangle bounds = m_Rotation.createTransformedShape(r).getBounds();
-
-		int bw = bounds.width;
-		int bh = bounds.height;
-
 		int iw = 10;
 
 		if(m_Icon != null)

@@ -95,7 +95,6 @@ import javax.swing.event.ChangeListener;
         Hashtable h_components = new Hashtable();
         installedButtons.trimToSize();
         String[] buttonLabels = new String[installedButtons.capacity()];
-        String[] s_reply = new String[installedButtons.capacity()];
 
         for (int i = 0; i < installedButtons.capacity(); i++)
           {

@@ -408,7 +408,6 @@ public class JmDesktop extends JDesktopPane
                 success = true;
 
                 try {
-                    Object o = null;
                     Object Ot = null;
 
                     List l = (List) tr.getTransferData(flavors[i]);
@@ -472,7 +471,6 @@ public class JmDesktop extends JDesktopPane
      */
     protected synchronized Dimension getRequiredSize () {
         Component[] comp = null;
-        Object lock = null;
         int maxX = 0, maxY = 0;
         comp = getAllFrames();
 

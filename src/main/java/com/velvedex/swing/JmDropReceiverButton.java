@@ -2,7 +2,6 @@ package com.velvedex.swing;
 
 import com.velvedex.common.repository.util.Lib;
 
-import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
@@ -56,8 +55,6 @@ public class JmDropReceiverButton
             return;
         }
         String dropData = null;
-        Object dropped = null;
-        Point point = dtde.getLocation();
 
         try {
             Transferable transferable = dtde.getTransferable();

@@ -30,7 +30,6 @@ import java.util.UUID;
 
 import javax.swing.ImageIcon;
 import javax.swing.JInternalFrame;
-import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.SwingConstants;
 
@@ -73,7 +72,6 @@ public
    */
   public static void main(String[] args)
   {
-    JPanel jp = new JPanel(new FlowLayout());
     DisplayDroppablePanel vd = new DisplayDroppablePanel();
     vd.setLayout(new FlowLayout());
     for (int i = 0; i < 100; i++)

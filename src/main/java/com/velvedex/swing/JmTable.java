@@ -913,8 +913,6 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 
 		TableColumnModel columnModel = table.getColumnModel();
 		int totalWidth = 0;
-		TableColumn col = null;
-		int lastCol = -1;
 
 		for ( int i = columnModel.getColumnCount() - 1; i >= 0; i-- )
 		{
@@ -1096,7 +1094,6 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			ConfigurationContext.clearSelection();
 			return;
 		}
-		int cnt = m_table.getSelectedRowCount();
 		Object o;
 		if ( m_holdingHiddenObject )
 		{
@@ -1908,7 +1905,6 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				return "";
 
 			LabelGenerator labelGenerator = null;
-			Object labelData = null;
 
 			// With the default generator class the entity's own name is used. Any other generator
 			// supplies the label. In both cases the type is appended, giving "name - type". Any
@@ -1947,7 +1943,6 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				return "";
 
 			LabelGenerator labelGenerator = null;
-			Object labelData = null;
 
 			// Unlike the Entity version, no type suffix is appended here.
 			labelGenerator = ConfigurationContext.getLabelGeneratorDispatcher().getGeneratorFor( node.getItemType() );

@@ -13,7 +13,6 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.UUID;
@@ -434,7 +433,6 @@ public class JmTree extends CTree {
      * The array must be non-null, and every element must be a JmDraggableNode.
      */
     public synchronized void freeNodesFromParents(DefaultMutableTreeNode node[]) {
-        int[] childIndexes = new int[node.length];
         DefaultTreeModel model = this.getTreeModel();
         for (int i = 0; i < node.length; i++) {
             freeNodes(node[i]);
@@ -602,7 +600,6 @@ public class JmTree extends CTree {
         root.labelToDisplay = "Look";
         tree.setRootNode( root);
         JmDraggableNode kid = null;
-        Date date = new Date();
         int i = 0;
 
         for (; i < 10; i++) {

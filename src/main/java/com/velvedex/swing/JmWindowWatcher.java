@@ -902,8 +902,6 @@ public class JmWindowWatcher extends JmPanel
 
         if (isComponentAt(mx, my))
         {
-          float xp = mx * m_widthratio;
-          float yp = my * m_heightratio;
 
           if (!inDrag)
           {

@@ -41,7 +41,6 @@ public final class SortOrder {
         if (aName == null) {
             return null;
         }
-        SortOrder result = null;
         for (final Iterator i = VALUES.iterator(); i.hasNext();) {
             final SortOrder sc = (SortOrder) i.next();
             if (aName.equals(sc.toString())) {

@@ -119,8 +119,6 @@ public class TableCopyAdapter implements ActionListener, ClipboardOwner {
             }
             DataFlavor[] nm = ConfigurationContext.clipboard.getContents(null).getTransferDataFlavors();
 
-            int startRow = (jTable1.getSelectedRows())[0];
-            int startCol = (jTable1.getSelectedColumns())[0];
             try {
                 ConfigurationContext.clipboard.getContents(null).getTransferData(nm[0]);
             } catch (Exception e) {
