@@ -18,14 +18,14 @@ public class BasicTableDataComparator
     setSortDetails(0, true, true);
   }
 
-  public BasicTableDataComparator(int i, boolean flag, boolean flag1) {
-    setSortDetails(i, flag, flag1);
+  public BasicTableDataComparator(int sortCol, boolean sortAsc, boolean caseInsensitive) {
+    setSortDetails(sortCol, sortAsc, caseInsensitive);
   }
 
-  public void setSortDetails(int i, boolean flag, boolean flag1) {
-    m_sortCol = i;
-    m_sortAsc = flag;
-    m_caseInsensitive = flag1;
+  public void setSortDetails(int sortCol, boolean sortAsc, boolean caseInsensitive) {
+    m_sortCol = sortCol;
+    m_sortAsc = sortAsc;
+    m_caseInsensitive = caseInsensitive;
   }
 
   protected Object getCompareObject(Object obj) {
@@ -36,30 +36,30 @@ public class BasicTableDataComparator
       return ( (Vector) obj).elementAt(m_sortCol);
   }
 
-  public int compare(Object obj, Object obj1) {
-    Object obj2 = getCompareObject(obj);
-    Object obj3 = getCompareObject(obj1);
+  public int compare(Object ob1, Object ob2) {
+    Object cOb1 = getCompareObject(ob1);
+    Object cOb2 = getCompareObject(ob2);
     // Null cells compare equal to each other and sort before any other value.
-    if (obj2 == null || obj3 == null)
-      return obj2 == obj3 ? 0 : (obj2 == null ? -1 : 1);
-    Object obj4 = null;
-    Object obj5 = null;
+    if (cOb1 == null || cOb2 == null)
+      return cOb1 == cOb2 ? 0 : (cOb1 == null ? -1 : 1);
+    Object realOb1 = null;
+    Object realOb2 = null;
 
     // ReadOnlyValue wrappers are unwrapped so that the underlying values are compared.
-    if (obj2 instanceof ReadOnlyValue) {
-      obj4 = ( (ReadOnlyValue) obj2).getRealValue();
+    if (cOb1 instanceof ReadOnlyValue) {
+      realOb1 = ( (ReadOnlyValue) cOb1).getRealValue();
     }
     else {
-      obj4 = obj2;
+      realOb1 = cOb1;
     }
 
-    if (obj3 instanceof ReadOnlyValue) {
-      obj5 = ( (ReadOnlyValue) obj3).getRealValue();
+    if (cOb2 instanceof ReadOnlyValue) {
+      realOb2 = ( (ReadOnlyValue) cOb2).getRealValue();
     }
     else {
-      obj5 = obj3;
+      realOb2 = cOb2;
     }
-    return getComparison(obj4, obj5);
+    return getComparison(realOb1, realOb2);
   }
 
   protected int getComparison(Object objA, Object objB) {
