@@ -37,7 +37,7 @@ public class JmHeaderPanel extends JmShadedPanel {
      * the page name passed as the query string.
      */
     static String COREHELP = "netcool_administrator_online_help.htm";
-    static String defcon3  = "welcome.htm";
+    static String WELCOME_PAGE = "welcome.htm";
     String        customDirName = "personalised";
 
   /**
@@ -557,7 +557,7 @@ public class JmHeaderPanel extends JmShadedPanel {
 
         // An empty name, or any exception, falls back to welcome.htm.
         if(helpLinkString.length()<1){
-          helpLinkString= defcon3;
+          helpLinkString= WELCOME_PAGE;
         }else{
 
           String hname;
@@ -565,7 +565,7 @@ public class JmHeaderPanel extends JmShadedPanel {
           helpLinkString = hname + fileExtn;
       }
       }catch(Exception E){
-        helpLinkString = defcon3;
+        helpLinkString = WELCOME_PAGE;
        }
        if (ConfigurationContext.isPost71()) {
          // Turns ".htm" into ".html", for example "tool_menus.html". This also applies to the
@@ -611,7 +611,7 @@ public class JmHeaderPanel extends JmShadedPanel {
             ShowDialog.showError(null,"Help System", "Can not find help document\n"+
                                  localDoc);
             if (Lib.fileExists(documentRoot + COREHELP)) {
-              DoF1.showBrowserHTML(documentProtocol + documentRoot + COREHELP+"?"+defcon3);
+              DoF1.showBrowserHTML(documentProtocol + documentRoot + COREHELP+"?"+WELCOME_PAGE);
             } else {
               ShowDialog.showError(null,"Help System", "Can not find help documents\n"+documentRoot + COREHELP);
             }
