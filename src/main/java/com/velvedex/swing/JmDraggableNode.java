@@ -460,8 +460,8 @@ public class JmDraggableNode extends DefaultMutableTreeNode implements Transfera
         return graphicVisible;
     }
 
-    public void setNodeLabelVisible(boolean gv) {
-        nodeLabelVisible = gv;
+    public void setNodeLabelVisible(boolean nlv) {
+        nodeLabelVisible = nlv;
     }
 
     public boolean isNodeLabelVisible() {
