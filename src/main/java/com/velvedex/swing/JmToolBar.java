@@ -193,10 +193,10 @@ public class JmToolBar
 
   /**
    * Sets the right color, used in colour gradient calculation.
-   * @param lc Color
+   * @param rc Color
    */
-  public void setRightColor (Color lc) {
-    rightColor = lc;
+  public void setRightColor (Color rc) {
+    rightColor = rc;
   }
 
   /**
