@@ -12,9 +12,9 @@ public interface TableMetaSorter extends ObservableSort {
 
     int getM_sortCol();
 
-    void setM_sortCol(int parseInt);
+    void setM_sortCol(int sortCol);
 
-    void setM_sortAsc(boolean booval);
+    void setM_sortAsc(boolean sortAsc);
 
     Object getAllRows();
 
