@@ -44,11 +44,11 @@ public class JmUtils {
 
     private static Color PORTAL_TAB = new Color(0, 102, 153);
 
-    private static TexturePaint texture;
-    private static TexturePaint texture2;
-    private static TexturePaint texture2b;
-    private static TexturePaint texture3;
-    private static TexturePaint texture4;
+    private static TexturePaint panelTexture;
+    private static TexturePaint tabTexture;
+    private static TexturePaint taskBarTexture;
+    private static TexturePaint headingTexture;
+    private static TexturePaint desktopTexture;
     static final boolean isMacLike = true;
     static final boolean isPortalLike = true;
     static URL iconURL;
@@ -128,7 +128,7 @@ public class JmUtils {
     }
 
     public static TexturePaint getHeadingTexture() {
-        if (texture3 == null) {
+        if (headingTexture == null) {
             // Each of the ten rows is a 1-pixel line in one colour, so the tile repeats the band
             // every 10 pixels down.
             BufferedImage img = new BufferedImage(4, 10,
@@ -161,14 +161,14 @@ public class JmUtils {
 
             // The anchor rectangle matches the image, so tiles line up with the origin of user
             // space.
-            texture3 = new TexturePaint(img, new Rectangle(0, 0,
+            headingTexture = new TexturePaint(img, new Rectangle(0, 0,
                 img.getWidth(), img.getHeight()));
         }
-        return texture3;
+        return headingTexture;
     }
 
     public static TexturePaint getTabTexture() {
-        if (texture2 == null) {
+        if (tabTexture == null) {
             BufferedImage img = new BufferedImage(4, 4,
                 BufferedImage.TYPE_INT_BGR);
             Graphics2D imgG = img.createGraphics();
@@ -180,17 +180,17 @@ public class JmUtils {
             imgG.drawLine(0, 2, 4, 2);
             imgG.drawLine(0, 3, 4, 3);
 
-            texture2 = new TexturePaint(img, new Rectangle(0, 0,
+            tabTexture = new TexturePaint(img, new Rectangle(0, 0,
                 img.getWidth(),
                 img.getHeight()));
         }
-        return texture2;
+        return tabTexture;
     }
 
     public static TexturePaint getTaskBarTexture() {
         // Same content as getTabTexture but cached in its own field, so the two methods return
         // different TexturePaint objects.
-        if (texture2b == null) {
+        if (taskBarTexture == null) {
             
             BufferedImage img = new BufferedImage(4, 4,
                 BufferedImage.TYPE_INT_BGR);
@@ -203,15 +203,15 @@ public class JmUtils {
             imgG.drawLine(0, 2, 4, 2);
             imgG.drawLine(0, 3, 4, 3);
 
-            texture2b = new TexturePaint(img, new Rectangle(0, 0,
+            taskBarTexture = new TexturePaint(img, new Rectangle(0, 0,
                 img.getWidth(),
                 img.getHeight()));
         }
-        return texture2b;
+        return taskBarTexture;
     }
 
     public static TexturePaint getPanelTexture() {
-        if (texture == null) {
+        if (panelTexture == null) {
             BufferedImage img = new BufferedImage(3, 3,
                 BufferedImage.TYPE_INT_BGR);
             Graphics2D imgG = img.createGraphics();
@@ -225,14 +225,14 @@ public class JmUtils {
             imgG.setColor(BGD_LINE_THREE);
             imgG.drawLine(0, 2, 3, 2);
 
-            texture = new TexturePaint(img, new Rectangle(0, 0,
+            panelTexture = new TexturePaint(img, new Rectangle(0, 0,
                 img.getWidth(), img.getHeight()));
         }
-        return texture;
+        return panelTexture;
     }
 
     public static TexturePaint getDesktopTexture() {
-        if (texture4 == null) {
+        if (desktopTexture == null) {
             BufferedImage img = new BufferedImage(3, 4,
                 BufferedImage.TYPE_INT_BGR);
             Graphics2D imgG = img.createGraphics();
@@ -247,11 +247,11 @@ public class JmUtils {
             imgG.setColor(DSK_LINE_THREE);
             imgG.drawLine(0, 2, 4, 2);
 
-            texture4 = new TexturePaint(img, new Rectangle(0, 0,
+            desktopTexture = new TexturePaint(img, new Rectangle(0, 0,
                 img.getWidth(),
                 img.getHeight()));
         }
-        return texture4;
+        return desktopTexture;
     }
 
     /**
