@@ -46,7 +46,7 @@ public class JmAboutPanel
   JTextPane informationText = new JTextPane ();
   JTextPane componentsText = new JTextPane ();
   BorderLayout borderLayout1 = new BorderLayout ();
-  ImageIcon id = OEM.getProductSplashImage ();
+  ImageIcon splashImage = OEM.getProductSplashImage ();
   JmTable informationTable;
   JPanel jPanel1 = new JPanel ();
   BorderLayout borderLayout2 = new BorderLayout ();
@@ -193,7 +193,7 @@ public class JmAboutPanel
     componentsText.setEditable (false);
     productIdLabel.setSolidFill (true);
     jPanel1.setLayout (borderLayout2);
-    jLabel1.setIcon (id);
+    jLabel1.setIcon (splashImage);
     jPanel2.setLayout (borderLayout4);
     jButton1.setOpaque (false);
     jButton1.setToolTipText ("Run the Garbage Collector");
