@@ -207,7 +207,7 @@ public class ColorEditor extends DefaultEditor {
 
         com.velvedex.centralconfig.ConfigurationContext.showTheUser(e,
             "",
-            8);
+            com.velvedex.centralconfig.ConfigurationContext.DIALOG_MODAL);
     }
 
     private void jbInit() throws Exception {

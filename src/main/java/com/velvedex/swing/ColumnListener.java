@@ -378,7 +378,7 @@ public class ColumnListener extends MouseAdapter
 			}
 
 			AddFilterDialog dialog = new AddFilterDialog(colNames, m_table.getTableHeader().getColumnModel(), jmtable);
-			ConfigurationContext.showTheUser(dialog, "Filter ", 16, false);
+			ConfigurationContext.showTheUser(dialog, "Filter ", ConfigurationContext.APPLICATION_MODAL, false);
 		}
 	}
 
@@ -584,7 +584,7 @@ public class ColumnListener extends MouseAdapter
 	{
 		//create visible table columns dialog....
 		createCheckControlsMenu();
-		ConfigurationContext.showTheUser(columnsDialog, "Table Column View Options", 16, true);
+		ConfigurationContext.showTheUser(columnsDialog, "Table Column View Options", ConfigurationContext.APPLICATION_MODAL, true);
 	}
 
 	/**
@@ -644,7 +644,7 @@ public class ColumnListener extends MouseAdapter
 		ChooseViewDialog cvd = new ChooseViewDialog(title, "resources/stfilter.png");
 		cvd.setEditName(editMode);
 		cvd.setNames(names, false);
-		ConfigurationContext.showTheUser(cvd, title, 16, false);
+		ConfigurationContext.showTheUser(cvd, title, ConfigurationContext.APPLICATION_MODAL, false);
 
 		return cvd.isCancelCalled() ? null : cvd.getSelectedName();
 	}
@@ -894,7 +894,7 @@ public class ColumnListener extends MouseAdapter
 			ChooseViewDialog cvd = new ChooseViewDialog("Save View", "resources/stfilter.png");
 			cvd.setEditName(true);
 			cvd.setNames(tableViewManager.getViewNames(tableName), true);
-			ConfigurationContext.showTheUser(cvd, "Save View", 16, false);
+			ConfigurationContext.showTheUser(cvd, "Save View", ConfigurationContext.APPLICATION_MODAL, false);
 
 			if (cvd.isCancelCalled())
 				return;
@@ -933,7 +933,7 @@ public class ColumnListener extends MouseAdapter
 			ChooseViewDialog cvd = new ChooseViewDialog("Save Filter", "resources/stfilter.png");
 			cvd.setEditName(true);
 			cvd.setNames(tableFilterManager.getFilterNames(tableName), true);
-			ConfigurationContext.showTheUser(cvd, "Save Filter", 16, false);
+			ConfigurationContext.showTheUser(cvd, "Save Filter", ConfigurationContext.APPLICATION_MODAL, false);
 			if (cvd.isCancelCalled())
 				return;
 

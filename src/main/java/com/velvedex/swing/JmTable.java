@@ -398,7 +398,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			if ( !columnsDialog.isShowing() )
 			{
 				showingColumFilters = true;
-				ConfigurationContext.showTheUser( columnsDialog, "Current Filters", 16 );
+				ConfigurationContext.showTheUser( columnsDialog, "Current Filters", ConfigurationContext.APPLICATION_MODAL );
 				showingColumFilters = false;
 			}
 		}
@@ -1557,7 +1557,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 	{
 		if ( popupPanel != null )
 		{
-			ConfigurationContext.showTheUser( popupPanel, "View Options", 16, true );
+			ConfigurationContext.showTheUser( popupPanel, "View Options", ConfigurationContext.APPLICATION_MODAL, true );
 		}
 	}
 
