@@ -557,38 +557,38 @@ public class ColorEditor extends DefaultEditor {
     void setColorFor(String key) {
         Color color = (Color)colors.get(key);
 
-        if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(4))) {
+        if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(SyntaxDocument.STYLE_COMMENT))) {
             StyleConstants.setForeground(SyntaxDocument.getMutableAttributeSet(
-                4), color);
-        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(1))) {
+                SyntaxDocument.STYLE_COMMENT), color);
+        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(SyntaxDocument.STYLE_KEYWORD1))) {
             StyleConstants.setForeground(SyntaxDocument.getMutableAttributeSet(
-                1), color);
-        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(2))) {
+                SyntaxDocument.STYLE_KEYWORD1), color);
+        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(SyntaxDocument.STYLE_KEYWORD2))) {
             StyleConstants.setForeground(SyntaxDocument.getMutableAttributeSet(
-                2), color);
-        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(3))) {
+                SyntaxDocument.STYLE_KEYWORD2), color);
+        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(SyntaxDocument.STYLE_KEYWORD3))) {
             StyleConstants.setForeground(SyntaxDocument.getMutableAttributeSet(
-                3), color);
-        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(0))) {
+                SyntaxDocument.STYLE_KEYWORD3), color);
+        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(SyntaxDocument.STYLE_NORMAL))) {
             StyleConstants.setForeground(SyntaxDocument.getMutableAttributeSet(
-                0), color);
-        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(6))) {
+                SyntaxDocument.STYLE_NORMAL), color);
+        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(SyntaxDocument.STYLE_BGD))) {
             // the background style applies to every other style
             StyleConstants.setBackground(SyntaxDocument.getMutableAttributeSet(
-                0), color);
+                SyntaxDocument.STYLE_NORMAL), color);
             StyleConstants.setBackground(SyntaxDocument.getMutableAttributeSet(
-                4), color);
+                SyntaxDocument.STYLE_COMMENT), color);
             StyleConstants.setBackground(SyntaxDocument.getMutableAttributeSet(
-                1), color);
+                SyntaxDocument.STYLE_KEYWORD1), color);
             StyleConstants.setBackground(SyntaxDocument.getMutableAttributeSet(
-                2), color);
+                SyntaxDocument.STYLE_KEYWORD2), color);
             StyleConstants.setBackground(SyntaxDocument.getMutableAttributeSet(
-                3), color);
+                SyntaxDocument.STYLE_KEYWORD3), color);
             StyleConstants.setBackground(SyntaxDocument.getMutableAttributeSet(
-                5), color);
-        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(5))) {
+                SyntaxDocument.STYLE_QUOTE), color);
+        } else if (key.equalsIgnoreCase(SyntaxDocument.getStringForStyle(SyntaxDocument.STYLE_QUOTE))) {
             StyleConstants.setForeground(SyntaxDocument.getMutableAttributeSet(
-                5), color);
+                SyntaxDocument.STYLE_QUOTE), color);
         }
 
         // else not covered
