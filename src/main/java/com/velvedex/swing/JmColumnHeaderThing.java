@@ -40,7 +40,7 @@ public class JmColumnHeaderThing extends JmShadedPanel {
   /**
    * Starts as NEUTRAL, yet jbInit shows the ascending icon until setSortMode is called.
    */
-  private int sortMode = 0;
+  private int sortMode = NEUTRAL;
 
   public JmColumnHeaderThing()
   {

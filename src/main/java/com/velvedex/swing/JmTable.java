@@ -1248,13 +1248,13 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 					&& ( _jmc.isM_sortCol() ) )
 			{
 				if ( _jmc.isM_sortAsc() )
-					headerLabel.setSortMode( 1 );
+					headerLabel.setSortMode( headerLabel.ASCENDING );
 				else
-					headerLabel.setSortMode( -1 );
+					headerLabel.setSortMode( headerLabel.DESCENDING );
 			}
 			else
 			{
-				headerLabel.setSortMode( 0 );
+				headerLabel.setSortMode( headerLabel.NEUTRAL );
 			}
 
 			// The header value must be non-null, because it is converted with toString.
