@@ -59,7 +59,7 @@ public class JmWindowWatcher extends JmPanel
   /**
    * Fills use 60% alpha so what lies beneath stays visible; text uses 0.99, close to opaque.
    */
-  Composite opaque = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.6F);
+  Composite translucent = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.6F);
   Composite txt = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.99F);
 
   /**
@@ -1048,7 +1048,7 @@ public class JmWindowWatcher extends JmPanel
 
     boolean classy = false;
 
-    g2.setComposite(this.opaque);
+    g2.setComposite(this.translucent);
 
     m_height = getHeight();
     m_width = getWidth();
@@ -1084,7 +1084,7 @@ public class JmWindowWatcher extends JmPanel
         // green. classy picks a raised 3D edge.
         if (component instanceof JInternalFrame)
         {
-          g2.setComposite(opaque);
+          g2.setComposite(translucent);
 
           if ( ( (JInternalFrame) component).isSelected())
             g2.setColor(C_SELECTED);
@@ -1097,14 +1097,14 @@ public class JmWindowWatcher extends JmPanel
 
         else if (component instanceof JDesktopIcon)
         {
-          g2.setComposite(opaque);
+          g2.setComposite(translucent);
           g2.setColor(Color.white);
           classy = true;
         }
 
         else if (component instanceof JmWindowWatcher)
         {
-          g2.setComposite(opaque);
+          g2.setComposite(translucent);
           g2.setColor(C_WWATCHER);
           classy = false;
         }
