@@ -91,19 +91,19 @@ public class TemporalTriggerData extends TriggerData
                 te.setDeclarations( triggerResst.getString( "DeclareBlock" ) );
                 te.setEnabled( triggerResst.getBoolean( "IsEnabled" ) );
                 te.setEvaluate( triggerResst.getString( "EvaluateBlock" ) );
-                int tempInt = ( ( int )tempResst.getInt( TEMPORAL_TRIGGER_FREQUENCY ) );
+                int tempInt = tempResst.getInt( TEMPORAL_TRIGGER_FREQUENCY );
                 int everyInSeconds = tempInt;
                 // Units: 0 hours, 1 minutes, 2 seconds.
                 int lastUnit = 2;
                 if( tempInt % 3600 == 0 )
                 {
                     lastUnit = 0;
-                    everyInSeconds = ( int )( everyInSeconds / 3600 );
+                    everyInSeconds = everyInSeconds / 3600;
                 }
                 else if( tempInt % 60 == 0 )
                 {
                     lastUnit = 1;
-                    everyInSeconds = ( int )( everyInSeconds / 60 );
+                    everyInSeconds = everyInSeconds / 60;
                 }
                 te.setEvery( everyInSeconds );
                 te.setEveryUnit( lastUnit );

@@ -109,7 +109,7 @@ public class ConfigResourceBundle
     public static String getFormattedErrorString(String errID, String errtext, Object[] errtextparams)
     {
         String val = null;
-        val = (String) getErrorString(errID, errtext);
+        val = getErrorString(errID, errtext);
         // A null val from a null errID makes this constructor throw. Quotes and braces in val are
         // MessageFormat syntax, so "Can''t open {0}" with {"x"} gives "Can't open x".
         MessageFormat formatter = new MessageFormat(val);
@@ -129,7 +129,7 @@ public class ConfigResourceBundle
         String val = null;
         // A single argument is wrapped so that it fills placeholder {0}.
         Object[] params = {arg0};
-        val = (String) getErrorString(errID, errtext);
+        val = getErrorString(errID, errtext);
         MessageFormat formatter = new MessageFormat(val);
         return formatter.format(params);
     }

@@ -211,7 +211,7 @@ public abstract class MessageManagerBase {
 		if ((replyMsg instanceof TextMessage) == false)
 			return null;
 			
-		return (String) ((TextMessage) replyMsg).getText();
+		return ((TextMessage) replyMsg).getText();
 	}
 
 

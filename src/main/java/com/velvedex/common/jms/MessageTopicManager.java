@@ -733,7 +733,7 @@ public class MessageTopicManager extends MessageManagerBase
 	requestMsg.setJMSType(msgType);
 
 	// TopicRequestor.request blocks with no timeout until a reply arrives.
-	returnMsg = (Message)topicRequestor.request(requestMsg);
+	returnMsg = topicRequestor.request(requestMsg);
 
 	if (returnMsg == null)
 	    return null;

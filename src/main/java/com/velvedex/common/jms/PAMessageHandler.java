@@ -72,7 +72,7 @@ public static final String  MESSAGE_BUS =				"jms/velvedex_bus";
 
 		if( bos != null && bos instanceof BasicOS)
 		{
-			BasicOS os = ( BasicOS )bos;
+			BasicOS os = bos;
 
             osHost = os.getHost().getName();
 			osPort = os.getPort();

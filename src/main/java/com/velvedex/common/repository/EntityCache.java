@@ -98,7 +98,7 @@ public class EntityCache
         EntityID return_vals[] = (EntityID[])table.multipleGet(inds);
         if (return_vals != null)
         {
-          return (EntityID[]) return_vals;
+          return return_vals;
         }
       }
       catch (Exception e)

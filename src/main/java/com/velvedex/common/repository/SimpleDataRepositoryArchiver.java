@@ -54,7 +54,7 @@ public class SimpleDataRepositoryArchiver
         if (!isTargetSet())
             return false;
 
-        repositoryData = (Hashtable)Lib.readHashtable(repositoryDirectory, repositoryName);
+        repositoryData = Lib.readHashtable(repositoryDirectory, repositoryName);
         return true;
     }
 

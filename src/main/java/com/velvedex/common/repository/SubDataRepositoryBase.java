@@ -470,7 +470,7 @@ public abstract class SubDataRepositoryBase
             // remove any old ones
             for (int j = i; j < existing.length; j++)
             {
-                relEntity = (Entity) existing[j];
+                relEntity = existing[j];
                 relship = createRelationshipEntity(entity, relEntity, rel.getForward(), rel.getRelationshipType());
 
                 dataRep.getRelationsRep().remove(relship);

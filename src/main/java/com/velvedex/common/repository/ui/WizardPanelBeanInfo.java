@@ -65,22 +65,22 @@ public class WizardPanelBeanInfo
       case BeanInfo.ICON_COLOR_16x16:
 
         return iconColor16x16Filename != null ?
-            (java.awt.Image) loadImage(iconColor16x16Filename) : null;
+            loadImage(iconColor16x16Filename) : null;
 
       case BeanInfo.ICON_COLOR_32x32:
 
         return iconColor32x32Filename != null ?
-            (java.awt.Image) loadImage(iconColor32x32Filename) : null;
+            loadImage(iconColor32x32Filename) : null;
 
       case BeanInfo.ICON_MONO_16x16:
 
         return iconMono16x16Filename != null ?
-            (java.awt.Image) loadImage(iconMono16x16Filename) : null;
+            loadImage(iconMono16x16Filename) : null;
 
       case BeanInfo.ICON_MONO_32x32:
 
         return iconMono32x32Filename != null ?
-            (java.awt.Image) loadImage(iconMono32x32Filename) : null;
+            loadImage(iconMono32x32Filename) : null;
     }
 
     return null;

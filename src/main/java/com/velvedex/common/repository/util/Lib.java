@@ -1290,7 +1290,7 @@ public class Lib {
   public synchronized static Object reverseLookup(
       Hashtable ht,
       Object o ) {
-    for ( Enumeration en2 = (Enumeration) ht.keys(); en2.hasMoreElements(); ) {
+    for ( Enumeration en2 = ht.keys(); en2.hasMoreElements(); ) {
       Object key = en2.nextElement();
       if ( ht.get(key).equals(o) ) {
         return key;
@@ -2725,7 +2725,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           hp = getJmHeaderPanel((JComponent) temp);
@@ -2756,7 +2756,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           hp = getJmDialogButtons((JComponent) temp);
@@ -2806,7 +2806,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           v = getJmTables(v, (JComponent) temp);
@@ -2833,7 +2833,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           jt = getJmTable((JComponent) temp);
@@ -2863,7 +2863,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           jt = getDefaultEditor((JComponent) temp);

@@ -313,7 +313,7 @@ public class MemoryMonitor
                 // Maps the free fraction to a y offset from the top of the graph, e.g. graphY 13,
                 // height 73 and 25% free gives 31.
                 pts[ptNum] = (int)(graphY + graphHeightA *
-                        ((float)(freeMemory) / (float)(totalMemory)));
+                        (freeMemory / totalMemory));
                 // Samples are laid out one pixel apart so that the trace ends at the right edge of
                 // the graph.
                 int i2 = graphX + graphWidth - ptNum;

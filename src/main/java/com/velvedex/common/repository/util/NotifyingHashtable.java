@@ -72,7 +72,7 @@ public class NotifyingHashtable
 
 			// Call two argument add method.
 			addPropertyChangeListener(proxy.getPropertyName(),
-					(PropertyChangeListener) proxy.getListener());
+					proxy.getListener());
 		}
 
 		else
@@ -104,7 +104,7 @@ public class NotifyingHashtable
 					(PropertyChangeListenerProxy) listener;
 
 			removePropertyChangeListener(proxy.getPropertyName(),
-					(PropertyChangeListener) proxy.getListener());
+					proxy.getListener());
 		}
 
 	  else
