@@ -80,7 +80,7 @@ public class RemoteAgentControlerAboutPanel extends JmPanel {
     this.setLayout(borderLayout1);
     jLabel2.setText(" - ");
     // Style 1 is Font.BOLD.
-    jLabel1.setFont(new Font("Dialog", 1, 12));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 12));
     jLabel1.setText("Version: ");
     jPanel1.add(jLabel1, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             , GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(8, 9, 6, 0), 8, 0));

@@ -133,7 +133,7 @@ public class RemoteAgentControlerTaskPanel extends JmPanel {
     setLayout(borderLayout1);
     jPanel1.setLayout(gridBagLayout1);
     jTabbedPane1.setTabPlacement(JTabbedPane.BOTTOM);
-    jLabel1.setFont(new java.awt.Font("Dialog", 1, 12));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
     jLabel1.setText("Version: ");
     jLabel2.setText(" - ");
     jPanel1.setBorder(BorderFactory.createEtchedBorder());

@@ -149,7 +149,7 @@ public class RepositoryMonitorFrame
 
     jLabel1.setText("minutes delay.");
 
-    jLabel2.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
 
     jLabel2.setVerifyInputWhenFocusTarget(true);
 
@@ -163,12 +163,12 @@ public class RepositoryMonitorFrame
     jLabel3.setVerticalAlignment(SwingConstants.CENTER);
     jLabel3.setText("Username:");
     jLabel3.setHorizontalAlignment(SwingConstants.TRAILING);
-    jLabel3.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     jLabel3.setVerifyInputWhenFocusTarget(true);
     jLabel4.setVerticalAlignment(SwingConstants.CENTER);
     jLabel4.setText("Password:");
     jLabel4.setHorizontalAlignment(SwingConstants.TRAILING);
-    jLabel4.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     jLabel4.setVerifyInputWhenFocusTarget(true);
     jPasswordField1.setSelectionStart(0);
     jPasswordField1.setText("");

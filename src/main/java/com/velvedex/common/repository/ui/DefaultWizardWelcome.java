@@ -27,7 +27,7 @@ public class DefaultWizardWelcome extends WizardPanel {
   private void jbInit() throws Exception {
     jLabel1.setBackground(UIManager.getColor("windowBorder"));
     // Style 0 is Font.PLAIN.
-    jLabel1.setFont(new Font("Dialog", 0, 16));
+    jLabel1.setFont(new Font("Dialog", Font.PLAIN, 16));
     jLabel1.setShading(false);
     jLabel1.setText("Welcome...");
     jLabel1.setBounds(new Rectangle(9, 15, 361, 53));
@@ -37,10 +37,10 @@ public class DefaultWizardWelcome extends WizardPanel {
     jLabel2.setShading(false);
     // The welcome sentence is split across jLabel2 and jLabel3, stacked 44 pixels apart.
     jLabel2.setText("This wizard will guide your through");
-    jLabel2.setFont(new Font("Monospaced", 0, 14));
+    jLabel2.setFont(new Font("Monospaced", Font.PLAIN, 14));
     jLabel2.setBackground(UIManager.getColor("windowBorder"));
     jLabel3.setBackground(UIManager.getColor("windowBorder"));
-    jLabel3.setFont(new Font("Monospaced", 0, 14));
+    jLabel3.setFont(new Font("Monospaced", Font.PLAIN, 14));
     jLabel3.setShading(false);
     jLabel3.setText("the build process");
     jLabel3.setBounds(new Rectangle(25, 134, 361, 44));

@@ -371,9 +371,9 @@ public class RestrictionFilterSelectionPanel extends DefaultEditor implements Ac
     private void jbInit() throws Exception {
         this.setLayout(borderLayout1);
         restrictionFiltersPanel.setLayout(borderLayout6);
-        jLabel2.setFont(new java.awt.Font("MS Sans Serif", 0, 11));
+        jLabel2.setFont(new java.awt.Font("MS Sans Serif", java.awt.Font.PLAIN, 11));
         jLabel2.setText("Assigned Restriction Filters:");
-        jLabel1.setFont(new java.awt.Font("SansSerif", 0, 11));
+        jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 11));
         jLabel1.setText("All Restriction Filters:");
 
         jPanel1.setBorder(BorderFactory.createLoweredBevelBorder());
