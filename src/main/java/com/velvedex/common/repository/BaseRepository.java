@@ -10,7 +10,7 @@ public class BaseRepository extends Entity implements Repository
     InetAddress inetAddress = null;
     Properties properties = null;
 
-    int state = 0;
+    int state = Repository.UNKNOWN;
     String version = "1.0 Beta";
     /**
      * Starts empty and grows one slot at a time; add and remove also trim capacity to the count.
@@ -55,7 +55,7 @@ public class BaseRepository extends Entity implements Repository
         CentralRepository.logSystem(20000, getClass().getName(), getReasonForFailure());
 
         // state 2 is reported to listeners as a repository event of type 2
-        if (state == 2)
+        if (state == Repository.FAILED)
             fireRepositoryEvent(new RepositoryEvent(2, this));
     }
 
@@ -178,11 +178,11 @@ public class BaseRepository extends Entity implements Repository
     public void cancelArchive()
     {
         // only an archive in progress (state 9) can be cancelled; state goes back to 0
-        if (getState() == 9)
+        if (getState() == Repository.ARCHIVING)
         {
             // The state is reset and logged before cancel(); an uninitialised archiver is not
             // asked to cancel, and a throwing cancel leaves the state at 0.
-            setState(0);
+            setState(Repository.UNKNOWN);
 
             try
             {

@@ -238,7 +238,7 @@ public class DataRepository extends BaseRepository {
 
         if (dbConn == null) {
             setReasonForFailure("Failed to get database connection.");
-            setState(2);
+            setState(Repository.FAILED);
 
             return false;
         }
@@ -250,12 +250,12 @@ public class DataRepository extends BaseRepository {
             CentralRepository.logSystem(50000, "DataRepository.initialize",
                                         "Exception: " + e.getMessage());
             setReasonForFailure("Failed to initialize sub data repositories.");
-            setState(2);
+            setState(Repository.FAILED);
 
             return false;
         }
 
-        setState(4);
+        setState(Repository.STARTED);
         initialised = true;
 
         return isInitialized();
@@ -291,7 +291,7 @@ public class DataRepository extends BaseRepository {
             CentralRepository.logSystem(40000, "DataRepository.getStandardDBConnection",
                                         connectionString, "Failed to connect to data repository database.");
             setReasonForFailure("Failed to get database connection.");
-            setState(2);
+            setState(Repository.FAILED);
         }
         else
             CentralRepository.logSystem(20000, "DataRepository.getStandardDBConnection",
@@ -314,7 +314,7 @@ public class DataRepository extends BaseRepository {
             CentralRepository.logSystem(40000, "DataRepository.getStandardDBConnection",
                                         connectionString, "Failed to connect to data repository database.");
             setReasonForFailure("Failed to get database connection.");
-            setState(2);
+            setState(Repository.FAILED);
         }
         else
             CentralRepository.logSystem(20000, "DataRepository.getStandardDBConnection",

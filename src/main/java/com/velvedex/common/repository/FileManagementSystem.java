@@ -121,7 +121,7 @@ public class FileManagementSystem
 		if (repository != null) {
 			// state 3: the repository is currently starting
 			if ((repository.isInitialized())
-							&& (repository.getState() == 3)) {
+							&& (repository.getState() == Repository.STARTING)) {
 				CentralRepository.logSystem(30000, "FileManagementSsytem :CreateRepository", "Can not call createRepository on an initialised repository that is currently starting");
 				return false;
 			}

@@ -40,7 +40,7 @@ public class FileRepository extends BaseRepository {
    */
   public boolean initialize() {
     this.initialised = false;
-    this.setState(3);
+    this.setState(Repository.STARTING);
 
     try {
       // The archiver has to be set first, because createRepository casts getArchiver() to
@@ -49,14 +49,14 @@ public class FileRepository extends BaseRepository {
       this.setInitialized(this.createRepository());
 
       if (isInitialized())
-        this.setState(4);
+        this.setState(Repository.STARTED);
       else
-        this.setState(2);
+        this.setState(Repository.FAILED);
     }
     catch (Exception e) {
       setReasonForFailure("Initialisation Failure " + e.getMessage());
       e.printStackTrace();
-      this.setState(2);
+      this.setState(Repository.FAILED);
     }
 
     return isInitialized();
