@@ -56,7 +56,7 @@ public class BaseRepository extends Entity implements Repository
 
         // state 2 is reported to listeners as a repository event of type 2
         if (state == Repository.FAILED)
-            fireRepositoryEvent(new RepositoryEvent(2, this));
+            fireRepositoryEvent(new RepositoryEvent(RepositoryEvent.REPOSITORY_FAILED, this));
     }
 
     /**

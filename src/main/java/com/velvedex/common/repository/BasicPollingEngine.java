@@ -55,7 +55,7 @@ public class BasicPollingEngine
    * Listeners hear of the failure, with event code 1, before it is logged.
    */
   public void onPollFail(Pollable mov) {
-    fireRepositoryEvent(new RepositoryEvent(1, mov));
+    fireRepositoryEvent(new RepositoryEvent(RepositoryEvent.POLL_FAIL, mov));
     CentralRepository.logSystem(30000, "Polling Engine: ", mov +
                                 " failed to poll");
   }

@@ -153,13 +153,13 @@ public class BasicRepositoryManager
    */
   public void repositoryEventFired(RepositoryEvent re) {
     int type = re.getEventCode();
-    if (type == 3) {
+    if (type == RepositoryEvent.SHUTDOWN) {
 
       if (re.getSource() instanceof Repository) {
         getPollingEngine().remove( (Pollable) re.getSource());
       }
     }
-    else if (type == 1) {
+    else if (type == RepositoryEvent.POLL_FAIL) {
 
       if (re.getSource() instanceof Repository) {
         CentralRepository.logSystem(30000,
@@ -167,7 +167,7 @@ public class BasicRepositoryManager
                                     "Poll failed: " + re.getSource());
       }
     }
-    else if (type == 2) {
+    else if (type == RepositoryEvent.REPOSITORY_FAILED) {
 
       if (re.getSource() instanceof Repository) {
         CentralRepository.logSystem(30000,
@@ -175,13 +175,13 @@ public class BasicRepositoryManager
                                     "Repository failed: " + re.getSource());
       }
     }
-    else if (type == 0) {
+    else if (type == RepositoryEvent.UNDEFINED) {
       CentralRepository.logSystem(30000,
                                   "BasicRepositoryManager.repositoryEventFired",
                                   "Repository failed (undefined): " +
                                   re.getSource());
     }
-    else if (type == -1) {
+    else if (type == RepositoryEvent.UNKNOWN) {
       CentralRepository.logSystem(30000,
                                   "BasicRepositoryManager.repositoryEventFired",
                                   "Repository failed (unknown): " +
