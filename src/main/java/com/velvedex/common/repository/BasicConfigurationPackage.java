@@ -14,7 +14,7 @@ public class BasicConfigurationPackage extends Entity implements ConfigurationPa
     public BasicConfigurationPackage()
     {
         // Uses type ID 6, the same as BasicDistributionPackage.
-        setTypeID(6);
+        setTypeID(EntityID.PACKAGE_ENTITY);
     }
 
     public FileContext getFileContext()

@@ -25,7 +25,7 @@ public class BasicDestinationContext extends Entity implements DestinationContex
 
     public BasicDestinationContext()
     {
-        setTypeID(8);
+        setTypeID(EntityID.DESTINATION_ENTITY);
     }
 
     public void setInetAddress(String inet)

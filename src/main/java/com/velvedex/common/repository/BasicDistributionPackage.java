@@ -10,7 +10,7 @@ public class BasicDistributionPackage extends Entity implements DistributionPack
 
     public BasicDistributionPackage()
     {
-        setTypeID(6);
+        setTypeID(EntityID.PACKAGE_ENTITY);
 
         fileContexts = createRelationship(1, 9, false);
         destinationContexts = createRelationship(1, 8, false);

@@ -9,7 +9,7 @@ public class BasicFileContext extends Entity implements FileContext
 
     public BasicFileContext()
     {
-        setTypeID(9);
+        setTypeID(EntityID.FILECONTEXT_ENTITY);
     }
 
     public LinkedList getFiles()

@@ -34,7 +34,7 @@ public class BasicGeneric extends Entity implements Generic
 
   public BasicGeneric()
   {
-    setTypeID(14);
+    setTypeID(EntityID.GENERIC_ENTITY);
   }
 
   public void setValue(String key, String value)

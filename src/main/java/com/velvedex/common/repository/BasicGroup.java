@@ -10,7 +10,7 @@ public class BasicGroup extends Entity implements Group
 
   public BasicGroup()
   {
-    setTypeID(11);
+    setTypeID(EntityID.GROUP_ENTITY);
   }
 
   public BasicGroup(String name, int type)

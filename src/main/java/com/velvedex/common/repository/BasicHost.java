@@ -98,7 +98,7 @@ public class BasicHost
 
   public BasicHost()
   {
-    setTypeID(1);
+    setTypeID(EntityID.HOST_ENTITY);
 // create the shared transfer data flavours once
     if (!installedDataFlavours)
     {

@@ -24,7 +24,7 @@ public class BasicOS extends Entity implements OS
 
   public BasicOS()
   {
-    setTypeID(2);
+    setTypeID(EntityID.OS_ENTITY);
     // The host relationship is created here, so relatedHost is never null after construction.
     relatedHost = createRelationship( 1, 1, false, 1);
   }

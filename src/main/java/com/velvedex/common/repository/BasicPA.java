@@ -79,7 +79,7 @@ public class BasicPA
   public BasicPA() {
 
     super();
-    setTypeID(3);
+    setTypeID(EntityID.PA_ENTITY);
     relatedHost = this.createRelationship(1,
                                           1,
                                           false,

@@ -23,7 +23,7 @@ public class BasicRMA
   public BasicRMA() {
 
     super();
-    setTypeID(12);
+    setTypeID(EntityID.RMA_ENTITY);
     // The host relationship must exist before the chained constructors call setHost.
     relatedHost = this.createRelationship(1,
                                           1,

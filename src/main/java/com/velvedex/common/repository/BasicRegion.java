@@ -28,7 +28,7 @@ public class BasicRegion
   public BasicRegion() {
 
     super();
-    setTypeID(13);
+    setTypeID(EntityID.REGION_ENTITY);
 
   }
 

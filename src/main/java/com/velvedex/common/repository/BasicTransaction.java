@@ -33,7 +33,7 @@ public class BasicTransaction
     public static final int UNKNOWN = -1;
 
     public BasicTransaction() {
-        setTypeID(5);
+        setTypeID(EntityID.TRANSACTION_ENTITY);
         packages = createRelationship(3,
                                       6, false);
     }

@@ -90,7 +90,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
      */
     public BasicDestinationContext get(int ID) {
         // 8 is this repository's entity type, as getRepositoryEntityType returns.
-        BasicDestinationContext dest = (BasicDestinationContext) entityCache.getEntity(ID, 8);
+        BasicDestinationContext dest = (BasicDestinationContext) entityCache.getEntity(ID, EntityID.DESTINATION_ENTITY);
 
         if (dest != null)
             return dest;
@@ -180,7 +180,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
      * Builds entities of type 8 through getEntities and casts each one to BasicDestinationContext.
      */
     private BasicDestinationContext[] getAll(ResultSet data) {
-        EntityID[] entities = getEntities(data, 8);
+        EntityID[] entities = getEntities(data, EntityID.DESTINATION_ENTITY);
         BasicDestinationContext[] dests = new BasicDestinationContext[entities.length];
 
         for (int i = 0; i < entities.length; i++)
@@ -224,7 +224,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
                 BasicFileContext fileContext = null;
                 // The first CONTAINS relation to an entity of type 9 supplies the file context;
                 // with none, the destination is kept without one and the gap logged.
-                fileContexts =  dataRep.getRelationsRep().getRelatedOfType(destination, DataRelationship.CONTAINS, 9);
+                fileContexts =  dataRep.getRelationsRep().getRelatedOfType(destination, DataRelationship.CONTAINS, EntityID.FILECONTEXT_ENTITY);
 
                 if ((fileContexts == null) || (fileContexts.length == 0)) {
                     CentralRepository.logSystem(30000,  "DataRepositoryDestination",
@@ -258,7 +258,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
      */
     public boolean remove(EntityID key) {
         // Only keys of this repository's type 8 are removed; others return false.
-        if (key.getTypeID() == 8)
+        if (key.getTypeID() == EntityID.DESTINATION_ENTITY)
             return removeEntity(key);
         else
             return false;
@@ -268,7 +268,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
         try {
             // Cached destinations are dropped first so rows no longer in the database do not stay
             // cached.
-            entityCache.removeAllEntities(8);
+            entityCache.removeAllEntities(EntityID.DESTINATION_ENTITY);
             ResultSet data = DBInteractor.querySingleTable(dbConn, DESTINATION_TABLE, DESTINATION_COLUMNS, null);
             entityCache.putEntities(createDestinations(data));
 
@@ -287,6 +287,6 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
     }
 
     public int getRepositoryEntityType() {
-        return 8;
+        return EntityID.DESTINATION_ENTITY;
     }
 }

@@ -65,7 +65,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
   public boolean remove(EntityID entity) {
     // Only entities of type 10, the type this repository reports, are removed here; any other type
     // returns false and nothing is touched.
-    if (entity.getTypeID() != 10)
+    if (entity.getTypeID() != EntityID.FILE_REPOSITORY_ENTITY)
       return false;
 
     if (removeEntity(entity)) {
@@ -148,7 +148,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
     try {
       // Cache first; only a miss reaches the database, and a row found there is cached before it
       // is returned.
-      FileRepository fr = (FileRepository) entityCache.getEntity(id, 10);
+      FileRepository fr = (FileRepository) entityCache.getEntity(id, EntityID.FILE_REPOSITORY_ENTITY);
       if (fr != null)
         return fr;
       ResultSet rs = DBInteractor.querySingleTable(dbConn, FILE_REP_TABLE,
@@ -173,7 +173,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
    */
   public FileRepository[] getAll() {
     // Reads only the cache; rows never loaded by resyncCacheObjects or get are not returned.
-    EntityID[] list = entityCache.getAllEntities(10);
+    EntityID[] list = entityCache.getAllEntities(EntityID.FILE_REPOSITORY_ENTITY);
     FileRepository[] frs = new FileRepository[list.length];
 
     // convert to a FileRepository[]
@@ -184,7 +184,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
   }
 
   private FileRepository[] getAll(ResultSet rs) {
-    EntityID[] list = getEntities(rs, 10);
+    EntityID[] list = getEntities(rs, EntityID.FILE_REPOSITORY_ENTITY);
     FileRepository[] frs = new FileRepository[list.length];
 
     // convert to a FileRepository[]
@@ -264,7 +264,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
     try {
       // The cache for this type is emptied first, so if the query throws, the cache stays empty
       // and false is returned.
-      entityCache.removeAllEntities(10);
+      entityCache.removeAllEntities(EntityID.FILE_REPOSITORY_ENTITY);
       // An empty where clause selects every row, ordered by name.
       ResultSet rs = DBInteractor.querySingleTable(dbConn, FILE_REP_TABLE,
           FILE_REP_COLUMNS, "", FILE_REP_TABLE_NAME);
@@ -284,6 +284,6 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
   }
 
   public int getRepositoryEntityType() {
-    return 10;
+    return EntityID.FILE_REPOSITORY_ENTITY;
   }
 }

@@ -92,7 +92,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   public BasicFileContext get(int id) {
     BasicFileContext bfc = null;
     // The cache is checked first under type 9; a database hit is cached before it is returned.
-    bfc = (BasicFileContext) entityCache.getEntity(id, 9);
+    bfc = (BasicFileContext) entityCache.getEntity(id, EntityID.FILECONTEXT_ENTITY);
     if (bfc != null) {
       return bfc;
     }
@@ -157,7 +157,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   }
 
   private BasicFileContext[] getAll(ResultSet rs) {
-    EntityID[] list = getEntities(rs, 9);
+    EntityID[] list = getEntities(rs, EntityID.FILECONTEXT_ENTITY);
     BasicFileContext[] fc = new BasicFileContext[list.length];
     for (int i = 0; i < list.length; i++) {
       fc[i] = (BasicFileContext) list[i];
@@ -202,7 +202,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   public boolean resyncCacheObjects() {
     try {
       // Clearing first means a failed query leaves no file contexts cached.
-      entityCache.removeAllEntities(9);
+      entityCache.removeAllEntities(EntityID.FILECONTEXT_ENTITY);
       ResultSet rs = DBInteractor.querySingleTable(dbConn,
                                             FILECONTEXT_TABLE,
                                             FILECONTEXT_COLUMNS, null);
@@ -218,7 +218,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   }
 
   public boolean remove(EntityID entity) {
-    if (entity.getTypeID() == 9)
+    if (entity.getTypeID() == EntityID.FILECONTEXT_ENTITY)
       return removeEntity(entity);
     return false;
   }
@@ -228,6 +228,6 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   }
 
   public int getRepositoryEntityType() {
-    return 9;
+    return EntityID.FILECONTEXT_ENTITY;
   }
 }

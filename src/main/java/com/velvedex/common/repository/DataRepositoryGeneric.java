@@ -152,7 +152,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   }
 
   public boolean remove(EntityID entity) {
-    if (entity.getTypeID() == 14) {
+    if (entity.getTypeID() == EntityID.GENERIC_ENTITY) {
       if (removeEntity(entity)) {
         // The cast assumes every entity of type 14 is a Generic.
         CentralRepository.logAudit(20000, "", "Removed generic: " + ( (Generic) entity).getName());
@@ -193,7 +193,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   public BasicGeneric get(int id, int typeID) {
     try {
       // The cache lookup always uses type 14; typeID narrows only the database query.
-      BasicGeneric g = (BasicGeneric) entityCache.getEntity(id, 14);
+      BasicGeneric g = (BasicGeneric) entityCache.getEntity(id, EntityID.GENERIC_ENTITY);
       if (g != null) {
         return g;
       }
@@ -230,7 +230,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   }
 
   private BasicGeneric[] getAll(ResultSet rs) {
-    EntityID[] list = getEntities(rs, 14);
+    EntityID[] list = getEntities(rs, EntityID.GENERIC_ENTITY);
     BasicGeneric[] gens = new BasicGeneric[list.length];
 
     for (int i = 0; i < list.length; i++)
@@ -240,7 +240,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   }
 
   public BasicGeneric find(String name) {
-    EntityID[] list = entityCache.getAllEntities(14);
+    EntityID[] list = entityCache.getAllEntities(EntityID.GENERIC_ENTITY);
     BasicGeneric gen = null;
     for (int i = 0; i < list.length; i++) {
       gen = (BasicGeneric)list[i];
@@ -268,7 +268,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
         g.setID(rs.getInt(GENERIC_TABLE_ID));
         // The type is always 14, whatever the stored type column holds. It must be set before
         // createNameValuePairs, because the pair query uses it.
-        g.setTypeID(14);
+        g.setTypeID(EntityID.GENERIC_ENTITY);
         g.setName(rs.getString(GENERIC_TABLE_NAME));
         // Issues one extra query per generic row.
         createNameValuePairs(g);
@@ -311,7 +311,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   public boolean resyncCacheObjects() {
     try {
       // Clearing first means a failed query leaves no generics cached.
-      entityCache.removeAllEntities(14);
+      entityCache.removeAllEntities(EntityID.GENERIC_ENTITY);
       // An empty where clause selects every row, ordered by name.
       ResultSet rs = DBInteractor.querySingleTable(dbConn,
                                                    GENERIC_TABLE,
@@ -334,7 +334,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   }
 
   public int getRepositoryEntityType() {
-    return 14;
+    return EntityID.GENERIC_ENTITY;
   }
 
 }

@@ -63,7 +63,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		{
 			// Every cached group is dropped before the reload, so groups deleted from the table do
 			// not stay in the cache.
-			entityCache.removeAllEntities(11);
+			entityCache.removeAllEntities(EntityID.GROUP_ENTITY);
 
 			// The empty condition selects every row, sorted by NAME.
 			ResultSet rs = DBInteractor.querySingleTable(dbConn, GROUP_TABLE, GROUP_COLUMNS, "", GROUP_TABLE_NAME);
@@ -88,7 +88,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 
 	public int getRepositoryEntityType()
 	{
-		return 11;
+		return EntityID.GROUP_ENTITY;
 	}
 
 	/** update a Group previously saved in the repository. */
@@ -135,7 +135,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 	public boolean remove(EntityID eid)
 	{
 		// Ids of any type other than 11 are refused.
-		if (eid.getTypeID() != 11)
+		if (eid.getTypeID() != EntityID.GROUP_ENTITY)
 			return false;
 
 		if (removeEntity(eid))
@@ -151,7 +151,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 	public BasicGroup[] getAll()
 	{
 		// get all the ids from the cache
-		EntityID[] entities = entityCache.getAllEntities(11);
+		EntityID[] entities = entityCache.getAllEntities(EntityID.GROUP_ENTITY);
 
 		// convert them to groups
 		BasicGroup[] groups = new BasicGroup[entities.length];
@@ -189,7 +189,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		{
 			// The cache is checked first. The database is queried only on a miss, and the row
 			// found is then cached.
-			BasicGroup group = (BasicGroup) entityCache.getEntity(ID, 11);
+			BasicGroup group = (BasicGroup) entityCache.getEntity(ID, EntityID.GROUP_ENTITY);
 
 			if (group != null)
 				return group;
@@ -261,7 +261,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 	/** Helper method to return the groups from the result set. */
 	private BasicGroup[] getAll(ResultSet rs)
 	{
-		EntityID[] entityIDs = getEntities(rs, 11);
+		EntityID[] entityIDs = getEntities(rs, EntityID.GROUP_ENTITY);
 
 		BasicGroup[] groups = new BasicGroup[entityIDs.length];
 
@@ -301,7 +301,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 				group = new BasicGroup();
 
 				group.setID(rs.getInt(GROUP_TABLE_ID));
-				group.setTypeID(11);
+				group.setTypeID(EntityID.GROUP_ENTITY);
 
 				group.setName(rs.getString(GROUP_TABLE_NAME));
 

@@ -78,7 +78,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 		{
 			// Every cached host is dropped before the reload, so hosts deleted from the table do
 			// not stay in the cache.
-			entityCache.removeAllEntities(1);
+			entityCache.removeAllEntities(EntityID.HOST_ENTITY);
 
 			// The empty condition selects every row, sorted by NAME.
 			ResultSet rs = DBInteractor.querySingleTable(dbConn, HOST_TABLE, HOST_COLUMNS, "", HOST_TABLE_NAME);
@@ -102,7 +102,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 
 	public int getRepositoryEntityType()
 	{
-		return 1;
+		return EntityID.HOST_ENTITY;
 	}
 
 	/** update a host previously saved in the repository. */
@@ -180,7 +180,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 	{
 		// Ids of other types are refused. False is also returned when removeEntity fails, so true
 		// means the host was actually removed.
-		if (hostID.getTypeID() != 1)
+		if (hostID.getTypeID() != EntityID.HOST_ENTITY)
 			return false;
 
 		if (removeEntity(hostID))
@@ -234,7 +234,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 		{
 			// The cache is checked first. The database is queried only on a miss, and the row
 			// found is then cached.
-			BasicHost host = (BasicHost) entityCache.getEntity(ID, 1);
+			BasicHost host = (BasicHost) entityCache.getEntity(ID, EntityID.HOST_ENTITY);
 
 			if (host != null)
 				return host;
@@ -262,7 +262,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 	/** Gets all the hosts registered in the repository. */
 	public BasicHost[] getAll()
 	{
-		EntityID[] entityIDs = entityCache.getAllEntities(1);
+		EntityID[] entityIDs = entityCache.getAllEntities(EntityID.HOST_ENTITY);
 
 		BasicHost[] hosts = new BasicHost[entityIDs.length];
 
@@ -279,7 +279,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 	/** Returns hosts found in resultset. */
 	private BasicHost[] getAll(ResultSet rs)
 	{
-		EntityID[] entityIDs = getEntities(rs, 1);
+		EntityID[] entityIDs = getEntities(rs, EntityID.HOST_ENTITY);
 
 		BasicHost[] hosts = new BasicHost[entityIDs.length];
 
@@ -296,7 +296,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 	{
 		// Searches cached hosts only, comparing names without regard to case. The first match
 		// wins, and null means no match.
-		EntityID[] entityIDs = entityCache.getAllEntities(1);
+		EntityID[] entityIDs = entityCache.getAllEntities(EntityID.HOST_ENTITY);
 
 		BasicHost host = null;
 
@@ -337,7 +337,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 				host = new BasicHost();
 
 				host.setID(rs.getInt(HOST_TABLE_ID));
-				host.setTypeID(1);
+				host.setTypeID(EntityID.HOST_ENTITY);
 
 				host.setName(rs.getString(HOST_TABLE_NAME));
 				host.setIpAddress(rs.getString(HOST_TABLE_IPADDRESS));

@@ -86,7 +86,7 @@ public class DataRepositoryLookup extends SubDataRepositoryBase
 
 	public int getRepositoryEntityType()
 	{
-		return 7;
+		return EntityID.LOOKUP_ENTITY;
 	}
 
 	// LOOKUP							METHODS

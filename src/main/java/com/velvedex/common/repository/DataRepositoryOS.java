@@ -122,7 +122,7 @@ public class DataRepositoryOS
      * null when no row matches or the query fails.
      */
     public BasicOS get(int osID) {
-        BasicOS os = (BasicOS)entityCache.getEntity(osID,2);
+        BasicOS os = (BasicOS)entityCache.getEntity(osID,EntityID.OS_ENTITY);
         if(os != null) {
             return os;
         }
@@ -154,7 +154,7 @@ public class DataRepositoryOS
     public BasicOS find(String host,String name, String port) {
         if(host == null || port == null)
             return null;
-        EntityID[] cachedEntities = entityCache.getAllEntities(2);
+        EntityID[] cachedEntities = entityCache.getAllEntities(EntityID.OS_ENTITY);
         BasicOS os = null;
 
         for(int x = 0; x < cachedEntities.length; x++) {
@@ -176,7 +176,7 @@ public class DataRepositoryOS
      * Only type 2 entities are removed here; any other type returns false without being touched.
      */
     public boolean remove(EntityID id) {
-        if(id.getTypeID() == 2) {
+        if(id.getTypeID() == EntityID.OS_ENTITY) {
             if(removeEntity(id)) {
                 CentralRepository.logAudit(20000,
                     "","Removed OS: " + id.getName());
@@ -230,7 +230,7 @@ public class DataRepositoryOS
      * Reads only the cache, not the table.
      */
     public BasicOS[] getAll() {
-        EntityID[] id = entityCache.getAllEntities(2);
+        EntityID[] id = entityCache.getAllEntities(EntityID.OS_ENTITY);
         BasicOS[] os = new BasicOS[id.length];
         for(int x = 0 ; x  < os.length; x++) {
             os[x] = (BasicOS)id[x];
@@ -239,7 +239,7 @@ public class DataRepositoryOS
     }
     
     private BasicOS[] getAll(ResultSet rs) {
-        EntityID[] id = getEntities(rs, 2);
+        EntityID[] id = getEntities(rs, EntityID.OS_ENTITY);
         BasicOS[] os = new BasicOS[id.length];
         for(int x = 0 ; x  < os.length; x++) {
             os[x] = (BasicOS)id[x];
@@ -249,7 +249,7 @@ public class DataRepositoryOS
     
     @Override
     public int getRepositoryEntityType() {
-        return 2;
+        return EntityID.OS_ENTITY;
     }
     
     /**
@@ -260,7 +260,7 @@ public class DataRepositoryOS
     public boolean resyncCacheObjects() {
         try {
             // remove everything from the cache
-            entityCache.removeAllEntities(2);
+            entityCache.removeAllEntities(EntityID.OS_ENTITY);
 
             ResultSet rs = DBInteractor.querySingleTable(dbConn,OS_TABLE,
             OS_COLUMNS,"","NAME");

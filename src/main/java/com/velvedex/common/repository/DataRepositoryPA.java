@@ -106,7 +106,7 @@ extends SubDataRepositoryBase {
      */
     public BasicPA get(int id) {
         BasicPA pa =
-        (BasicPA)entityCache.getEntity(id,3);
+        (BasicPA)entityCache.getEntity(id,EntityID.PA_ENTITY);
         if(pa != null) {
             return pa;
         }
@@ -172,7 +172,7 @@ extends SubDataRepositoryBase {
     }
     
     public BasicPA[] getAll() {
-        EntityID[] id = entityCache.getAllEntities(3);
+        EntityID[] id = entityCache.getAllEntities(EntityID.PA_ENTITY);
         BasicPA[] pa = new BasicPA[id.length];
         for(int x = 0 ; x  < pa.length; x++) {
             pa[x] = (BasicPA)id[x];
@@ -181,7 +181,7 @@ extends SubDataRepositoryBase {
     }
     
     private BasicPA[] getAll(ResultSet rs) {
-        EntityID[] id = getEntities(rs, 3);
+        EntityID[] id = getEntities(rs, EntityID.PA_ENTITY);
         BasicPA[] pa = new BasicPA[id.length];
         for(int x = 0 ; x  < pa.length; x++) {
             pa[x] = (BasicPA)id[x];
@@ -209,7 +209,7 @@ extends SubDataRepositoryBase {
             while(rs.next()) {
                 BasicPA pa = new BasicPA();
                 pa.setID(rs.getInt(PA_TABLE_ID));
-                pa.setTypeID(3);
+                pa.setTypeID(EntityID.PA_ENTITY);
                 pa.setPort(rs.getInt(PA_TABLE_PORT));
                 // Only a stored 1 reads as true.
                 pa.setEditable(rs.getInt(PA_TABLE_EDITABLE) == 1 ? true: false);
@@ -231,7 +231,7 @@ extends SubDataRepositoryBase {
      * otherwise "< unknown >" is logged.
      */
     public boolean remove(EntityID id) {
-        if(id.getTypeID() == 3) {
+        if(id.getTypeID() == EntityID.PA_ENTITY) {
             if(removeEntity(id)) {
                 String port = "< unknown >";
                 if(id instanceof PA)
@@ -253,7 +253,7 @@ extends SubDataRepositoryBase {
     public BasicPA find(String host,String name,String port) {
         if(host == null || port == null)
             return null;
-        EntityID[] cachedEntities = entityCache.getAllEntities(3);
+        EntityID[] cachedEntities = entityCache.getAllEntities(EntityID.PA_ENTITY);
         BasicPA pa = null;
 
         for(int x = 0; x < cachedEntities.length; x++) {
@@ -272,7 +272,7 @@ extends SubDataRepositoryBase {
     
     @Override
     public int getRepositoryEntityType() {
-        return 3;
+        return EntityID.PA_ENTITY;
     }
     
     /**
@@ -283,7 +283,7 @@ extends SubDataRepositoryBase {
     public boolean resyncCacheObjects() {
         try {
             // remove everything from the cache
-            entityCache.removeAllEntities(3);
+            entityCache.removeAllEntities(EntityID.PA_ENTITY);
 
             ResultSet rs = DBInteractor.querySingleTable(dbConn,PA_TABLE,
             PA_COLUMNS,"",PA_TABLE_PORT);

@@ -90,7 +90,7 @@ extends SubDataRepositoryBase {
      */
     public BasicDistributionPackage get(int id) {
         BasicDistributionPackage pack =
-        (BasicDistributionPackage)entityCache.getEntity(id,6);
+        (BasicDistributionPackage)entityCache.getEntity(id,EntityID.PACKAGE_ENTITY);
         if(pack != null) {
             return pack;
         }
@@ -118,7 +118,7 @@ extends SubDataRepositoryBase {
      * Reads only the cache; the table is not queried.
      */
     public BasicDistributionPackage[] getAll() {
-        EntityID[] id = entityCache.getAllEntities(6);
+        EntityID[] id = entityCache.getAllEntities(EntityID.PACKAGE_ENTITY);
         BasicDistributionPackage[] in  = new BasicDistributionPackage[id.length];
         
         for(int x = 0 ; x < id.length; x++)
@@ -167,7 +167,7 @@ extends SubDataRepositoryBase {
     }
 
     private BasicDistributionPackage[] getAll(ResultSet rs) {
-        EntityID[] id = getEntities(rs, 6);
+        EntityID[] id = getEntities(rs, EntityID.PACKAGE_ENTITY);
         BasicDistributionPackage[] pack = new BasicDistributionPackage[id.length];
         for(int x = 0 ; x  < pack.length; x++) {
             pack[x] = (BasicDistributionPackage)id[x];
@@ -202,7 +202,7 @@ extends SubDataRepositoryBase {
 
                 // destination contexts (type 8) related to this package
                 relatedOfType =  dataRepRels.getInverseRelatedOfType(pack,
-                    1, 8);
+                    1, EntityID.DESTINATION_ENTITY);
                 
                 // A package with no destination context is only logged and is still kept.
                 if(relatedOfType.length == 0) {
@@ -225,7 +225,7 @@ extends SubDataRepositoryBase {
 
                 // file contexts (type 9) related to this package
                 relatedOfType =  dataRepRels.getInverseRelatedOfType(pack,
-                    1, 9);
+                    1, EntityID.FILECONTEXT_ENTITY);
                 
                 if(relatedOfType.length == 0) {
                     
@@ -259,7 +259,7 @@ extends SubDataRepositoryBase {
      * Handles type 6 only. No audit entry is written for packages.
      */
     public boolean remove(EntityID id) {
-        if(id.getTypeID() == 6) {
+        if(id.getTypeID() == EntityID.PACKAGE_ENTITY) {
             return removeEntity(id);
         }
         return false;
@@ -270,7 +270,7 @@ extends SubDataRepositoryBase {
 
     @Override
     public int getRepositoryEntityType() {
-        return 6;
+        return EntityID.PACKAGE_ENTITY;
     }
 
      /**
@@ -281,7 +281,7 @@ extends SubDataRepositoryBase {
      public boolean resyncCacheObjects() {
         try {
             // remove everything from cache first
-            entityCache.removeAllEntities(6);
+            entityCache.removeAllEntities(EntityID.PACKAGE_ENTITY);
 
             ResultSet rs = DBInteractor.querySingleTable(dbConn,
             PACKAGE_TABLE, PACKAGE_COLUMNS,null);

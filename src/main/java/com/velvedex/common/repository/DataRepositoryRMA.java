@@ -123,7 +123,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 	public BasicRMA get(int rmaID) {
 
 		// A cache hit skips the database entirely.
-		BasicRMA rma = (BasicRMA)entityCache.getEntity(rmaID, 12);
+		BasicRMA rma = (BasicRMA)entityCache.getEntity(rmaID, EntityID.RMA_ENTITY);
 
 		if (rma != null) {
 
@@ -212,7 +212,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 	 */
 	public BasicRMA[] getAll() {
 
-		EntityID[] ids = entityCache.getAllEntities(12);
+		EntityID[] ids = entityCache.getAllEntities(EntityID.RMA_ENTITY);
 		BasicRMA[] rmas = new BasicRMA[ids.length];
 
 		for (int i = 0; i < ids.length; i++) {
@@ -230,7 +230,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 	 */
 	public boolean remove(EntityID entityID) {
 
-		if (entityID.getTypeID() == 12) {
+		if (entityID.getTypeID() == EntityID.RMA_ENTITY) {
 
 			boolean b = removeEntity(entityID);
 			if (b) {
@@ -260,7 +260,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 	private BasicRMA[] getAll(ResultSet rs) {
 
-		EntityID[] objs = getEntities(rs, 12);
+		EntityID[] objs = getEntities(rs, EntityID.RMA_ENTITY);
 		BasicRMA[] rmas = new BasicRMA[objs.length];
 		for (int i = 0; i < objs.length; i++) {
 
@@ -296,7 +296,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 				rma = new BasicRMA();
 				rma.setID(rs.getInt(RMA_TABLE_ID));
-				rma.setTypeID(12);
+				rma.setTypeID(EntityID.RMA_ENTITY);
 				rma.setPort(rs.getInt(RMA_TABLE_PORT));
 				// Any stored value other than 1 reads as not editable.
 				rma.setEditable(rs.getInt(RMA_TABLE_EDITABLE) == 1);
@@ -330,7 +330,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 			// The cache is emptied before the query, so if the reload throws, no RMAs remain
 			// cached.
-			entityCache.removeAllEntities(12);
+			entityCache.removeAllEntities(EntityID.RMA_ENTITY);
 			ResultSet rs = DBInteractor.querySingleTable(dbConn, RMA_TABLE, RMA_COLUMNS, "", RMA_TABLE_ID);
 			BasicRMA[] rmas = createRMAs(rs);
 			entityCache.putEntities(rmas);
@@ -354,7 +354,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 	public int getRepositoryEntityType() {
 
-		return 12;
+		return EntityID.RMA_ENTITY;
 
 	}
 

@@ -102,7 +102,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
     public boolean remove(EntityID entityID) {
 
-		if( entityID.getTypeID() == 13)
+		if( entityID.getTypeID() == EntityID.REGION_ENTITY)
 		{
 			if (removeEntity(entityID)){
 				CentralRepository.logAudit(20000, "", "Removed region: " + ((Region)entityID).getRegionName());
@@ -150,7 +150,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
 		try
 		{
-			BasicRegion region = (BasicRegion)entityCache.getEntity(regionID, 13);
+			BasicRegion region = (BasicRegion)entityCache.getEntity(regionID, EntityID.REGION_ENTITY);
 			if (region != null){
 				return region;
 			}
@@ -176,7 +176,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
     public BasicRegion[] getAll() {
 
-        EntityID[] ids = entityCache.getAllEntities(13);
+        EntityID[] ids = entityCache.getAllEntities(EntityID.REGION_ENTITY);
 		BasicRegion[] regions = new BasicRegion[ids.length];
 		for(int i=0;i<ids.length; i++){
 			regions[i] = (BasicRegion)ids[i];
@@ -186,7 +186,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
     private BasicRegion [] getAll(ResultSet rs){
 
-		EntityID[] objs = getEntities(rs, 13);
+		EntityID[] objs = getEntities(rs, EntityID.REGION_ENTITY);
 		BasicRegion[] regions = new BasicRegion[objs.length];
 		for(int i=0; i< objs.length; i++){
 			regions[i] = (BasicRegion)objs[i];
@@ -200,7 +200,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
      */
     public BasicRegion find(String name){
 
-		EntityID[] ids = entityCache.getAllEntities(13);
+		EntityID[] ids = entityCache.getAllEntities(EntityID.REGION_ENTITY);
 		BasicRegion region = null;
 		for(int i=0;i<ids.length; i++){
 			region = (BasicRegion)ids[i];
@@ -235,7 +235,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
                 region = new BasicRegion();
                 region.setID(rs.getInt(REGION_TABLE_ID));
-                region.setTypeID(13);
+                region.setTypeID(EntityID.REGION_ENTITY);
                 region.setRegionName(rs.getString(REGION_TABLE_NAME));
                 regions[counter] = region;
                 counter++;
@@ -259,7 +259,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
         try{
 			// The cache is emptied before the query, so a failed reload leaves no regions cached.
 			// Rows are reloaded ordered by name.
-			this.entityCache.removeAllEntities(13);
+			this.entityCache.removeAllEntities(EntityID.REGION_ENTITY);
 			ResultSet rs = DBInteractor.querySingleTable(dbConn,
 											REGION_TABLE,
 											REGION_COLUMNS,
@@ -285,7 +285,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
     public int getRepositoryEntityType() {
 
-        return 13;
+        return EntityID.REGION_ENTITY;
 
     }
 

@@ -294,7 +294,7 @@ public class DataRepositoryRelations
      */
     public DataRelationship[] getAll() {
         EntityID[] entities =
-            entityCache.getAllEntities(4);
+            entityCache.getAllEntities(EntityID.RELATIONSHIP_ENTITY);
         DataRelationship[] relationships =
             new DataRelationship[entities.length];
         for (int i = 0; i < entities.length; i++) {
@@ -337,7 +337,7 @@ public class DataRepositoryRelations
     public boolean remove(DataRelationship relationship) {
         ResultSet rs = null;
         switch (relationship.getTypeID()) {
-        case 4:
+        case EntityID.RELATIONSHIP_ENTITY:
             return removeEntity(relationship);
         }
         return false;
@@ -694,7 +694,7 @@ public class DataRepositoryRelations
     @Override
     public boolean resyncCacheObjects() {
         try {
-            entityCache.removeAllEntities(4);
+            entityCache.removeAllEntities(EntityID.RELATIONSHIP_ENTITY);
             ResultSet rs = DBInteractor.querySingleTable(dbConn,
                 RELATIONSHIP_TABLE, RELATIONSHIP_COLUMNS, null);
             DataRelationship[] relats = createRelations(rs);
@@ -741,6 +741,6 @@ public class DataRepositoryRelations
      */
     @Override
     public int getRepositoryEntityType() {
-        return 4;
+        return EntityID.RELATIONSHIP_ENTITY;
     }
 }

@@ -30,7 +30,7 @@ public class FileRepository extends BaseRepository {
    */
   public FileRepository() {
     super();
-    this.setTypeID(10);
+    this.setTypeID(EntityID.FILE_REPOSITORY_ENTITY);
 
   }
 

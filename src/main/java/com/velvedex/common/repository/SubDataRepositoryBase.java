@@ -341,59 +341,59 @@ public abstract class SubDataRepositoryBase
 
         switch (enType)
         {
-            case 8:
+            case EntityID.DESTINATION_ENTITY:
                 ret = new String[] { "DESTINATION", "ID" };
                 break;
 
-            case 9:
+            case EntityID.FILECONTEXT_ENTITY:
                 ret = new String[] { "FILECONTEXT", "ID" };
                 break;
 
-            case 10:
+            case EntityID.FILE_REPOSITORY_ENTITY:
                 ret = new String[] { "FILE_REPOSITORY", "ID" };
                 break;
 
-            case 11:
+            case EntityID.GROUP_ENTITY:
                 ret = new String[] { "GROUPS", "ID" };
                 break;
 
-            case 7:
+            case EntityID.LOOKUP_ENTITY:
                 ret = new String[] { "LOOKUP", "ID" };
                 break;
 
-            case 3:
+            case EntityID.PA_ENTITY:
                 ret = new String[] { "PA", "ID" };
                 break;
 
-            case 6:
+            case EntityID.PACKAGE_ENTITY:
                 ret = new String[] { "PACKAGE", "ID" };
                 break;
 
-            case 13:
+            case EntityID.REGION_ENTITY:
                 ret = new String[] { "REGION", "ID" };
                 break;
 
-            case 4:
+            case EntityID.RELATIONSHIP_ENTITY:
                 ret = new String[] { "RELATIONSHIP_SIMPLE", "ID" };
                 break;
 
-            case 12:
+            case EntityID.RMA_ENTITY:
                 ret = new String[] { "RMA", "ID" };
                 break;
 
-            case 5:
+            case EntityID.TRANSACTION_ENTITY:
                 ret = new String[] { "TRANSACTION", "ID" };
                 break;
 
-            case 1:
+            case EntityID.HOST_ENTITY:
                 ret = new String[] { "HOST", "ID" };
                 break;
 
-            case 2:
+            case EntityID.OS_ENTITY:
                 ret = new String[] { "OBJECTSERVER", "ID" };
                 break;
 
-            case 14:
+            case EntityID.GENERIC_ENTITY:
                 ret = new String[] { "GENERIC", "ID", "GENERIC_NAME_VALUE", "ENTITY_ID" };
                 break;
 
