@@ -129,7 +129,7 @@ public class Entity implements EntityID, Serializable, Cloneable
     return allRelations;
   }
 
-  public Vector getRelated(int relType)
+  public Vector getRelated(int relatedEntityType)
   {
 
     // Returns null if no relation was ever added, otherwise a possibly empty Vector of
@@ -145,7 +145,7 @@ public class Entity implements EntityID, Serializable, Cloneable
       for (Iterator e = allRelations.iterator(); e.hasNext(); )
       {
         rv = (RelatedVector)e.next();
-        if (rv.getRelatedEntityType() == relType)
+        if (rv.getRelatedEntityType() == relatedEntityType)
           ret.addElement(rv);
       }
     }
@@ -187,17 +187,17 @@ public class Entity implements EntityID, Serializable, Cloneable
     }
   }
 
-  public RelatedVector createRelationship(int eType, int eId, boolean sym)
+  public RelatedVector createRelationship(int relationshipType, int relatedEntityType, boolean isForward)
   {
-    // Relationship type defaults to 0.
-    return createRelationship(eType, eId, sym, 0);
+    // requiredCount defaults to 0.
+    return createRelationship(relationshipType, relatedEntityType, isForward, 0);
   }
 
-  public RelatedVector createRelationship(int eType, int eId, boolean sym,
-                                          int relType)
+  public RelatedVector createRelationship(int relationshipType, int relatedEntityType, boolean isForward,
+                                          int requiredCount)
   {
 
-    RelatedVector rv = new RelatedVector(eType, eId, sym, relType);
+    RelatedVector rv = new RelatedVector(relationshipType, relatedEntityType, isForward, requiredCount);
     addRelated(rv);
     return rv;
   }

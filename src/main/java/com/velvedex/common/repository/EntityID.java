@@ -83,8 +83,8 @@ public interface EntityID
   String getType();
   int getStatus();
   void setStatus(int status);
-  RelatedVector createRelationship(int entityType, int entityId, boolean sym);
-  RelatedVector createRelationship(int entityType, int entityId, boolean sym, int type);
+  RelatedVector createRelationship(int relationshipType, int relatedEntityType, boolean isForward);
+  RelatedVector createRelationship(int relationshipType, int relatedEntityType, boolean isForward, int requiredCount);
   Vector getAllRelated();
-  Vector getRelated(int relationType);
+  Vector getRelated(int relatedEntityType);
 }
