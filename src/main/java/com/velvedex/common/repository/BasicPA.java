@@ -81,7 +81,7 @@ public class BasicPA
     super();
     setTypeID(EntityID.PA_ENTITY);
     relatedHost = this.createRelationship(1,
-                                          1,
+                                          EntityID.HOST_ENTITY,
                                           false,
                                           1);
   }

@@ -26,7 +26,7 @@ public class BasicRMA
     setTypeID(EntityID.RMA_ENTITY);
     // The host relationship must exist before the chained constructors call setHost.
     relatedHost = this.createRelationship(1,
-                                          1,
+                                          EntityID.HOST_ENTITY,
                                           false);
   }
 

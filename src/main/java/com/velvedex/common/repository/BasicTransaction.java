@@ -35,7 +35,7 @@ public class BasicTransaction
     public BasicTransaction() {
         setTypeID(EntityID.TRANSACTION_ENTITY);
         packages = createRelationship(3,
-                                      6, false);
+                                      EntityID.PACKAGE_ENTITY, false);
     }
 
     /***
