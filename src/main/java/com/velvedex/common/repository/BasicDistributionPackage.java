@@ -12,8 +12,8 @@ public class BasicDistributionPackage extends Entity implements DistributionPack
     {
         setTypeID(EntityID.PACKAGE_ENTITY);
 
-        fileContexts = createRelationship(1, EntityID.FILECONTEXT_ENTITY, false);
-        destinationContexts = createRelationship(1, EntityID.DESTINATION_ENTITY, false);
+        fileContexts = createRelationship(DataRelationship.CONTAINS, EntityID.FILECONTEXT_ENTITY, false);
+        destinationContexts = createRelationship(DataRelationship.CONTAINS, EntityID.DESTINATION_ENTITY, false);
     }
 
     public FileContext getFileContext()

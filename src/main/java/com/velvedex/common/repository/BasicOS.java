@@ -26,7 +26,7 @@ public class BasicOS extends Entity implements OS
   {
     setTypeID(EntityID.OS_ENTITY);
     // The host relationship is created here, so relatedHost is never null after construction.
-    relatedHost = createRelationship( 1, EntityID.HOST_ENTITY, false, 1);
+    relatedHost = createRelationship( DataRelationship.CONTAINS, EntityID.HOST_ENTITY, false, 1);
   }
 
   public BasicOS(String name, String installPath)

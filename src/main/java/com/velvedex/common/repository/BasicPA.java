@@ -80,7 +80,7 @@ public class BasicPA
 
     super();
     setTypeID(EntityID.PA_ENTITY);
-    relatedHost = this.createRelationship(1,
+    relatedHost = this.createRelationship(DataRelationship.CONTAINS,
                                           EntityID.HOST_ENTITY,
                                           false,
                                           1);

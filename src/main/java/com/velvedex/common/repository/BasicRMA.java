@@ -25,7 +25,7 @@ public class BasicRMA
     super();
     setTypeID(EntityID.RMA_ENTITY);
     // The host relationship must exist before the chained constructors call setHost.
-    relatedHost = this.createRelationship(1,
+    relatedHost = this.createRelationship(DataRelationship.CONTAINS,
                                           EntityID.HOST_ENTITY,
                                           false);
   }

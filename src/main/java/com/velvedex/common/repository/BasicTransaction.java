@@ -34,7 +34,7 @@ public class BasicTransaction
 
     public BasicTransaction() {
         setTypeID(EntityID.TRANSACTION_ENTITY);
-        packages = createRelationship(3,
+        packages = createRelationship(DataRelationship.REFERENCES,
                                       EntityID.PACKAGE_ENTITY, false);
     }
 

@@ -62,10 +62,10 @@ extends SubDataRepositoryBase {
             // add in related fileContextID and destinationContextID to this packageID
             // (each context first, as update stores the package's inverse related vectors)
             if(fc != null) {
-                // Relationships are stored with value 1, the same value createPackages uses when
+                // Relationships are stored as CONTAINS, the same type createPackages uses when
                 // it looks them up.
                 repRel.put(new DataRelationship(fc,pack,
-                1));
+                DataRelationship.CONTAINS));
             }
             
             // A null destination array adds no relationships, and the package row stays saved
@@ -73,7 +73,7 @@ extends SubDataRepositoryBase {
             if(dcs != null) {
                 for(int x = 0; x < dcs.length; x++) {
                     repRel.put(new DataRelationship(dcs[x],pack,
-                    1));
+                    DataRelationship.CONTAINS));
                 }
             }
              return ret;
@@ -202,7 +202,7 @@ extends SubDataRepositoryBase {
 
                 // destination contexts (type 8) related to this package
                 relatedOfType =  dataRepRels.getInverseRelatedOfType(pack,
-                    1, EntityID.DESTINATION_ENTITY);
+                    DataRelationship.CONTAINS, EntityID.DESTINATION_ENTITY);
                 
                 // A package with no destination context is only logged and is still kept.
                 if(relatedOfType.length == 0) {
@@ -225,7 +225,7 @@ extends SubDataRepositoryBase {
 
                 // file contexts (type 9) related to this package
                 relatedOfType =  dataRepRels.getInverseRelatedOfType(pack,
-                    1, EntityID.FILECONTEXT_ENTITY);
+                    DataRelationship.CONTAINS, EntityID.FILECONTEXT_ENTITY);
                 
                 if(relatedOfType.length == 0) {
                     
