@@ -3,6 +3,7 @@ package com.velvedex.objectserver;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ToolItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -249,7 +250,7 @@ public class ActionData extends ObjectServerData {
       }
       return null;
     } catch(Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
             "ActionData",
             "validateLargeFields: " + e.toString());
       return "An error occurred while trying to validate the tool definition.";
@@ -270,7 +271,7 @@ public class ActionData extends ObjectServerData {
 
         return validateAdd(meta, toolItem);
       } catch(Exception e) {
-        ConfigurationContext.getLogger().logSystem(40000,
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "ActionData", "validateAdd: " + e.toString());
         return "An error occurred while trying to validate the new " +
           "tool definition.";
@@ -305,7 +306,7 @@ public class ActionData extends ObjectServerData {
       } catch (SQLException sqle) {
         throw sqle;
       } catch (Exception e) {
-        ConfigurationContext.getLogger().logSystem(40000,
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "ActionData", "validateAdd: " + e.toString());
         return "An error occurred while trying to validate the new " +
           "tool definition.";
@@ -374,7 +375,7 @@ public class ActionData extends ObjectServerData {
                     // Stops at the first failed insert. Rows already inserted for this action stay
                     // in the table.
                     if (!success) {
-                        ConfigurationContext.getLogger().logSystem(40000,
+                        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                           "ActionData", "addActionAccess: failed to remove " +
                           "action access for action id:" + actionId);
                         return false;

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ChannelItem;
 import com.velvedex.centralconfig.common.ItemID;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -258,7 +259,7 @@ String where = CHANNEL_TABLE_CHANNEL_ID + " = " +
             throw e;
         }
         catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                        "ChannelesData",
                                                        "validateAdd: " +
                                                        ex.toString());
@@ -285,7 +286,7 @@ String where = CHANNEL_TABLE_CHANNEL_ID + " = " +
                 return "A channel name must be specified.";
         }
         catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                        "ChannelesData",
                                                        "validateUpdate: " +
                                                        ex.toString());

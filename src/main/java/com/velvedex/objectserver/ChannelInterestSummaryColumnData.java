@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.ChannelInterestSummaryColumnItem;
 import com.velvedex.centralconfig.common.ChannelInterestSummaryItem;
 import com.velvedex.centralconfig.common.ItemID;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -324,7 +325,7 @@ public class ChannelInterestSummaryColumnData extends ObjectServerData {
     } catch (SQLException e) {
       throw e;
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "ChannelesData",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelesData",
                                                  "validateAdd: " + e.toString()
           );
       e.printStackTrace();
@@ -349,7 +350,7 @@ public class ChannelInterestSummaryColumnData extends ObjectServerData {
         return "A channel name must be specified.";
       }
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "ChannelesData",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelesData",
                                                  "validateUpdate: " + e.toString()
           );
       e.printStackTrace();

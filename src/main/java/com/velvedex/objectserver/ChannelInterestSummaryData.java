@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ChannelInterestSummaryItem;
 import com.velvedex.centralconfig.common.ItemID;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -277,7 +278,7 @@ public class ChannelInterestSummaryData extends ObjectServerData {
     } catch (SQLException e) {
       throw e;
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                  "ChannelInterestSummaryData", "validateAdd: " + e.toString()
           );
 
@@ -302,7 +303,7 @@ public class ChannelInterestSummaryData extends ObjectServerData {
         return "A channel name must be specified.";
       }
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                  "ChannelInterestSummaryData", "validateUpdate: " +
                                                  e.toString()
           );

@@ -2,6 +2,7 @@ package com.velvedex.objectserver;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -240,7 +241,7 @@ public class ClassesData extends ObjectServerData
     catch ( Exception e )
     {
       ConfigurationContext.getLogger().logSystem(
-          40000, "ClassesData", "validateAdd: " + e.toString() );
+          Logger.ERROR, "ClassesData", "validateAdd: " + e.toString() );
       e.printStackTrace();
 
       return "An error occurred while trying to validate the new class definition.";
@@ -276,7 +277,7 @@ public class ClassesData extends ObjectServerData
     catch ( Exception e )
     {
       ConfigurationContext.getLogger().logSystem(
-          40000, "ClassesData", "validateUpdate: " + e.toString() );
+          Logger.ERROR, "ClassesData", "validateUpdate: " + e.toString() );
       e.printStackTrace();
 
       return "An error occurred while trying to validate the class definition.";

@@ -3,6 +3,7 @@ package com.velvedex.objectserver;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -97,7 +98,7 @@ public class ColumnData extends ObjectServerData
     {
       // On failure, only the system log is written and no audit entry is made.
       ConfigurationContext.getLogger().logSystem(
-          40000, "ColumnData", "addColumn: " +
+          Logger.ERROR, "ColumnData", "addColumn: " +
           "failed to add column " + newColumn.getName() );
     }
     else
@@ -211,7 +212,7 @@ public class ColumnData extends ObjectServerData
     if ( numRows < 0 )
     {
       ConfigurationContext.getLogger().logSystem(
-          40000, "ColumnData",
+          Logger.ERROR, "ColumnData",
           "getDatabase: failed to remove database: " +
           escDatabaseName +
           " from ObjectServer " + serverName + ".  Cause unknown." );

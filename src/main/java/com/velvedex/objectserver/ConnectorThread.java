@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.LockedOutPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.util.Strings;
 
@@ -101,7 +102,7 @@ public class ConnectorThread
 
         if (!result)
         {
-            ConfigurationContext.getLogger().logSystem(30000,
+            ConfigurationContext.getLogger().logSystem(Logger.WARN,
                     "SeeCurrentConfiguration.doOS", os.getName()+" (" + os.getHost().getName()+", "+ os.getPort()+")",
                     "Failed to contact the "+ Strings.ObjectServer+".  "+
                     Strings.ObjectServer+" may not be running or the network connection may have failed.");
@@ -291,7 +292,7 @@ public class ConnectorThread
         catch (Exception ex)
         {
             ConfigurationContext.showWorking(false);
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                     "SeeCurrentConfiguration.doPA", "", "Exception: " + ex.getMessage());
 
         }

@@ -2,6 +2,7 @@ package com.velvedex.objectserver;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -197,7 +198,7 @@ public class ConversionsData extends ObjectServerData
         catch( Exception ex )
         {
             ConfigurationContext.getLogger().logSystem(
-                    40000,
+                    Logger.ERROR,
                     "ConversionData",
                     "validateAdd: " + ex.toString());
             return "An error occurred while trying to validate the new conversion definition.";
@@ -242,7 +243,7 @@ public class ConversionsData extends ObjectServerData
         catch(Exception ex)
         {
             ConfigurationContext.getLogger().logSystem(
-                    20000, "ConversionsData",
+                    Logger.INFO, "ConversionsData",
                     "Failed to update conversion data for column " +
                             keyField + ". Value " + value + " : " +
                             ex.toString());

@@ -2,6 +2,7 @@ package com.velvedex.objectserver;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -30,7 +31,7 @@ public class DatabasesData extends ObjectServerData {
     int ret = DBInteractor.executeUpdate(dbConn, tmpSql);
 
     if (ret < 0) {
-      ConfigurationContext.getLogger().logSystem(40000, "DatabasesData",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DatabasesData",
                                                  "getDatabase: failed to add database " +
                                                  DBInteractor.escapeForOS(databaseName) + ".  Cause unknown.");
       return false;
@@ -52,7 +53,7 @@ public class DatabasesData extends ObjectServerData {
     int ret = DBInteractor.executeUpdate(dbConn, tmpSql);
 
     if (ret < 0) {
-      ConfigurationContext.getLogger().logSystem(40000, "DatabasesData",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DatabasesData",
                                                  "removeDatabase: failed to remove database: " + databaseName);
       return false;
     } else {

@@ -2,6 +2,7 @@ package com.velvedex.objectserver;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.common.repository.util.Strings;
@@ -99,7 +100,7 @@ public class I18NCharacterSetManager {
 
     catch (Exception e) {
       // Nothing is cached on failure, so the next call asks the server again.
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "I18NCharacterSetManager.isCharSetConversionSupported",
           "Exception: " + e.toString());
     }
@@ -149,7 +150,7 @@ public class I18NCharacterSetManager {
       }
 
       catch (Exception e) {
-        ConfigurationContext.getLogger().logSystem(30000,
+        ConfigurationContext.getLogger().logSystem(Logger.WARN,
             "I18NCharacterSetManager.initialiseCharSetEncoder",
             "Exception: " + e.toString());
         // No encoder is stored, so validateI18N later reports that the encoder failed to install.
@@ -167,7 +168,7 @@ public class I18NCharacterSetManager {
 
       }catch (Exception e) {
 
-        ConfigurationContext.getLogger().logSystem(40000,
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
             "I18NCharacterSetManager.installCharSetEncoder",
             "Failed to get character set encoding",
             e.getLocalizedMessage());
@@ -215,12 +216,12 @@ public class I18NCharacterSetManager {
       returnvalue = "CharacterSetEncoder Error : Encoder failed to install ("+
                     MetaData.getOSServerCharacterSet(connection)+")";
         ConfigurationContext.getLogger().logSystem(
-            40000, "I18NCharacterSetManager.validateI18N",
+            Logger.ERROR, "I18NCharacterSetManager.validateI18N",
             "Exception: " + returnvalue);
       }catch (Exception e){
       returnvalue = "CharacterSetEncoder Error : Encoder failed to install.";
         ConfigurationContext.getLogger().logSystem(
-            40000, "I18NCharacterSetManager.validateI18N",
+            Logger.ERROR, "I18NCharacterSetManager.validateI18N",
             "Exception: " + returnvalue +
             "" + e.toString());
       }
@@ -250,7 +251,7 @@ public class I18NCharacterSetManager {
     catch (CharacterCodingException cce) {
       returnvalue = "CharacterCodingException:\n" + value +
           " can not be mapped into " + encoder.charset().displayName();
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
           "I18NCharacterSetManager.validateI18N",
           "Exception: " + returnvalue +
           "" + cce.toString());
@@ -304,7 +305,7 @@ public class I18NCharacterSetManager {
 
     catch (Exception e) {
       e.printStackTrace();
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
           "I18NCharacterSetManager.getOSCharacterSetEncoding",
           "Failed to get character set encoding");
     }
@@ -424,7 +425,7 @@ public class I18NCharacterSetManager {
     }
 
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "ObjectServerData.loadCharSetTable",
           "Exception: " + e.toString());
     }
@@ -463,7 +464,7 @@ public class I18NCharacterSetManager {
               LATEST_UNSUPPORTED_MINOR_VALUE);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "I18NCharacterSetManager.isCarSetConversionSupported",
           "Exception: " + e.toString());
       return false;

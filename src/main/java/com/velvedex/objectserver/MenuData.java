@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.MenuItem;
 import com.velvedex.centralconfig.common.MenuItemItem;
 import com.velvedex.centralconfig.common.ToolItem;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -192,7 +193,7 @@ public class MenuData extends ObjectServerData
         // The arrays are parallel: positions[i] belongs to menuItemIds[i].
         if( menuItemIds.length != positions.length )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData",
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData",
                     "updateMenuItemPosition: supplied list of ids and list of positions differ in length." );
             return false;
         }
@@ -218,7 +219,7 @@ public class MenuData extends ObjectServerData
             return true;
         }
 
-        ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "updateMenuItemPosition: call to ObjectServer failed." );
+        ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "updateMenuItemPosition: call to ObjectServer failed." );
         return false;
     }
 
@@ -325,7 +326,7 @@ public class MenuData extends ObjectServerData
         }
         catch( Exception e )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "addMenuItem: " + e.toString() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "addMenuItem: " + e.toString() );
             return -1;
         }
 
@@ -543,7 +544,7 @@ public class MenuData extends ObjectServerData
         }
         catch( Exception e )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "validateTitle: " + e.toString() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "validateTitle: " + e.toString() );
             return "An error occurred while trying to validate the tool definition.";
         }
     }
@@ -775,7 +776,7 @@ public class MenuData extends ObjectServerData
         }
         catch( Exception e )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "validateTitle: " + e.toString() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "validateTitle: " + e.toString() );
             return "An error occurred while trying to validate the tool definition.";
         }
         finally
@@ -828,7 +829,7 @@ public class MenuData extends ObjectServerData
         }
         catch( Exception e )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "validateUpdate: " + e.toString() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "validateUpdate: " + e.toString() );
             return "An error occurred while trying to validate the tool definition.";
         }
         finally

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ConversionItem;
 import com.velvedex.centralconfig.swing.SyntaxDocument;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 import com.velvedex.swing.JmConversionComparator;
 
@@ -468,7 +469,7 @@ public class MetaData extends ObjectServerData {
 		}
 		// A table with no columns is logged and skipped, and nothing is sent to the server.
 		if (tNode.columns.size() == 0) {
-			ConfigurationContext.getLogger().logSystem(30000,
+			ConfigurationContext.getLogger().logSystem(Logger.WARN,
 				"MetaData.add", "Attempt to create a table with no columns: " + tNode.metaItem.getName());
 			return;
 		}
@@ -715,7 +716,7 @@ public class MetaData extends ObjectServerData {
 				if (dbNode != null) {
 					dbNode.tables.put(tableItem.getName(), tNode);
 				} else {
-					ConfigurationContext.getLogger().logSystem(40000, "MetaData.populateTableCache",
+					ConfigurationContext.getLogger().logSystem(Logger.ERROR, "MetaData.populateTableCache",
 						"No database node found for database: " + tableItem.getDatabaseName());
 				}
 			}

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.editors.NcoAdminPanel;
 import com.velvedex.centralconfig.swing.RefreshablePanel;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.common.repository.util.MuseResultSet;
 
@@ -686,7 +687,7 @@ public class ObjectServerConnect {
           try {
             closeConnection(cd.host, cd.port, cd.user, cd.password);
           } catch (Exception cdex) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                        "ObjectServerConnect.closeAllConnections",
                                                        "Connection to " + cd.host + "on port " + cd.port,
                                                        cdex.getMessage());
@@ -698,7 +699,7 @@ public class ObjectServerConnect {
       ccidx = null;
 
     } catch (Exception ncex) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                  "ObjectServerConnect.closeAllConnections",
                                                  ncex.getMessage());
     }
@@ -877,7 +878,7 @@ public class ObjectServerConnect {
           if (isConnectionClosed(cd.connection)) {
             caddr = cd.host + ":" + cd.port;
             ConfigurationContext.getLogger()
-                    .logSystem(30000,
+                    .logSystem(Logger.WARN,
                                "ObjectServerConnect.connectionDied", caddr,
                                "ObjectServer connection has closed.");
             // Only panels that are NcoAdminPanel are terminated. Other registered panels keep
@@ -906,7 +907,7 @@ public class ObjectServerConnect {
       else {
         caddr = cd.host + ":" + cd.port;
       }
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                  "ObjectServerConnect.connectionDied", caddr, ncex.getMessage());
     }
     finally {

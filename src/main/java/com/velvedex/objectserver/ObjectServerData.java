@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.swing.TextEditorPanel;
 import com.velvedex.common.jms.ArgParser;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 
 import java.rmi.RemoteException;
 import java.sql.Connection;
@@ -226,7 +227,7 @@ public class ObjectServerData {
 
 
     public void logAuditMessage(String message) {
-        ConfigurationContext.getLogger().logAudit(20000,
+        ConfigurationContext.getLogger().logAudit(Logger.INFO,
                                                   ConfigurationContext.getCurrentUserName() + USER_AS + getUserName(),
                                                   osc.getHost(dbConn) + ", " + osc.getPort(dbConn), message);
     }
@@ -302,13 +303,13 @@ public class ObjectServerData {
     {
         try {
             if (metaData == null) {
-                ConfigurationContext.getLogger().logSystem(40000, "OSInputVerifier", "Do not have access to a meta data object.");
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "OSInputVerifier", "Do not have access to a meta data object.");
                 return null;
             }
 
             ColumnMetaItem cmi = metaData.getCachedColumnMeta(dbName, tableName, columnName);
             if (cmi == null) {
-                ConfigurationContext.getLogger().logSystem(40000, "OSInputVerifier", "Failed to get meta information for column: " + dbName + "." + tableName + "." + columnName);
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "OSInputVerifier", "Failed to get meta information for column: " + dbName + "." + tableName + "." + columnName);
                 return null;
             }
             int maxLength = cmi.getLength();
@@ -369,12 +370,12 @@ public class ObjectServerData {
                 break;
 
             default:
-                ConfigurationContext.getLogger().logSystem(40000, "ObjectServerData.verifyField", "Unexpected column data type encountered.");
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ObjectServerData.verifyField", "Unexpected column data type encountered.");
                 return null;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ConfigurationContext.getLogger().logSystem(40000, "ObjectServerData.verifyField", "Exception: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ObjectServerData.verifyField", "Exception: " + e.toString());
             return null;
         }
         return null;

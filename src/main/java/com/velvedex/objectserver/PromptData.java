@@ -3,6 +3,7 @@ package com.velvedex.objectserver;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -126,7 +127,7 @@ public class PromptData extends ObjectServerData {
       throw e;
     }
     catch(Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptData",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptData",
                                                  "updatePrompt: " + e.toString());
       return false;
     }
@@ -179,7 +180,7 @@ public class PromptData extends ObjectServerData {
       throw e;
     }
     catch(Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptData",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptData",
               "validateAdd: " + e.toString());
       return "An error occurred while trying to validate the new prompt definition.";
     }

@@ -3,6 +3,7 @@ package com.velvedex.objectserver;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.PropertyItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.math.BigInteger;
@@ -119,12 +120,12 @@ public class PropertiesData extends ObjectServerData {
       logAuditMessage("Updated property " + propName + " to " + newValue);
     }
     catch(SQLException e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          throw e;
     }
     catch(Exception e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          return false;
     }
@@ -150,12 +151,12 @@ public class PropertiesData extends ObjectServerData {
       logAuditMessage("Updated property " + propName + " to " + newValue);
     }
     catch(SQLException e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          throw e;
     }
     catch(Exception e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          return false;
     }
@@ -175,12 +176,12 @@ public class PropertiesData extends ObjectServerData {
       logAuditMessage("Updated property " + propName + " to " + newValue);
     }
     catch(SQLException e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          throw e;
     }
     catch(Exception e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          return false;
     }

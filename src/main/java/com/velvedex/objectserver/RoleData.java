@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.RoleGrantItem;
 import com.velvedex.centralconfig.common.RoleItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -142,7 +143,7 @@ public class RoleData extends ObjectServerData
     }
     catch( Exception e )
     {
-      ConfigurationContext.getLogger().logSystem( 40000, "RoleData", "getAllRoleItems: "
+      ConfigurationContext.getLogger().logSystem( Logger.ERROR, "RoleData", "getAllRoleItems: "
           + e.toString() );
       return null;
     }

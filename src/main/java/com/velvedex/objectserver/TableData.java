@@ -2,6 +2,7 @@ package com.velvedex.objectserver;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -49,7 +50,7 @@ public class TableData extends ObjectServerData
             sql += " VIRTUAL ";
         else if( storageKind == 3 )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "TableData.addTable",
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "TableData.addTable",
                                                         "Creation of transient tables not supported." );
             return false;
         }
@@ -58,7 +59,7 @@ public class TableData extends ObjectServerData
 
         if( DBInteractor.executeUpdate( dbConn, sql ) == -1 )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "TableData.addTable", "Failed to add table " + dbName + "." + tableName + " to the ObjectServer." );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "TableData.addTable", "Failed to add table " + dbName + "." + tableName + " to the ObjectServer." );
             return false;
         }
 
@@ -106,7 +107,7 @@ public class TableData extends ObjectServerData
         int result = DBInteractor.executeUpdate( dbConn, sql );
         if( result < 0 )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "TableData",
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "TableData",
                                                         "removeTable: failed to remove table: " + dbName + "." + tableName );
             return false;
         }
@@ -144,7 +145,7 @@ public class TableData extends ObjectServerData
         int result = DBInteractor.executeUpdate( dbConn, sql );
         if( result < 0 )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "TableData",
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "TableData",
                                                         "removeTable: failed to empty table: " + dbName + "." + tableName );
             return false;
         }

@@ -83,7 +83,7 @@ public class LoggerClient
         {
             // Print a message if a connection cannot be
             // established when this method is called.
-            logSystemToConsole(30000,
+            logSystemToConsole(WARN,
                                "LoggerClient.connectToQueue",
                                "Failed to connect to queue - starting periodic retry.");
 
@@ -101,7 +101,7 @@ public class LoggerClient
         if (host2 == null || host2.length() == 0)
             host2 = netAddress.getHostName();
 
-        logSystem(20000,
+        logSystem(INFO,
                   "LoggerClient",
                   "Logging to queue " + queueName + " on " + host2);
     }
@@ -110,7 +110,7 @@ public class LoggerClient
     public void logSystem(String message, Exception ex)
     {
         // ex must not be null. A null exception message is logged as "Exception: null".
-        logSystem(40000, message, null,
+        logSystem(ERROR, message, null,
                   "Exception: " + ex.getMessage());
     }
 
@@ -147,11 +147,11 @@ public class LoggerClient
             }
             catch (Exception e)
             {
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logSystem",
                                    "Exception while sending message: " +
                                    e.getMessage());
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logSystem",
                                    "Ensure that connectToQueue is called before logging messages.");
             }
@@ -201,11 +201,11 @@ public class LoggerClient
             }
             catch (Exception e)
             {
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logSystem",
                                    "Exception while sending message: " +
                                    e.getMessage());
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logSystem",
                                    "Ensure that connectToQueue is called before logging messages.");
             }
@@ -242,11 +242,11 @@ public class LoggerClient
             }
             catch (Exception e)
             {
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logAudit",
                                    "Exception while sending message: " +
                                    e.getMessage());
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logAudit",
                                    "Ensure that connectToQueue is called before logging messages.");
             }
@@ -288,7 +288,7 @@ public class LoggerClient
         }
         catch (FileNotFoundException ex)
         {
-            logSystemToConsole(40000,
+            logSystemToConsole(ERROR,
                                "LoggerClient.redirectConsoleToFile",
                                "Exception while accessing file " + filename +
                                ": " + ex.getMessage());
@@ -336,7 +336,7 @@ public class LoggerClient
      */
     public void onJMSConnectionLost()
     {
-        logSystemToConsole(30000, "LoggerClient.onJMSConnectionLost",
+        logSystemToConsole(WARN, "LoggerClient.onJMSConnectionLost",
                       "Connection to JMS has been lost.");
     }
 
@@ -345,7 +345,7 @@ public class LoggerClient
      */
     public void onJMSConnectionRegained()
     {
-        logSystemToConsole(30000, "LoggerClient.onJMSConnectionRegained",
+        logSystemToConsole(WARN, "LoggerClient.onJMSConnectionRegained",
                       "Connection to JMS has been regained.");
     }
 
@@ -409,7 +409,7 @@ public class LoggerClient
         }
 
         // log a message before a connection is made.
-        lc.logSystem(20000, "LoggerClient",
+        lc.logSystem(INFO, "LoggerClient",
                      "Test message before connected to queue");
 
         // A failed connect is caught, so messages still go to the console and queue sending starts
@@ -428,7 +428,7 @@ public class LoggerClient
         for (int i = 0; i < sysmsgCount; i++)
         {
             Date sysNow = new Date();
-            lc.logSystem(20000, "LoggerClient",
+            lc.logSystem(INFO, "LoggerClient",
                          "Test message, " + i + ", " + sysNow.getTime());
 
             try
@@ -440,7 +440,7 @@ public class LoggerClient
         }
 
         // test with object array appropriate elements.
-        lc.logSystem(20000, "LoggerClient",
+        lc.logSystem(INFO, "LoggerClient",
                      "Formatted test message arg1 = {0}, arg2 = {1}",
                      new Object[]
                      {
@@ -448,12 +448,12 @@ public class LoggerClient
 
         // Captured once, so every periodic message below carries the same timestamp.
         Date now = new Date();
-        lc.logAudit(20000, "TestUser", 0L, "Finished sending test messages");
+        lc.logAudit(INFO, "TestUser", 0L, "Finished sending test messages");
 
         // Runs until the process is stopped.
         while (true)
         {
-            lc.logSystem(20000, "LoggerClient",
+            lc.logSystem(INFO, "LoggerClient",
                          "Periodic test message (" + now.getTime() + ")");
 
             try

@@ -75,7 +75,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 		
 		setHost(host);
 		setPort(port);
-		logSystemToConsole(20000,"LoggerServer.connectToQueue","Connecting to queue: " + queueName);
+		logSystemToConsole(INFO,"LoggerServer.connectToQueue","Connecting to queue: " + queueName);
 		
 		// Before opening connection, destroy previous connection
 		if (qManager != null) {
@@ -93,8 +93,8 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 			qManager.addEventListener(this);
 		}
 		catch (Exception e) {
-			logSystemToConsole(40000, "LoggerServer.connectToQueue","Exception when opening connection: " + e.toString());
-			logSystemToConsole(20000, "LoggerServer.connectToQueue","Failed to connect to queue - starting periodic retry.");
+			logSystemToConsole(ERROR, "LoggerServer.connectToQueue","Exception when opening connection: " + e.toString());
+			logSystemToConsole(INFO, "LoggerServer.connectToQueue","Failed to connect to queue - starting periodic retry.");
 			qManager.startReconnectTask();
 			throw e;
 		}
@@ -339,7 +339,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 				log(logType, msgProps);
 			}
 			catch (JMSException e) {
-				logSystemToConsole(40000, "LoggerServer.onMessage", "Exception: " + e.toString());
+				logSystemToConsole(ERROR, "LoggerServer.onMessage", "Exception: " + e.toString());
 				log(1, Level.ERROR, e.toString());	
 			}
 		}
@@ -350,7 +350,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	 * Connection lost to queue.
 	 */
 	public void onJMSConnectionLost() {	
-		logSystemToConsole(30000,"LoggerServer.onJMSConnectionLost","Connection to JMS has been lost.");			
+		logSystemToConsole(WARN,"LoggerServer.onJMSConnectionLost","Connection to JMS has been lost.");			
 	}
 
 
@@ -359,7 +359,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	 * Connection has been regained to queue.
 	 */
 	public void onJMSConnectionRegained() {
-		logSystemToConsole(30000,"LoggerServer.onJMSConnectionRegained","Connection to JMS has been regained.");				
+		logSystemToConsole(WARN,"LoggerServer.onJMSConnectionRegained","Connection to JMS has been regained.");				
 		// the new session has no receiver yet: listen again with the enabled selector
 		strQueue = "";
 		try {
@@ -367,7 +367,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 				listenToQueue(LOGGING_QUEUE);
 		}
 		catch (Exception e) {
-			logSystemToConsole(40000, "LoggerServer.onJMSConnectionRegained", "Exception: " + e.toString());
+			logSystemToConsole(ERROR, "LoggerServer.onJMSConnectionRegained", "Exception: " + e.toString());
 		}
 	}
 

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.centralconfig.common.ServiceItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 import com.velvedex.objectserver.ObjectServerConnect;
 
@@ -1176,7 +1177,7 @@ public class paConnect {
 	{
 	    // The source reads "PA(server:port)", for example "PA(host1:4200)" for server host1 on
 	    // port 4200.
-	    ConfigurationContext.getLogger().logAudit(20000, username,
+	    ConfigurationContext.getLogger().logAudit(Logger.INFO, username,
 							  "PA("+servername+":"+port+")", msg);
 	}
 }

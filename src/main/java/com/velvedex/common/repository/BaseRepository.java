@@ -52,7 +52,7 @@ public class BaseRepository extends Entity implements Repository
 
         // Every call is logged with the current failure reason, so set the reason before changing
         // the state.
-        CentralRepository.logSystem(20000, getClass().getName(), getReasonForFailure());
+        CentralRepository.logSystem(Logger.INFO, getClass().getName(), getReasonForFailure());
 
         // state 2 is reported to listeners as a repository event of type 2
         if (state == Repository.FAILED)
@@ -147,7 +147,7 @@ public class BaseRepository extends Entity implements Repository
         catch (Exception e)
         {
             // Archiver exceptions are logged, not rethrown, so callers see only false.
-            CentralRepository.logSystem(40000, getClass().getName() + ": Create Archive", "" + e.getMessage());
+            CentralRepository.logSystem(Logger.ERROR, getClass().getName() + ": Create Archive", "" + e.getMessage());
         }
         return (result);
     }
@@ -170,7 +170,7 @@ public class BaseRepository extends Entity implements Repository
         }
         catch (Exception e)
         {
-            CentralRepository.logSystem(40000, getClass().getName() + ": Restore Archive", "" + e.getMessage());
+            CentralRepository.logSystem(Logger.ERROR, getClass().getName() + ": Restore Archive", "" + e.getMessage());
         }
         return (result);
     }
@@ -192,7 +192,7 @@ public class BaseRepository extends Entity implements Repository
             }
             catch (Exception e)
             {
-                CentralRepository.logSystem(40000, getClass().getName() + ": Cancel Archive", "" + e.getMessage());
+                CentralRepository.logSystem(Logger.ERROR, getClass().getName() + ": Cancel Archive", "" + e.getMessage());
             }
         }
     }

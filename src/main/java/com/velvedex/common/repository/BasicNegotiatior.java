@@ -47,7 +47,7 @@ public class BasicNegotiatior implements Negotiatior
       e.printStackTrace();
       System.err.println();
 
-      Lib.log(30000, "BasicNegotiatior :: loadResources " +
+      Lib.log(Lib.WARNING, "BasicNegotiatior :: loadResources " +
               "properties "+resourceFilename+" not found"+e.getMessage());
 
       // A missing bundle ends the JVM, so initialize never reports this case as a failure.

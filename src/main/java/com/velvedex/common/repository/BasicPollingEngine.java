@@ -35,7 +35,7 @@ public class BasicPollingEngine
       }
     }
     else {
-      CentralRepository.logSystem(30000, "DefaultPollingEngine",
+      CentralRepository.logSystem(Logger.WARN, "DefaultPollingEngine",
                                   "  Can not add Null object to poll list  ");
 
     }
@@ -56,7 +56,7 @@ public class BasicPollingEngine
    */
   public void onPollFail(Pollable mov) {
     fireRepositoryEvent(new RepositoryEvent(RepositoryEvent.POLL_FAIL, mov));
-    CentralRepository.logSystem(30000, "Polling Engine: ", mov +
+    CentralRepository.logSystem(Logger.WARN, "Polling Engine: ", mov +
                                 " failed to poll");
   }
 
@@ -111,7 +111,7 @@ public class BasicPollingEngine
         }
       }
       catch (UnsupportedOperationException ex) {
-        CentralRepository.logSystem(30000, "DefaultPollingEngine",
+        CentralRepository.logSystem(Logger.WARN, "DefaultPollingEngine",
                                     _polledObject +
                                     " doesnt yet implement polled ");
       }

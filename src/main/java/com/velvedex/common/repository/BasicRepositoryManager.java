@@ -48,7 +48,7 @@ public class BasicRepositoryManager
       }
       for (int i = 0; i < repositories.size(); i++) {
         if (repositories.elementAt(i) instanceof Repository) {
-          CentralRepository.logSystem(20000,
+          CentralRepository.logSystem(Logger.INFO,
                                       "BasicRepositoryManager.shutDown",
                                       "Shutting down: " +
                                       ( (Repository) repositories.elementAt(i)).
@@ -57,7 +57,7 @@ public class BasicRepositoryManager
             ( (Repository) repositories.elementAt(i)).shutDown();
           }
           catch (Exception ex) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "BasicRepositoryManager.shutDown",
                                         "Exception while shutting down " +
                                         ( (Repository) repositories.elementAt(i)).
@@ -68,7 +68,7 @@ public class BasicRepositoryManager
       }
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "BasicRepositoryManager.shutDown",
                                   "Exception: " + ex.getMessage());
     }
@@ -82,7 +82,7 @@ public class BasicRepositoryManager
   public void setRepository(String type, String key, Repository rep) {
 
     Hashtable ht = getRepositoryType(type);
-    CentralRepository.logSystem(20000, "Repository Manager",
+    CentralRepository.logSystem(Logger.INFO, "Repository Manager",
                                 "SET " + type + " " + key + " " + rep.toString());
     if (ht == null) {
       ht = new Hashtable();
@@ -162,7 +162,7 @@ public class BasicRepositoryManager
     else if (type == RepositoryEvent.POLL_FAIL) {
 
       if (re.getSource() instanceof Repository) {
-        CentralRepository.logSystem(30000,
+        CentralRepository.logSystem(Logger.WARN,
                                     "BasicRepositoryManager.repositoryEventFired",
                                     "Poll failed: " + re.getSource());
       }
@@ -170,19 +170,19 @@ public class BasicRepositoryManager
     else if (type == RepositoryEvent.REPOSITORY_FAILED) {
 
       if (re.getSource() instanceof Repository) {
-        CentralRepository.logSystem(30000,
+        CentralRepository.logSystem(Logger.WARN,
                                     "BasicRepositoryManager.repositoryEventFired",
                                     "Repository failed: " + re.getSource());
       }
     }
     else if (type == RepositoryEvent.UNDEFINED) {
-      CentralRepository.logSystem(30000,
+      CentralRepository.logSystem(Logger.WARN,
                                   "BasicRepositoryManager.repositoryEventFired",
                                   "Repository failed (undefined): " +
                                   re.getSource());
     }
     else if (type == RepositoryEvent.UNKNOWN) {
-      CentralRepository.logSystem(30000,
+      CentralRepository.logSystem(Logger.WARN,
                                   "BasicRepositoryManager.repositoryEventFired",
                                   "Repository failed (unknown): " +
                                   re.getSource());
@@ -271,7 +271,7 @@ public class BasicRepositoryManager
 
   public boolean initializeFileRepository() {
     boolean result = false;
-    CentralRepository.logSystem(20000,
+    CentralRepository.logSystem(Logger.INFO,
                                 "BasicRepositoryManager.initializeFileRepository",
                                 "Installing file repository");
     DataRepository dr = CentralRepository.getDataRepository();
@@ -300,7 +300,7 @@ public class BasicRepositoryManager
   public boolean initializeDataRepository() {
     boolean result = false;
     try {
-      CentralRepository.logSystem(20000,
+      CentralRepository.logSystem(Logger.INFO,
                                   "BasicRepositoryManager.initializeDataRepository",
                                   "Installing data repository...");
       DataRepository dr = new DataRepository();
@@ -317,13 +317,13 @@ public class BasicRepositoryManager
 
         dr.setArchiver(jfra);
 
-        CentralRepository.logSystem(20000,
+        CentralRepository.logSystem(Logger.INFO,
                                     "BasicRepositoryManager.initializeDataRepository",
                                     "Data repository installed ok");
       }
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "BasicRepositoryManager.initializeDataRepository",
                                   "Failed to install data repository: " +
                                   ex.toString());
@@ -386,7 +386,7 @@ public class BasicRepositoryManager
    */
   public void setTarget(Pollable pollable, int intervalTime) {
     if (!isTarget(pollable)) {
-      CentralRepository.logSystem(20000,
+      CentralRepository.logSystem(Logger.INFO,
                                   "BasicRepositoryManager.setTarget",
                                   "Adding pollable " + pollable);
       getPollingEngine().add(pollable, intervalTime);

@@ -215,7 +215,7 @@ public class CentralRepository extends ProtoRepository {
   public boolean initialize() {
     setState(Repository.STARTING);
     startLogging();
-    logSystem(20000, "CentralRepository", "Starting repository (" + (isEmbedded() ? "embedded" : "server") + ")");
+    logSystem(Logger.INFO, "CentralRepository", "Starting repository (" + (isEmbedded() ? "embedded" : "server") + ")");
     getRepositoryManager();
     if (!isEmbedded())
       installScripts();
@@ -234,7 +234,7 @@ public class CentralRepository extends ProtoRepository {
       }
     }
     setState(initialized ? Repository.OKAY : Repository.FAILED);
-    logSystem(20000, "CentralRepository", "Repository " + getStateAsString());
+    logSystem(Logger.INFO, "CentralRepository", "Repository " + getStateAsString());
     return initialized;
   }
 
@@ -293,7 +293,7 @@ public class CentralRepository extends ProtoRepository {
     remotableFileSystem = new RemotableFileSystem(getRepositoryRootRMI());
     remotableFileSystem.setRemotableFileSystemLookupName(getServiceNameRMI());
     Naming.rebind("//localhost:" + rmiPort() + remotableFileSystem.getServiceName(), remotableFileSystem);
-    logSystem(20000, "CentralRepository", "Bound " + (isEmbedded() ? getServiceNameRMI() : getIdent()));
+    logSystem(Logger.INFO, "CentralRepository", "Bound " + (isEmbedded() ? getServiceNameRMI() : getIdent()));
   }
 
   /**
@@ -364,7 +364,7 @@ public class CentralRepository extends ProtoRepository {
       ClientSessionToken token = new ClientSessionToken(String.valueOf(packet).hashCode(), lastSessionId, serverStartTime);
       sessions.put(new Integer(lastSessionId), token);
       sessionUsers.put(new Integer(lastSessionId), packet.getUserName() + "@" + packet.getHostName());
-      logAudit(20000, packet.getUserName(), "Logged on from " + packet.getHostName());
+      logAudit(Logger.INFO, packet.getUserName(), "Logged on from " + packet.getHostName());
       return token;
     }
   }
@@ -372,7 +372,7 @@ public class CentralRepository extends ProtoRepository {
   public void doLogoff(ClientSessionToken token) {
     synchronized (sessions) {
       Integer id = new Integer(token.getClientSessionId());
-      logAudit(20000, (String) sessionUsers.get(id), "Logged off");
+      logAudit(Logger.INFO, (String) sessionUsers.get(id), "Logged off");
       sessions.remove(id);
       sessionUsers.remove(id);
     }
@@ -462,7 +462,7 @@ public class CentralRepository extends ProtoRepository {
   public void shutDown(String message, int minutes) {
     abortShutDown(false);
     setStatusMessage(message);
-    logSystem(30000, "CentralRepository", message + " (shutdown in " + minutes + " min)");
+    logSystem(Logger.WARN, "CentralRepository", message + " (shutdown in " + minutes + " min)");
     shutDownTimer = new Timer(true);
     shutDownTimer.schedule(new TimerTask() {
       public void run() {
@@ -478,7 +478,7 @@ public class CentralRepository extends ProtoRepository {
       shutDownTimer.cancel();
       shutDownTimer = null;
       if (tell)
-        logSystem(20000, "CentralRepository", "Shutdown aborted");
+        logSystem(Logger.INFO, "CentralRepository", "Shutdown aborted");
     }
   }
 

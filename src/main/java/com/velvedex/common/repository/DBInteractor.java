@@ -32,7 +32,7 @@ public class DBInteractor {
 
         for (int i = 0; i < numRows; i++) {
             if (stmt.executeUpdate("alter table " + schema + "." + tabname + " add column " + args[i * 2] + " " + args[(i * 2) + 1]) < 0) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                                             "DBInteractor",
                                             "createColumns: failed to alter table: " + schema + "." + tabname);
                 return false;
@@ -47,7 +47,7 @@ public class DBInteractor {
 
         for (int i = 0; i < colname.length; i++) {
             if (stmt.executeUpdate("alter table " + schema + "." + tabname + " drop column " + colname[i]) < 0) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                                             "DBInteractor",
                                             "dropColumns: failed to alter table: " + schema + "." + tabname);
                 return false;
@@ -162,7 +162,7 @@ public class DBInteractor {
 
         }
         catch (SQLException sqle) {
-            CentralRepository.logSystem(40000, "DBInteractor", "findTable: " + table + ": " + sqle.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DBInteractor", "findTable: " + table + ": " + sqle.toString());
             return false;
         }
     }
@@ -204,7 +204,7 @@ public class DBInteractor {
 
         }
         catch (SQLException sqle) {
-            CentralRepository.logSystem(40000, "DBInteractor", "findColumns: " + table[0] + ": " + sqle.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DBInteractor", "findColumns: " + table[0] + ": " + sqle.toString());
             return null;
         }
     }
@@ -213,7 +213,7 @@ public class DBInteractor {
 
     public static boolean insertOrUpdateRow(Connection conn, String table, String columns[], String values[], String predicate) throws SQLException {
         if (columns.length != values.length && columns.length != values.length) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "DBInteractor.insertOrUpdateRow",
                                         "failed to update row: the column count does not match the value count.");
             return false;
@@ -237,7 +237,7 @@ public class DBInteractor {
     // autoID enabled
     public static boolean insertRow(Connection conn, String table, String columns[], String values[]) throws SQLException {
         if (columns.length != values.length && columns.length != values.length) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "DBInteractor.insertRow",
                                         "failed to insert row: the column count does not match the value count.");
             return false;
@@ -252,7 +252,7 @@ public class DBInteractor {
 
     public static int insertOrUpdateAndGetKey(Connection conn, String table, String columns[], String values[], String predicate) throws SQLException {
         if (columns.length != values.length && columns.length != values.length) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "DBInteractor.insertOrUpdateAndGetKey",
                                         "failed to update row: the column count does not match the value count.");
             return -1;
@@ -277,7 +277,7 @@ public class DBInteractor {
     // autoID enabled
     public static int insertRowAndGetKey(Connection conn, String table, String columns[], String values[]) throws SQLException {
         if (columns.length != values.length && columns.length != values.length) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "DBInteractor.insertRow",
                                         "failed to insert row: the column count does not match the value count.");
             return -1;
@@ -322,7 +322,7 @@ public class DBInteractor {
             }
         }
         catch (Exception e) {
-            CentralRepository.logSystem(40000, "DBInteractor", "insertRowAndGetKey: " + e.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DBInteractor", "insertRowAndGetKey: " + e.toString());
             key = -1;
         }
         finally {
@@ -334,7 +334,7 @@ public class DBInteractor {
     // update
     public static boolean updateRow(Connection conn, String table, String columns[], String values[], String predicate) throws SQLException {
         if (columns.length != values.length) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "DBInteractor.updateRow",
                                         "failed to update row: the column count does not match the value count.");
             return false;
@@ -708,7 +708,7 @@ public class DBInteractor {
     }
 
     public synchronized static void showSQLError(String reason, String cdeLocation, SQLException sqle) {
-        ConfigurationContext.getLogger().logSystem(40000, cdeLocation, sqle.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR, cdeLocation, sqle.toString());
 
         ConfigurationContext.showWorking(false);
 
@@ -744,7 +744,7 @@ public class DBInteractor {
     }
 
     public static void showFailedToConnect(String cdeLocation) {
-        ConfigurationContext.getLogger().logSystem(40000, cdeLocation, "Failed to get connection to the ObjectServer.");
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR, cdeLocation, "Failed to get connection to the ObjectServer.");
     }
 
     // returns the number of rows in a scrollable ResultSet and rewinds it.

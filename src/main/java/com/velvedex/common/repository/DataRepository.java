@@ -189,7 +189,7 @@ public class DataRepository extends BaseRepository {
                 return true;
             }
             catch (Exception e) {
-                CentralRepository.logSystem(40000, "DataRepository.setPassoword",
+                CentralRepository.logSystem(Logger.ERROR, "DataRepository.setPassoword",
                                             "Failed to set the repository database password: " + e.toString());
                 setReasonForFailure("Set password failure: " + e.getMessage());
             }
@@ -219,19 +219,19 @@ public class DataRepository extends BaseRepository {
                     // this connection do not reach the standard database files.
                     dbConn = getTempDBConnection();
                 } catch (Exception e2) {
-                    CentralRepository.logSystem(50000, "DataRepository.initialize",
+                    CentralRepository.logSystem(Logger.FATAL, "DataRepository.initialize",
                                                 "Exception while getting temp DB connection: " + e2.getMessage());
                     dbConn = null;
                 }
             }
             else {
-                CentralRepository.logSystem(50000, "DataRepository.initialize",
+                CentralRepository.logSystem(Logger.FATAL, "DataRepository.initialize",
                                             "Exception while getting DB connection: " + e.getMessage());
                 dbConn = null;
             }
         }
         catch (Exception e) {
-            CentralRepository.logSystem(50000, "DataRepository.initialize",
+            CentralRepository.logSystem(Logger.FATAL, "DataRepository.initialize",
                                         "Exception while getting DB connection: " + e.getMessage());
             dbConn = null;
         }
@@ -247,7 +247,7 @@ public class DataRepository extends BaseRepository {
             createRepositories();
             dbConn.commit();
         } catch (Exception e) {
-            CentralRepository.logSystem(50000, "DataRepository.initialize",
+            CentralRepository.logSystem(Logger.FATAL, "DataRepository.initialize",
                                         "Exception: " + e.getMessage());
             setReasonForFailure("Failed to initialize sub data repositories.");
             setState(Repository.FAILED);
@@ -288,13 +288,13 @@ public class DataRepository extends BaseRepository {
         dbConn = DriverManager.getConnection(connectionString, userName, password);
 
         if (dbConn == null) {
-            CentralRepository.logSystem(40000, "DataRepository.getStandardDBConnection",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepository.getStandardDBConnection",
                                         connectionString, "Failed to connect to data repository database.");
             setReasonForFailure("Failed to get database connection.");
             setState(Repository.FAILED);
         }
         else
-            CentralRepository.logSystem(20000, "DataRepository.getStandardDBConnection",
+            CentralRepository.logSystem(Logger.INFO, "DataRepository.getStandardDBConnection",
                                         connectionString, "Connected to data repository database.");
         return dbConn;
     }
@@ -311,13 +311,13 @@ public class DataRepository extends BaseRepository {
         dbConn = DriverManager.getConnection(connectionString, userName, password);
 
         if (dbConn == null) {
-            CentralRepository.logSystem(40000, "DataRepository.getStandardDBConnection",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepository.getStandardDBConnection",
                                         connectionString, "Failed to connect to data repository database.");
             setReasonForFailure("Failed to get database connection.");
             setState(Repository.FAILED);
         }
         else
-            CentralRepository.logSystem(20000, "DataRepository.getStandardDBConnection",
+            CentralRepository.logSystem(Logger.INFO, "DataRepository.getStandardDBConnection",
                                         connectionString, "Connected to data repository database.");
         return dbConn;
     }
@@ -393,7 +393,7 @@ public class DataRepository extends BaseRepository {
             return true;
         }
         catch (SQLException e) {
-            CentralRepository.logSystem(40000, "DataRepository", "checkPoint: " + e.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DataRepository", "checkPoint: " + e.toString());
         }
 
         return false;
@@ -414,7 +414,7 @@ public class DataRepository extends BaseRepository {
                         stmt.close();
                     }
                     catch (Exception e) {
-                        CentralRepository.logSystem(40000, "DataRepository.shutDown(1)",
+                        CentralRepository.logSystem(Logger.ERROR, "DataRepository.shutDown(1)",
                                                     getDbPath() + DataRepository.REPOSITORY_DB_PREFIX, "Exception: " + e.getMessage());
                     }
                 }
@@ -434,7 +434,7 @@ public class DataRepository extends BaseRepository {
                 copiedScriptFile.delete();
         }
         catch (Exception e) {
-            CentralRepository.logSystem(40000, "DataRepository.shutDown(2)",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepository.shutDown(2)",
                                         getDbPath() + DataRepository.REPOSITORY_DB_PREFIX, "Exception: " + e.toString());
         }
     }

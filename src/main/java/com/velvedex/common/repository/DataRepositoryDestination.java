@@ -77,7 +77,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                         "putDestination: " + e.toString());
         }
 
@@ -116,7 +116,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
                 return dests[0];
             }
         } catch (Exception e) {
-            CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                         "getDestination: " + e.toString());
         }
 
@@ -129,7 +129,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
     private int update(DestinationContext dest) {
         try {
             if (dest.getID() == -1) {
-                CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+                CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                             "updateDestination: attempt to destination with id of -1");
 
                 return -1;
@@ -141,7 +141,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
             String whereClause = DataRepositoryDestination.DESTINATION_TABLE_ID + " = " + dest.getID();
 
             if (!DBInteractor.updateRow(dbConn, DESTINATION_TABLE, DESTINATION_COLUMNS, values, whereClause)) {
-                CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+                CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                             "updateDestination: failed to update row in destination table");
 
                 return -1;
@@ -149,7 +149,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
 
             return dest.getID();
         } catch (SQLException e) {
-            CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                         "updateDestination: " + e.toString());
         }
 
@@ -227,7 +227,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
                 fileContexts =  dataRep.getRelationsRep().getRelatedOfType(destination, DataRelationship.CONTAINS, EntityID.FILECONTEXT_ENTITY);
 
                 if ((fileContexts == null) || (fileContexts.length == 0)) {
-                    CentralRepository.logSystem(30000,  "DataRepositoryDestination",
+                    CentralRepository.logSystem(Logger.WARN,  "DataRepositoryDestination",
                                                 "createDestinations: Failed to find a file context related to " +
                                                 "destination (id = " + destination.getID() + ")");
                 }
@@ -246,7 +246,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
 
             return destinations;
         } catch (Exception e) {
-            CentralRepository.logSystem(40000, "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryDestination",
                                         "createDestinations: " + e.toString());
         }
 
@@ -275,7 +275,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
             return true;
         }
         catch (Exception e) {
-            CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                         "resyncCache: " + e.toString());
         }
 

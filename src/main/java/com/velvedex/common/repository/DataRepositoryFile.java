@@ -69,7 +69,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
       return false;
 
     if (removeEntity(entity)) {
-      CentralRepository.logAudit(20000, "", "Removed file repository: " + entity.getName());
+      CentralRepository.logAudit(Logger.INFO, "", "Removed file repository: " + entity.getName());
       return true;
     }
     return false;
@@ -93,12 +93,12 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
         // ID.
         fr.setID(id);
         entityCache.putEntity(fr);
-        CentralRepository.logAudit(20000, "",
+        CentralRepository.logAudit(Logger.INFO, "",
                                    "putFileRepository: added file repository: " +
                                    fr.getName());
       }
       catch (Exception ex) {
-        CentralRepository.logSystem(40000,
+        CentralRepository.logSystem(Logger.ERROR,
                                     "DataRepositoryFile",
                                     "putFileRepository: " + ex.toString());
         // After a failed insert the repository keeps its old ID and is not cached.
@@ -110,7 +110,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
 
   private int update(FileRepository fr) {
     if (fr.getID() == -1) {
-      CentralRepository.logSystem(40000, "DataRepositoryFile",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                   "updateFileRepository: attempt to update file " +
                                   "repository with id of -1");
       return -1;
@@ -125,14 +125,14 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
                                                FILE_REP_TABLE_ID + " = " +
                                                fr.getID());
       if (!updated) {
-        CentralRepository.logSystem(40000, "DataRepositoryFile",
+        CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                     "updateFileRepository: failed to update row in file repository table");
         return -1;
       }
-      CentralRepository.logAudit(20000, "", "Updated file repository: " + fr.getName());
+      CentralRepository.logAudit(Logger.INFO, "", "Updated file repository: " + fr.getName());
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFile",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                   "updateFileRepository: " + ex.toString());
       return -1;
     }
@@ -160,7 +160,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
       return frs[0];
     }
     catch (SQLException ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFile",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                   "getFileRepository: " +
                                   ex.toString());
     }
@@ -229,7 +229,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
       }
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFile",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                   "createFileRepositories: " + ex.toString());
       return null;
     }

@@ -52,7 +52,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
                                                values);
       // A negative key counts as failure: the context gets no ID and is not cached.
       if (id < 0) {
-        CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+        CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                     "putFileContext: failed to add a file context to the data repository.");
         return -1;
       }
@@ -61,7 +61,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
       return id;
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "putFileContext: " + ex.toString());
       return -1;
     }
@@ -115,7 +115,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
       return fc[0];
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "getFileContext: " + ex.toString());
     }
     return null;
@@ -123,7 +123,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
 
   private int update(FileContext fc) {
     if (fc.getID() == -1) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "updateFileContext: attempt to update file context with id of -1");
       return -1;
     }
@@ -141,7 +141,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
                                                fc.getID());
 
       if (!updated) {
-        CentralRepository.logSystem(40000,
+        CentralRepository.logSystem(Logger.ERROR,
                                     "DataRepositoryFileContext",
                                     "updateFileContext: failed to update row in file context table");
         return -1;
@@ -149,7 +149,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
 
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "updateFileContext: " + ex.toString());
       return -1;
     }
@@ -193,7 +193,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
       return fcs;
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "createFileContexts: " + ex.toString());
     }
     return null;

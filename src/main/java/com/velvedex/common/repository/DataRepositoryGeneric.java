@@ -61,7 +61,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
 
   private int update(Generic generic) {
     if (generic.getID() == -1) {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryGeneric.update",
                                   "Attempt to update Generic with id of -1");
       return -1;
@@ -79,7 +79,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
                                                " = " + generic.getID());
 
       if (!updated) {
-        CentralRepository.logSystem(40000,
+        CentralRepository.logSystem(Logger.ERROR,
                                     "DataRepositoryGeneric.update",
                                     "Failed to update row in Generic table");
         return -1;
@@ -87,7 +87,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
 
       // Pairs are rewritten only after the main row update succeeds.
       putNameValuePairs(generic);
-      CentralRepository.logAudit(20000, "", "Updated generic: " + generic.getName());
+      CentralRepository.logAudit(Logger.INFO, "", "Updated generic: " + generic.getName());
 
     }
     catch (Exception ex) {
@@ -155,7 +155,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
     if (entity.getTypeID() == EntityID.GENERIC_ENTITY) {
       if (removeEntity(entity)) {
         // The cast assumes every entity of type 14 is a Generic.
-        CentralRepository.logAudit(20000, "", "Removed generic: " + ( (Generic) entity).getName());
+        CentralRepository.logAudit(Logger.INFO, "", "Removed generic: " + ( (Generic) entity).getName());
         return true;
       }
       else
@@ -180,7 +180,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
         generic.setID(id);
         putNameValuePairs(generic);
         entityCache.putEntity(generic);
-        CentralRepository.logAudit(20000, "", "Added generic entity: " + generic.getName());
+        CentralRepository.logAudit(Logger.INFO, "", "Added generic entity: " + generic.getName());
         return id;
       }
       catch (Exception ex) {

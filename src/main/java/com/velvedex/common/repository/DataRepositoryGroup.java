@@ -96,7 +96,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 	{
 		if (group.getID() == -1)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "updateGroup: attempt to update Group with id of -1");
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "updateGroup: attempt to update Group with id of -1");
 
 			return -1;
 		}
@@ -114,18 +114,18 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 
 			if (!rowsUpdated)
 			{
-				CentralRepository.logSystem(40000, "DataRepositoryGroup", "updateGroup: failed to update row in Group table");
+				CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "updateGroup: failed to update row in Group table");
 
 				return -1;
 			}
 
-			CentralRepository.logAudit(20000, "", "Updated group: " + group.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "Updated group: " + group.getName());
 
 			return group.getID();
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "updateHost: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "updateHost: " + e.toString());
 			return -1;
 		}
 	}
@@ -140,7 +140,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 
 		if (removeEntity(eid))
 		{
-			CentralRepository.logAudit(20000, "", "Removed group: " + eid.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "Removed group: " + eid.getName());
 		}
 
 		// True whenever the type matches, whether or not removeEntity succeeded; only the audit
@@ -177,7 +177,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "getGroupsOfType: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "getGroupsOfType: " + e.toString());
 			return null;
 		}
 	}
@@ -210,7 +210,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "getGroup: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "getGroup: " + e.toString());
 			return null;
 		}
 	}
@@ -234,13 +234,13 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 			entityCache.putEntity(group);
 
 			// log addition
-			CentralRepository.logAudit(20000, "", "Added group: " + group.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "Added group: " + group.getName());
 
 			return id;
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "putGroup: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "putGroup: " + e.toString());
 			return -1;
 		}
 	}
@@ -314,7 +314,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "createGroups: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "createGroups: " + e.toString());
 			return null;
 		}
 	}

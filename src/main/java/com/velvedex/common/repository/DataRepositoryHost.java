@@ -110,7 +110,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 	{
 		if (host.getID() == -1)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryHost", "updateHost: attempt to update Host with id of -1");
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryHost", "updateHost: attempt to update Host with id of -1");
 
 			return -1;
 		}
@@ -129,18 +129,18 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 
 			if (!rowsUpdated)
 			{
-				CentralRepository.logSystem(40000, "DataRepositoryHost", "updateHost: failed to update row in Host table");
+				CentralRepository.logSystem(Logger.ERROR, "DataRepositoryHost", "updateHost: failed to update row in Host table");
 
 				return -1;
 			}
 
-			CentralRepository.logAudit(20000, "", "updated host: " + host.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "updated host: " + host.getName());
 
 			return host.getID();
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryHost", "updateHost: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryHost", "updateHost: " + e.toString());
 			return -1;
 		}
 	}
@@ -169,7 +169,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryHost", "getHostVals: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryHost", "getHostVals: " + e.toString());
 			return null;
 		}
 	}
@@ -185,7 +185,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 
 		if (removeEntity(hostID))
 		{
-			CentralRepository.logAudit(20000, "", "Removed host: " + hostID.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "Removed host: " + hostID.getName());
 
 			return true;
 		}
@@ -216,13 +216,13 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 			// update related entities
 			updateRelated(host, host.getRelatedRegion());
 
-			CentralRepository.logAudit(20000, "", "Added host: " + host.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "Added host: " + host.getName());
 
 			return id;
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryHost", "putHost: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryHost", "putHost: " + e.toString());
 			return -1;
 		}
 	}
@@ -254,7 +254,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryHost", "getHost: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryHost", "getHost: " + e.toString());
 			return null;
 		}
 	}
@@ -358,7 +358,7 @@ public class DataRepositoryHost extends SubDataRepositoryBase
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryHost", "createPAs: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryHost", "createPAs: " + e.toString());
 			return null;
 		}
 	}

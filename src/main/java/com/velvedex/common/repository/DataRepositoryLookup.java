@@ -140,7 +140,7 @@ public class DataRepositoryLookup extends SubDataRepositoryBase
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(40000, "DataRepository", "Failed to put value in data repository: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepository", "Failed to put value in data repository: " + e.toString());
 
 			return false;
 		}
@@ -154,7 +154,7 @@ public class DataRepositoryLookup extends SubDataRepositoryBase
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(40000, "DataRepository", "Failed to put value in data repository: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepository", "Failed to put value in data repository: " + e.toString());
 		}
 	}
 
@@ -184,7 +184,7 @@ public class DataRepositoryLookup extends SubDataRepositoryBase
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(20000, "DataRepository",
+			CentralRepository.logSystem(Logger.INFO, "DataRepository",
 					"Failed to delete lookup value in data repository: " + e.toString());
 
 			return false;
@@ -200,7 +200,7 @@ public class DataRepositoryLookup extends SubDataRepositoryBase
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(40000, "DataRepository", "Failed to delete lookup value in data repository: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepository", "Failed to delete lookup value in data repository: " + e.toString());
 		}
 	}
 
@@ -316,7 +316,7 @@ public class DataRepositoryLookup extends SubDataRepositoryBase
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(40000, "DataRepository",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepository",
 
 			"Failed to get value from data repository: " + e.toString());
 

@@ -85,7 +85,7 @@ public class DataRepositoryOS
             entityCache.putEntity(os);
             updateRelated(os, os.getRelatedHost());
             
-            CentralRepository.logAudit(20000, "",
+            CentralRepository.logAudit(Logger.INFO, "",
 			"Added OS: " + os.getName());
             
             return ID;
@@ -178,7 +178,7 @@ public class DataRepositoryOS
     public boolean remove(EntityID id) {
         if(id.getTypeID() == EntityID.OS_ENTITY) {
             if(removeEntity(id)) {
-                CentralRepository.logAudit(20000,
+                CentralRepository.logAudit(Logger.INFO,
                     "","Removed OS: " + id.getName());
                 return true;
             }
@@ -194,7 +194,7 @@ public class DataRepositoryOS
     private int update(OS os) {
         try {
             if(os.getID() == -1) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                 "DataRepositoryOS","updateOS: attempt to update OS with " +
                 "id of -1");
                 return -1;
@@ -207,7 +207,7 @@ public class DataRepositoryOS
             if(!DBInteractor.updateRow(dbConn, OS_TABLE, OS_COLUMNS,
 	    vals, OS_TABLE_ID + " = " + os.getID())) {
                 
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
 			"DataRepositoryOS","updateOS: failed to update row " +
 			"in OS table");
                 return -1;
@@ -215,7 +215,7 @@ public class DataRepositoryOS
             
             updateRelated(os, os.getRelatedHost());
             
-            CentralRepository.logAudit(20000, "",
+            CentralRepository.logAudit(Logger.INFO, "",
 			"Updated OS: " + os.getName());
             
             return os.getID();

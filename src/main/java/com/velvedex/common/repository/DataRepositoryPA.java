@@ -74,14 +74,14 @@ extends SubDataRepositoryBase {
             
             // The audit message uses the host name and port, so the PA needs a host when it is
             // saved.
-            CentralRepository.logAudit(20000, "",
+            CentralRepository.logAudit(Logger.INFO, "",
                 "Added PA: " + pa.getHost().getName() + " (" + pa.getPort() +
                 ")");
                     
             return ret;
 
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPA", "putPA: " + e.toString());
         }
         return -1;
@@ -120,7 +120,7 @@ extends SubDataRepositoryBase {
             }
             pa = all[0];
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPA", "getPA: " + e.toString());
             return null;
         }
@@ -135,7 +135,7 @@ extends SubDataRepositoryBase {
      */
     private int update(PA pa) {
         if(pa.getID() == -1) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPA","updatePA: attempt to update PA with " +
             "id of -1");
             return -1;
@@ -150,7 +150,7 @@ extends SubDataRepositoryBase {
                 vals,PA_TABLE_ID + " = " + pa.getID())) {
                 
                 
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                     "DataRepositoryPA",
                     "updatePA: failed to update row in PA table");
                 return -1;
@@ -158,14 +158,14 @@ extends SubDataRepositoryBase {
 
             updateRelated(pa, pa.getRelatedHost());
 
-            CentralRepository.logAudit(20000, "",
+            CentralRepository.logAudit(Logger.INFO, "",
                 "Updated PA: " + pa.getHost().getName() + " (" + pa.getPort() +
                 ")");
 
             return pa.getID();
 
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPA", "updatePA: " + e.toString());
             return -1;
         }
@@ -236,7 +236,7 @@ extends SubDataRepositoryBase {
                 String port = "< unknown >";
                 if(id instanceof PA)
                     port = ((PA)id).getPort() + "";
-                CentralRepository.logAudit(20000, "",
+                CentralRepository.logAudit(Logger.INFO, "",
                     "Removed PA: " + id.getName() + " (" + port + ")");
                  return true;
             }
@@ -291,7 +291,7 @@ extends SubDataRepositoryBase {
             // re-populate the cache
             entityCache.putEntities(pas);
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPA", "resyncCache: " + e.toString());
             return false;
         }

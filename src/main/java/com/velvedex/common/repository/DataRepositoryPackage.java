@@ -78,7 +78,7 @@ extends SubDataRepositoryBase {
             }
              return ret;
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage", "putPackage: " + e.toString());
         }
         return -1;
@@ -108,7 +108,7 @@ extends SubDataRepositoryBase {
             entityCache.putEntity(pa[0]);
             return pa[0];
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage", "getPackage: " + e.toString());
         }
         return null;
@@ -132,7 +132,7 @@ extends SubDataRepositoryBase {
      */
     private int update(DistributionPackage pack) {
         if(pack.getID() == -1) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage","updatePackage: attempt to package with " +
             "id of -1");
             return -1;
@@ -150,7 +150,7 @@ extends SubDataRepositoryBase {
                 PACKAGE_COLUMNS, vals, PACKAGE_TABLE_ID + " = " +
                 pack.getID())) {
 
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                     "DataRepositoryPackage",
                     "updatePackage: failed to update row in package table");
                 return -1;
@@ -160,7 +160,7 @@ extends SubDataRepositoryBase {
             updateRelated(pack, pack.getDestinationContexts());
             return pack.getID();
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage", "updatePackage: " + e.toString());
             return -1;
         }
@@ -207,7 +207,7 @@ extends SubDataRepositoryBase {
                 // A package with no destination context is only logged and is still kept.
                 if(relatedOfType.length == 0) {
                     
-                    CentralRepository.logSystem(30000,
+                    CentralRepository.logSystem(Logger.WARN,
                     "DataRepositoryPackage", "createPackages: Failed to " +
                     "find a destination context related to package " +
                     "(id = " + rs.getInt(PACKAGE_TABLE_ID) + ")");
@@ -229,7 +229,7 @@ extends SubDataRepositoryBase {
                 
                 if(relatedOfType.length == 0) {
                     
-                    CentralRepository.logSystem(30000,
+                    CentralRepository.logSystem(Logger.WARN,
                     "DataRepositoryPackage", "createPackages: Failed to " +
                     "find a file context related to package " +
                     "(id = " + rs.getInt(PACKAGE_TABLE_ID) + ")");
@@ -249,7 +249,7 @@ extends SubDataRepositoryBase {
             }
             return p;
         } catch (Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage", "createPackages: " + e.toString());
             return null;
         }

@@ -87,12 +87,12 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 			rma.setID(newID);
 			entityCache.putEntity(rma);
 			updateRelated(rma, rma.getRelatedHost());
-			CentralRepository.logAudit(20000, "", "Added RMA: " + rma.getHost().getName() + " (" + rma.getPort() + ")");
+			CentralRepository.logAudit(Logger.INFO, "", "Added RMA: " + rma.getHost().getName() + " (" + rma.getPort() + ")");
 			return newID;
 
 		} catch (Exception e) {
 
-			CentralRepository.logSystem(40000, "DataRepositoryRMA",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 							"putRMA: " + e.toString());
 
 			e.printStackTrace();
@@ -152,7 +152,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 		} catch (Exception e) {
 
-			CentralRepository.logSystem(40000, "DataRepositoryRMA",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 							"getRMA: " + e.toString());
 
 			return null;
@@ -167,7 +167,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 			if (rma.getID() == -1) {
 
-				CentralRepository.logSystem(40000, "DataRepositoryRMA",
+				CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 								"updateRMA: attempt to update RMA with id of -1");
 
 				return -1;
@@ -183,7 +183,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 			if (!updated) {
 
-				CentralRepository.logSystem(40000, "DataRepositoryRMA",
+				CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 								"updateRMA: failed to update row in RMA table");
 
 				return -1;
@@ -192,12 +192,12 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 			
 			updateRelated(rma, rma.getRelatedHost());
 
-			CentralRepository.logAudit(20000, "", "Updated RMA: " + rma.getHost().getName() + " (" + rma.getPort() + ")");
+			CentralRepository.logAudit(Logger.INFO, "", "Updated RMA: " + rma.getHost().getName() + " (" + rma.getPort() + ")");
 			return rma.getID();
 
 		} catch (Exception e) {
 
-			CentralRepository.logSystem(40000, "DataRepositoryRMA",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 							"updateRMA: " + e.toString());
 
 		}
@@ -245,7 +245,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 				}
 
-				CentralRepository.logAudit(20000, "", "Removed RMA: " + entityID.getID() + "(" + name + ")");
+				CentralRepository.logAudit(Logger.INFO, "", "Removed RMA: " + entityID.getID() + "(" + name + ")");
 				return true;
 
 			} else {
@@ -315,7 +315,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 		} catch (Exception e) {
 
-			CentralRepository.logSystem(40000, "DataRepositoryRMA",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 							"createRMAs: " + e.toString());
 
 		}

@@ -45,7 +45,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
         if (region.getID() == -1) {
 
-            CentralRepository.logSystem(40000, "DataRepositoryRegion", "updateRegion: attempt to update Region with id of -1");
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "updateRegion: attempt to update Region with id of -1");
             return -1;
 
         }
@@ -61,17 +61,17 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
             if (!updated) {
 
-                CentralRepository.logSystem(40000, "DataRepositoryRegion", "updateRegion: failed to update row in Region table");
+                CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "updateRegion: failed to update row in Region table");
                 return -1;
 
             }
 
-            CentralRepository.logAudit(20000, "", "updated region: " + region.getRegionName());
+            CentralRepository.logAudit(Logger.INFO, "", "updated region: " + region.getRegionName());
             return region.getID();
 
         } catch (Exception e) {
 
-            CentralRepository.logSystem(40000, "DataRepositoryRegion", "updateRegion: " + e.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "updateRegion: " + e.toString());
 
         }
 
@@ -92,7 +92,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
         } catch (Exception e) {
 
-            CentralRepository.logSystem(40000, "DataRepositoryRegion", "getRegionVals: " + e.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "getRegionVals: " + e.toString());
 
         }
 
@@ -105,7 +105,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 		if( entityID.getTypeID() == EntityID.REGION_ENTITY)
 		{
 			if (removeEntity(entityID)){
-				CentralRepository.logAudit(20000, "", "Removed region: " + ((Region)entityID).getRegionName());
+				CentralRepository.logAudit(Logger.INFO, "", "Removed region: " + ((Region)entityID).getRegionName());
 				return true;
 			}
 			else{
@@ -133,12 +133,12 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 			// The key returned by the insert is stored on the region and cached as is.
 			region.setID(newID);
 			entityCache.putEntity(region);
-			CentralRepository.logAudit(20000, "", "Added region: " + region.getRegionName());
+			CentralRepository.logAudit(Logger.INFO, "", "Added region: " + region.getRegionName());
 			return newID;
 		}
 		catch(Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryRegion",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion",
 									"putRegion: " + e.toString());
 		}
 
@@ -167,7 +167,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 		}
         catch(Exception e)
 		{
-		    CentralRepository.logSystem(40000, "DataRepositoryRegion", "getRegion: " + e.toString());
+		    CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "getRegion: " + e.toString());
 		}
 
         return null;
@@ -246,7 +246,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
         } catch (Exception e) {
 
-            CentralRepository.logSystem(40000, "DataRepositoryRegion", "createReagions: " + e.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "createReagions: " + e.toString());
 
         }
 

@@ -309,7 +309,7 @@ public class DataRepositoryRelations
      */
     public int update(DataRelationship relationship) {
         if (relationship.getID() == -1) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "DataRepositoryRelations.update",
                                         "Attempt to update relationship with id of -1.");
             return -1;
@@ -628,7 +628,7 @@ public class DataRepositoryRelations
             return relationships;
         }
         catch (Exception e) {
-            CentralRepository.logSystem(40000, "DataRepositoryRelations",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRelations",
                                         "createRelations: " + e.toString());
 
         }
@@ -642,7 +642,7 @@ public class DataRepositoryRelations
      */
     public boolean update(Entity entity1, Entity entity2, int relationship) {
         if (entity1 == null) {
-            CentralRepository.logSystem(40000, "DataRepositoryRelations.update",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRelations.update",
                                         "From entity is null.");
             return false;
         }

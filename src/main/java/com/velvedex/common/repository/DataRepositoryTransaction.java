@@ -125,13 +125,13 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
       // The ID must be set before caching, because the cache keys entries by getID().
       tran.setID(id);
       entityCache.putEntity(tran);
-      CentralRepository.logAudit(20000, "", "Added transaction: " + tran.getName());
+      CentralRepository.logAudit(Logger.INFO, "", "Added transaction: " + tran.getName());
 
       return id;
     }
     catch (Exception e)
     {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "putTransaction: " + e.toString());
     }
@@ -146,7 +146,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
   {
     if (transaction.getID() == -1)
     {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "updateTransaction: attempt to package with id of -1");
       return -1;
@@ -166,18 +166,18 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
                                               TRANSACTION_TABLE_ID + " = " + transaction.getID());
       if (result)
       {
-        CentralRepository.logAudit(20000, "", "Updated transaction: " + transaction.getName());
+        CentralRepository.logAudit(Logger.INFO, "", "Updated transaction: " + transaction.getName());
         return transaction.getID();
       }
 
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "updateTransaction: failed to update row in transaction table");
       return -1;
     }
     catch (Exception e)
     {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "updateTransaction: " + e.toString());
     }
@@ -250,7 +250,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
     }
     catch (SQLException e)
     {
-      CentralRepository.logSystem(40000, "DataRepositoryTransaction",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryTransaction",
                                   "getTransactionIds: " +
                                   e.toString());
     }
@@ -274,7 +274,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
 
       if (trans == null || trans.length == 0)
       {
-        CentralRepository.logSystem(40000,
+        CentralRepository.logSystem(Logger.ERROR,
                                     "DataRepositoryTransaction",
                                     "getTransaction: failed to find transaction " +
                                     id);
@@ -285,7 +285,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
     }
     catch (Exception e)
     {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "getTransaction: " + e.toString());
     }
@@ -315,7 +315,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
     EntityID id = new Entity(transaction_id, EntityID.TRANSACTION_ENTITY);
     if (remove(id))
     {
-      CentralRepository.logAudit(20000, "", "Updated transaction: " + id.getName());
+      CentralRepository.logAudit(Logger.INFO, "", "Updated transaction: " + id.getName());
       return true;
     }
     return false;
@@ -333,7 +333,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
       if(removeEntity(id))
       {
         dataRep.getTransactionRep().removeHistory(id);
-        CentralRepository.logAudit(20000, "",
+        CentralRepository.logAudit(Logger.INFO, "",
                                  "Removed transaction: " + id.getName());
 
         return true;
@@ -400,7 +400,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
     }
     catch (Exception e)
     {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "createTransactions: " + e.toString());
     }
@@ -426,7 +426,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
 
     if (transaction.getID() == -1)
     {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "updateTransactionHistory: attempt to update a package history for package with id of -1");
       return false;
@@ -448,7 +448,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
         return true;
       }
 
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "updateTransactionHistory: failed to update row in transaction history table");
       return false;
@@ -456,7 +456,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
     }
     catch (Exception e)
     {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryTransaction",
                                   "updateTransaction: " + e.toString());
     }
@@ -549,7 +549,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
     }
     catch (SQLException e)
     {
-      CentralRepository.logSystem(40000, "DataRepositoryTransaction",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryTransaction",
                                   "removeAllTransactions: " +
                                   e.toString());
     }
@@ -568,7 +568,7 @@ public class DataRepositoryTransaction extends SubDataRepositoryBase
     }
     catch (SQLException e)
     {
-      CentralRepository.logSystem(40000, "DataRepositoryTransaction",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryTransaction",
                                   "removeAllTransactionHistories: " + e.toString());
     }
     return false;

@@ -26,7 +26,7 @@ public class FileArchiver implements Archiver, Serializable {
       setArchiveFilePath(archiveFilePath);
     }
     catch (IOException ioe) {
-      CentralRepository.logSystem(30000, "FileArchiver", ioe.getMessage());
+      CentralRepository.logSystem(Logger.WARN, "FileArchiver", ioe.getMessage());
     }
     setRecurse(recurse);
   }

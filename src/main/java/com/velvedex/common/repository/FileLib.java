@@ -72,7 +72,7 @@ public class FileLib implements Serializable, Initializable, Version{
           f = new File(filename);
       } else
       {
-          logSystem(40000, "FMS getFile", "Invalid Filename ");
+          logSystem(Logger.ERROR, "FMS getFile", "Invalid Filename ");
       }
       return f;
     }
@@ -112,12 +112,12 @@ public class FileLib implements Serializable, Initializable, Version{
                 result = f.delete();
             }
 
-                logSystem(20000, "FMS deleteFile", f.getAbsolutePath()+" "+result);
+                logSystem(Logger.INFO, "FMS deleteFile", f.getAbsolutePath()+" "+result);
           }
           catch (Exception ex)
           {
               result = false;
-              logSystem(30000, "FMS deleteFile", " exception "+ex.getMessage());
+              logSystem(Logger.WARN, "FMS deleteFile", " exception "+ex.getMessage());
           }
       } else
       {
@@ -125,7 +125,7 @@ public class FileLib implements Serializable, Initializable, Version{
       }
       if (false == result )
       {
-              logSystem(40000, "FMS deleteFile", " Failed to delete file: " + (null != f ? f.getAbsolutePath() : filename));
+              logSystem(Logger.ERROR, "FMS deleteFile", " Failed to delete file: " + (null != f ? f.getAbsolutePath() : filename));
       }
       return result;
     }
@@ -149,7 +149,7 @@ public class FileLib implements Serializable, Initializable, Version{
         if (filenames.length != destFileNames.length)
         {
             result = false;
-            logSystem(40000,  "FMS copyFiles", " Supplied arrays must be the same size ");
+            logSystem(Logger.ERROR,  "FMS copyFiles", " Supplied arrays must be the same size ");
             return result;
         }
         int size = filenames.length;
@@ -188,7 +188,7 @@ public class FileLib implements Serializable, Initializable, Version{
         catch (FileNotFoundException fnfe)
         {
            BUFFER_SIZE = 0;
-           logSystem(40000, "FMS copyFile", " FileNotFoundException "+fnfe.getMessage());
+           logSystem(Logger.ERROR, "FMS copyFile", " FileNotFoundException "+fnfe.getMessage());
         }
 
 
@@ -199,12 +199,12 @@ public class FileLib implements Serializable, Initializable, Version{
         else
             result = Lib.copyFile(sourceStream, destinationStream, (int) source.length());
 
-            logSystem(20000, "FMS copyFile", filename+" -> "+destFName + " " + result);
+            logSystem(Logger.INFO, "FMS copyFile", filename+" -> "+destFName + " " + result);
 
 
         if (!result)
         {
-            logSystem(40000, "FMS copyFile", " Failed to copy file: " + filename +" to: "+destFName);
+            logSystem(Logger.ERROR, "FMS copyFile", " Failed to copy file: " + filename +" to: "+destFName);
         }
 
         return result;
@@ -222,11 +222,11 @@ public class FileLib implements Serializable, Initializable, Version{
         if ((null != source) && (null != destination))
         {
             result = source.renameTo(destination);
-            logSystem(20000,"FMS renameFile", filename+" -> "+destFileName + " " + result);
+            logSystem(Logger.INFO,"FMS renameFile", filename+" -> "+destFileName + " " + result);
         }
         if (!result)
         {
-            logSystem(40000, "FMS renameFile","Failed to rename: " + filename +" to: "+ destFileName);
+            logSystem(Logger.ERROR, "FMS renameFile","Failed to rename: " + filename +" to: "+ destFileName);
         }
         return result;
     }

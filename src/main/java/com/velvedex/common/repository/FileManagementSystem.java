@@ -88,11 +88,11 @@ public class FileManagementSystem
 				setVersionControlType(type);
 				applyVersionControlType(type);
 
-				CentralRepository.logSystem(20000, "FMS Initialise", " Installing FDS");
+				CentralRepository.logSystem(Logger.INFO, "FMS Initialise", " Installing FDS");
 				fds = new BasicFileDistributionSystem();
 				setInitialized(fds.initialize());
 
-				CentralRepository.logSystem(20000, "FMS Initialise", " Installing JMS Handlers");
+				CentralRepository.logSystem(Logger.INFO, "FMS Initialise", " Installing JMS Handlers");
 				addMessageFunctions();
 			}
 		}
@@ -122,7 +122,7 @@ public class FileManagementSystem
 			// state 3: the repository is currently starting
 			if ((repository.isInitialized())
 							&& (repository.getState() == Repository.STARTING)) {
-				CentralRepository.logSystem(30000, "FileManagementSsytem :CreateRepository", "Can not call createRepository on an initialised repository that is currently starting");
+				CentralRepository.logSystem(Logger.WARN, "FileManagementSsytem :CreateRepository", "Can not call createRepository on an initialised repository that is currently starting");
 				return false;
 			}
 			try {
@@ -301,8 +301,8 @@ public class FileManagementSystem
 
 			// Check the existence of the directory
 			if ((!scriptDirectory.exists()) || (!scriptDirectory.isDirectory())) {
-				CentralRepository.logSystem(40000, "FMS version control", "Version control type: " + type + " is not supported");
-				CentralRepository.logSystem(40000, "FMS version control", "Required infrastructure for " + type + " does not exist" + "\n" + "Ensure directory: " + path + " exists " + "and contains appropriate scripts");
+				CentralRepository.logSystem(Logger.ERROR, "FMS version control", "Version control type: " + type + " is not supported");
+				CentralRepository.logSystem(Logger.ERROR, "FMS version control", "Required infrastructure for " + type + " does not exist" + "\n" + "Ensure directory: " + path + " exists " + "and contains appropriate scripts");
 			}
 			else {
 				System.setProperty("filerepository.version.control.type", type);
@@ -337,7 +337,7 @@ public class FileManagementSystem
 			file = new File(filename);
 		}
 		else {
-			CentralRepository.logSystem(40000, "FMS version control", "Get file Invalid Filename " + filename);
+			CentralRepository.logSystem(Logger.ERROR, "FMS version control", "Get file Invalid Filename " + filename);
 		}
 
 		return file;
@@ -375,7 +375,7 @@ public class FileManagementSystem
 			}
 			catch (Exception e) {
 				deleted = false;
-				CentralRepository.logSystem(30000, "FMS deleteFile", " exception " + e.getMessage());
+				CentralRepository.logSystem(Logger.WARN, "FMS deleteFile", " exception " + e.getMessage());
 			}
 		}
 		return deleted;
@@ -400,7 +400,7 @@ public class FileManagementSystem
 
 		if (source.length != destination.length) {
 			copied = false;
-			CentralRepository.logSystem(40000, "FMS copyFiles", " Supplied arrays must be the same size ");
+			CentralRepository.logSystem(Logger.ERROR, "FMS copyFiles", " Supplied arrays must be the same size ");
 			return copied;
 		}
 
@@ -436,7 +436,7 @@ public class FileManagementSystem
 		}
 		catch (FileNotFoundException e) {
 			copied = false;
-			CentralRepository.logSystem(40000, "FMS copyFile", " FileNotFoundException " + e.getMessage());
+			CentralRepository.logSystem(Logger.ERROR, "FMS copyFile", " FileNotFoundException " + e.getMessage());
 		}
 
 		if (!copied) {
@@ -449,9 +449,9 @@ public class FileManagementSystem
 			copied = Lib.copyFile(in, out, (int)src.length());
 		}
 
-		CentralRepository.logSystem(20000, "FMS copyFile", source + " -> " + destination + " " + copied);
+		CentralRepository.logSystem(Logger.INFO, "FMS copyFile", source + " -> " + destination + " " + copied);
 		if (!copied) {
-			CentralRepository.logSystem(40000, "FMS copyFile", " Failed to copy file: " + source + " to: " + destination);
+			CentralRepository.logSystem(Logger.ERROR, "FMS copyFile", " Failed to copy file: " + source + " to: " + destination);
 		}
 		return copied;
 	}
@@ -468,11 +468,11 @@ public class FileManagementSystem
 		if ((src != null)
 						&& (dst != null)) {
 			renamed = src.renameTo(dst);
-			CentralRepository.logSystem(20000, "FMS renameFile", source + " -> " + destination + " " + renamed);
+			CentralRepository.logSystem(Logger.INFO, "FMS renameFile", source + " -> " + destination + " " + renamed);
 		}
 
 		if (!renamed) {
-			CentralRepository.logSystem(40000, "FMS renameFile", "Failed to rename: " + source + " to: " + destination);
+			CentralRepository.logSystem(Logger.ERROR, "FMS renameFile", "Failed to rename: " + source + " to: " + destination);
 		}
 		return renamed;
 	}
@@ -510,7 +510,7 @@ public class FileManagementSystem
 			return true;
 		}
 		catch (Exception e) {
-			CentralRepository.logSystem(40000, "FMS file write", " file " + filepath);
+			CentralRepository.logSystem(Logger.ERROR, "FMS file write", " file " + filepath);
 			return false;
 		}
 	}
@@ -576,7 +576,7 @@ public class FileManagementSystem
 			getMessageTopicManager().sendMessage("SYSTEM", "**** FMS up");
 		}
 		catch (Exception e) {
-			CentralRepository.logSystem(40000, "FMS message functions", " failed : " + e.getLocalizedMessage());
+			CentralRepository.logSystem(Logger.ERROR, "FMS message functions", " failed : " + e.getLocalizedMessage());
 		}
 	}
 

@@ -95,7 +95,7 @@ public class FileRepository extends BaseRepository {
           archiver.setArchiveFilePath(archiveName);
           ( (JarFileRepositoryArchiver)archiver).setUpdating(false);
           archiver.restore();
-          CentralRepository.logSystem(20000, "FileRepository restoration", "FileRepository {1} Restored ", new Object[] {
+          CentralRepository.logSystem(Logger.INFO, "FileRepository restoration", "FileRepository {1} Restored ", new Object[] {
                                       archiveName});
           // The flag is cleared after a restore, so a later call on this object does not restore
           // again.
@@ -105,7 +105,7 @@ public class FileRepository extends BaseRepository {
     }
     catch (Exception e) {
       e.printStackTrace();
-      CentralRepository.logSystem(20000, "FileRepository Initialise", " exception " + e.getMessage());
+      CentralRepository.logSystem(Logger.INFO, "FileRepository Initialise", " exception " + e.getMessage());
       result = 0;
     }
 

@@ -39,7 +39,7 @@ public class FileRequestTopicListener implements MessageListener {
       result = true;
     }
     catch (IOException ioe) {
-      CentralRepository.logSystem(40000, "addEntry" +
+      CentralRepository.logSystem(Logger.ERROR, "addEntry" +
                                   dirString + " " + fileName + " " + contents, ioe.getMessage());
       result = false;
     }
@@ -50,7 +50,7 @@ public class FileRequestTopicListener implements MessageListener {
         }
       }
       catch (Exception e) {
-        CentralRepository.logSystem(30000, "Repository",
+        CentralRepository.logSystem(Logger.WARN, "Repository",
                                     "addEntry " + e.getMessage());
       }
     }
@@ -159,7 +159,7 @@ public class FileRequestTopicListener implements MessageListener {
     try {
       String rmaStr = message.getStringProperty("REQUESTEE_ID");
 
-      CentralRepository.logSystem(20000, "Repository",
+      CentralRepository.logSystem(Logger.INFO, "Repository",
                                   "RMA {1} on the network {2} ",
                                   new Object[] {message,
                                   message.getStringProperty("REQUESTEE_ID")});

@@ -17,7 +17,7 @@ public class JMSFileTransferProtocol implements FileTransferProtocol {
     }
     catch (Exception ex) {
 
-      CentralRepository.logSystem(30000, "JMSFileTransferProtocol Transfer ", ex.getMessage());
+      CentralRepository.logSystem(Logger.WARN, "JMSFileTransferProtocol Transfer ", ex.getMessage());
       result = 40000;
     }
     return result;

@@ -112,7 +112,7 @@ public class JarFileModifier {
             try {
                 outputJarFileStream = new JarFile(inputJarFile);
             } catch (IOException ex) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                                             "JarFileModifier",
                                             "Could not access jar file: " +
                                             inputJarFile.getAbsolutePath());
@@ -129,12 +129,12 @@ public class JarFileModifier {
             enumerator = outputJarFileStream.entries();
             // The count must match only in positional mode; an empty jar is refused in both modes.
             if (!useAMap && numberOfEntries != listOfDestinations.size()) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                                             "JarFileModifier",
                                             "Number of entries in jar file does not equal number of entries in list");
                 isOK = false;
             } else if (numberOfEntries == 0) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                                             "JarFileModifier",
                                             "Jar file must contain at least one entry");
                 isOK = false;
@@ -145,7 +145,7 @@ public class JarFileModifier {
                     jarOutputStream = new JarOutputStream(new FileOutputStream(
                             outputJarFile));
                 } catch (IOException ex1) {
-                    CentralRepository.logSystem(40000,
+                    CentralRepository.logSystem(Logger.ERROR,
                                                 "JarFileModifier",
                                                 "Could not create jar output stream from: " +
                                                 outputJarFile.getAbsolutePath());
@@ -177,7 +177,7 @@ public class JarFileModifier {
                         inputStream = outputJarFileStream.
                                       getInputStream(jentry);
                     } catch (java.io.IOException e) {
-                        CentralRepository.logSystem(40000,
+                        CentralRepository.logSystem(Logger.ERROR,
                                 "JarFileModifier",
                                 "Could not get inputstream corresponding to entry: " +
                                 jentry.getName()
@@ -211,7 +211,7 @@ public class JarFileModifier {
                         jarOutputStream.putNextEntry(new JarEntry(bentry.
                                 getName()));
                     } catch (java.io.IOException ex2) {
-                        CentralRepository.logSystem(40000,
+                        CentralRepository.logSystem(Logger.ERROR,
                                 "JarFileModifier",
                                 "Could not putNextEntry: " + bentry.getName() +
                                 " to JarOutputStream"
@@ -223,7 +223,7 @@ public class JarFileModifier {
                             jarOutputStream.write(buffer, 0, readLength);
                         }
                     } catch (java.io.IOException ex3) {
-                        CentralRepository.logSystem(40000,
+                        CentralRepository.logSystem(Logger.ERROR,
                                 "JarFileModifier",
                                 "Could not write to JarOutputStream "
                         );
@@ -232,7 +232,7 @@ public class JarFileModifier {
                     try {
                         inputStream.close();
                     } catch (java.io.IOException ex4) {
-                        CentralRepository.logSystem(40000,
+                        CentralRepository.logSystem(Logger.ERROR,
                                 "JarFileModifier",
                                 "Could not close inputstream"
                         );
@@ -242,7 +242,7 @@ public class JarFileModifier {
                 try {
                     jarOutputStream.close();
                 } catch (java.io.IOException ex5) {
-                    CentralRepository.logSystem(40000,
+                    CentralRepository.logSystem(Logger.ERROR,
                                                 "JarFileModifier",
                                                 "Could not close outputstream"
                     );

@@ -249,7 +249,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
         boolean restored = true;
         File archiveFile = new File(getArchiveFilePath());
         if (!archiveFile.isFile() || !archiveFile.canRead()) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "JarFileRepositoryArchiver",
                                         " Cannot read file: " +
                                         getArchiveFilePath());
@@ -311,7 +311,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
                     restoreIsDone = extractToPath(getArchiveFilePath(),
                             pathForDestinationDirectory);
                 } catch (IOException ex6) {
-                    CentralRepository.logSystem(40000,
+                    CentralRepository.logSystem(Logger.ERROR,
                             "JarFileRepositoryArchiver",
                             " Cannot extract: " +
                             getArchiveFilePath() +
@@ -340,7 +340,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
                                 // now the safety copy can be deleted.
                                 Lib.deleteDirectory(safetyCopy, true);
                             } else {
-                                CentralRepository.logSystem(40000,
+                                CentralRepository.logSystem(Logger.ERROR,
                                         "JarFileRepositoryArchiver",
                                         " Could not rename: " +
                                         pathForDestinationDirectory + " to: " +
@@ -350,7 +350,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
 
                             }
                         } else {
-                            CentralRepository.logSystem(40000,
+                            CentralRepository.logSystem(Logger.ERROR,
                                     "JarFileRepositoryArchiver",
                                     " Could not rename: " +
                                     destination.getAbsolutePath() + " to: " +
@@ -436,7 +436,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
                         try {
                             tempFile.mkdirs();
                         } catch (Exception mkEx) {
-                            CentralRepository.logSystem(40000,
+                            CentralRepository.logSystem(Logger.ERROR,
                                                         "JarFileRepositoryArchiver",
                                                         "Failed to extractToPath: " +
                                                         mkEx.toString());
@@ -450,7 +450,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
                         try {
                             parent.mkdirs();
                         } catch (Exception mkEx) {
-                            CentralRepository.logSystem(40000,
+                            CentralRepository.logSystem(Logger.ERROR,
                                                         "JarFileRepositoryArchiver",
                                                         "Failed to extractToPath: " +
                                                         mkEx.toString());
@@ -472,7 +472,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
             isOK = true;
         } catch (IOException jarioex) {
             isOK = false;
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "JarFileRepositoryArchiver",
                                         "Failed to extractToPath: " +
                                         jarioex.toString());

@@ -113,7 +113,7 @@ public class RemotableFileSystem
         try {
           out.close();
         } catch (IOException ev1) {
-          CentralRepository.logSystem(40000, "RemotableFileSystem",
+          CentralRepository.logSystem(Logger.ERROR, "RemotableFileSystem",
               "createFileFromByteArray" + ev1.getMessage());
         }
       }

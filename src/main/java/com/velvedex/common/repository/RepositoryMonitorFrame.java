@@ -70,19 +70,19 @@ public class RepositoryMonitorFrame
   {
     switch (errorCode)
     {
-      case 10000:
+      case Logger.DEBUG:
         return DEBUG;
 
-      case 20000:
+      case Logger.INFO:
         return INFO;
 
-      case 30000:
+      case Logger.WARN:
         return WARN;
 
-      case 40000:
+      case Logger.ERROR:
         return ERROR;
 
-      case 50000:
+      case Logger.FATAL:
         return FATAL;
 
     }

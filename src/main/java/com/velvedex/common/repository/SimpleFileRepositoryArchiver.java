@@ -121,7 +121,7 @@ public class SimpleFileRepositoryArchiver
             {
                 // 30000 is the code decodeErrorCode maps to WARN. result stays false after the
                 // failure.
-                CentralRepository.logAudit(30000,"SimpleFileRepositoryArchiver : backup ",ex.getMessage() );
+                CentralRepository.logAudit(Logger.WARN,"SimpleFileRepositoryArchiver : backup ",ex.getMessage() );
             }
 
         }

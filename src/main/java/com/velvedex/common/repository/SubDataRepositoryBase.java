@@ -34,7 +34,7 @@ public abstract class SubDataRepositoryBase
     {
         if (dbConn == null)
         {
-            CentralRepository.logSystem(40000, "SubDataRepositoryBase.createTables", "Database connection is invalid.");
+            CentralRepository.logSystem(Logger.ERROR, "SubDataRepositoryBase.createTables", "Database connection is invalid.");
             return false;
         }
 
@@ -265,7 +265,7 @@ public abstract class SubDataRepositoryBase
                     // relation types gets two removal attempts.
                     if (vector.size() < vector.getRequiredCount())
                     {
-                        CentralRepository.logSystem(30000, "SubDataRepositoryBase.entityIntegrityCheck",
+                        CentralRepository.logSystem(Logger.WARN, "SubDataRepositoryBase.entityIntegrityCheck",
                                                     "Entity " + entities[i].getName() + " (id = " + entities[i].getID()
                                                     + ") does not have a required entity relation (type = " + vector.getRelationshipType()
                                                     + ") and will be removed.");
@@ -398,7 +398,7 @@ public abstract class SubDataRepositoryBase
                 break;
 
             default:
-                CentralRepository.logSystem(40000, "SubDataRepositoryBase",
+                CentralRepository.logSystem(Logger.ERROR, "SubDataRepositoryBase",
                                             "getEntityTable: unknown entity type specified: " + enType);
                 return null;
         }

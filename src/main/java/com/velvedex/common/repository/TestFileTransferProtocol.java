@@ -21,7 +21,7 @@ public class TestFileTransferProtocol
         }
         catch (Exception e)
         {
-            CentralRepository.logSystem(30000,
+            CentralRepository.logSystem(Logger.WARN,
                                         "Test File Transfer ",
                                         e.getMessage());
             iReturn = 40000;

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.centralconfig.swing.v3.EditRestrictionFilterPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.RestrictionFilterData;
@@ -126,7 +127,7 @@ public class RestrictionFilterSelectionPanel extends DefaultEditor implements Ac
           DBInteractor.showSQLError("Failed to create restriction filter data access object",
           "RestrictionFilterSelectionPanel::setMetaData", e);
         }catch(Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
             "RestrictionFilterSelectionPanel", "Failed to create restriction filter data access object: " + e.getMessage());
           }
 

@@ -88,7 +88,7 @@ public class WizardROM {
       setPanels(Lib.tokenizeCsv(prop.getProperty("Elements")));
     }
     catch (Exception e) {
-      Lib.log(30000, "ROM failure : " + getROMFile(), e);
+      Lib.log(Lib.WARNING, "ROM failure : " + getROMFile(), e);
       e.printStackTrace();
     }
 
