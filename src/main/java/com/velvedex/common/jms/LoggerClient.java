@@ -130,12 +130,12 @@ public class LoggerClient
 
         if (bSendSystemToConsole == true)
         {
-            logToConsole(1, mp);
+            logToConsole(SYSTEM_LOG, mp);
         }
 
-        if (getLogger(1) != null)
+        if (getLogger(SYSTEM_LOG) != null)
         {
-            logToFile(1, mp);
+            logToFile(SYSTEM_LOG, mp);
         }
 
         // Send failures are only reported to the console, so logging never throws to the caller.
@@ -185,12 +185,12 @@ public class LoggerClient
 
         if (bSendSystemToConsole == true)
         {
-            logToConsole(1, mp);
+            logToConsole(SYSTEM_LOG, mp);
         }
 
-        if (getLogger(1) != null)
+        if (getLogger(SYSTEM_LOG) != null)
         {
-            logToFile(1, mp);
+            logToFile(SYSTEM_LOG, mp);
         }
 
         if (bSendToServer == true && isConnected() == true)
@@ -226,12 +226,12 @@ public class LoggerClient
 
         if (bSendAuditToConsole == true)
         {
-            logToConsole(2, mp);
+            logToConsole(AUDIT_LOG, mp);
         }
 
-        if (getLogger(2) != null)
+        if (getLogger(AUDIT_LOG) != null)
         {
-            logToFile(2, mp);
+            logToFile(AUDIT_LOG, mp);
         }
 
         if (bSendToServer == true && isConnected() == true)
@@ -401,7 +401,7 @@ public class LoggerClient
 
         try
         {
-            lc.startLogToConsole(3);
+            lc.startLogToConsole(SYSTEM_LOG | AUDIT_LOG);
         }
         catch (Exception ex1)
         {

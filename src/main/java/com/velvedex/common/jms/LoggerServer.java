@@ -155,13 +155,13 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	 * For use with createReceiver 
 	 */
 	private String getSelector(int logCode) {
-		if (logCode == 1)
+		if (logCode == SYSTEM_LOG)
 			return "JMSType = 'LogSystem'";
 			
-		if (logCode == 2)
+		if (logCode == AUDIT_LOG)
 			return "JMSType = 'LogAudit'"; 
 			
-		if (logCode == 3)
+		if (logCode == (SYSTEM_LOG | AUDIT_LOG))
 			return "JMSType in ('LogSystem', 'LogAudit')";
 			
 		return null;
@@ -232,9 +232,9 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	public void logSystem(int severity, String strSource, String strUser, String strMessage) {
 		MessageProperties msgProps = getMessageProperties(severity, null, strSource, strUser, strMessage);	
 		if (bSendSystemToConsole)
-			logToConsole(1, msgProps);
+			logToConsole(SYSTEM_LOG, msgProps);
 		
-		log(1, msgProps);
+		log(SYSTEM_LOG, msgProps);
 	}
 		
 
@@ -254,9 +254,9 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 		MessageProperties msgProps = getMessageProperties(severity, null, strSource, strUser, strMessage);
 		msgProps.setMessage(MessageFormat.format(strMessage, messageParams));
 		if (bSendSystemToConsole)
-			logToConsole(1, msgProps);
+			logToConsole(SYSTEM_LOG, msgProps);
 		
-		log(1, msgProps);
+		log(SYSTEM_LOG, msgProps);
 	}
 
 
@@ -285,9 +285,9 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	public void logAudit(int severity, String strUser, String strDomain, String strMessage) {
 		MessageProperties msgProps = getMessageProperties(severity, strUser, null, strDomain, strMessage);
 		if (bSendAuditToConsole)
-			logToConsole(2, msgProps);
+			logToConsole(AUDIT_LOG, msgProps);
 		
-		log(2, msgProps);
+		log(AUDIT_LOG, msgProps);
 	}
 
 	
@@ -314,21 +314,21 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	 */
 	public void onMessage(Message msg) {		
 		if (msg instanceof ObjectMessage) {
-			int logType = 1;
+			int logType = SYSTEM_LOG;
 			MessageProperties msgProps = null;
 			
 			try {
 				msgProps = (MessageProperties) ((ObjectMessage) msg).getObject();
 				if (msg.getJMSType().equals("LogSystem")) {
-					if ((logsEnabled & 1) != 0)
-						logType = 1;
+					if ((logsEnabled & SYSTEM_LOG) != 0)
+						logType = SYSTEM_LOG;
 					else
 						return;
 				}
 				else {
 					if (msg.getJMSType().equals("LogAudit")) {
-						if ((logsEnabled & 2) != 0)
-							logType = 2;
+						if ((logsEnabled & AUDIT_LOG) != 0)
+							logType = AUDIT_LOG;
 						else
 							return;
 					}
@@ -340,7 +340,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 			}
 			catch (JMSException e) {
 				logSystemToConsole(ERROR, "LoggerServer.onMessage", "Exception: " + e.toString());
-				log(1, Level.ERROR, e.toString());	
+				log(SYSTEM_LOG, Level.ERROR, e.toString());	
 			}
 		}
     }
@@ -405,27 +405,27 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 			vOptions = argParser.getOptionArgs("-sysfile");
 			if (vOptions != null) {
 				for (int i=0; i<vOptions.size(); i++)
-					logger.startLogToFile(1, (String) vOptions.get(i), false, maxFileSize, numBackups);
+					logger.startLogToFile(SYSTEM_LOG, (String) vOptions.get(i), false, maxFileSize, numBackups);
 			}
 			else {
 				String systemLogFile = "syslog.txt";
-				logger.startLogToFile(1, systemLogFile, false, maxFileSize, numBackups);
+				logger.startLogToFile(SYSTEM_LOG, systemLogFile, false, maxFileSize, numBackups);
 			}
 
 			vOptions = argParser.getOptionArgs("-auditfile");
 			if (vOptions != null) {
 				for (int i=0; i<vOptions.size(); i++)
-					logger.startLogToFile(2, (String) vOptions.get(i), false, maxFileSize, numBackups);
+					logger.startLogToFile(AUDIT_LOG, (String) vOptions.get(i), false, maxFileSize, numBackups);
 			}
 			else {
 				String auditLogFile = "auditlog.txt";
-				logger.startLogToFile(2, auditLogFile, false, maxFileSize, numBackups);
+				logger.startLogToFile(AUDIT_LOG, auditLogFile, false, maxFileSize, numBackups);
 			}
 
-			logger.startLogToConsole(3);
+			logger.startLogToConsole(SYSTEM_LOG | AUDIT_LOG);
 			
 			Timestamp timeStamp = new Timestamp(new Date().getTime());
-			logger.log(1, Level.INFO, "Starting system log (" + timeStamp.toString() + ")");
+			logger.log(SYSTEM_LOG, Level.INFO, "Starting system log (" + timeStamp.toString() + ")");
 
 			String jmsHost = System.getProperty("jms.host");
 			int jmsPort = Integer.getInteger("jms.port", 1199).intValue();
@@ -443,7 +443,7 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 					Thread.sleep(1000);
 			}
 			
-			logger.enableLogging(3);
+			logger.enableLogging(SYSTEM_LOG | AUDIT_LOG);
 		}
 		catch (Exception e) {
 			System.out.println("Exception occurred: " + e.toString());
