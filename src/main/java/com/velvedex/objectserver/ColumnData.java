@@ -54,8 +54,8 @@ public class ColumnData extends ObjectServerData
                         newColumn.getDataType());
 
     // For data types 2 and 10, add the "(length)" to the statement
-    if ( ( newColumn.getDataType() == 2 ) ||
-         ( newColumn.getDataType() == 10 ) )
+    if ( ( newColumn.getDataType() == MetaData.COLUMN_DATA_TYPE_VARCHAR ) ||
+         ( newColumn.getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR ) )
     {
       // Example: a type 2 column of length 64 gets "(64) " appended. Each modifier below starts
       // with its own space, so the trailing space only adds extra whitespace.

@@ -319,7 +319,7 @@ public class ObjectServerData {
                 friendlyFieldName = "Field";
 
             switch (dataType) {
-            case 2: // character column
+            case MetaData.COLUMN_DATA_TYPE_VARCHAR: // character column
 
                 String textComp = null;
                 if (field instanceof JTextField)
@@ -349,7 +349,7 @@ public class ObjectServerData {
 
                 break;
 
-            case 0: // integer column
+            case MetaData.COLUMN_DATA_TYPE_INTEGER: // integer column
                 String intStr = (field instanceof TextEditorPanel) ? ((TextEditorPanel) field).getText()
                         : ((javax.swing.text.JTextComponent) field).getText();
 

@@ -2,6 +2,7 @@ package com.velvedex.common.repository;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.ObjectServerConnect;
 
 import java.sql.Connection;
@@ -691,8 +692,8 @@ public class DBInteractor {
 
     public static String makeSQLValue(String object, int type) {
         switch (type) {
-        case 2:
-        case 10:
+        case MetaData.COLUMN_DATA_TYPE_VARCHAR:
+        case MetaData.COLUMN_DATA_TYPE_CHAR:
             return "\'" + escapeForOS(object) + "\'";
         default:
             return object;
