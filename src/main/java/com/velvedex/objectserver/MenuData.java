@@ -585,13 +585,13 @@ public class MenuData extends ObjectServerData
             }
 
             // invoke type 2: sub menu
-            if( menuItemItem.getInvokeType() == 2 )
+            if( menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU )
             {
                 return "A sub menu with the title '" + menuItemItem.getTitle() +
                         "' already exists in the selected menu.";
             }
             // invoke type 0: tool
-            else if( menuItemItem.getInvokeType() == 0 )
+            else if( menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM )
             {
                 if( hasOverlappingPlatforms( resultSet.getInt( MENU_ITEMS_TABLE_INVOKE_ID ),
                         menuItemItem.getInvokeId() ) )
@@ -803,7 +803,7 @@ public class MenuData extends ObjectServerData
             String result = null;
 
             // invoke type 1: separator, which has no title
-            if( menuItemItem.getInvokeType() != 1 )
+            if( menuItemItem.getInvokeType() != MenuItemItem.INVOKE_TYPE_SEPARATOR )
             {
                 // Title checks run first, so a bad title is reported before a duplicate tool.
                 if( (result = validateTitle( metaData, menuItemItem, update )) != null )
@@ -813,7 +813,7 @@ public class MenuData extends ObjectServerData
             }
 
             // invoke type 0: tool
-            if( menuItemItem.getInvokeType() == 0 )
+            if( menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM )
             {
                 // Only tool items are checked for duplicate invoke ids.
                 if( (result = validateTool( metaData, menuItemItem, update )) != null )

@@ -214,7 +214,7 @@ public class PromptData extends ObjectServerData {
    * @return null if validation succeeded, error message otherwise
    */
   private String validateDefaultValue(PromptItem pi) {
-    if(pi.getType() == 1) {
+    if(pi.getType() == PromptItem.PROMPT_TYPE_INTEGER) {
       if(pi.getDefaultValue().trim().length() == 0)
         return null;
       
@@ -225,7 +225,7 @@ public class PromptData extends ObjectServerData {
         return "The default value must be an integer.";
       }
     }
-    else if(pi.getType() == 2) {
+    else if(pi.getType() == PromptItem.PROMPT_TYPE_FLOAT) {
       if(pi.getDefaultValue().trim().length() == 0)
         return null;
 
