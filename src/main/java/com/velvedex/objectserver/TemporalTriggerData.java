@@ -94,15 +94,15 @@ public class TemporalTriggerData extends TriggerData
                 int tempInt = tempResst.getInt( TEMPORAL_TRIGGER_FREQUENCY );
                 int everyInSeconds = tempInt;
                 // Units: 0 hours, 1 minutes, 2 seconds.
-                int lastUnit = 2;
+                int lastUnit = TemporalTriggerItem.SECONDS;
                 if( tempInt % 3600 == 0 )
                 {
-                    lastUnit = 0;
+                    lastUnit = TemporalTriggerItem.HOURS;
                     everyInSeconds = everyInSeconds / 3600;
                 }
                 else if( tempInt % 60 == 0 )
                 {
-                    lastUnit = 1;
+                    lastUnit = TemporalTriggerItem.MINUTES;
                     everyInSeconds = everyInSeconds / 60;
                 }
                 te.setEvery( everyInSeconds );
@@ -219,13 +219,13 @@ public class TemporalTriggerData extends TriggerData
         sql = sql + " every " + aEvery;
         switch( aEveryUnit )
         {
-            case 0:
+            case TemporalTriggerItem.HOURS:
                 sql = sql + " hours";
                 break;
-            case 1:
+            case TemporalTriggerItem.MINUTES:
                 sql = sql + " minutes";
                 break;
-            case 2:
+            case TemporalTriggerItem.SECONDS:
                 sql = sql + " seconds";
                 break;
         }
