@@ -152,7 +152,6 @@ public class RemoteAgentControler extends JmPanel {
     System.out.println("BULDING A");
 
     RemoteAgentControler clnt = new RemoteAgentControler();
-    String ipG = "";
     clnt.setServerName("laptop");
     clnt.setAgentName("RMA");
     clnt.setAgentType("RMA");

@@ -59,7 +59,6 @@ public class ChannelData extends ObjectServerData {
      * agree.
      */
     public Integer[] getUsedIds() throws SQLException {
-        Integer id = null;
         ResultSet used = null;
 
         used = DBInteractor.querySingleTable(dbConn, CHANNEL_TABLE,

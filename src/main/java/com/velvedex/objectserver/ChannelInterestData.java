@@ -66,7 +66,6 @@ public class ChannelInterestData extends ObjectServerData {
      * on. The array length comes from the row count taken before reading.
      */
     public Integer[] getUsedIds() throws SQLException {
-        Integer id = null;
         ResultSet used = null;
 
         used = DBInteractor.querySingleTable(dbConn, CHANNEL_INTEREST_TABLE,

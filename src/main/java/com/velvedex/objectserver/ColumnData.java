@@ -261,7 +261,6 @@ public class ColumnData extends ObjectServerData
       return "Column names must start with a letter.";
     }
 
-    char symbol = (char) 32;
 
     for ( idx=0; idx < newColumnName.length(); idx++ )
     {

@@ -285,7 +285,6 @@ public class DatabaseTriggerData extends TriggerData {
 
 			DatabaseTriggerData td = new DatabaseTriggerData(_osc,dbConn);
 
-			String sql = "update alerts.status set Severity = 2";
 
 		} catch (Exception e) {
 			System.out.println(e.toString());

@@ -103,7 +103,6 @@ public class DatabasesData extends ObjectServerData {
       return "Database names must start with a letter.";
     }
 
-    int publicBlank = 32;
 
     for (int n = 0; n < databaseName.length(); n++) {
       char tmpc = databaseName.charAt(n);

@@ -561,8 +561,6 @@ public class MetaData extends ObjectServerData {
 	 * Empty the cache for the given table
 	 */
 	public void emptyCache(String database, String table) {
-		DatabaseNode dbNode = null;
-		TableNode tNode = null;
 
 		Hashtable tables = getTablesHash(database);
 		if (tables == null) {
@@ -660,7 +658,6 @@ public class MetaData extends ObjectServerData {
 			int databaseNameCol = mrs.findColumn(DATABASE_NAME_FIELD);
 			int databaseIsSystemCol = mrs.findColumn(TABLE_CATALOG_IS_SYSTEM);
 
-			ResultSet rs = null;
 			DatabaseMetaItem item = null;
 
 			while (mrs.next()) {
@@ -693,7 +690,6 @@ public class MetaData extends ObjectServerData {
 			int tableKindCol = mrs.findColumn(TABLE_CATALOG_TABLE_TABLE_KIND);
 			int storageKindCol = mrs.findColumn(TABLE_CATALOG_TABLE_STORAGE_KIND);
 
-			ResultSet rs = null;
 			TableMetaItem tableItem = null;
 			TableNode tNode = null;
 			DatabaseNode dbNode = null;
@@ -748,7 +744,6 @@ public class MetaData extends ObjectServerData {
 			int isSystemCol = mrs.findColumn(COLUMN_CATALOG_TABLE_IS_SYSTEM);
 
 			Hashtable columns = null;
-			ResultSet rs = null;
 			ColumnMetaItem columnItem = null;
 			TableNode tNode = null;
 

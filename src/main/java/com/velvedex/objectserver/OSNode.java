@@ -136,8 +136,6 @@ public class OSNode implements Serializable, Cloneable, Transferable
       OSNode n = new OSNode( new java.util.Hashtable() );
       n.metaItem = (OSMetaItem) metaItem.clone();
 
-      OSMetaItem userMetaItem = null;
-      OSServer server = null;
 
       Enumeration e = databases.elements();
       DatabaseNode database = null;

@@ -177,7 +177,6 @@ public class ObjectServerConnect {
 
   public Connection getConnection(String host, String port, boolean ssl, String user, String pw,
                                   boolean storecon) {
-    Connection c = null;
 
     try {
       return _getConnection(host, port, ssl, user, pw, storecon, false);
@@ -190,7 +189,6 @@ public class ObjectServerConnect {
 
   public Connection getConnection(String host, String port, boolean ssl, String user, String pw,
                                   boolean storecon, java.util.Properties sprops) {
-    Connection c = null;
 
     try {
       return _getConnection(host, port, ssl, user, pw, storecon, false, sprops);
@@ -391,7 +389,6 @@ public class ObjectServerConnect {
   /* Returns true if an ObjectServer answers on the given host and port. A refused
      login (JZ00L) still counts as alive unless it is caused by a JZ006 error. */
   public boolean getPing(String host, String port, boolean ssl, boolean soft) {
-    boolean alive = false;
     String url    = "jdbc:sybase:Tds:" + host + ":" + port;
     Connection conn = null;
 
@@ -872,7 +869,6 @@ public class ObjectServerConnect {
         ConnectionDetails cDetails;
         String caddr         = null;
         NcoAdminPanel uiPanel                           = null;
-        Connection c                                    = null;
         for (Iterator i = _connectionMap.values().iterator(); i.hasNext(); ) {
           cd = (ConnectionDetails) i.next();
           if (isConnectionClosed(cd.connection)) {

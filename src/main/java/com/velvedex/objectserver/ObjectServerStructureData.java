@@ -52,7 +52,6 @@ public class ObjectServerStructureData extends ObjectServerData {
    *  The resultSet might become out of date.
    */
   public ResultSet getDatabases() throws SQLException {
-    String sourceTable = null;
     ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
         DATABASE_INFO_TABLE, DATABASE_INFO_COLUMNS, "");
     MuseResultSet tempMRS = new MuseResultSet(tempRS);
@@ -79,7 +78,6 @@ public class ObjectServerStructureData extends ObjectServerData {
    * parameter sourceDB could come from this classes getDatabaseNames method.
    */
   public ResultSet getTables(String sourceDB) throws SQLException {
-    String sourceTable = null;
     // double any single quotes so the name stays inside the string literal
     String safeDB = (sourceDB == null) ? null : sourceDB.replace("'", "''");
     String conditionStr = TABLE_INFO_DATABASE_NAME + "=" + "'" + safeDB + "'" +
@@ -101,7 +99,6 @@ public class ObjectServerStructureData extends ObjectServerData {
   }
 
   public ResultSet getSignals() throws SQLException {
-    String sourceTable = null;
     ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
         PRIMITIVE_SIGNAL_TABLE_NAME, PRIMITIVE_SIGNAL_COLUMNS, "");
     MuseResultSet tempMRS = new MuseResultSet(tempRS);

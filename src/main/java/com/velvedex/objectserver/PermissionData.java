@@ -47,7 +47,6 @@ public class PermissionData extends ObjectServerData {
 
 
     public ResultSet getAllPermissions() throws SQLException {
-        String sourceTable = null;
         ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
                                                          PERMISSION_TABLE,
                                                          PERMISSION_COLUMNS, "");
@@ -66,7 +65,6 @@ public class PermissionData extends ObjectServerData {
         ResultSet results = null;
         String whereClause = null;
         String orderBy = null;
-        Vector v = null;
 
         whereClause = PERMISSION_GRANTEE_TYPE + " = " + PERMISSION_ROLE +
                 " AND " + PERMISSION_GRANTEE_ID + " = " + roleId;

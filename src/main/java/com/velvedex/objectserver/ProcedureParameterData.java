@@ -61,7 +61,6 @@ public class ProcedureParameterData extends ObjectServerData {
    * must close it.
    */
   public ResultSet getAllParameters() throws SQLException {
-    String sqlWhereClause = null;
     ResultSet rs = DBInteractor.querySingleTable(dbConn, PROCEDURE_PARAMETERS_TABLENAME,
         PARAMETER_COLUMNS, "");
     MuseResultSet mrs = new MuseResultSet (rs);

@@ -216,7 +216,6 @@ public class PropertiesData extends ObjectServerData {
                 obj = num;
             break;
         case PROP_TYPE_BOOLEAN:
-            Boolean val = Boolean.TRUE;
             // Only "true", in any case, gives TRUE. Anything else, including null, gives FALSE.
             obj = Boolean.valueOf(item.getValue());
             break;

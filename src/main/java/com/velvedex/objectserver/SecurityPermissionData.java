@@ -64,7 +64,6 @@ public class SecurityPermissionData extends ObjectServerData {
     public Vector getActionsFromObject(int applicationID, int objectType, long actionAllow) throws SQLException {
         ResultSet rs = null;
         Vector v = null;
-        SecurityPermissionItem spi = null;
         ActionItem ai = null;
 
         String where = String.valueOf(SECURITY_PERMISSION_APPLICATION_ID) + " = " + String.valueOf(applicationID)

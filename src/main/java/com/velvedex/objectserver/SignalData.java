@@ -66,7 +66,6 @@ public class SignalData extends ObjectServerData {
         String rules = "CREATE OR REPLACE signal " + signalName + " ";
         int size = 0;
         String comm = null;
-        String arg = null;
         if ((paramTypes != null) && (paramTypes.size() > 0)) {
             rules = rules + "(";
             size = paramTypes.size();
@@ -162,7 +161,6 @@ public class SignalData extends ObjectServerData {
      */
     public ResultSet getSignal(String signalName) throws SQLException {
         ResultSet rs = null;
-        String sig = null;
         String where[] = { SIGNAL_NAME };
         String val[] = { "'" + DBInteractor.escapeForOS(signalName) + "'" };
 

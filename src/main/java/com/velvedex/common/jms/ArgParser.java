@@ -13,7 +13,6 @@ public class ArgParser
 
     public ArgParser(String[] args)
     {
-        Object option = null;
 
         for (int i = 0; i < args.length; i++)
         {
@@ -34,7 +33,6 @@ public class ArgParser
      */
     private int getOptionArgs(String[] args, int i, String option)
     {
-        Object optionArgs = null;
         Vector optionArgVec = new Vector();
         int j;
 

@@ -278,7 +278,6 @@ public class LoggerClient
         }
 
         File logFile = new File(filename);
-        Object unused = null;
         FileOutputStream os;
 
         try
@@ -352,7 +351,6 @@ public class LoggerClient
     public static void main(String[] args)
     {
         Object host = null;
-        Object mappingsFile = null;
         int testPort = -1;
         int sysmsgCount = 5;
         int delay = 0;

@@ -513,7 +513,6 @@ public class MessageQueueManager extends MessageManagerBase
 	{
 		try
 		{
-			QueueReceiver receiver = null;
 
 			Vector v = new Vector();
 			Enumeration elements= queueReceivers.keys();

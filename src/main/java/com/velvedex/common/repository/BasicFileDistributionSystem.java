@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Hashtable;
 import java.util.LinkedList;
-import java.util.Vector;
 
 public class BasicFileDistributionSystem implements FileDistributionSystem
 {
@@ -95,7 +94,6 @@ public class BasicFileDistributionSystem implements FileDistributionSystem
 
             boolean ret = true;
 
-			int result = -1;
 
             ret &= (pkgRep.put(p) != -1);
 
@@ -145,7 +143,6 @@ public class BasicFileDistributionSystem implements FileDistributionSystem
      */
     public synchronized void sendPackage(DistributionPackage dp)
     {
-        String failureReason = "";
         DestinationContext destinations[] = dp.getDestinations();
         FileContext fc = dp.getFileContext();
 
@@ -160,7 +157,6 @@ public class BasicFileDistributionSystem implements FileDistributionSystem
 
         fc.getFiles().iterator();
 
-        Vector entList = new Vector();
 
         JarFileRepositoryArchiver jfra = new JarFileRepositoryArchiver();
 

@@ -172,7 +172,6 @@ public class BasicHost
 
       try
       {
-        InetAddress test = address;
         address =
                 InetAddress.getByAddress(getName().getBytes());
       }

@@ -335,7 +335,6 @@ public class DataRepositoryRelations
      * table.
      */
     public boolean remove(DataRelationship relationship) {
-        ResultSet rs = null;
         switch (relationship.getTypeID()) {
         case EntityID.RELATIONSHIP_ENTITY:
             return removeEntity(relationship);
@@ -472,7 +471,6 @@ public class DataRepositoryRelations
     private Entity[] getRelatedEntity(EntityID id, boolean related,
                                       int relationship, int entType) {
         try {
-            DataRelationship dr = null;
             ResultSet rs = null;
             Entity[] entities = null;
             Entity iEnt = null;
@@ -546,7 +544,6 @@ public class DataRepositoryRelations
                                   int entType) {
         try {
             ResultSet rs = null;
-            Entity iEnt = null;
 
             String column1Name = null;
             String column2Name = null;

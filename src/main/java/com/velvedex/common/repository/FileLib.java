@@ -90,7 +90,6 @@ public class FileLib implements Serializable, Initializable, Version{
     public boolean deleteFile(String filename)
     {
       boolean result = false;
-      String reason = "";
       File f = null;
       if ( 0 < filename.length() )
       {

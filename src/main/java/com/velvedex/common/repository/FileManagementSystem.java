@@ -14,7 +14,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -74,7 +73,6 @@ public class FileManagementSystem
 
 	public boolean initialize() {
 
-		int i = 0;
 
 		Repository repository = CentralRepository.getRepositoryManager().getRepository("FILE", "PRIMARY");
 		if (repository != null) {
@@ -354,8 +352,6 @@ public class FileManagementSystem
 
 
 	public boolean deleteFile(String filepath) {
-		int particleIndex = 0;
-		String fileName = "";
 		File file = null;
 		boolean deleted = false;
 		;
@@ -713,8 +709,6 @@ public class FileManagementSystem
 	public String getFileRevisionHistoryRMI(String path, String filename)
 					throws CRException {
 
-		String returnValue = null;
-		ArrayList l = new ArrayList();
 		checkPathAndFile(path, filename);
 
 		String[] cmds = new String[]{ getScriptBaseDirectory() + filesep + getScriptType() + filesep + revhistoryCommand, path, filename };
@@ -730,7 +724,6 @@ public class FileManagementSystem
 
 	public String getFileStatusRMI(String path, String filename)
 					throws CRException {
-		String returnValue = null;
 		checkPathAndFile(path, filename);
 
 		String[] cmds = new String[]{ getScriptBaseDirectory() + filesep + getScriptType() + filesep + statusCommand, path, filename };
@@ -766,7 +759,6 @@ public class FileManagementSystem
 	public String getFileDiffsRMI(String path, String filename, String rev1, String rev2)
 					throws CRException {
 
-		String returnValue = null;
 		checkPathAndFile(path, filename);
 
 		String[] cmds = new String[]{ getScriptBaseDirectory() + filesep + getScriptType() + filesep + diffCommand, path, filename, rev1, rev2 };

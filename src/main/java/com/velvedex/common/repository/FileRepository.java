@@ -67,7 +67,6 @@ public class FileRepository extends BaseRepository {
   }
 
   public String toString() {
-    String ret = "";
 
     return getName();
   }

@@ -25,7 +25,6 @@ public class FileRepositoryStructureBuilder {
    * is printed, not thrown.
    */
   private static void buildDirectories(Vector root) throws IOException {
-    File dir = null;
     File thisDir = null;
     String dirString = null;
 

@@ -163,9 +163,7 @@ public class FileRepositoryStructureParser extends DefaultHandler {
   }
 
   public void startElement(String sURI, String sName, String sQName, Attributes attributes) throws SAXException {
-    String elementName = sName;
     boolean isValidElement = false;
-    String temp = null;
 
     // Any element outside the four known names aborts the whole parse.
     if (!isValidElement(sQName)) {

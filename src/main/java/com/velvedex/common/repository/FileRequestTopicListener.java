@@ -27,7 +27,6 @@ public class FileRequestTopicListener implements MessageListener {
   public File addEntry(String dirString, String fileName, String contents) {
     boolean result = false;
     RandomAccessFile logFile = null;
-    int nBytes = 0;
     try {
       File newAgentDir = new File(dirString + Lib.FS + fileName);
       newAgentDir.createNewFile();

@@ -26,7 +26,6 @@ public class NetcoolSQL {
    */
   public static boolean checkNoKeywordSub(Connection connection, String strSQLStatement, boolean isFullCheck, int displayMask) {
     try {
-      Object connection2 = null;
       String errorMessage;
       if (isFullCheck == false)
         errorMessage = DBInteractor.checkSQLSyntaxOnly(connection, strSQLStatement);

@@ -14,7 +14,6 @@ import java.net.InetAddress;
 import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
-import java.util.LinkedList;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -186,7 +185,6 @@ public class RemotableFileSystem
     System.out.println("Lib.fileExists(workingDir)=" + Lib.fileExists(dirName));
     RemotableFileDescriptor finds[] = null;
     dir = fsv.createFileObject(dirName);
-    LinkedList specificFiles = new LinkedList();
 
     if (dir == null) {
       return finds;
@@ -261,8 +259,6 @@ public class RemotableFileSystem
    * @param fileAbsolutePath java.lang.String the absolute path of the file to be deleted
    */
   public boolean deleteFile(String fileAbsolutePath) throws RemoteException {
-    int c = 0;
-    Integer I = null;
     boolean rval = false;
     File f = new File(fileAbsolutePath);
     rval = f.delete();
@@ -276,7 +272,6 @@ public class RemotableFileSystem
    * @param newName java.lang.String
    */
   public boolean renameFile(String oldName, String newName) throws RemoteException {
-    int r = 0;
     File fold = null;
     File f = null;
 
@@ -290,9 +285,7 @@ public class RemotableFileSystem
    * Returns a byte array that is formed by reading the contents of the file described by the file path. Null is returned for an empty file.
    */
   public byte[] getFileBytes(String pathName) throws RemoteException {
-    int c = 0;
     Integer I = null;
-    String newName = "";
     File f = new File(pathName);
     I = new Integer("" + f.length());
     byte[] content = new byte[I.intValue()];
@@ -432,7 +425,6 @@ public class RemotableFileSystem
   }
 
   public static void main(String args[]) {
-    RemotableFileSystem v = null;
     try {
       RemotableFileSystem f = new RemotableFileSystem();
       f.setRemotableFileSystemLookupName("//localhost");

@@ -33,7 +33,6 @@ public class RemotableFileSystemProvider {
   public FileSystemModelViewController getRFSModelViewController(String fileSystemRootDirLocation) {
     FileSystemModelViewController fsmvc = new FileSystemModelViewController();
     RemotableFileSystemModel rfsm = null;
-    RemotableFileDescriptor rr = null;
 
     if (fileSystemRootDirLocation.startsWith("file://")) {
       fileSystemRootDirLocation = Lib.allBut(fileSystemRootDirLocation, "file://");

@@ -56,7 +56,6 @@ public class JPropsUser {
                             boolean advanced) {
         System.err.println("\n" + productID + " Version: " + productVersion);
         String name = null;
-        String s2 = null;
 
         // parammap must be set before this is called.
         for (int i = 0; i < parammap.length; i++) {
@@ -145,7 +144,6 @@ public class JPropsUser {
             Utility.mergeWithSystemProperties(commandLineProperties);
 
             // now fill out remaining system properties with defaults in parammap
-            Properties tmpProperties = null;
             // Defaults are applied last and only to properties still unset, so they never
             // overwrite values from the command line or the file.
             Properties rtProperties = System.getProperties();

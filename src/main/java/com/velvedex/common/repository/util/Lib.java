@@ -268,7 +268,6 @@ public class Lib {
     String inLine = "";
     for ( int i = 1; i < fileArray.size() - 1; i++ ) {
       inLine = fileArray.elementAt(i) + "";
-      Vector token = new Vector();
       firstOpeningBracket = inLine.indexOf("(" );
       lastClosingBracket = inLine.lastIndexOf(")" );
       if ( firstOpeningBracket != -1 ) {
