@@ -359,8 +359,6 @@ public class ColumnMetaItem implements Transferable, Serializable, Cloneable
   {
     // This returns a new, separate copy, so later changes to source do not affect the transferred
     // item.
-    ColumnMetaItem item = new ColumnMetaItem( source );
-
-    return item;
+    return new ColumnMetaItem( source );
   }
 }

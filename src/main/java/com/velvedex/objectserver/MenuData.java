@@ -410,9 +410,7 @@ public class MenuData extends ObjectServerData
         if( id2 < 100 )
             id2 = 100;
 
-        int newId = Math.max( id1, id2 ) + 1;
-
-        return newId;
+        return Math.max( id1, id2 ) + 1;
     }
 
 

@@ -1500,8 +1500,7 @@ public class MetaData extends ObjectServerData {
 	}
 
 	public Vector getSystemTableObjects() {
-		Vector v = new Vector();
-		return v;
+		return new Vector();
 	}
 
 	public Vector getRoleObjects() throws SQLException {

@@ -54,8 +54,7 @@ public class ObjectServerStructureData extends ObjectServerData {
   public ResultSet getDatabases() throws SQLException {
     ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
         DATABASE_INFO_TABLE, DATABASE_INFO_COLUMNS, "");
-    MuseResultSet tempMRS = new MuseResultSet(tempRS);
-    return tempMRS;
+    return new MuseResultSet(tempRS);
   }
 
   public Vector getDatabaseNames() throws SQLException {
@@ -85,8 +84,7 @@ public class ObjectServerStructureData extends ObjectServerData {
 
     ResultSet tempRS = DBInteractor.querySingleTable(dbConn, TABLE_INFO_TABLE,
         TABLE_INFO_COLUMNS, conditionStr);
-    MuseResultSet tempMRS = new MuseResultSet(tempRS);
-    return tempMRS;
+    return new MuseResultSet(tempRS);
   }
 
   public Vector getTableNames(String sourceDB) throws SQLException {
@@ -101,8 +99,7 @@ public class ObjectServerStructureData extends ObjectServerData {
   public ResultSet getSignals() throws SQLException {
     ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
         PRIMITIVE_SIGNAL_TABLE_NAME, PRIMITIVE_SIGNAL_COLUMNS, "");
-    MuseResultSet tempMRS = new MuseResultSet(tempRS);
-    return tempMRS;
+    return new MuseResultSet(tempRS);
   }
 
   public Vector getSignalNames() throws SQLException {

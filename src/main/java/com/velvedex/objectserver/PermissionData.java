@@ -50,8 +50,7 @@ public class PermissionData extends ObjectServerData {
         ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
                                                          PERMISSION_TABLE,
                                                          PERMISSION_COLUMNS, "");
-        MuseResultSet tempMRS = new MuseResultSet(tempRS);
-        return tempMRS;
+        return new MuseResultSet(tempRS);
     }
 
 

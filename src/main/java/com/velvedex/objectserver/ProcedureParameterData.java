@@ -63,8 +63,7 @@ public class ProcedureParameterData extends ObjectServerData {
   public ResultSet getAllParameters() throws SQLException {
     ResultSet rs = DBInteractor.querySingleTable(dbConn, PROCEDURE_PARAMETERS_TABLENAME,
         PARAMETER_COLUMNS, "");
-    MuseResultSet mrs = new MuseResultSet (rs);
-    return mrs;
+    return new MuseResultSet (rs);
   }
 
   /**

@@ -55,8 +55,7 @@ public class PromptData extends ObjectServerData {
 
   public ResultSet getAllPrompts() throws SQLException {
     ResultSet rs = DBInteractor.querySingleTable(dbConn, PROMPT_TABLE, PROMPT_COLUMNS, "");
-    MuseResultSet mrs = new MuseResultSet (rs);
-    return mrs;
+    return new MuseResultSet (rs);
   }
 
   /**
@@ -66,8 +65,7 @@ public class PromptData extends ObjectServerData {
     String sqlWhereClause = PROMPT_TABLE_NAME + " = '" + DBInteractor.escapeForOS(name) + "'";
     ResultSet rs = DBInteractor.querySingleTable(dbConn, PROMPT_TABLE, PROMPT_COLUMNS,
                                                  sqlWhereClause);
-    MuseResultSet mrs = new MuseResultSet (rs);
-    return mrs;
+    return new MuseResultSet (rs);
   }
 
   //Type 1=integer, 2=float, anything else is a string

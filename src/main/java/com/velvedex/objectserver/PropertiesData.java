@@ -64,16 +64,14 @@ public class PropertiesData extends ObjectServerData {
   public ResultSet getAllProperties() throws SQLException
   {
     ResultSet rs = DBInteractor.querySingleTable(dbConn, PROPS_TABLE, PROPS_COLUMNS, "");
-    MuseResultSet mrs = new MuseResultSet (rs);
-    return mrs;
+    return new MuseResultSet (rs);
   }
 
   public ResultSet getProperty(String propName) throws SQLException
   {
       String whereClause = PROPS_NAME + " = '" + DBInteractor.escapeForOS(propName) + "'";
       ResultSet rs = DBInteractor.querySingleTable(dbConn, PROPS_TABLE, PROPS_COLUMNS, whereClause);
-      MuseResultSet mrs = new MuseResultSet (rs);
-      return mrs;
+      return new MuseResultSet (rs);
   }
 
   /**

@@ -94,8 +94,7 @@ public class TableNode
 
     public Transferable createTransferable( DatabaseNode data )
     {
-        Transferable t = new DatabaseNode( data );
-        return t;
+        return new DatabaseNode( data );
     }
 
     /* overriding protected method Object::clone */

@@ -2,9 +2,7 @@ package com.velvedex.common.jms;
 
 public class ManageJMSServer {
 	public boolean startServer(String home) {
-		boolean bSuccess = false;
-
-		return bSuccess;
+		return false;
 	}
 	
 	

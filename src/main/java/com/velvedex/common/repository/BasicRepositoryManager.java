@@ -31,8 +31,7 @@ public class BasicRepositoryManager
 
   protected Hashtable getRepositoryType(String type) {
 
-    Hashtable ht = (Hashtable) repositoryTable.get(type);
-    return ht;
+    return (Hashtable) repositoryTable.get(type);
   }
 
   /**

@@ -380,9 +380,7 @@ public class DBInteractor {
             sql += " order by " + order;
         }
 
-        ResultSet result = stmt.executeQuery(sql);
-
-        return result;
+        return stmt.executeQuery(sql);
     }
 
     public static ResultSet querySingleTable(Connection conn, String table, String columns[], String predicate) throws SQLException {
@@ -393,9 +391,7 @@ public class DBInteractor {
         Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                                               ResultSet.CONCUR_READ_ONLY);
         String sql = "select " + buildList(columns) + " from " + table + " where " + buildList(names, values, " and ");
-        ResultSet result = stmt.executeQuery(sql);
-
-        return result;
+        return stmt.executeQuery(sql);
     }
 
     public static ResultSet executeQuery(Connection conn, String query) throws SQLException {

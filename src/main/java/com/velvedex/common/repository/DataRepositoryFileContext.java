@@ -85,8 +85,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
    * string.
    */
   private String[] getFilePathsFromString(String s) {
-    String[] fileList = s.split(";");
-    return fileList;
+    return s.split(";");
   }
 
   public BasicFileContext get(int id) {

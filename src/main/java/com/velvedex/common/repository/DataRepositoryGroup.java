@@ -171,9 +171,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 			ResultSet rs = DBInteractor.querySingleTable(dbConn, GROUP_TABLE, GROUP_COLUMNS, GROUP_TABLE_TYPE + " = " + groupType);
 
 			// convert resulset to list of groups
-			BasicGroup[] groups = getAll(rs);
-
-			return groups;
+			return getAll(rs);
 		}
 		catch (SQLException e)
 		{

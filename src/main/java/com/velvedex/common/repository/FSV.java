@@ -25,9 +25,7 @@ public class FSV extends UnicastRemoteObject implements RemoteFSV {
 
     public Object getFSV(String systemid) throws RemoteException {
         System.out.println(" HERE "+systemid);
-        SUFSV myfsv = new SUFSV();
-
-        return myfsv;
+        return new SUFSV();
     }
 
     private void bind(FSV fsv) {

@@ -486,9 +486,7 @@ public class IconLib
       catch (InterruptedException e)
       {}
 
-      ImageIcon retVal = new ImageIcon (retImage);
-
-      return retVal;
+      return new ImageIcon (retImage);
     }
     catch (NullPointerException e)
     {

@@ -289,8 +289,7 @@ public class Lib {
       return str;
     int ll = str.indexOf(QUOTE_STRING);
     int rr = str.lastIndexOf(QUOTE_STRING);
-    String result = str.substring(0, ll) + str.substring(ll + 1, Math.max(ll + 1, rr));
-    return result;
+    return str.substring(0, ll) + str.substring(ll + 1, Math.max(ll + 1, rr));
   }
 
   private static Vector processStringElements(
@@ -1253,8 +1252,7 @@ public class Lib {
     tableHeadings.trimToSize();
     tableContents.trimToSize();
 
-    JmTable tab = new JmTable(name, tableHeadings, tableContents);
-    return tab;
+    return new JmTable(name, tableHeadings, tableContents);
   }
 
   public static JmTable hashToTable(
