@@ -889,8 +889,7 @@ public class paConnect {
 		proc.setUserID(rs.getInt(4));
 		proc.setManaged((rs.getBoolean(5)));
 		proc.setProcessID(rs.getInt(6));
-		String rs7 = rs.getString(7);
-		proc.setRestartMessage(rs7);
+		proc.setRestartMessage(rs.getString(7));
 		proc.setAlertMessage(rs.getString(8));
 		proc.setProcessType(rs.getInt(9));
 		proc.setRetries(rs.getInt(10));

@@ -44,8 +44,7 @@ public class BasicGeneric extends Entity implements Generic
 
   public String getValue(String key)
   {
-    Object o = getTable().get(key);
-    return (String) o;
+    return (String) getTable().get(key);
   }
 
   /**

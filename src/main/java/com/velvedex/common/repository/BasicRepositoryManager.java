@@ -282,8 +282,7 @@ public class BasicRepositoryManager
       String root = System.getProperty("repository.root", ".");
       fr.setFilepath(root);
       fr.setName("default_repository");
-      String vct = "cvs";
-      fr.setVersionControlType(vct);
+      fr.setVersionControlType("cvs");
       dr.getFileRep().put(fr);
       freps = new FileRepository[1];
       freps[0] = fr;
