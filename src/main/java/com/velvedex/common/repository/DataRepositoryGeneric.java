@@ -221,12 +221,12 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
    */
   public BasicGeneric[] getAll(int typeID) {
     EntityID[] list = entityCache.getAllEntities(typeID);
-    BasicGeneric[] jus = new BasicGeneric[list.length];
+    BasicGeneric[] gens = new BasicGeneric[list.length];
 
     for (int i = 0; i < list.length; i++)
-      jus[i] = (BasicGeneric) list[i];
+      gens[i] = (BasicGeneric) list[i];
 
-    return jus;
+    return gens;
   }
 
   private BasicGeneric[] getAll(ResultSet rs) {
