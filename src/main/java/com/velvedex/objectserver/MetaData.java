@@ -281,9 +281,9 @@ public class MetaData extends ObjectServerData {
 		initDataObjects(oc, dbCnx);
 	}
 
-	public MetaData(ObjectServerConnect oc, String user, String password, String server, String locale)
+	public MetaData(ObjectServerConnect oc, String host, String port, String user, String password)
 		throws Exception {
-		super(oc, user, password, server, locale);
+		super(oc, host, port, user, password);
 		// Passes the dbConn set up by the parent constructor to the helpers.
 		initDataObjects(oc, dbConn);
 	}
