@@ -128,7 +128,7 @@ interface RemoteCentralRepository extends Remote
      */
     public void logSystemRMI(int log_level,  String source, String source_id, Object[] params) throws RemoteException;
 
-    public void logAuditRMI(int log_level,  String source, long loglevel_text, String user_name) throws RemoteException;
+    public void logAuditRMI(int log_level,  String user, long timeStamp, String message) throws RemoteException;
 
     /**
      * One overload names a package by integer id. The other sends a DistributionPackage object.
@@ -232,7 +232,7 @@ interface RemoteCentralRepository extends Remote
     public OS findOS (String version, String manufacture, String os) throws RemoteException;
 
 
-    public PA findPA (String os_version, String vendor, String name) throws RemoteException;
+    public PA findPA (String host, String name, String port) throws RemoteException;
 
 
 
@@ -511,16 +511,16 @@ interface RemoteCentralRepository extends Remote
     /**
      * fetches status from the PA.
      */
-    public Object[] getProcessAgentStatusRMI(String host_name, String partition_name, String req_id) throws RemoteException;
+    public Object[] getProcessAgentStatusRMI(String host_name, String port, String user) throws RemoteException;
     /**
-     * These calls share the host, partition and request id triple that doesPAConnectionExistRMI
+     * These calls share the host, port and user triple that doesPAConnectionExistRMI
      * takes.
      */
-    public int [] getProcessAgentStatusOverviewRMI(String host_name, String partition_name, String req_id) throws RemoteException;
+    public int [] getProcessAgentStatusOverviewRMI(String host_name, String port, String user) throws RemoteException;
 
-    public boolean  openProcessAgentStatusObjectRMI(String host_name, String partition_name, String req_id, String resource_name, boolean loop, ClientSessionToken statusResultDataSourceProxy, boolean paOn) throws RemoteException;
-    public boolean  closeProcessAgentStatusObjectRMI(String host_name, String partition_name, String req_id, ClientSessionToken statusResultDataSourceProxy) throws RemoteException;
-    public boolean doesPAConnectionExistRMI(String host_name, String partition_name, String req_id) throws RemoteException;
+    public boolean  openProcessAgentStatusObjectRMI(String host_name, String port, String user, String password, boolean ssl, ClientSessionToken session, boolean paOn) throws RemoteException;
+    public boolean  closeProcessAgentStatusObjectRMI(String host_name, String port, String user, ClientSessionToken session) throws RemoteException;
+    public boolean doesPAConnectionExistRMI(String host_name, String port, String user) throws RemoteException;
 
 
 
