@@ -76,7 +76,7 @@ public class TableData extends ObjectServerData
             sql1 += DBInteractor.escapeForOS( colItems[i].getName() );
             sql1 += " " + MetaData.getColumnDataTypeAsString( colItems[i].getDataType() );
             // Column types 2 and 10 take a length.
-            if( colItems[i].getDataType() == 2 || colItems[i].getDataType() == 10 )
+            if( colItems[i].getDataType() == MetaData.COLUMN_DATA_TYPE_VARCHAR || colItems[i].getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR )
             {
                 sql1 += "(" + Integer.toString( colItems[i].getLength() ) + ")";
             }
