@@ -11,6 +11,7 @@ import java.util.LinkedList;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
+import java.util.zip.Deflater;
 
 /**
  * Copies every entry of an existing jar into a new jar file, giving each copied entry a new name
@@ -153,7 +154,7 @@ public class JarFileModifier {
                             "Could not create jar output stream from: " +
                             outputJarFile.getAbsolutePath());
                 }
-                jarOutputStream.setLevel(0);
+                jarOutputStream.setLevel(Deflater.NO_COMPRESSION);
                 // Copy each entry into the new jar file
                 while (enumerator.hasMoreElements()) {
                     byte[] buffer = new byte[1024];
@@ -169,9 +170,9 @@ public class JarFileModifier {
                     // uncompressed.
                     if (jentry.getCompressedSize() != -1L &&
                         jentry.getCompressedSize() != jentry.getSize()) {
-                        jarOutputStream.setLevel(9);
+                        jarOutputStream.setLevel(Deflater.BEST_COMPRESSION);
                     } else {
-                        jarOutputStream.setLevel(0);
+                        jarOutputStream.setLevel(Deflater.NO_COMPRESSION);
                     }
                     try {
                         inputStream = outputJarFileStream.
