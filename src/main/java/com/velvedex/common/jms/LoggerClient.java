@@ -107,10 +107,10 @@ public class LoggerClient
     }
 
     @Override
-    public void logSystem(String message, Exception ex)
+    public void logSystem(String source, Exception ex)
     {
         // ex must not be null. A null exception message is logged as "Exception: null".
-        logSystem(ERROR, message, null,
+        logSystem(ERROR, source, null,
                   "Exception: " + ex.getMessage());
     }
 

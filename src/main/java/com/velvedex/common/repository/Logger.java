@@ -192,10 +192,10 @@ public abstract class Logger
   /**
    * Method logSystem
    *
-   * @param arg0 String
-   * @param arg1 Exception
+   * @param source String
+   * @param e Exception
    */
-  public abstract void logSystem(String arg0, Exception arg1);
+  public abstract void logSystem(String source, Exception e);
 
   /**
    * Constructor for Logger
@@ -636,15 +636,15 @@ public abstract class Logger
    * Method stopLogToFile
    *
    * @param targetLogType int
-   * @param arg0 String
+   * @param filePath String
    * @exception Exception
    */
-  public void stopLogToFile(int targetLogType, String arg0) throws Exception {
-    // arg0 is the appender name, which startLogToFile sets to the file path. An unknown log type
+  public void stopLogToFile(int targetLogType, String filePath) throws Exception {
+    // filePath is the appender name, which startLogToFile sets to the file path. An unknown log type
     // makes getLogger return null, and the resulting exception is reported and rethrown.
     try {
       org.apache.log4j.Logger log = getLogger(targetLogType);
-      log.removeAppender(arg0);
+      log.removeAppender(filePath);
     } catch (Exception ex0) {
       logSystemToConsole(ERROR, "Logger.stopLogToFile",
                          "Exception: " + ex0.toString());
