@@ -158,11 +158,11 @@ public class LoggerClient
         }
     }
 
-    public void logToFile(int codeLevel, MessageProperties mp)
+    public void logToFile(int targetLogType, MessageProperties mp)
     {
-        String formattedMessage = formatMessage(codeLevel, mp);
+        String formattedMessage = formatMessage(targetLogType, mp);
         Level severity = mp.getSeverityLevel();
-        writeLogMessage(codeLevel, severity, formattedMessage);
+        writeLogMessage(targetLogType, severity, formattedMessage);
     }
 
     @Override

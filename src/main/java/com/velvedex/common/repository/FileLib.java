@@ -59,7 +59,7 @@ public class FileLib implements Serializable, Initializable, Version{
         return false;
     }
 
-    public void logSystem(int mask, String where, String message)
+    public void logSystem(int level, String where, String message)
     {
       System.out.println(where+" "+message);
     }
