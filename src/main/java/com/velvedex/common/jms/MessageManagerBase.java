@@ -66,8 +66,8 @@ public abstract class MessageManagerBase {
 	private int 		autoRetryPeriod = 15000;
 	
 	// call these methods to send an object or a string to a queue
-	public abstract void sendMessage(String strQueue, Serializable obj) throws Exception;
-	public abstract void sendMessage(String strQueue, String strData) throws Exception;
+	public abstract void sendMessage(String msgType, Serializable obj) throws Exception;
+	public abstract void sendMessage(String msgType, String strData) throws Exception;
 				
 	// implement this method to create a default sender
 	public abstract void createSender() throws Exception;
@@ -107,7 +107,7 @@ public abstract class MessageManagerBase {
 	protected abstract ObjectMessage createObjectMessage() throws Exception;
 			
 	// Request a reply message from a queue
-	protected abstract Message requestMessage(String strQueue, Message requestMsg) throws Exception;
+	protected abstract Message requestMessage(String msgType, Message requestMsg) throws Exception;
 
 	// Dispatch a reply message
 	protected abstract void dispatchReplyMessage(Message requestMsg, Message replyMsg) throws Exception;
@@ -195,8 +195,8 @@ public abstract class MessageManagerBase {
 	}
 
 	// Send a request message and wait for an object reply message
-	public Object requestObjectReply(Message msg, String strQueue) throws Exception {
-		Message replyMsg = requestMessage(strQueue, msg);
+	public Object requestObjectReply(Message msg, String msgType) throws Exception {
+		Message replyMsg = requestMessage(msgType, msg);
 		
 		if ((replyMsg instanceof ObjectMessage) == false)
 			return null;
@@ -205,8 +205,8 @@ public abstract class MessageManagerBase {
 	}
 
 	// Send a request message and wait for a string reply message
-	public String requestStringReply(Message msg, String strQueue) throws Exception {
-		Message replyMsg = requestMessage(strQueue, msg);
+	public String requestStringReply(Message msg, String msgType) throws Exception {
+		Message replyMsg = requestMessage(msgType, msg);
 		
 		if ((replyMsg instanceof TextMessage) == false)
 			return null;
@@ -216,8 +216,8 @@ public abstract class MessageManagerBase {
 
 
 	// Send a request message and wait for a bytes reply message
-	public byte[] requestBytesReply(Message msg, String strQueue) throws Exception {
-		Message replyMsg = requestMessage(strQueue, msg);
+	public byte[] requestBytesReply(Message msg, String msgType) throws Exception {
+		Message replyMsg = requestMessage(msgType, msg);
 		
 		if ((replyMsg instanceof BytesMessage) == false)
 			return null;
@@ -227,10 +227,10 @@ public abstract class MessageManagerBase {
 
 
 	// Send a request message and wait for a file reply message
-	public File requestFileReply(Message msg, String strQueue, String strFile, String strDir) throws Exception {
+	public File requestFileReply(Message msg, String msgType, String strFile, String strDir) throws Exception {
 
 		msg.setStringProperty(PROP_FILE_NAME, strFile);
-		Message replyMsg = requestMessage(strQueue, msg);
+		Message replyMsg = requestMessage(msgType, msg);
 		
 		if ((replyMsg instanceof BytesMessage) == false)
 			return null;
