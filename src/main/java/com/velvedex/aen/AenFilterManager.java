@@ -104,7 +104,7 @@ public class AenFilterManager
     Enumeration e = channelToFilters.keys();
     while(e.hasMoreElements()) //  get all AenTableFilters for a channel
     {
-      Object channel = (Object)e.nextElement(); //  channel name
+      Object channel = e.nextElement(); //  channel name
       channels += "," + channel;
       String tables = "";
       for(Iterator iter = ((AenChannelFilter)channelToFilters.get(channel)).getFilters().iterator(); iter.hasNext();)

@@ -151,7 +151,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
   }
 
   public AenTimedEvent getObjectAtRow(int i) {
-    return (AenTimedEvent) ( (AenTimedEvent) historyKeeper.getModel().getElementAt(i));
+    return (AenTimedEvent) historyKeeper.getModel().getElementAt(i);
   }
 
   void addData(String dataBuffer) {
@@ -895,8 +895,8 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     }
     else {
       if (e.getClickCount() == 2) {
-        AenTimedEvent atEvent = (AenTimedEvent) ( (AenTimedEvent)
-            historyKeeper.getModel().getElementAt(row));
+        AenTimedEvent atEvent = (AenTimedEvent)
+            historyKeeper.getModel().getElementAt(row);
 
         if (atEvent != null) {
           // Only rows from alerts.status can be launched. The launcher receives the event under

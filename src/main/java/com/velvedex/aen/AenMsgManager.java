@@ -165,7 +165,7 @@ public class AenMsgManager implements AenMsgEventGenerator {
     AenMsgEditor med = null;
     try {
       while (hasMessage() && (med = (AenMsgEditor) getLastMessage()) != null) {
-        msgHolder.removeMsgEditor( (AenMsgEditor) med);
+        msgHolder.removeMsgEditor(med);
       }
     }
     catch (Exception ex) {

@@ -2199,7 +2199,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         JMenu[] mnus = new JMenu[cnt];
 
         for (int c = 0; c < cnt; c++) {
-            mnus[c] = (JMenu) getMenubar().getMenu(c);
+            mnus[c] = getMenubar().getMenu(c);
         }
 
         return mnus;
@@ -2217,7 +2217,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
         for (int c = 0; c < cnt && found == false; c++) {
             if (getMenubar().getMenu(c).getText().equals(s)) {
-                m = (JMenu) getMenubar().getMenu(c);
+                m = getMenubar().getMenu(c);
 
                 found = true;
 
