@@ -16,6 +16,7 @@ import com.velvedex.swing.SortedComboBoxModel;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -456,11 +457,10 @@ public class AenApplicationsPanel
     eventListOptions.setTaskFill(true);
 
     detailedInfoTitledBorder.setTitleColor(Color.black);
-    // Font style 1 is Font.BOLD. The title is drawn bold at 11 points in the current title font's
-    // family.
+    // The title is drawn bold at 11 points in the current title font's family.
     detailedInfoTitledBorder.setTitleFont(
         new java.awt.Font(detailedInfoTitledBorder.getTitleFont().getName(),
-                          1, 11));
+                          Font.BOLD, 11));
     detailedInfoTitledBorder.setTitle("Launch In Context Settings");
     webtopFileBrowserButton.addActionListener(new
         AenApplicationsPanel_wtBrowserButton_actionAdapter(this));
@@ -580,8 +580,8 @@ public class AenApplicationsPanel
     tepOptions.setTaskFill(true);
     tepOptions.setLayout(verticalFlowLayout5);
     jPanel1.setFillDirection(2);
-    webtopTitledBorder.setTitlePosition(3);
-    eventListTitledBorder.setTitlePosition(3);
+    webtopTitledBorder.setTitlePosition(TitledBorder.BELOW_TOP);
+    eventListTitledBorder.setTitlePosition(TitledBorder.BELOW_TOP);
     jLabel4.setPreferredSize(new Dimension(51, 14));
     jLabel4.setText("Server:  ");
     jPanel17.setLayout(borderLayout5);
@@ -643,7 +643,7 @@ public class AenApplicationsPanel
     webtopTitledBorder.setTitleColor(Color.black);
     webtopTitledBorder.setTitleFont(
         new java.awt.Font(webtopTitledBorder.getTitleFont().getName(),
-                          1, 11));
+                          Font.BOLD, 11));
     webtopTitledBorder.setTitle(" ");
     nosOptions.setBorder(objectServerTitledBorder);
     nosOptions.setOpaque(false);
@@ -652,13 +652,13 @@ public class AenApplicationsPanel
     objectServerTitledBorder.setTitleColor(Color.black);
     objectServerTitledBorder.setTitleFont(
         new java.awt.Font(objectServerTitledBorder.getTitleFont().getName(),
-                          1, 11));
+                          Font.BOLD, 11));
     objectServerTitledBorder.setTitle(AenApplicationsPanel.NOS_SETTINGS);
     webtopSeverLabel.setText(AenApplicationsPanel.SERVER);
     eventListTitledBorder.setTitleColor(Color.black);
     eventListTitledBorder.setTitleFont(
         new java.awt.Font(eventListTitledBorder.getTitleFont().getName(),
-                          1, 11));
+                          Font.BOLD, 11));
     eventListTitledBorder.setTitle(" ");
 
     jPanel1.setShaded(true);

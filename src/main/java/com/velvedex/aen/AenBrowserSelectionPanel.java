@@ -96,7 +96,7 @@ public class AenBrowserSelectionPanel extends JmShadedPanel implements AenDataPr
     this.setShaded(true);
     this.setTaskFill(true);
     titledBorder1.setTitle("Browser Settings:");
-    titledBorder1.setTitleFont(new Font("Tahoma", 1, 11));
+    titledBorder1.setTitleFont(new Font("Tahoma", Font.BOLD, 11));
     titledBorder1.setTitleColor(Color.black);
     browserName.setToolTipText("Browser Application");
     this.add(jPanel1, BorderLayout.NORTH);

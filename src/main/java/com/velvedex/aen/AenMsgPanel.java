@@ -447,11 +447,11 @@ public class AenMsgPanel
     titledBorder2.setTitle("Channel");
     titledBorder2.setBorder(border5);
     titledBorder2.setTitleJustification(TitledBorder.RIGHT);
-    titledBorder2.setTitleFont(new java.awt.Font("Tahoma", 0, 9));
+    titledBorder2.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 9));
     titledBorder3.setBorder(null);
     titledBorder3.setTitlePosition(TitledBorder.BELOW_BOTTOM);
     titledBorder3.setTitleJustification(TitledBorder.RIGHT);
-    titledBorder3.setTitleFont(new java.awt.Font("Tahoma", 0, 9));
+    titledBorder3.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 9));
     jPanel1.setBorder(null);
     jPanel1.setOpaque(false);
     jPanel1.setPreferredSize(new Dimension(87, 35));

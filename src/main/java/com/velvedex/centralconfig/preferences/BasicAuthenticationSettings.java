@@ -13,6 +13,7 @@ import com.velvedex.swing.plaf.basic.JmShadedTabbedUI;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
@@ -187,9 +188,9 @@ public class BasicAuthenticationSettings
     jPanel1.setOpaque(false);
     // Null layout: children of this panel are placed only by their setBounds calls.
     jPanel1.setLayout(null);
-    titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder2.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     titledBorder2.setTitle("ObjectServer");
-    nonAuthenticationList.setFont(new java.awt.Font("Dialog", 0, 11));
+    nonAuthenticationList.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     nonAuthenticationList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     nonAuthenticationList.addMouseListener(new
                                            BasicAuthenticationSettings_nonAuthenticationList_mouseAdapter(this));
@@ -201,7 +202,7 @@ public class BasicAuthenticationSettings
                                       BasicAuthenticationSettings_newPasswordField_focusAdapter(this));
     newPasswordField.addKeyListener(new
                                     BasicAuthenticationSettings_newPasswordField_keyAdapter(this));
-    jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel6.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel6.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel6.setText("New: ");
     jLabel6.setBounds(new Rectangle(5, 72, 84, 27));
@@ -214,13 +215,13 @@ public class BasicAuthenticationSettings
     jLabel7.setText("Confirm: ");
     jLabel7.setBounds(new Rectangle(5, 110, 84, 27));
     jLabel7.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel7.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel7.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     // Null layout: the labels and jPanel4 here rely on their explicit bounds.
     jPanel3.setLayout(null);
     jPanel3.setOpaque(true);
     jPanel3.setToolTipText(
         "Default password used when there are no ObjectServers");
-    titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder1.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     titledBorder1.setTitle("Password");
     changePasswordButton.setBounds(new Rectangle(327, 90, 125, 48));
     changePasswordButton.setEnabled(true);
@@ -314,12 +315,12 @@ public class BasicAuthenticationSettings
     authenticationList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     authenticationList.addMouseListener(new
                                         BasicAuthenticationSettings_authenticationList_mouseAdapter(this));
-    authenticationList.setFont(new java.awt.Font("Dialog", 0, 11));
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    authenticationList.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
+    jLabel1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel1.setText("Available ObjectServers:");
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel2.setText("Authentication ObjectServers:");
-    jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel3.setText("Current:");
     jLabel3.setBounds(new Rectangle(5, 35, 84, 27));
     currentPasswordField.setText("");
@@ -332,7 +333,7 @@ public class BasicAuthenticationSettings
     jScrollPane1.setPreferredSize(new Dimension(200, 200));
     jLabel111.setText(" Note:");
     jLabel111.setBounds(new Rectangle(2, 213, 195, 59));
-    jLabel111.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel111.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
     jLabel111.setIcon(warnImage);
     jLabel112.setText("Remember to press Update to change the password.");
     jLabel112.setBounds(new Rectangle(4, 270, 475, 14));

@@ -8,6 +8,7 @@ import com.velvedex.swing.JmCheckBox;
 import com.velvedex.swing.JmPreferencesPanel;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -143,7 +144,7 @@ public class TipOfTheDayPreferencesPanel
       }
     });
     presentationBorder = new TitledBorder("Presentation");
-    presentationBorder.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    presentationBorder.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     presentationPanel.setBorder(presentationBorder);
     presentationPanel.setOpaque(false);
     // With a null layout, the bounds set above are the only thing that places the icon, checkbox

@@ -163,7 +163,7 @@ public class StartupScreenPanel
     l.setHorizontalAlignment(SwingConstants.CENTER);
     l.setVerticalTextPosition(SwingConstants.CENTER);
     setLayout(new BorderLayout());
-    setFont(new Font("Dialog", 1, 11));
+    setFont(new Font("Dialog", Font.BOLD, 11));
     setBorder(BorderFactory.createLineBorder(Color.black));
     setOpaque(false);
     add(l, BorderLayout.CENTER);

@@ -7,6 +7,7 @@ import com.velvedex.swing.JmDialogButtons;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.SystemColor;
@@ -131,7 +132,7 @@ public class SimpleListSelectionDialog extends JmDialog
 		typeIcon.setText("");
 		typeIcon.setVerticalAlignment(SwingConstants.TOP);
 		contentList.setBackground(SystemColor.control);
-		contentList.setFont(new java.awt.Font("Microsoft Sans Serif", 0, 11));
+		contentList.setFont(new java.awt.Font("Microsoft Sans Serif", Font.PLAIN, 11));
 		contentList.setBorder(border2);
 		contentList.setOpaque(false);
 		contentList.setEditable(false);
@@ -144,7 +145,7 @@ public class SimpleListSelectionDialog extends JmDialog
 		contentScrollPanel.setPreferredSize(new Dimension(50, 100));
 		mainPanel.setMinimumSize(new Dimension(450, 300));
 		mainPanel.setPreferredSize(new Dimension(450, 300));
-		messageTextTop.setFont(new java.awt.Font("Microsoft Sans Serif", 0, 11));
+		messageTextTop.setFont(new java.awt.Font("Microsoft Sans Serif", Font.PLAIN, 11));
 		messageTextTop.setBorder(border3);
 		messageTextTop.setMaximumSize(new Dimension(44, 60));
 		messageTextTop.setMinimumSize(new Dimension(50, 60));
