@@ -445,7 +445,7 @@ public class AenApplicationsPanel
     this.setOpaque(false);
     this.setPreferredSize(new Dimension(400, 330));
     this.setShaded(true);
-    this.setFillDirection(2);
+    this.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     this.setTaskFill(true);
     this.setLayout(borderLayout1);
     jPanel18.setLayout(new JmBSBLayout());
@@ -453,7 +453,7 @@ public class AenApplicationsPanel
     eventListOptions.setOpaque(false);
     eventListOptions.setPreferredSize(new Dimension(84, 100));
     eventListOptions.setShaded(true);
-    eventListOptions.setFillDirection(2);
+    eventListOptions.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     eventListOptions.setTaskFill(true);
 
     detailedInfoTitledBorder.setTitleColor(Color.black);
@@ -515,7 +515,7 @@ public class AenApplicationsPanel
     webtopOpions.setBorder(webtopTitledBorder);
     webtopOpions.setMinimumSize(new Dimension(122, 120));
     webtopOpions.setShaded(true);
-    webtopOpions.setFillDirection(2);
+    webtopOpions.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     webtopOpions.setTaskFill(true);
     jPanel8.setMinimumSize(new Dimension(110, 23));
     jPanel11.setLayout(borderLayout3);
@@ -576,10 +576,10 @@ public class AenApplicationsPanel
     useTEP.addActionListener(new AenApplicationsPanel_useTEP_actionAdapter(this));
     tepOptions.setBorder(eventListTitledBorder);
     tepOptions.setShaded(true);
-    tepOptions.setFillDirection(2);
+    tepOptions.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     tepOptions.setTaskFill(true);
     tepOptions.setLayout(verticalFlowLayout5);
-    jPanel1.setFillDirection(2);
+    jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     webtopTitledBorder.setTitlePosition(TitledBorder.BELOW_TOP);
     eventListTitledBorder.setTitlePosition(TitledBorder.BELOW_TOP);
     jLabel4.setPreferredSize(new Dimension(51, 14));

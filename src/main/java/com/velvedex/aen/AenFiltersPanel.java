@@ -162,7 +162,7 @@ public class AenFiltersPanel
     setLayout(borderLayout1);
     setBorder(null);
     setShaded(true);
-    setFillDirection(2);
+    setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     setTaskFill(true);
     setFocusTraversalPolicy(new DefaultFocusTraversalPolicy());
     this.addComponentListener(new
@@ -215,7 +215,7 @@ public class AenFiltersPanel
     jLabel2.setHorizontalTextPosition(SwingConstants.CENTER);
     jLabel2.setText(NO_COLUMNS_DEFINED);
     jPanel6.setShaded(true);
-    jPanel6.setFillDirection(2);
+    jPanel6.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jPanel6.setTaskFill(true);
     jPanel6.setLayout(borderLayout8);
     channelsLabel.setText(" ");
@@ -293,7 +293,7 @@ public class AenFiltersPanel
       AenChannelFilter cf = filterManager.getChannelFilterFor(channelName);
       JmShadedPanel jPanel = new JmShadedPanel(new BorderLayout());
       jPanel.setShaded(true);
-      jPanel.setFillDirection(32);
+      jPanel.setFillDirection(JmShadedPanel.LEFT_RIGHT);
       jPanel.setTaskFill(true);
 
       LinkedList lfilters = cf.getFilters();
@@ -317,7 +317,7 @@ public class AenFiltersPanel
         JmShadedPanel jp1 = new JmShadedPanel();
         jp1.setLayout(new JmSingleFiledLayout());
         jp1.setShaded(true);
-        jp1.setFillDirection(32);
+        jp1.setFillDirection(JmShadedPanel.LEFT_RIGHT);
         jp1.setTaskFill(true);
         jp1.setOpaque(false);
         jp1.setLayout(new JmSingleFiledLayout());

@@ -791,7 +791,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     this.setLayout(borderLayout3);
     this.setPreferredSize(new Dimension(400, 300));
     this.setShaded(true);
-    this.setFillDirection(2);
+    this.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     this.setTaskFill(true);
     jPanel1.setLayout(borderLayout1);
     tableHolderPanel.setBorder(BorderFactory.createEtchedBorder());
@@ -823,7 +823,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     jLabel3.setHeadingText("Historical Data Viewer");
     jPanel6.setLayout(borderLayout7);
     jPanel6.setShaded(true);
-    jPanel6.setFillDirection(2);
+    jPanel6.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jPanel6.setTaskFill(true);
     jPanel7.setLayout(borderLayout8);
     jPanel7.setPreferredSize(new Dimension(230, 32));

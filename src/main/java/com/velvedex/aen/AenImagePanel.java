@@ -180,7 +180,7 @@ public class AenImagePanel extends JmShadedPanel
     setShaddowColor(color);
     setLeftToRight(false);
     setShaded(true);
-    setFillDirection(0);
+    setFillDirection(JmShadedPanel.TOP_TO_DOWN);
     setTaskFill(true);
   }
 

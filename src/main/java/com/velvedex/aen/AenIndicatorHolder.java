@@ -117,7 +117,7 @@ public class AenIndicatorHolder extends JmShadedPanel {
       this.setBorder( null );
       this.setRightColor( SystemColor.controlDkShadow );
       this.setShaded( true );
-      this.setFillDirection( 2 );
+      this.setFillDirection( JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT );
       this.setTaskFill( true );
       this.setLayout( borderLayout1 );
       // Both labels get the same adapters, so the window can be dragged by either one.

@@ -91,7 +91,7 @@ public class AenInfoPanel
     setLayout(borderLayout1);
     jPanel3.setLayout(borderLayout3);
     setShaded(true);
-    setFillDirection(2);
+    setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     setTaskFill(true);
     jPanel3.setOpaque(false);
     fixedText.setBorder(null);

@@ -239,7 +239,7 @@ public class AenMessageSettingsPanel extends JmShadedPanel implements AenDataPro
 
     insertsPanel.setLayout(holder11);
     setShaded(true);
-    setFillDirection(2);
+    setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     setTaskFill(true);
     setLayout(borderLayout1);
     setLayout(borderLayout4);
@@ -261,7 +261,7 @@ public class AenMessageSettingsPanel extends JmShadedPanel implements AenDataPro
     maxPopupAge.setPreferredSize(new Dimension(64, 23));
     setOpaque(false);
     setShaded(true);
-    setFillDirection(2);
+    setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     setTaskFill(true);
     jPanel9.setBorder(null);
     jPanel9.setOpaque(false);
@@ -380,10 +380,10 @@ public class AenMessageSettingsPanel extends JmShadedPanel implements AenDataPro
     visualOptionsPanel.setLayout(verticalFlowLayout5);
     systemCustomSettingsPanel.setLayout(verticalFlowLayout6);
     visualOptionsPanel.setShaded(true);
-    visualOptionsPanel.setFillDirection(2);
+    visualOptionsPanel.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     visualOptionsPanel.setTaskFill(true);
     systemCustomSettingsPanel.setShaded(true);
-    systemCustomSettingsPanel.setFillDirection(2);
+    systemCustomSettingsPanel.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     systemCustomSettingsPanel.setTaskFill(true);
     jPanel6.add(historyOptions, null);
     historyOptions.add(jPanel8);

@@ -280,7 +280,7 @@ public class AenMsgPanel
     topPanel.setAdvancedVisuals(true);
     topPanel.setTaskFill(true);
     topPanel.setShaded(true);
-    topPanel.setFillDirection(0);
+    topPanel.setFillDirection(JmShadedPanel.TOP_TO_DOWN);
     topPanel.setBorder(null);
     topPanel.setOpaque(false);
     topPanel.setPreferredSize(new Dimension(139, 18));

@@ -188,7 +188,7 @@ public class AenProgressPanel extends JmShadedPanel {
     this.setDoubleBuffered(true);
     this.setOpaque(false);
     setShaded(true);
-    setFillDirection(1);
+    setFillDirection(JmShadedPanel.DOWN_TO_TOP);
     setTaskFill(true);
 
     this.setLayout(borderLayout1);
@@ -212,7 +212,7 @@ public class AenProgressPanel extends JmShadedPanel {
     jPanel2.setRightColor(UIManager.getColor(
         "InternalFrame.activeTitleBackground"));
     jPanel2.setShaded(true);
-    jPanel2.setFillDirection(0);
+    jPanel2.setFillDirection(JmShadedPanel.TOP_TO_DOWN);
     jPanel2.setTaskFill(true);
     jPanel2.setLayout(borderLayout2);
 

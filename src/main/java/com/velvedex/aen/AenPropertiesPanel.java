@@ -299,7 +299,7 @@ public class AenPropertiesPanel extends JmShadedPanel implements
     this.setMinimumSize(new Dimension(420, 490));
     this.setPreferredSize(new Dimension(420, 490));
     this.setShaded(true);
-    setFillDirection(2);
+    setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     setTaskFill(true);
     this.setLayout(borderLayout1);
     cancelButton.setMnemonic('C');

@@ -284,7 +284,7 @@ public class LoginPreferencesPanel
     buttonPanel.setBackground(new Color(249, 249, 249));
     buttonPanel.setOpaque(true);
     buttonPanel.setPreferredSize(new Dimension(239, 40));
-    setFillDirection(32);
+    setFillDirection(JmShadedPanel.LEFT_RIGHT);
     setShaddowColor(SystemColor.controlLtHighlight);
     setSolidFill(false);
     setBackground(UIManager.getColor("Button.focus"));
