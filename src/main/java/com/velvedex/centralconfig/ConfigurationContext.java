@@ -56,6 +56,7 @@ import com.velvedex.common.jms.MessageTopicManager;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.RMA;
@@ -628,7 +629,7 @@ public class ConfigurationContext
     }
     catch (Exception e)
     {
-      loggerClient.logSystem(40000,
+      loggerClient.logSystem(Logger.ERROR,
         "ConfigurationContext.shutdownNcoAdmin",
         "Exception: " + e.getMessage());
       return;
@@ -677,7 +678,7 @@ public class ConfigurationContext
     }
     catch (Exception e)
     {
-      loggerClient.logSystem(40000,
+      loggerClient.logSystem(Logger.ERROR,
         "ConfigurationContext.shutdownPAAdmin",
         "Exception: " + e.getMessage());
       return;
@@ -722,10 +723,10 @@ public class ConfigurationContext
 
       if (ConfigurationContext.loggerClient != null)
       {
-        ConfigurationContext.loggerClient.logSystem(20000,
+        ConfigurationContext.loggerClient.logSystem(Logger.INFO,
           "ConfigurationContext.shutdown", "Logging out.");
 
-        ConfigurationContext.loggerClient.logAudit(20000,
+        ConfigurationContext.loggerClient.logAudit(Logger.INFO,
           ConfigurationContext.getCurrentUserName() + "", "Logging out.");
       }
 
@@ -1427,20 +1428,20 @@ public class ConfigurationContext
       }
       catch (Exception e)
       {
-        loggerClient.logSystem(40000,
+        loggerClient.logSystem(Logger.ERROR,
           "ConfigurationContext.installLoggerClient", "Exception: "
           + e.toString());
       }
 
       if (loggerClient.isConnected())
       {
-        loggerClient.logSystem(20000,
+        loggerClient.logSystem(Logger.INFO,
           "ConfigurationContext.installLoggerClient",
           "UI client connected to logging queue.");
       }
       else
       {
-        loggerClient.logSystem(40000,
+        loggerClient.logSystem(Logger.ERROR,
           "ConfigurationContext.installLoggerClient",
           "UI client failed to connect to logging queue.");
       }
@@ -1504,7 +1505,7 @@ public class ConfigurationContext
             theLogDir + theLoggingFilename, true, theLoggingMaxSize,
             theLoggingMaxNo))
           {
-            loggerClient.logSystem(20000,
+            loggerClient.logSystem(Logger.INFO,
               "ConfigurationContext.installLoggerClient",
               "Started system logging to " + theLogDir
               + theLoggingFilename);
@@ -1516,7 +1517,7 @@ public class ConfigurationContext
               theLogDir + theAuditFilename, true, theAuditMaxSize,
               theAuditMaxNo))
             {
-              loggerClient.logAudit(20000,
+              loggerClient.logAudit(Logger.INFO,
                 ConfigurationContext.getCurrentUserName() + "",
                 "Started audit logging to " + theLogDir
                 + theAuditFilename);
@@ -3096,7 +3097,7 @@ public class ConfigurationContext
         }
         catch (Exception e)
         {
-          ConfigurationContext.getLogger().logSystem(30000,
+          ConfigurationContext.getLogger().logSystem(Logger.WARN,
             "ConfigurationContext::initialiseHeartbeatTimer", e.getMessage());
 
           if (_RMIConnected)

@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.ui.StartupScreen;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.JPropsUser;
 import com.velvedex.common.repository.util.Lib;
 
@@ -132,13 +133,13 @@ public class LaunchApplication {
       m_mainFrame = new MainFrame(conf);
     }
     catch (java.awt.HeadlessException e) {
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
                                                  "StartupFailed: (Headless)Display ",
                                                  e.getMessage());
       m_mainFrame = null;
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
                                                  "StartupFailed: Display ",
                                                  e.getMessage());
       m_mainFrame = null; // ensure untinitialised frame.

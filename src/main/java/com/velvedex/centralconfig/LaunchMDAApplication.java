@@ -10,6 +10,7 @@ import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.oem.OEM;
@@ -343,7 +344,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 
 				return;
 			} else {
-				ConfigurationContext.getLogger().logSystem(30000, "LaunchMDAApplication.main", "Trying to log into ObjectServer " + os + " but no servers are defined in the repository");
+				ConfigurationContext.getLogger().logSystem(Logger.WARN, "LaunchMDAApplication.main", "Trying to log into ObjectServer " + os + " but no servers are defined in the repository");
 				ShowDialog.showMessage(null, "System Login", "Please import your connection details before trying to log in using -server -user -password");
 			}
 		}
@@ -373,7 +374,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 	 */
 	private static void checkDirPermissions(String dir) {
 		if (dir == null) {
-			ConfigurationContext.getLogger().logSystem(30000, "LaunchMDAApplication.checkDirPermissions", "Null directory supplied.");
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "LaunchMDAApplication.checkDirPermissions", "Null directory supplied.");
 			return;
 		}
 
@@ -397,7 +398,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 			h.delete();
 		} catch (IOException iioe) {
 			// Failure has occurred
-			ConfigurationContext.getLogger().logSystem(50000, "LaunchMDAApplication.checkDirPermissions", dir, "This application does not have permission to create, update, read and delete files in the directory.");
+			ConfigurationContext.getLogger().logSystem(Logger.FATAL, "LaunchMDAApplication.checkDirPermissions", dir, "This application does not have permission to create, update, read and delete files in the directory.");
 			ShowDialog.showError(null, "File Permission Error", "This application does not have permission to create, update, read and delete files in the directory:" + "\n\n" + dir + "\n\n" + "This can happen if the application is run by a user without the necessary permissions.");
 			if (h != null) {
 				try {
@@ -554,7 +555,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 
 					ConfigurationContext.installLoggerClient();
 
-					ConfigurationContext.getLogger().logSystem(20000, "LaunchApplication._main", "Started");
+					ConfigurationContext.getLogger().logSystem(Logger.INFO, "LaunchApplication._main", "Started");
 
 					EncryptedPacket packet = EncryptedPacket.generate("repository://CentralRepository", "Embedded", Lib.getHostName(), "", "no proxyHost", "no proxyPort", Lib.getUserRoot(), "", "description", null);
 

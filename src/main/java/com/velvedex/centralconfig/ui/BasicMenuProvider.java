@@ -11,6 +11,7 @@ import com.velvedex.centralconfig.util.Installable;
 import com.velvedex.centralconfig.util.MDIUplink;
 import com.velvedex.centralconfig.util.MenuSystemProvider;
 import com.velvedex.common.repository.Entity;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.ui.ObjectProxy;
@@ -436,7 +437,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         } catch (Exception e0) {
             // A failing action is logged and the busy indicator is turned off, so the UI does not
             // stay in its working state.
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.runAction", "Exception: " + e0.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.runAction", "Exception: " + e0.getMessage());
             ConfigurationContext.showWorking(false);
         }
     }
@@ -524,7 +525,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 } catch (Exception e) {
                     f = false;
 
-                    ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.menuItemSpecificForClass", "Exception: " + e.getMessage());
+                    ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.menuItemSpecificForClass", "Exception: " + e.getMessage());
                 }
             }
         }
@@ -774,7 +775,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 return true;
 
             } catch (Exception e) {
-                ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.loadMenus", "Exception: " + e.getMessage());
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.loadMenus", "Exception: " + e.getMessage());
 
                 return false;
             }
@@ -962,7 +963,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 try {
                     f = Lib.isTrue(getResourceString(s + "Selected"));
                 } catch (Exception e) {
-                    ConfigurationContext.getLogger().logSystem(10000, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
+                    ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
                 }
 
                 // The initial check state comes from the Selected key; a failure to read it is
@@ -978,7 +979,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 try {
                     g = Lib.isTrue(getResourceString(s + "Selected"));
                 } catch (Exception e) {
-                    ConfigurationContext.getLogger().logSystem(10000, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
+                    ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
                 }
 
                 String s10 = getResourceString(s + "Group");
@@ -1045,7 +1046,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                     m.setAccelerator(KeyStroke.getKeyStroke(Lib.stringToKey(accelArray[1]), accelMask));
                 }
             } catch (Exception e) {
-                ConfigurationContext.getLogger().logSystem(10000, "BasicMenuProvider.createMenuItem", "Exception setting accelerator: " + e.getMessage());
+                ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "BasicMenuProvider.createMenuItem", "Exception setting accelerator: " + e.getMessage());
             }
         }
 
@@ -1104,7 +1105,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                         storeGoNoGo((GoNoGo) o00, m);
                     }
                 } catch (Exception e) {
-                    ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.createMenuItem", "Exception on storing gonogo:" + e.getMessage());
+                    ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.createMenuItem", "Exception on storing gonogo:" + e.getMessage());
                 }
             }
 
@@ -1275,7 +1276,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                             try {
                                 action.actionPerformed(e);
                             } catch (Exception e0) {
-                                ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.initializeToggleMenuItems", "Exception: " + e0.getMessage());
+                                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.initializeToggleMenuItems", "Exception: " + e0.getMessage());
                             }
                         }
                     }
@@ -1293,7 +1294,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                             try {
                                 action.actionPerformed(e);
                             } catch (Exception e0) {
-                                ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.initializeToggleMenuItems", "Exception: " + e0.getMessage());
+                                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.initializeToggleMenuItems", "Exception: " + e0.getMessage());
                             }
                         }
                     }
@@ -1329,7 +1330,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
             setToolBarButtonFor(item.getActionCommand(), state);
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.setMenuItemAvailable", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.setMenuItemAvailable", "Exception: " + e.getMessage());
         }
     }
 
@@ -1347,7 +1348,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 }
             }
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.setToolBarButtonFor", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.setToolBarButtonFor", "Exception: " + e.getMessage());
         }
     }
 
@@ -1363,7 +1364,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             try {
                 return ((GoNoGo) goNoGoNotifiers.get(item)).isGo();
             } catch (NullPointerException npe) {
-                ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.isGo", "Exception: " + npe.getMessage());
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.isGo", "Exception: " + npe.getMessage());
                 return false;
             }
         } else {
@@ -1753,7 +1754,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 setToolbarButtonAvaiability(className);
             }
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.syncToolbarButtons", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.syncToolbarButtons", "Exception: " + e.getMessage());
         }
     }
 
@@ -1815,7 +1816,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         try {
             setMenuAvaiability(pClassName);
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.setToolbarButtonAvaiability", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.setToolbarButtonAvaiability", "Exception: " + e.getMessage());
         }
     }
 
@@ -1872,7 +1873,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             checkingMenus = false;
         } catch (Exception e) {
             ConfigurationContext.getLogger()
-                    .logSystem(40000, "BasicMenuProvider.setMenuAvaiability", "Exception: " + e.getMessage());
+                    .logSystem(Logger.ERROR, "BasicMenuProvider.setMenuAvaiability", "Exception: " + e.getMessage());
             checkingMenus = false;
         }
     }
@@ -1897,7 +1898,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             Object x) {
 
         if (jmi == null) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.isMenuItemApplicableForObject", "Supplied menu item is null");
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.isMenuItemApplicableForObject", "Supplied menu item is null");
 
             return false;
         }
@@ -1975,7 +1976,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                         }
                     } catch (Exception e) {
                         disableable = false;
-                        ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.isMenuItemApplicableForObject",
+                        ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.isMenuItemApplicableForObject",
                                 "Exception while checking menu applicability (class sensitivity): " +
                                 e.getMessage());
                     }
@@ -2001,7 +2002,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                     } catch (Exception e) {
                         disableable = false;
 
-                        ConfigurationContext.getLogger().logSystem(40000,
+                        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                 "BasicMenuProvider.isMenuItemApplicableForObject",
                                 "Exception while checking menu applicability: " +
                                 e.getMessage());
@@ -2283,7 +2284,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 return delayedLoadAction;
             }
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.rtLoadAction", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.rtLoadAction", "Exception: " + e.getMessage());
             commands.put(p, delayedLoadAction);
 
             return delayedLoadAction;

@@ -22,6 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.stubs.jms.JmsBroker;
 
 /** The bus topic, its request/reply and file transfer, and the log queue, on the broker of jndi.properties. */
@@ -120,8 +121,8 @@ public class JmsMessagingTest
       long end = System.currentTimeMillis() + 30000;
       boolean sysSeen = false, auditSeen = false;
       while (System.currentTimeMillis() < end && !(sysSeen && auditSeen)) {
-        client.logSystem(40000, "JmsMessagingTest", "system line from the client");
-        client.logAudit(20000, "tester", "audit line from the client");
+        client.logSystem(Logger.ERROR, "JmsMessagingTest", "system line from the client");
+        client.logAudit(Logger.INFO, "tester", "audit line from the client");
         Thread.sleep(500);
         sysSeen = sys.exists() && new String(Files.readAllBytes(sys.toPath())).contains("system line from the client");
         auditSeen = audit.exists() && new String(Files.readAllBytes(audit.toPath())).contains("audit line from the client");
@@ -140,7 +141,7 @@ public class JmsMessagingTest
     File log = File.createTempFile("client", ".log");
     LoggerClient client = new LoggerClient();
     client.startLogToFile(1, log.getPath(), false, 100000, 1);
-    client.logSystem(40000, "JmsMessagingTest", "arg1 = {0}", new Object[] {99});
+    client.logSystem(Logger.ERROR, "JmsMessagingTest", "arg1 = {0}", new Object[] {99});
     client.stopLogToFile(1, log.getPath());
     String text = new String(Files.readAllBytes(log.toPath()));
     assertTrue(text, text.contains("arg1 = 99"));
