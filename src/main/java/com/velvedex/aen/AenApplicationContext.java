@@ -2842,9 +2842,6 @@ public class AenApplicationContext
 		}
 
 		loginPanel.start();
-        String name = NOT_DEFINED;
-        String host = NOT_DEFINED;
-        String port = NOT_DEFINED;
         engageIduc(cs.getName(), cs.getHost(), cs.getPort(), sid.getUserName(),
 				sid.getPassword(), loginPanel);
 	}
@@ -3339,8 +3336,6 @@ public class AenApplicationContext
 		if (isOkToLaunch()) {
 			String server = APPLICATION_PROPERTIES
 					.getString(OBJECTSERVER_NAME);
-			String uname = "";
-			String pwd = "";
 
 			try {
 				// An unknown server name gives a null summary. The resulting NullPointerException
@@ -3456,8 +3451,6 @@ public class AenApplicationContext
 		if (!(systrayIndicator.initialize())) {
 			System.exit(JNI_INITIALISATION_ERROR);
 		}
-
-		InvocationBlocker rb = new InvocationBlocker();
 
 		// If the single-instance lock is not obtained, the tray icon is hidden and terminate()
 		// exits with RUNNING_ERROR (-15).

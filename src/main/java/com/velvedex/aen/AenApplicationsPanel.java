@@ -319,7 +319,6 @@ public class AenApplicationsPanel
     String message = AenApplicationsPanel.IMPORT + data.getString(
       "CONNECTIONS_FILE_NAME") + AenApplicationsPanel.NLNL;
     String aconnections = "";
-    String a2Message = "";
 
     if (osConnecitons != null) {
       for (int i = 0; i < osConnecitons.size(); i++) {
@@ -370,7 +369,6 @@ public class AenApplicationsPanel
     Hashtable connections = idr.getEntries();
     DefaultListModel allConnections = new DefaultListModel();
     DefaultListModel osConnections = new DefaultListModel();
-    Object currentKey = null;
     Enumeration keys = connections.keys();
 
     // Each entry becomes "key value", using the value's string form. Order follows the Hashtable's
@@ -391,7 +389,6 @@ public class AenApplicationsPanel
   private void filter(DefaultListModel inConnections,
                       DefaultListModel filteredConnections) {
     Object currentElement = null;
-    Object currentKey = null;
     int ndx = -1;
     Enumeration elements = inConnections.elements();
 

@@ -134,7 +134,6 @@ public class AenEventListLauncher extends AenDefaultLauncher {
     }
 
     public String generateFilterString(AenTimedEvent event) {
-        String result = "";
         String[] columnsToFilter = AenEventProcessor.getColumnsToFilter(event);
         // When no columns are selected, the event is identified by its server identity, then by
         // its row serial, then by its primary keys.
@@ -169,8 +168,6 @@ public class AenEventListLauncher extends AenDefaultLauncher {
         }
 
         String[] launchCmd = new String[11];
-        String connectionString = "";
-        String elfValue = "";
 
         // The file is written before the command is built, and its path becomes the filter
         // argument.
@@ -186,7 +183,6 @@ public class AenEventListLauncher extends AenDefaultLauncher {
                 AenApplicationContext.APPLICATION_PROPERTIES.get("connection.eventlist.server").toString());
         String pwd = AenApplicationContext.getContext().getCurrentClient().get_pwd();
         String usr = AenApplicationContext.getContext().getCurrentClient().get_uname();
-        String key = "", value = "";
 
         String server = "-server";
         String username = "-username";

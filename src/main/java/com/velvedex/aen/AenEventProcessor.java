@@ -3,7 +3,6 @@ package com.velvedex.aen;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmSingleFiledLayout;
 
-import java.awt.Component;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -21,7 +20,6 @@ public class AenEventProcessor {
      */
     public static String[] getColumnsToFilter(AenTimedEvent atevent) {
         String channelName = null;
-        Component[] checkBoxes = null;
         String columns = "";
 
         channelName = atevent.getEvent().getChannelName();

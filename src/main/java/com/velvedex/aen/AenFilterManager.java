@@ -152,8 +152,6 @@ public class AenFilterManager
       filterTable.put(channel +" ", channel);
     }
     String propertyFile = CHANNEL + channel + FILTER_PROPERTIES;
-    Object[] opt = null;
-    String openAurora = "";
     if(Lib.fileExists(propertyFile))
     {
       RandomAccessFile raf = null;
@@ -162,7 +160,6 @@ public class AenFilterManager
         raf = new RandomAccessFile(Lib.getUserRoot() + propertyFile, "r");
         raf.seek(0);
         String nextLine = "";
-        String tmpLine = "";
         while(null != (nextLine = raf.readLine()))
         {
           if((nextLine.indexOf(POPUP_MAP) > -1 ))

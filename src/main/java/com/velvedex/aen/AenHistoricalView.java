@@ -226,7 +226,6 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     boolean ok = false;
 
     if (AenApplicationContext.applicationAdministrator()) {
-      String text = "";
       // make sure we have something
       DataFlavor flavors[] = dtde.getCurrentDataFlavors();
       if (flavors == null) {
@@ -280,7 +279,6 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
 
   public static String dearchive(String path) {
     String fileName = "";
-    Hashtable data = null;
     String zipLocation = System.getProperty("java.io.tmpdir");
     File dir = new File(zipLocation);
     int BUFFER = 2048;

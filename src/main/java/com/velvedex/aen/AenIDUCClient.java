@@ -271,8 +271,6 @@ public class AenIDUCClient extends NIducClient
       return null;
     }
 
-    String serverID = host + ":" + port;
-
     
     m_objectServer = new BasicOS();
     

@@ -155,7 +155,6 @@ public class AenInterfacesManager {
   
   public String getServerEntryName(final String host, final String port, final boolean sslState) {
 
-    String retvalue = "";
     String test = "";
     if (sslState)
       test = addBrackets(host + ":" + port + "(SSL)");
@@ -178,7 +177,6 @@ public class AenInterfacesManager {
   }
 
   public static void main(String[] args) {
-    AenInterfacesManager m = new AenInterfacesManager();
     readConnectionDefinitions();
     dump(entries);
   }
@@ -266,7 +264,6 @@ public class AenInterfacesManager {
     String conFileName = data.get("CONNECTIONS_FILE_NAME").toString();
     DefaultListModel all = null;
     DefaultListModel filtered = null;
-    String osHome = "";
     String filename = "";
 
     if (conFileName.equalsIgnoreCase("sql.ini")) {
@@ -286,7 +283,6 @@ public class AenInterfacesManager {
     all = new DefaultListModel(); // of all
     filtered = new DefaultListModel(); // of filtered
 
-    String targetList = null;
     Enumeration ek = numberOfEntries.keys();
     while (ek.hasMoreElements()) {
       String key = (String) ek.nextElement();
@@ -307,8 +303,6 @@ public class AenInterfacesManager {
   private static void filter(DefaultListModel all, DefaultListModel filtered) {
     String entry;
     String name;
-    String ip = null;
-    String port = null;
     int first_delim = -1;
     Enumeration elist = all.elements();
     while (elist.hasMoreElements()) {
