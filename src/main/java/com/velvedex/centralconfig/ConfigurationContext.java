@@ -2778,7 +2778,6 @@ public class ConfigurationContext
 
   public static void openPreloadedNode(JmDraggableNode preloadParent)
   {
-    String genKey = "label";
     String childType = preloadParent.childType;
 
     String query = preloadParent.getProvider().getTableDataQuery();
@@ -3602,8 +3601,6 @@ public class ConfigurationContext
 
     String hostname = rma.getHost().getName();
     int port = rma.getPort();
-    String user = "";
-    String password = "";
 
     key = "RMA" + hostname + ":" + port;
 

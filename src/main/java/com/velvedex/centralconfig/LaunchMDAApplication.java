@@ -317,8 +317,6 @@ public class LaunchMDAApplication extends LaunchApplication {
 		if (os != null) {
 			SeeCurrentConfiguration current = new SeeCurrentConfiguration();
 
-			OS selOS = null;
-
 			OS[] oSs = rcr.getOSs();
 			BasicOS br = null;
 			boolean done = false;
@@ -412,7 +410,6 @@ public class LaunchMDAApplication extends LaunchApplication {
 
 	public static void main(String[] args) {
 		LaunchMDAApplication app = null;
-		int mode = 0;
 		String omni_home = null;
 		try {
 			String nchome = null;
@@ -506,7 +503,6 @@ public class LaunchMDAApplication extends LaunchApplication {
 				ConfigurationContext.setArgc(args);
 
 				boolean use_repository = false;
-				int _up;
 
 				// The default is "false", so only a true value, as set by the -central flag,
 				// selects repository mode.

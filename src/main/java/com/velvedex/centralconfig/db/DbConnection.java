@@ -85,11 +85,9 @@ public class DbConnection
 
                   /**@todo WORKS ONLY FOR ONE COL RESULTS!!! */
                                 result.trimToSize();
-                                String currentLine = "" + 0;
                                 result.trimToSize();
 				int resultSize = result.size();
 				resultStrings = new String[resultSize ];
-                                String line = "";
 				for (int lineNo = 0; lineNo < resultSize ; lineNo++)
                                                 resultStrings[lineNo] = result.elementAt(lineNo).toString();
                       }

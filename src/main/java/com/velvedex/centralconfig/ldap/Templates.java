@@ -150,7 +150,6 @@ public class Templates {
    * example, "person", "top", "person", ":" stores "person" mapped to {"top", "person"}.
    */
   public void readTemplatesIndex() {
-    int type = 0;
     Vector objClass = new Vector();
     StringBuffer buf = readFile(INDEX_FILE);
     if (buf == null)

@@ -439,7 +439,6 @@ public class BasicAuthenticationSettings
       // stored. Collections.sort is stable, so servers with equal priority keep the order the
       // repository returned.
       Collections.sort(v, this.osComparator);
-      Object s = null;
       // JList.removeAll only removes child components. The lists are emptied by clearing the
       // models on the following lines, which stops a repeated sync from adding duplicates.
       nonAuthenticationList.removeAll();
@@ -613,7 +612,6 @@ public class BasicAuthenticationSettings
     if (repository == null)
       return;
     int size = nonauthModel.getSize();
-    Object elementAt = null;
     for (int i = 0; i < size; i++) {
       OS os = (OS) nonauthModel.getElementAt(i);
       // -1 is the value syncSettings reads back as "not authenticating".
@@ -644,7 +642,6 @@ public class BasicAuthenticationSettings
    * returns.
    */
   public void checkPasswords() {
-    Object obj = null;
     try {
       RemoteCentralRepository rr = ConfigurationContext.
           getCurrentRemoteCentralRepository();

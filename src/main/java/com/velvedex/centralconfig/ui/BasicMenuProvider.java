@@ -490,13 +490,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         boolean f = false;
         boolean g = true;
 
-        Object o = null;
-        Object o0 = null;
-
-        String s0 = "";
-
         Vector a = null;
-        Vector b = null;
 
         String l = d.getText();
 
@@ -576,8 +570,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     public void addClassSpecificItems(JPopupMenu m, String s) {
         transientMenuItems.removeAllElements();
-        Vector v = new Vector(4, 1);
-        String s0 = s;
 
         for (int c = 0; c < classSpecificMenuItems.length; c++) {
             if (menuItemSpecificForClass(classSpecificMenuItems[c], s)) {
@@ -890,12 +882,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     public JMenuItem createMenuItem(String s) {
 
-        Object o = null;
-        Object o0 = null;
-        Object o1 = null;
-        Object o2 = null;
-        Object o3 = null;
-        int j = 0, R = 0;
+        int R = 0;
         String s0 = "", s1 = "", s2 = "", s3 = "", s4 = "", s5 = "", s6 = "", s7 = "", s8 = "", s9 = "";
         JMenuItem m = null;
 
@@ -998,8 +985,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         if (s6.length() > 0 && s6 != null) {
             m.setMnemonic(Lib.stringToChar(s6.toUpperCase()));
         }
-
-        String m_i = "";
 
         // Any Hidden value other than a false one marks the item hidden; hidden items get no icon.
         if (s0 != null && !Lib.isFalse(s0)) {
@@ -1465,8 +1450,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             m.removeMouseListener(mima);
         } catch (Exception e) {
         }
-
-        JMenuItem m0 = null;
     }
 
     /**
@@ -1534,7 +1517,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         popupTransientMenuItems.removeAllElements();
 
         boolean editM = false;
-        int j = 0, k = 0;
+        int k = 0;
 
         // Standard Menu actions - Cut, Copy, Paste, Delete
         try {
@@ -1938,10 +1921,8 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         if (isMemberOfClassSensitiveMenus(jmi)) {
             // drop into the bit which checks applicable/non-applicable vector lists
             // disabletable is used to set the outcome disable/enaable
-            boolean locatedClass = false, searching = true;
-            Object refObject = null;
-            Object context = null;
-            String nodeType = "", tT = "";
+            boolean searching = true;
+            String tT = "";
 
             Vector applyClasses = null;
             Vector excludedClasses = null;
@@ -1958,7 +1939,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             excludedClasses = (Vector) this.excludedClasses.get(jmi);
 
             if (applyClasses != null) {
-                Object o = null;
                 Enumeration enumx = applyClasses.elements();
 
                 String s0 = null;
@@ -1983,7 +1963,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 }
             } else if (excludedClasses != null) {
 
-                Object o = null;
                 Enumeration enumx = excludedClasses.elements();
 
                 String s0 = null;
@@ -2091,8 +2070,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     private ButtonGroup getButtonGroup(String name) {
 
-        Object o = null;
-
         ButtonGroup bg = (ButtonGroup) buttonGroups.get(name);
 
         if (bg == null) {
@@ -2139,7 +2116,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      * @return JMenu
      */
     protected JMenu getMenu(JMenuItem item) {
-        Object o = null;
 
         JMenu m = null;
         boolean found = false;
@@ -2436,8 +2412,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     void constructToolBar(String s, JToolBar toolBar) {
         Component component = null;
-        Object o = null;
-        String s0 = "";
 
         String toolBarToolbar = getResourceString(s + "ToolBarGroup");
         String[] tt = Lib.tokenize(toolBarToolbar);
@@ -2506,8 +2480,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     public String[] getRadioButtonGroups() {
 
-        Object o = null;
-
         // The array is filled in Hashtable key order, which has no defined order.
         String[] strings = new String[buttonGroups.size()];
 
@@ -2527,8 +2499,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      * @return String[]
      */
     public String[] getToolBarGroups() {
-
-        Object o = null;
 
         String[] strings = new String[m_toolBarGroups.size()];
 
@@ -2567,7 +2537,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
         String m0 = getResourceString(s + "Image");
 
-        Object o = null;
         String aC = getResourceString(s + "Action");
 
         AbstractButton bt = null;

@@ -130,12 +130,8 @@ class procdir
       throws IOException
   {
     File   target_file = null;
-    String infile_name = null;
-    String first_part_name = null;
-    String suffix = null;
     File   source_dir = null;
     File   source_file = null;
-    String outfile_name = null;
     File   old_file = null;
     File   new_file = null;
 

@@ -52,7 +52,6 @@ public class PropertiesInstaller
     if (installer == null)
       installer = new PropertiesInstaller ();
 
-    String foundInstalledVersion = "00000";
     String savedInstInfo;
 
     try

@@ -27,7 +27,6 @@ public class ObjectServerDetailsWorker implements Worker
      */
     void addObjectServerDetail(String s, JmDraggableNode jmdraggablenode)
     {
-        Object obj = null;
         boolean flag = true;
         Object userObject = jmdraggablenode.getUserObject();
         if(userObject == null)
