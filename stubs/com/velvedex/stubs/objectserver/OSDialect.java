@@ -157,8 +157,7 @@ public class OSDialect {
                        m.group(1).toLowerCase(Locale.ENGLISH), lit(2), lit(3));
             return DONE;
         }
-        Object done = dry ? (matchesCommand() ? DONE : null) : command();
-        return done;
+        return dry ? (matchesCommand() ? DONE : null) : command();
     }
 
     private String lit(int group) {

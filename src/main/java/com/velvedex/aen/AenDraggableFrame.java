@@ -93,8 +93,7 @@ public class AenDraggableFrame extends JFrame implements MouseListener, MouseMot
     }
 
     public boolean inDrag() {
-        boolean result = !released;
-        return result;
+        return !released;
     }
 
     /**

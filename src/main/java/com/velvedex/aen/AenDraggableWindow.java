@@ -82,8 +82,7 @@ public class AenDraggableWindow extends JWindow implements MouseListener, MouseM
     }
 
     public boolean inDrag() {
-        boolean result = !released;
-        return result;
+        return !released;
     }
 
     /**

@@ -2520,9 +2520,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      * @return Component
      */
     protected Component createTool(String label) {
-        Component s0 = createToolbarButton(label);
-
-        return s0;
+        return createToolbarButton(label);
     }
 
     /**

@@ -62,9 +62,7 @@ public class Util
     }
     if (imageData != null)
     {
-      ImageIcon icon = new ImageIcon(imageData);
-
-      return icon;
+      return new ImageIcon(imageData);
 
     }
     else
@@ -113,9 +111,7 @@ public class Util
     }
     if (imageData != null)
     {
-      Image image = Toolkit.getDefaultToolkit().createImage(imageData);
-
-      return image;
+      return Toolkit.getDefaultToolkit().createImage(imageData);
 
     }
     else
