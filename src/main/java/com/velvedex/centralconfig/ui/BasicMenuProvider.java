@@ -883,7 +883,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
     public JMenuItem createMenuItem(String s) {
 
         int R = 0;
-        String s0 = "", s1 = "", s2 = "", s3 = "", s4 = "", s5 = "", s6 = "", s7 = "", s8 = "", s9 = "";
+        String s0 = "", s1 = "", s2 = "", s4 = "", s5 = "", s6 = "", s7 = "";
         JMenuItem m = null;
 
         // Items for other products return null; createMenu skips null items.
@@ -2612,7 +2612,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     protected JMenuBar createMenubar() {
         JMenuBar bar = new JMenuBar();
-        String token = getResourceString("$menubar"), s0 = "";
+        String token = getResourceString("$menubar");
         String[] tokens = Lib.tokenize(token);
 
         // With the "rightToLeft" preference the "$menubar" menus are added last to first.
