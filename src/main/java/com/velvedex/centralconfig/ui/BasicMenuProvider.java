@@ -882,8 +882,8 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     public JMenuItem createMenuItem(String s) {
 
-        int R = 0;
-        String s0 = "", s1 = "", s2 = "", s4 = "", s5 = "", s6 = "", s7 = "";
+        int popup = 0;
+        String hidden = "", label = "", type = "", context = "", requiresSelection = "", mnemonic = "", task = "";
         JMenuItem m = null;
 
         // Items for other products return null; createMenu skips null items.
@@ -891,38 +891,38 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             return m;
         }
 
-        s2 = getResourceString(s + "Type");
-        s5 = getResourceString(s + "RequiresSelection");
-        s4 = getResourceString(s + "Context");
-        s0 = getResourceString(s + "Hidden");
-        s7 = getResourceString(s + "Task");
-        s1 = getResourceString(s + "Label");
-        s6 = getResourceString(s + "Mnemonic");
+        type = getResourceString(s + "Type");
+        requiresSelection = getResourceString(s + "RequiresSelection");
+        context = getResourceString(s + "Context");
+        hidden = getResourceString(s + "Hidden");
+        task = getResourceString(s + "Task");
+        label = getResourceString(s + "Label");
+        mnemonic = getResourceString(s + "Mnemonic");
 
         // Any value under the IsPopup key, including "false", marks the item for copying into
         // every popup.
-        R = (getResourceString(s + "IsPopup") == null ? 0 : 1);
+        popup = (getResourceString(s + "IsPopup") == null ? 0 : 1);
 
-        if (s1.equalsIgnoreCase("<ObjectServers>")) {
-            s1 = Strings.OBJECTSERVERS;
-        } else if (s1.equalsIgnoreCase("<Process Agents>")) {
-            s1 = Strings.ProcessAgents;
-        } else if (s1.equals("About <application>")) {
-            s1 = "About " + OEM.getProductId();
+        if (label.equalsIgnoreCase("<ObjectServers>")) {
+            label = Strings.OBJECTSERVERS;
+        } else if (label.equalsIgnoreCase("<Process Agents>")) {
+            label = Strings.ProcessAgents;
+        } else if (label.equals("About <application>")) {
+            label = "About " + OEM.getProductId();
         }
 
         // With no explicit Mnemonic key, the mnemonic is taken from the label at its "&" marker
         // and the "&" is removed from the label.
-        if (s6 == null) {
-            s6 = Lib.getCharStringAfter(s1, "&");
-            s1 = Lib.allBut(s1, "&");
+        if (mnemonic == null) {
+            mnemonic = Lib.getCharStringAfter(label, "&");
+            label = Lib.allBut(label, "&");
         }
 
-        cmdToLabel.put(s, s1);
+        cmdToLabel.put(s, label);
 
         // Create a taskListAction HashTable
-        if (s7 != null) {
-            taskListActions.put(s, s7);
+        if (task != null) {
+            taskListActions.put(s, task);
 
             if (taskListActions.containsKey("$$TASKORDER")) {
                 Vector v = (Vector) taskListActions.get("$$TASKORDER");
@@ -943,8 +943,8 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
         // A missing Type or "MenuItem" gives a plain item; "Check" and "Radio" give toggle items,
         // which are tracked in toggleMenuItems.
-        if (s2 != null && !s2.equals("MenuItem")) {
-            if (s2.equals("Check")) {
+        if (type != null && !type.equals("MenuItem")) {
+            if (type.equals("Check")) {
                 boolean f = false;
 
                 try {
@@ -955,11 +955,11 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
                 // The initial check state comes from the Selected key; a failure to read it is
                 // logged and leaves the item unchecked.
-                m = new JCheckBoxMenuItem(s1, f);
+                m = new JCheckBoxMenuItem(label, f);
                 toggleMenuItems.addElement(m);
 
-            } else if (s2.equals("Radio")) {
-                m = new JRadioButtonMenuItem(s1);
+            } else if (type.equals("Radio")) {
+                m = new JRadioButtonMenuItem(label);
 
                 boolean g = false;
 
@@ -969,32 +969,32 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                     ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
                 }
 
-                String s10 = getResourceString(s + "Group");
+                String group = getResourceString(s + "Group");
 
-                if (s10 != null) {
-                    getButtonGroup(s10).add(m);
+                if (group != null) {
+                    getButtonGroup(group).add(m);
                 }
 
                 m.setSelected(g);
                 toggleMenuItems.addElement(m);
             }
         } else {
-            m = new JMenuItem(s1);
+            m = new JMenuItem(label);
         }
 
-        if (s6.length() > 0 && s6 != null) {
-            m.setMnemonic(Lib.stringToChar(s6.toUpperCase()));
+        if (mnemonic.length() > 0 && mnemonic != null) {
+            m.setMnemonic(Lib.stringToChar(mnemonic.toUpperCase()));
         }
 
         // Any Hidden value other than a false one marks the item hidden; hidden items get no icon.
-        if (s0 != null && !Lib.isFalse(s0)) {
+        if (hidden != null && !Lib.isFalse(hidden)) {
             hiddenComponents.addElement(m);
         } else {
-            String s11 = getResourceString(s + "Image");
+            String image = getResourceString(s + "Image");
 
             try {
                 m.setHorizontalTextPosition(SwingConstants.RIGHT);
-                m.setIcon(IconLib.createScaledImageIcon(IconLib.getImageIcon(s11), 16, 16));
+                m.setIcon(IconLib.createScaledImageIcon(IconLib.getImageIcon(image), 16, 16));
             } catch (Exception e) {
                 e.printStackTrace();
                 m.setIcon(blankIcon);
@@ -1035,45 +1035,45 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             }
         }
 
-        String s12 = getResourceString(s + "Tooltip");
+        String tooltip = getResourceString(s + "Tooltip");
 
-        if (s12 != null) {
-            m.setToolTipText(s12);
+        if (tooltip != null) {
+            m.setToolTipText(tooltip);
         }
 
-        String s13 = getResourceString(s + "Action");
+        String actionKey = getResourceString(s + "Action");
 
         // Without an Action key the item key doubles as the action key.
-        if (s13 == null) {
-            s13 = s;
+        if (actionKey == null) {
+            actionKey = s;
         }
 
-        JmAction action = getAction(s13);
+        JmAction action = getAction(actionKey);
 
         // actionToActionClass maps action key to item key, and cmdToCmdClassName maps item key to
         // action key; getActionForCmd and classNameToLabel look them up in reverse.
-        actionToActionClass.put(s13, s);
+        actionToActionClass.put(actionKey, s);
 
         String t = getResourceString(s + "IsDoubleClick");
 
-        if (R != 0) {
+        if (popup != 0) {
             popupMenuItems.add(m);
         }
 
         // Any IsDoubleClick value makes this action the double-click action for every class listed
         // under the Context key. A later item for the same class replaces an earlier one.
         if (t != null) {
-            String[] ms = Lib.tokenizeCsv(s4);
+            String[] ms = Lib.tokenizeCsv(context);
 
             for (int c = 0; c < ms.length; c++) {
-                doubleClickActions.put(ms[c], s13);
+                doubleClickActions.put(ms[c], actionKey);
             }
         }
 
-        cmdToCmdClassName.put(s, s13);
+        cmdToCmdClassName.put(s, actionKey);
 
         if (action != null) {
-            m.setActionCommand(s13);
+            m.setActionCommand(actionKey);
             cmdToAction.put(s, action);
 
             m.setEnabled(action.isEnabled());
@@ -1100,7 +1100,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 onPopup.put(m, s14);
             }
 
-            if (s5 != null && Lib.isTrue(s5)) {
+            if (requiresSelection != null && Lib.isTrue(requiresSelection)) {
                 itemsRequiringSelection.add(m);
             }
 
@@ -1113,8 +1113,8 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
             // Items with a Context list become class-sensitive, and only appear in popups for the
             // listed classes.
-            if (s4 != null) {
-                storeContext(m, s4);
+            if (context != null) {
+                storeContext(m, context);
             }
         } else {
             m.setEnabled(false);
