@@ -1763,14 +1763,14 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         }
     }
 
-    void setToolbarAvailable(String group, Boolean m00) {
+    void setToolbarAvailable(String group, Boolean visible) {
         JButton b = null;
         Vector v0 = (Vector) m_toolBarGroups.get(group);
 
         try {
             for (int c = 0; c <= v0.capacity(); c++) {
                 b = (JButton) v0.elementAt(c);
-                b.setVisible(m00);
+                b.setVisible(visible);
             }
         } catch (Exception e) {
         }
