@@ -369,7 +369,7 @@ public class ShowDialog
     // through UIManager and restored on both paths. Cancel returns null, and an exception returns
     // "".
     String originalTitle = UIManager.getString("OptionPane.inputDialogTitle");
-    String dummy = "";
+    String input = "";
 
     try
     {
@@ -381,7 +381,7 @@ public class ShowDialog
 
       testOp.setInitialSelectionValue(initialValue);
 
-      dummy = JOptionPane.showInputDialog(jf, Lib.breakStrings(message, maxStringLength), initialValue);
+      input = JOptionPane.showInputDialog(jf, Lib.breakStrings(message, maxStringLength), initialValue);
 
       UIManager.put("OptionPane.inputDialogTitle", originalTitle);
     }
@@ -390,7 +390,7 @@ public class ShowDialog
       UIManager.put("OptionPane.inputDialogTitle", originalTitle);
     }
 
-    return dummy;
+    return input;
   }
 
 
