@@ -534,7 +534,7 @@ public class AenApplicationContext
 			}
 		} catch (Exception e) {
 
-			logError(1, e.getMessage());
+			logError(AenErrorCodes.AEN_GET_CONTEXT_ERROR, e.getMessage());
 		}
 		return appContext;
 	}
@@ -1274,7 +1274,7 @@ public class AenApplicationContext
 				Lib.dump(APPLICATION_PROPERTIES);
 			}
 		} catch (Exception e) {
-			logError(2, e.getMessage());
+			logError(AenErrorCodes.AEN_LOAD_PROPERTIES_ERROR, e.getMessage());
 		}
 	}
 
@@ -1597,7 +1597,7 @@ public class AenApplicationContext
 							AenApplicationContext.PROBLEM_CONTACTING_NOS);
 				}
 			} catch (Exception e) {
-				logError(4, e.getMessage());
+				logError(AenErrorCodes.AEN_OS_CONNECT_ERROR, e.getMessage());
 			}
 
 		}
@@ -1741,7 +1741,7 @@ public class AenApplicationContext
 										"exceeded - performing safe shutdown " +
 										"to avoid data loss.");
 
-								logWarning(11, "Automatic Shutdown due to memory limit exceeded " +
+								logWarning(AenErrorCodes.AEN_MAIN_ERROR, "Automatic Shutdown due to memory limit exceeded " +
 										runtime.maxMemory());
 
 								if (currentClient != null && currentClient.isConnected()) {
@@ -1832,7 +1832,7 @@ public class AenApplicationContext
 			connected = objectServerSQLConnect(name, host, port, user, pwd,
 					sslEnabled);
 		} catch (Exception e) {
-			logError(4, e.getMessage());
+			logError(AenErrorCodes.AEN_OS_CONNECT_ERROR, e.getMessage());
 			progressThread.setState(false);
 		}
 
@@ -1918,7 +1918,7 @@ public class AenApplicationContext
 						client);
 
 			} catch (NIducException e) {
-				logError(5, e.getMessage());
+				logError(AenErrorCodes.AEN_OS_SQL_CONNECT_ERROR, e.getMessage());
 				menusToNotConnectedState();
 
 				return false;
@@ -1957,7 +1957,7 @@ public class AenApplicationContext
 				dbConn = null;
 			}
 		} catch (SQLException e) {
-			logError(6, e.getMessage());
+			logError(AenErrorCodes.AEN_OS_DISCONNECT_ERROR, e.getMessage());
 		}
 	}
 
@@ -2063,7 +2063,7 @@ public class AenApplicationContext
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				logError(7, e.getMessage());
+				logError(AenErrorCodes.AEN_GET_HISTORY_PANEL_ERROR, e.getMessage());
 			}
 		}
 		return historyViewer;
@@ -2233,7 +2233,7 @@ public class AenApplicationContext
 			d.setLocation(myLeft, myTop);
 			return true;
 		} catch (Exception e) {
-			logError(8, e.getMessage());
+			logError(AenErrorCodes.AEN_RESTORE_FRAME_LOCATION_ERROR, e.getMessage());
 			d.setSize(defWidth, defHeight);
 			d.setLocation(defLeft, defTop);
 			return false;
@@ -2333,7 +2333,7 @@ public class AenApplicationContext
 				Thread.yield();
 				signInCore();
 			} catch (Exception e) {
-				logError(4, e.getMessage());
+				logError(AenErrorCodes.AEN_OS_CONNECT_ERROR, e.getMessage());
 				launchOK = false;
 			}
 		}
@@ -2608,7 +2608,7 @@ public class AenApplicationContext
 			trayInd.disableHistory();
 			trayInd.enableSignIn();
 		} catch (Exception e) {
-			logError(9, e.getMessage());
+			logError(AenErrorCodes.AEN_DO_DISCONNECT_ERROR, e.getMessage());
 		}
 	}
 
@@ -2707,7 +2707,7 @@ public class AenApplicationContext
 	 * The order is: stop the client, reset the menus, then attempt to reconnect.
 	 */
 	public void flushFailed(Connection dbConn) {
-		logError(3, COMMS_LOST);
+		logError(AenErrorCodes.AEN_IDUC_RUN_ERROR, COMMS_LOST);
 		appContext.stopIDUC();
 
 		menusToNotConnectedState();
@@ -2808,7 +2808,7 @@ public class AenApplicationContext
 			AenConnectionSummary cs = AenInterfacesManager.getConnectionSummary(message);
 			appContext.twiddlyBit(loginPanel, cs);
 		} catch (Exception e) {
-			logError(10, e.getMessage());
+			logError(AenErrorCodes.AEN_DO_SIGN_IN_ERROR, e.getMessage());
 			loginPanel.setState(false);
 			loginPanel.hide();
 
@@ -2984,7 +2984,7 @@ public class AenApplicationContext
 			cmd[1] = uRL;
 			Runtime.getRuntime().exec(cmd);
 		} catch (Exception ie) {
-			logError(11, " Failed to launch browser");
+			logError(AenErrorCodes.AEN_MAIN_ERROR, " Failed to launch browser");
 			AenApplicationContext.showError(RUNTIME_ERROR, "Failure launching browser.");
 			return;
 		}
@@ -3289,7 +3289,7 @@ public class AenApplicationContext
 				logger.getHandlers()[0].setFormatter(new AenAppCtxFormatter());
 			} catch (Exception e) {
 				e.printStackTrace();
-				logError(1, "[001]: Warning: Failed to add file handler " +
+				logError(AenErrorCodes.AEN_GET_CONTEXT_ERROR, "[001]: Warning: Failed to add file handler " +
 						"for logging. [" + e.getMessage() + "]");
 			}
 		} catch (Exception e) {
@@ -3537,7 +3537,7 @@ public class AenApplicationContext
 
 			System.exit(-1);
 		} catch (InterruptedException de) {
-			logError(11, de.getMessage());
+			logError(AenErrorCodes.AEN_MAIN_ERROR, de.getMessage());
 		}
 	}
 

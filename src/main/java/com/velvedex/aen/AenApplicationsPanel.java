@@ -289,7 +289,7 @@ public class AenApplicationsPanel
       jbInit();
     }
     catch (Exception e) {
-      AenApplicationContext.logError(12, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_APPLICATIONS_PANEL, e.getMessage());
     }
   }
 

@@ -496,7 +496,7 @@ public class AenFilterManager
           rs_summaries.getInt( "SummaryID" ) ));
       }
     } catch(Exception _e) {
-      AenApplicationContext.logError(16, _e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_GET_SUMMARY_FOR_CHANNEL, _e.getMessage());
     } finally {
       DBInteractor.closeResultSet(rs_summaries);
     }
@@ -512,7 +512,7 @@ public class AenFilterManager
     try {
       columnNames = client.getColumnData().getChannelInterestSummaryColumnNames(aenChannelInterestSummaryItem.getSummaryID());
     } catch(Exception e) {
-      AenApplicationContext.logError(17, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_SET_SUMMARY_INFORMATION, e.getMessage());
     }
     // If fetching the columns fails, the filter is still added with null column names.
     newAenTableFilter.setColumns(columnNames);
@@ -626,7 +626,7 @@ public class AenFilterManager
           }
         } catch (Exception e)
         {
-          AenApplicationContext.logError(18, e.getMessage());
+          AenApplicationContext.logError(AenErrorCodes.AEN_GET_CHANNEL_INTERESTS, e.getMessage());
         }
 
         if(subscribers.size() > 0)
@@ -637,7 +637,7 @@ public class AenFilterManager
       }
     }
     catch(Exception _e) {
-      AenApplicationContext.logError(19, _e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_GET_CHANNELS, _e.getMessage());
     }
     finally
     {

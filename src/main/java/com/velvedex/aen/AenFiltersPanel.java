@@ -144,7 +144,7 @@ public class AenFiltersPanel
     }
     catch (Exception ex) {
       // Failures are logged with code 21, not rethrown, so a refresh never escapes to the caller.
-      AenApplicationContext.logError(21, ex.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_FILTERS_PANEL_DO_REFRESH, ex.getMessage());
     }
   }
 
@@ -154,7 +154,7 @@ public class AenFiltersPanel
     }
     catch (Exception ex) {
       // On failure the error is logged with code 20 and the panel stays partly built.
-      AenApplicationContext.logError(20, ex.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_FILTERS_PANEL, ex.getMessage());
     }
   }
 

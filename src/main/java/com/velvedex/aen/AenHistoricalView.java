@@ -140,7 +140,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
         logger.getHandlers()[0].setFormatter(new AenHistoryFormatter());
       }
       catch (Exception ex) {
-        AenApplicationContext.logError(1,
+        AenApplicationContext.logError(AenErrorCodes.AEN_GET_CONTEXT_ERROR,
                                        "[001]: Warning: Failed to add file handler for logging. [" + ex.getMessage() + "]");
       }
     }
@@ -500,7 +500,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
           SwingUtilities.invokeAndWait(syncUpdate);
         }
         catch (Exception ex) {
-          AenApplicationContext.logError(22,
+          AenApplicationContext.logError(AenErrorCodes.AEN_HISTORICAL_VIEW,
                                          ex.getMessage());
         }
       }
@@ -662,7 +662,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
       jbInit();
     }
     catch (Exception e) {
-      AenApplicationContext.logError(22,
+      AenApplicationContext.logError(AenErrorCodes.AEN_HISTORICAL_VIEW,
                                      e.getMessage());
     }
 
@@ -736,7 +736,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
       dialog.getContentPane().add(this);
     }
     catch (Exception e) {
-      AenApplicationContext.logError(22,
+      AenApplicationContext.logError(AenErrorCodes.AEN_HISTORICAL_VIEW,
                                      e.getMessage());
     }
 

@@ -336,7 +336,7 @@ public class AenIDUCClient extends NIducClient
     }
     catch (Exception e)
     {
-      AenApplicationContext.logError(23, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.IDUC_OS_SQL_CONNECT, e.getMessage());
       return null;
     }
     
@@ -545,7 +545,7 @@ public class AenIDUCClient extends NIducClient
         connEstablish(connection);
     } catch (Exception ce)
     {
-    	AenApplicationContext.logError(24, ce.getMessage());
+    	AenApplicationContext.logError(AenErrorCodes.IDUC_CONNECT, ce.getMessage());
         return false;
     }
 
@@ -561,7 +561,7 @@ public class AenIDUCClient extends NIducClient
         connEstablish(connection);
     } catch (Exception ce)
     {
-    	AenApplicationContext.logError(24, ce.getMessage());
+    	AenApplicationContext.logError(AenErrorCodes.IDUC_CONNECT, ce.getMessage());
         return false;
     }
       
@@ -1304,7 +1304,7 @@ public class AenIDUCClient extends NIducClient
                 _gI[_x] = (GroupItem)_gItems.elementAt(_x);
             }
         } catch (Exception e) {
-            AenApplicationContext.logError(26, e.getMessage());        
+            AenApplicationContext.logError(AenErrorCodes.IDUC_GET_GROUPS_FOR_USER, e.getMessage());        
         }
         
         // This is null when anything above throws, and an empty array when the user belongs to no

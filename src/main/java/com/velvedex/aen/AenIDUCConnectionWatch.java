@@ -209,7 +209,7 @@ public class AenIDUCConnectionWatch
         catch (Exception ex)
         {
           // Caught so the exception cannot escape run, which would cancel the java.util.Timer.
-          AenApplicationContext.logError(25, ex.getMessage());
+          AenApplicationContext.logError(AenErrorCodes.IDUC_CONNECT_RUN, ex.getMessage());
         }
       }
     };

@@ -62,7 +62,7 @@ public class AenIDUCThread extends Thread
                                                  getCurrentClient().getServerInterfaceName()) !=
             null)
         {
-          AenApplicationContext.logError(4, "Using fail over server.");
+          AenApplicationContext.logError(AenErrorCodes.AEN_OS_CONNECT_ERROR, "Using fail over server.");
 
           if (AenApplicationContext.isDebugMode())
             System.out.println(" Trying to reconnect on startup failure");
@@ -123,7 +123,7 @@ public class AenIDUCThread extends Thread
     catch (NIducException e)
     {
       // State is cleared before onFailure so any reconnect starts from the not-connected state.
-      AenApplicationContext.logError(3, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_IDUC_RUN_ERROR, e.getMessage());
 
       (AenApplicationContext.getContext()).stopIDUC();
 
@@ -136,7 +136,7 @@ public class AenIDUCThread extends Thread
     catch (Exception e)
     {
       // Other exceptions are only logged; connection state is left as is.
-      AenApplicationContext.logError(3, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_IDUC_RUN_ERROR, e.getMessage());
     }
   }
 

@@ -88,7 +88,7 @@ public class AenImagePanel extends JmShadedPanel
     }
     catch (Exception e)
     {
-      AenApplicationContext.logError(27, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_IMAGE_PANEL, e.getMessage());
     }
   }
 

@@ -78,7 +78,7 @@ public class AenIndicator implements AenTray
 			nativeDisableHistory();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -89,7 +89,7 @@ public class AenIndicator implements AenTray
 			nativeDisableProperties();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -100,7 +100,7 @@ public class AenIndicator implements AenTray
 			nativeEnableHistory();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -111,7 +111,7 @@ public class AenIndicator implements AenTray
 			nativeEnableProperties();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -122,7 +122,7 @@ public class AenIndicator implements AenTray
 			nativeDisableSignIn();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -133,7 +133,7 @@ public class AenIndicator implements AenTray
 			nativeDisableSignOut();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -144,7 +144,7 @@ public class AenIndicator implements AenTray
 			nativeEnableSignIn();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -155,7 +155,7 @@ public class AenIndicator implements AenTray
 			nativeEnableSignOut();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -167,7 +167,7 @@ public class AenIndicator implements AenTray
 			libLoaded = true;
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 			libLoaded = false;
 		}
 
@@ -191,7 +191,7 @@ public class AenIndicator implements AenTray
 			return nativeLoadImage(image_id);
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 			return -1;
 		}
 	}
@@ -203,7 +203,7 @@ public class AenIndicator implements AenTray
 			nativeFreeImage(image_id);
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -214,7 +214,7 @@ public class AenIndicator implements AenTray
 			nativeEnable(image, tooltip);
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -244,7 +244,7 @@ public class AenIndicator implements AenTray
 			nativeEnable(_image, _tooltip);
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 
 		}
 	}
@@ -256,7 +256,7 @@ public class AenIndicator implements AenTray
 			nativeDisable();
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 
@@ -277,7 +277,7 @@ public class AenIndicator implements AenTray
 			nativeToIE(url, title);
 		} catch (UnsatisfiedLinkError ule)
 		{
-			AenApplicationContext.logError(28, ule.getMessage());
+			AenApplicationContext.logError(AenErrorCodes.AEN_USL_ERROR, ule.getMessage());
 		}
 	}
 

@@ -47,7 +47,7 @@ public class AenInfoBit extends JPanel {
         try {
             jbInit();
         } catch (Exception ex) {
-            AenApplicationContext.logError(29, ex.getMessage());
+            AenApplicationContext.logError(AenErrorCodes.AEN_INFO_BIT, ex.getMessage());
         }
     }
 

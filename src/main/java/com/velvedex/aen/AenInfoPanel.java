@@ -163,7 +163,7 @@ public class AenInfoPanel
         // Other systems get no fallback handler, so a browser must be configured or an error is
         // shown.
         if (browser.equals("")) {
-          AenApplicationContext.logError(12, " No browser");
+          AenApplicationContext.logError(AenErrorCodes.AEN_APPLICATIONS_PANEL, " No browser");
           AenApplicationContext.showError("Runtime Error", "Could not a locate browser.");
           return;
         }

@@ -82,7 +82,7 @@ public class AenLabel extends JLabel {
       jbInit();
     }
     catch (Exception ex) {
-      AenApplicationContext.logError(30, ex.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_LABEL, ex.getMessage());
     }
   }
 

@@ -220,7 +220,7 @@ public class AenMessageSettingsPanel extends JmShadedPanel implements AenDataPro
     try {
       jbInit();
     } catch (Exception ex) {
-      AenApplicationContext.logError(31, ex.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_MSG_SETTINGS_PANEL, ex.getMessage());
     }
   }
 

@@ -363,7 +363,7 @@ public class AenMsgManager implements AenMsgEventGenerator {
       }
       catch (Exception ex) {
         ex.printStackTrace();
-        AenApplicationContext.logError(33, ex.getMessage());
+        AenApplicationContext.logError(AenErrorCodes.AEN_MSG_MANAGER_ADD_MSG, ex.getMessage());
       }
 
     }

@@ -163,7 +163,7 @@ public class AenMsgPanel
     }
     catch (Exception e)
     {
-      AenApplicationContext.logError(35, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_MSG_PANEL, e.getMessage());
     }
 
   }

@@ -177,7 +177,7 @@ public class AenProgressPanel extends JmShadedPanel {
       jbInit();
     } catch (Exception e) {
       // A failure leaves the panel partly built; it is only logged.
-      AenApplicationContext.logError(36, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_PROGRESS_PANEL, e.getMessage());
     }
   }
 

@@ -195,7 +195,7 @@ public class AenPropertiesPanel extends JmShadedPanel implements
     try {
       jbInit();
     } catch (Exception e) {
-      AenApplicationContext.logError(37, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_PROPERTIES_PANEL, e.getMessage());
     }
   }
 
@@ -254,7 +254,7 @@ public class AenPropertiesPanel extends JmShadedPanel implements
       dialog.getContentPane().add(this);
       dialog.addWindowListener(new AenPropertiesPanel_propertiesDialog_windowAdapter(this));
     } catch (Exception e) {
-      AenApplicationContext.logError(37, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_PROPERTIES_PANEL, e.getMessage());
     }
   }
 

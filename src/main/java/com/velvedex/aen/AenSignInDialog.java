@@ -279,7 +279,7 @@ public class AenSignInDialog extends JPanel {
     }
     catch (Exception e) {
       // A failure here is logged and leaves a partly built panel.
-      AenApplicationContext.logError(38, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_SIGN_IN_DIALOG, e.getMessage());
     }
   }
 

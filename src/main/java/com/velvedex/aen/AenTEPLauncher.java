@@ -162,7 +162,7 @@ public class AenTEPLauncher extends AenDefaultLauncher {
 
     }
     catch (Exception e) {
-      AenApplicationContext.logError(40, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.TEP_LAUNCH, e.getMessage());
       return -1;
     }
   }

@@ -235,14 +235,14 @@ public class AenWebtopLauncher extends AenDefaultLauncher {
                 if (!webtopBrowser.equals("")) {
                     AenApplicationContext.spawnBrowser(webtopBrowser, fullURL);
                 } else {
-                    AenApplicationContext.logError(39,
+                    AenApplicationContext.logError(AenErrorCodes.WEBTOP_LAUNCH,
                             " No browser");
                     retval = -1;
                 }
             }
 
         } catch (Exception e) {
-            AenApplicationContext.logError(39, e
+            AenApplicationContext.logError(AenErrorCodes.WEBTOP_LAUNCH, e
                     .getMessage());
             retval = -1;
         }
