@@ -54,7 +54,7 @@ public class LoginPreferencesPanel
 
   JmHeaderPanel productIdLabel;
   // OK, Apply and Cancel buttons
-  JmDialogButtons buttonPanel = new JmDialogButtons(7);
+  JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_APPLY_CANCEL);
 
   /**
    * This override returns a fixed 7-pixel padding on every side. The etched border set in jbInit()
@@ -256,19 +256,19 @@ public class LoginPreferencesPanel
     productIdLabel.setPreferredSize(new Dimension(0, dim.height));
 
     // OK button
-    buttonPanel.addActionListener(1, new ActionListener() {
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         okButton_actionPerformed(e);
       }
     });
     // Apply button
-    buttonPanel.addActionListener(2, new ActionListener() {
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_APPLY, new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         applyButton_actionPerformed(e);
       }
     });
     // Cancel button
-    buttonPanel.addActionListener(4, new ActionListener() {
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         cancelButton_actionPerformed(e);
       }

@@ -32,7 +32,7 @@ public class SimpleListSelectionDialog extends JmDialog
 {
 	JPanel mainPanel = new JPanel();
 	JPanel titlePanel = new JPanel();
-	JmDialogButtons buttonPanel = new JmDialogButtons(5, 2);
+	JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_CANCEL, JmDialogButtons.ALIGN_RIGHT);
 	JPanel contentPanel = new JPanel();
 	JScrollPane contentScrollPanel = new JScrollPane();
 	JLabel typeIcon = new JLabel();
@@ -173,7 +173,7 @@ public class SimpleListSelectionDialog extends JmDialog
 		// The text area is the viewport's view, so long lists scroll rather than grow the dialog.
 		contentScrollPanel.getViewport().add(contentList, BorderLayout.CENTER);
 
-		buttonPanel.addActionListener(1,
+		buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
 										new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -182,7 +182,7 @@ public class SimpleListSelectionDialog extends JmDialog
 			}
 		});
 
-		buttonPanel.addActionListener(4,
+		buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
 										new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
