@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.util.workers;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.Worker;
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.PA;
 import com.velvedex.objectserver.ObjectServerConnect;
@@ -26,29 +27,29 @@ public class ConnectionPingWorker implements Worker
                 boolean flag = true;
                 if(!ObjectServerConnect.getManager().getPing(pa.getHost().getName(), pa.getPort() + "", pa.isSsl(), false))
                 {
-                    pa.setStatus(4);
+                    pa.setStatus(EntityID.ENTITY_STATUS_OFFLINE);
                     flag = false;
                 } else
                 {
-                    pa.setStatus(2);
+                    pa.setStatus(EntityID.ENTITY_STATUS_OK);
                 }
                 if(flag)
                 {
                     pa.setCoreStatus(ConfigurationContext.getCurrentRemoteCentralRepository().getProcessAgentStatusOverviewRMI(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName()));
-                    // A running count of -1 keeps the ping status 2. Otherwise: running with none
-                    // pending or dead gives 2, running with some gives 16, only pending gives 8,
-                    // anything else, including all zero, gives 32.
+                    // A running count of -1 keeps the ping status OK. Otherwise: running with none
+                    // pending or dead gives OK, running with some gives MARGINAL, only pending gives
+                    // PENDING, anything else, including all zero, gives DEAD.
                     if(pa.getRunningCount() != -1)
                         if(pa.getRunningCount() > 0 && pa.getPendingCount() + pa.getDeadCount() == 0)
-                            pa.setStatus(2);
+                            pa.setStatus(EntityID.ENTITY_STATUS_OK);
                         else
                         if(pa.getRunningCount() > 0 && (pa.getPendingCount() > 0 || pa.getDeadCount() > 0))
-                            pa.setStatus(16);
+                            pa.setStatus(EntityID.ENTITY_STATUS_MARGINAL);
                         else
                         if(pa.getRunningCount() == 0 && pa.getPendingCount() > 0 && pa.getDeadCount() == 0)
-                            pa.setStatus(8);
+                            pa.setStatus(EntityID.ENTITY_STATUS_PENDING);
                         else
-                            pa.setStatus(32);
+                            pa.setStatus(EntityID.ENTITY_STATUS_DEAD);
                     if(ConfigurationContext.isInitialized())
                         try
                         {
@@ -61,7 +62,7 @@ public class ConnectionPingWorker implements Worker
                         }
                 } else
                 {
-                    pa.setStatus(4);
+                    pa.setStatus(EntityID.ENTITY_STATUS_OFFLINE);
                 }
             } else
             if(obj instanceof OS)
@@ -69,9 +70,9 @@ public class ConnectionPingWorker implements Worker
                 {
                     OS os = (OS)obj;
                     if(!ObjectServerConnect.getManager().getPing(os.getHost().getName(), os.getPort() + "", os.isSsl(), false))
-                        os.setStatus(4);
+                        os.setStatus(EntityID.ENTITY_STATUS_OFFLINE);
                     else
-                        os.setStatus(2);
+                        os.setStatus(EntityID.ENTITY_STATUS_OK);
                 }
                 catch(Exception ignored) { }
         }
