@@ -13,6 +13,7 @@ import com.velvedex.common.repository.CentralRepository;
 import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.RemoteCentralRepository;
+import com.velvedex.common.repository.Repository;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
 import com.velvedex.common.repository.ui.IconLib;
@@ -538,9 +539,9 @@ public class LaunchMDAApplication extends LaunchApplication {
 					lcr = new com.velvedex.common.repository.CentralRepository();
 					lcr.main(args);
 
-					// Any state other than 1 is treated as a failed start, and
+					// Any state other than OKAY is treated as a failed start, and
 					// handleRepositoryFailure never returns.
-					if (lcr.getState() != 1) {
+					if (lcr.getState() != Repository.OKAY) {
 						app.handleRepositoryFailure();
 					}
 

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.ui.StartupScreen;
 import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Repository;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
 import com.velvedex.common.repository.util.JPropsUser;
@@ -62,7 +63,7 @@ public class MainWindowFixture
 
     repository = new CentralRepository();
     repository.main(new String[0]);
-    if (repository.getState() != 1)
+    if (repository.getState() != Repository.OKAY)
     {
       throw new IllegalStateException("The embedded repository did not start.");
     }
