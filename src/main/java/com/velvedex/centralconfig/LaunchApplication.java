@@ -160,7 +160,7 @@ public class LaunchApplication {
     // System.exit(1) runs only if logging or the startup screen throws. Otherwise
     // StartupScreen.terminate ends startup.
     try {
-      Lib.log(30000, "StartupFailed: " + message);
+      Lib.log(Lib.WARNING, "StartupFailed: " + message);
       StartupScreen.setStartupScreenVisible(true, this.getMode());
       StartupScreen.terminate(message);
     }
@@ -178,7 +178,7 @@ public class LaunchApplication {
     ConfigurationContext.abort();
     ShowDialog.showError(null, "Startup Failure",
                          message);
-    Lib.log(30000, "StartupFailed: " + message);
+    Lib.log(Lib.WARNING, "StartupFailed: " + message);
     System.exit( -1);
   }
 

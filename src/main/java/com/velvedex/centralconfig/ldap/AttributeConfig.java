@@ -122,7 +122,7 @@ public class AttributeConfig {
 
 			writer.close();
 		} catch (IOException ioe) {
-			Lib.log(40000, "IO error: " + ioe.getMessage());
+			Lib.log(Lib.ERROR, "IO error: " + ioe.getMessage());
 		}
 	}
 
@@ -162,7 +162,7 @@ public class AttributeConfig {
 
 				i			= line.indexOf('=');
 				if (i == -1) {
-					Lib.log(30000, "Attributes = missing");
+					Lib.log(Lib.WARNING, "Attributes = missing");
 					continue;
 				}
 
@@ -191,7 +191,7 @@ public class AttributeConfig {
 				else if (type.startsWith("str"))
 					ap.setBinary(false);
 				else {
-					Lib.log(30000, "Unknow data type");
+					Lib.log(Lib.WARNING, "Unknow data type");
 					continue;
 				}
 
@@ -202,7 +202,7 @@ public class AttributeConfig {
 
 		} catch (Exception e){
 			// Any error stops reading but keeps the entries parsed so far.
-			Lib.log(30000, "Error " + e.getMessage());
+			Lib.log(Lib.WARNING, "Error " + e.getMessage());
 		}
 
 		return table;

@@ -35,7 +35,7 @@ public class JNDI {
       ctx.getAttributes(baseDN);
       return true;
     } catch (NamingException e) {
-      Lib.log(30000, "JNDI.connect: " + e);
+      Lib.log(Lib.WARNING, "JNDI.connect: " + e);
       ctx = null;
       return false;
     }
@@ -55,7 +55,7 @@ public class JNDI {
         list(child, child.getDN());
       }
     } catch (NamingException e) {
-      Lib.log(30000, "JNDI.list " + dn + ": " + e);
+      Lib.log(Lib.WARNING, "JNDI.list " + dn + ": " + e);
     }
   }
 
@@ -77,7 +77,7 @@ public class JNDI {
         result.put(attribute.getID(), values);
       }
     } catch (NamingException e) {
-      Lib.log(30000, "JNDI.read " + dn + ": " + e);
+      Lib.log(Lib.WARNING, "JNDI.read " + dn + ": " + e);
     }
     return result;
   }

@@ -88,7 +88,7 @@ public class Templates {
       out.close();
     }
     catch (IOException io) {
-      Lib.log(40000, "Templates IO error: " + io.getMessage());
+      Lib.log(Lib.ERROR, "Templates IO error: " + io.getMessage());
     }
   }
 
@@ -104,7 +104,7 @@ public class Templates {
 
     StringBuffer buf = readFile(tn + TEMPLATE_FILE_EXTN);
     if (buf == null) {
-      Lib.log(40000, "Failed to load template: " + tn);
+      Lib.log(Lib.ERROR, "Failed to load template: " + tn);
       return null;
     }
     StringTokenizer st = new StringTokenizer(buf.toString(), "\n");
@@ -112,7 +112,7 @@ public class Templates {
     // Only non-empty lines count, because StringTokenizer skips the empty tokens between
     // consecutive newlines.
     if (st.countTokens() < 7) {
-      Lib.log(40000, "Corrupt template: " + tn);
+      Lib.log(Lib.ERROR, "Corrupt template: " + tn);
       return null;
     }
     while (st.hasMoreTokens()) {
@@ -157,7 +157,7 @@ public class Templates {
     StringTokenizer st = new StringTokenizer(buf.toString(), "\n");
     // Logs the problem and leaves the table unchanged.
     if (st.countTokens() < 2) {
-      Lib.log(40000, "Corrupt template data in " + INDEX_FILE);
+      Lib.log(Lib.ERROR, "Corrupt template data in " + INDEX_FILE);
       return;
     }
     while (st.hasMoreTokens()) {
@@ -209,7 +209,7 @@ public class Templates {
       out.close();
     }
     catch (Exception io) {
-      Lib.log(40000, "Templates IO error: " + io.getMessage());
+      Lib.log(Lib.ERROR, "Templates IO error: " + io.getMessage());
     }
   }
 

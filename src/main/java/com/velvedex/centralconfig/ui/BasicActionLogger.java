@@ -209,7 +209,7 @@ public class BasicActionLogger implements ActionLogger
 		}
 		catch (Exception e)
 		{
-			Lib.log(40000, "Failed to start ActionLogger", e);
+			Lib.log(Lib.ERROR, "Failed to start ActionLogger", e);
 			setInitialized(false);
 		}
 	}

@@ -460,7 +460,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             mre.printStackTrace();
             System.err.println();
 
-            Lib.log(30000, "BasicMenuProvider :: loadResources properties " + resourceFilename + " not found" + mre.getMessage());
+            Lib.log(Lib.WARNING, "BasicMenuProvider :: loadResources properties " + resourceFilename + " not found" + mre.getMessage());
 
             System.exit(1);
         }

@@ -102,7 +102,7 @@ public class LabelGeneratorDispatcher
 		}
 		catch (MissingResourceException e)
 		{
-			Lib.log(30000,
+			Lib.log(Lib.WARNING,
 					"LabelGeneratorDispatcher::properties " + resourceFilename +
 					" not found" + e.getMessage());
 			System.exit(1);
@@ -133,7 +133,7 @@ public class LabelGeneratorDispatcher
 			}
 			catch (Exception e)
 			{
-				Lib.log(40000,
+				Lib.log(Lib.ERROR,
 						"LabelGeneratorDispatcher::installGenerators " +
 						" Failed to load " + elements[c]);
 			}
@@ -248,14 +248,14 @@ public class LabelGeneratorDispatcher
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			Lib.log(40000,
+			Lib.log(Lib.ERROR,
 					"LabelGeneratorDispatcher::update " +
 					"  Failed to get label generator for " + p_node);
 		}
 
 		if (lg == null)
 		{
-			Lib.log(40000,
+			Lib.log(Lib.ERROR,
 					"LabelGeneratorDispatcher::update " +
 					" Failed to get label generator for " + p_node.objectType);
 			p_labelToUpdate.setText("No Generator");
@@ -336,7 +336,7 @@ public class LabelGeneratorDispatcher
 			}
 			catch (Exception ex)
 			{
-				Lib.log(30000,
+				Lib.log(Lib.WARNING,
 						"LabelGeneratorDispatcher:: getting generator ", ex);
 				ex.printStackTrace();
 				return defaultLabelGenerator;
@@ -344,7 +344,7 @@ public class LabelGeneratorDispatcher
 		}
 		else if (_classToCreate != null)
 			if (_classToCreate.getPackage().getName().startsWith("com.velvedex."))
-				Lib.log(10000,
+				Lib.log(Lib.DEBUG,
 					"LabelGeneratorDispatcher:getGeneratorFor ", p_context +
 												 "" + (_classToCreate == null ?
 						"" : _classToCreate.toString()));
@@ -394,7 +394,7 @@ public class LabelGeneratorDispatcher
 		}
 		catch (ClassNotFoundException ex)
 		{
-			Lib.log(40000, "No class given ", ex);
+			Lib.log(Lib.ERROR, "No class given ", ex);
 			return null;
 		}
 	}
