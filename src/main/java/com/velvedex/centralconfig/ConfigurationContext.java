@@ -20,6 +20,7 @@ import com.velvedex.centralconfig.editors.RMAAdminPanel;
 import com.velvedex.centralconfig.management.managers.DefaultObjectManager;
 import com.velvedex.centralconfig.management.managers.DefaultRelationManager;
 import com.velvedex.centralconfig.management.objects.ObjectManager;
+import com.velvedex.centralconfig.management.objects.Relation;
 import com.velvedex.centralconfig.management.objects.RelationManager;
 import com.velvedex.centralconfig.middleware.Provider;
 import com.velvedex.centralconfig.middleware.ProviderDispatcher;
@@ -1368,7 +1369,7 @@ public class ConfigurationContext
     // relationManager
     relationManager = new DefaultRelationManager();
     relationManager.reload();
-    relationManager.newRelation(1, "remoteFile_detail", "remoteFile_detail_of");
+    relationManager.newRelation(Relation.ONE_TO_ONE, "remoteFile_detail", "remoteFile_detail_of");
 
     installUIManagerSettings();
 

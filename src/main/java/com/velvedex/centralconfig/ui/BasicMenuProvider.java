@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.actions.DelayedLoadAction;
 import com.velvedex.centralconfig.common.BaseItem;
 import com.velvedex.centralconfig.common.ConfigItem;
+import com.velvedex.centralconfig.management.objects.Relation;
 import com.velvedex.centralconfig.plugin.SelectionStatusListener;
 import com.velvedex.centralconfig.services.TaskTimer;
 import com.velvedex.centralconfig.util.GoNoGo;
@@ -336,10 +337,10 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
     }
 
     private void installRelations() {
-        ConfigurationContext.getRelationManager().newSystemRelation(1, "CURRENT_LABEL", "LABEL_FOR");
-        ConfigurationContext.getRelationManager().newSystemRelation(2, "TASKLISTS", "TASK_LIST");
-        ConfigurationContext.getRelationManager().newSystemRelation(2, "SELECTED_TASKLIST", "IS_SELECTED");
-        ConfigurationContext.getRelationManager().newSystemRelation(2, "TASKLIST", "SUBTASK_OF");
+        ConfigurationContext.getRelationManager().newSystemRelation(Relation.ONE_TO_ONE, "CURRENT_LABEL", "LABEL_FOR");
+        ConfigurationContext.getRelationManager().newSystemRelation(Relation.ONE_TO_MANY, "TASKLISTS", "TASK_LIST");
+        ConfigurationContext.getRelationManager().newSystemRelation(Relation.ONE_TO_MANY, "SELECTED_TASKLIST", "IS_SELECTED");
+        ConfigurationContext.getRelationManager().newSystemRelation(Relation.ONE_TO_MANY, "TASKLIST", "SUBTASK_OF");
     }
 
     /**
