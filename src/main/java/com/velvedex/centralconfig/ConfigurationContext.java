@@ -1499,10 +1499,10 @@ public class ConfigurationContext
         {
           if (writeToConsole == 1)
           {
-            loggerClient.startLogToConsole(1);
+            loggerClient.startLogToConsole(Logger.SYSTEM_LOG);
           }
 
-          if (loggerClient.startLogToFile(1,
+          if (loggerClient.startLogToFile(Logger.SYSTEM_LOG,
             theLogDir + theLoggingFilename, true, theLoggingMaxSize,
             theLoggingMaxNo))
           {
@@ -1514,7 +1514,7 @@ public class ConfigurationContext
 
           if (auditLogState == 1)
           {
-            if (loggerClient.startLogToFile(2,
+            if (loggerClient.startLogToFile(Logger.AUDIT_LOG,
               theLogDir + theAuditFilename, true, theAuditMaxSize,
               theAuditMaxNo))
             {
