@@ -80,8 +80,8 @@ public class SimpleListSelectionDialog extends JmDialog
 		typeIcon.setIcon(Lib.getStandardIcon(2));
 
 		// Button indices 1 and 4 must match the indices the listeners are bound to in jbInit().
-		buttonPanel.setText(1, "Yes");
-		buttonPanel.setText(4, "No");
+		buttonPanel.setText(JmDialogButtons.BUTTON_OK, "Yes");
+		buttonPanel.setText(JmDialogButtons.BUTTON_CANCEL, "No");
 		messageTextTop.setText(aMessageTop);
 		messageTextBottom.setText(aMessageBottom);
 
