@@ -16,6 +16,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -77,7 +78,7 @@ public class SimpleListSelectionDialog extends JmDialog
 		}
 		setValues(contentList);
 
-		typeIcon.setIcon(Lib.getStandardIcon(2));
+		typeIcon.setIcon(Lib.getStandardIcon(JOptionPane.WARNING_MESSAGE));
 
 		// Button indices 1 and 4 must match the indices the listeners are bound to in jbInit().
 		buttonPanel.setText(JmDialogButtons.BUTTON_OK, "Yes");
