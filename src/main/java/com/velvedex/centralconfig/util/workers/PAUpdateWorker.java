@@ -26,24 +26,25 @@ public class PAUpdateWorker implements Worker
                 PAStatus pastatus = (PAStatus)obj;
                 try
                 {
-                    // State 1 refreshes and rechecks the PA, 2 announces the lost connection and
-                    // retries at once, 3 retries the reconnect; 0 only prints a message.
+                    // CONNECTED refreshes and rechecks the PA, DISCONNECTED announces the lost
+                    // connection and retries at once, WAITING_RECONNECT retries the reconnect;
+                    // INITIAL only prints a message.
                     switch(pastatus.getConnectionState())
                     {
-                    case 0:
+                    case PAStatus.INITIAL_STATE:
                         System.out.println("Shouldn't be getting called in this state");
                         break;
 
-                    case 1:
+                    case PAStatus.CONNECTED_STATE:
                         HandleConnectedState(pastatus);
                         CentralRepository.getInstance().checkPA(CentralRepository.getInstance().findPA(pastatus.getHostName(), null, pastatus.getPort()));
                         break;
 
-                    case 2:
+                    case PAStatus.DISCONNECTED_STATE:
                         HandleDisconnectedState(pastatus);
                         break;
 
-                    case 3:
+                    case PAStatus.WAITING_RECONNECT_STATE:
                         HandleWaitingReconnectState(pastatus);
                         break;
                     }
@@ -77,10 +78,10 @@ public class PAUpdateWorker implements Worker
 
     private void HandleDisconnectedState(PAStatus pastatus)
     {
-        // Moves to state 3 before retrying, so a failed reconnect leaves it waiting for a later
-        // run.
+        // Moves to WAITING_RECONNECT_STATE before retrying, so a failed reconnect leaves it
+        // waiting for a later run.
         CentralRepository.getInstance().broadcastPAConnectionLostMessage("", pastatus.getHostName(), Integer.decode(pastatus.getPort()));
-        pastatus.setConnectionState(3);
+        pastatus.setConnectionState(PAStatus.WAITING_RECONNECT_STATE);
         HandleWaitingReconnectState(pastatus);
     }
 
@@ -88,8 +89,8 @@ public class PAUpdateWorker implements Worker
     {
         if(pastatus.reconnect())
         {
-            // Only a successful reconnect returns the status to state 1 and announces it.
-            pastatus.setConnectionState(1);
+            // Only a successful reconnect returns the status to CONNECTED_STATE and announces it.
+            pastatus.setConnectionState(PAStatus.CONNECTED_STATE);
             CentralRepository.getInstance().broadcastPAConnectionAvailableMessage("", pastatus.getHostName(), Integer.decode(pastatus.getPort()));
         }
     }
