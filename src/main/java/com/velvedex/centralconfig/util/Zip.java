@@ -32,8 +32,7 @@ public class Zip
             FileOutputStream fileoutputstream = new FileOutputStream("c:\\zip\\myfigs.zip");
             CheckedOutputStream checkedoutputstream = new CheckedOutputStream(fileoutputstream, new Adler32());
             ZipOutputStream zipoutputstream = new ZipOutputStream(new BufferedOutputStream(checkedoutputstream));
-            // 8 is ZipOutputStream.DEFLATED.
-            zipoutputstream.setMethod(8);
+            zipoutputstream.setMethod(ZipOutputStream.DEFLATED);
             byte buffer[] = new byte[2048];
             String files[] = (new File(".")).list();
             for(int i = 0; i < files.length; i++)
