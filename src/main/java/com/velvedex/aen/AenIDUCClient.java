@@ -17,6 +17,7 @@ import com.velvedex.objectserver.ColourData;
 import com.velvedex.objectserver.ColumnMetaItem;
 import com.velvedex.objectserver.ConversionsData;
 import com.velvedex.objectserver.GroupData;
+import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.PropertiesData;
 import com.velvedex.objectserver.UserData;
@@ -346,8 +347,7 @@ public class AenIDUCClient extends NIducClient
 
   public void installKeeperOnTable(String _dbName, String _tableName){
 
-    // type 1 selects the UTC columns
-    Vector m_columns = m_objectServer.getMetaData().getCachedColumnsOfType(_dbName, _tableName, 1);
+    Vector m_columns = m_objectServer.getMetaData().getCachedColumnsOfType(_dbName, _tableName, MetaData.COLUMN_DATA_TYPE_UTC);
 
     for (int i = 0; i < m_columns.size(); i++){
       ColumnMetaItem cm = (ColumnMetaItem)m_columns.elementAt(i);
