@@ -54,7 +54,7 @@ public class CentralRepositoryTest {
   private RemoteCentralRepository start() throws Exception {
     CentralRepository repository = new CentralRepository();
     repository.main(new String[0]);
-    assertEquals(1, repository.getState());
+    assertEquals(Repository.OKAY, repository.getState());
     return repository;
   }
 
