@@ -30,13 +30,13 @@ public class PropertiesInstaller
 
     try
     {
-      Lib.log (20000, "Backing up files");
+      Lib.log (Lib.INFORMATION, "Backing up files");
       dia.setProgress (1);
       Lib.ensureDirExists (Lib.getUserRoot () + "backup");
       // Only files matching the ".properties" filter are copied into the backup directory under
       // the user root.
       Lib.backupDirectory (Lib.getUserRoot (), Lib.getUserRoot () + "backup", new FileTypeFilter (".properties"), true, dia);
-      Lib.log (20000, "Back up complete");
+      Lib.log (Lib.INFORMATION, "Back up complete");
       ShowDialog.showMessage (null, "Task Complete", "Back up complete");
     }
     catch (Exception ex)
