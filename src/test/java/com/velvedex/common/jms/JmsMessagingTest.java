@@ -140,9 +140,9 @@ public class JmsMessagingTest
   {
     File log = File.createTempFile("client", ".log");
     LoggerClient client = new LoggerClient();
-    client.startLogToFile(1, log.getPath(), false, 100000, 1);
+    client.startLogToFile(Logger.SYSTEM_LOG, log.getPath(), false, 100000, 1);
     client.logSystem(Logger.ERROR, "JmsMessagingTest", "arg1 = {0}", new Object[] {99});
-    client.stopLogToFile(1, log.getPath());
+    client.stopLogToFile(Logger.SYSTEM_LOG, log.getPath());
     String text = new String(Files.readAllBytes(log.toPath()));
     assertTrue(text, text.contains("arg1 = 99"));
   }
@@ -152,9 +152,9 @@ public class JmsMessagingTest
   {
     File sys = File.createTempFile("regained", ".log");
     LoggerServer server = new LoggerServer();
-    server.startLogToFile(1, sys.getPath(), false, 100000, 1);
+    server.startLogToFile(Logger.SYSTEM_LOG, sys.getPath(), false, 100000, 1);
     server.connectToQueue(null, 61616);
-    server.enableLogging(1);
+    server.enableLogging(Logger.SYSTEM_LOG);
     server.stopListeningToQueue();
     server.connectToQueue(null, 61616);
     server.onJMSConnectionRegained();
