@@ -59,7 +59,7 @@ public class DefineServiceEditorTest
     String port = agent.getPort() + "";
     paConnect c = new paConnect();
     assertTrue(c.openConnection("localhost", port, "root", "", false));
-    c.addService("localhost", port, "root", "", "Gateways", 0, 1, 0);
+    c.addService("localhost", port, "root", "", "Gateways", paConnect.SERVICE_TYPE_MASTER, 1, 0);
 
     // As objectserver/ConnectorThread opens the window once the user has signed in.
     PAAdminPanel pae = new PAAdminPanel();
@@ -100,7 +100,7 @@ public class DefineServiceEditorTest
 
     paConnect c = new paConnect();
     assertTrue(c.openConnection("localhost", port, "root", "", false));
-    c.addService("localhost", port, "root", "", "Collectors", 0, 1, 0);
+    c.addService("localhost", port, "root", "", "Collectors", paConnect.SERVICE_TYPE_MASTER, 1, 0);
     // What the embedded repository's timer does every ten seconds.
     new PAUpdateWorker().run(status);
     assertTrue("the new service is listed", row(pae.statusPanel, "Collectors") > -1);
@@ -131,7 +131,7 @@ public class DefineServiceEditorTest
     p.setAlertMessage(CurrentServicesEditor.DEFAULT_ALERT_MESSAGE);
     p.setRestartMessage(CurrentServicesEditor.DEFAULT_RESTART_MESSAGE);
     p.setParentService("Probes");
-    c.addServiceWithProcesses("localhost", port, "root", "", "Probes", 0, 1, new Vector(Arrays.asList(p)));
+    c.addServiceWithProcesses("localhost", port, "root", "", "Probes", paConnect.SERVICE_TYPE_MASTER, 1, new Vector(Arrays.asList(p)));
     c.startService("localhost", port, "root", "", "Probes");
     PAAdminPanel pae = new PAAdminPanel();
     assertTrue(pae.configureObject(pa));

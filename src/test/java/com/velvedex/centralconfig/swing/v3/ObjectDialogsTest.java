@@ -722,8 +722,8 @@ public class ObjectDialogsTest
       process.setCommand("/bin/sleep 60");
       Vector processes = new Vector();
       processes.add(process);
-      pac.addServiceWithProcesses("localhost", port, "root", "", "svc1", 1, 1, processes);
-      pac.startProcess("localhost", port, "root", "", "p1", "localhost", "/bin/sleep 60", 0, 0, "", "", 0, 0, 0);
+      pac.addServiceWithProcesses("localhost", port, "root", "", "svc1", paConnect.SERVICE_TYPE_NON_MASTER, 1, processes);
+      pac.startProcess("localhost", port, "root", "", "p1", "localhost", "/bin/sleep 60", paConnect.DEPEND_TYPE_TIME, 0, "", "", 0, 0, 0);
       assertEquals("Running", pac.getProcessStatus("localhost", port, "root", "", "p1", "localhost").getProcessStatusString());
 
       SendSignalPanel p = new SendSignalPanel();
