@@ -85,7 +85,7 @@ public class DatabasesEditorPanelTest
     p.setOS(program.os);
     p.setEditingExistingObject(false);
     p.setDataSource(promptData, menuDefData, program.os.getMetaData());
-    p.configureObject(new PromptItem("", "", "", "", 0, null));
+    p.configureObject(new PromptItem("", "", "", "", PromptItem.PROMPT_TYPE_STRING, null));
     p.okButton_actionPerformed(null);
     assertEquals("the empty name is refused", 1, program.dialogs.size());
 
@@ -98,7 +98,7 @@ public class DatabasesEditorPanelTest
     assertEquals("Minor,Major", program.value(sql, "severity_choice"));
 
     // Edited into a dynamic choice: the prompt gets a menu definition of its name.
-    PromptItem saved = new PromptItem("severity_choice", "Severity?", "", "Minor,Major", 4, null);
+    PromptItem saved = new PromptItem("severity_choice", "Severity?", "", "Minor,Major", PromptItem.PROMPT_TYPE_FIXED_CHOICE, null);
     PromptEditorPanel e = new PromptEditorPanel();
     e.setEditingExistingObject(true);
     e.setDataSource(promptData, menuDefData, program.os.getMetaData());
@@ -119,7 +119,7 @@ public class DatabasesEditorPanelTest
     PromptEditorPanel d = new PromptEditorPanel();
     d.setEditingExistingObject(false);
     d.setDataSource(promptData, menuDefData, program.os.getMetaData());
-    d.configureObject(new PromptItem("", "", "", "", 0, null));
+    d.configureObject(new PromptItem("", "", "", "", PromptItem.PROMPT_TYPE_STRING, null));
     d.nameTextField.setText("left_over");
     d.typeComboBox.setSelectedIndex(PromptItem.PROMPT_TYPE_DYNAMIC_CHOICE);
     d.databaseComboBox.setSelectedItem("alerts");
