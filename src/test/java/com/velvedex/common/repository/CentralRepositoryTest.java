@@ -126,13 +126,13 @@ public class CentralRepositoryTest {
     repository.addOS(os);
     repository.addRMA(new BasicRMA(host));
 
-    Entity[] agents = repository.getRelatedRMI(host, 1, EntityID.RMA_ENTITY);
+    Entity[] agents = repository.getRelatedRMI(host, DataRelationship.CONTAINS, EntityID.RMA_ENTITY);
     assertEquals(1, agents.length);
     assertTrue(agents[0] instanceof BasicRMA);
-    Entity[] servers = repository.getRelatedRMI(host, 1, EntityID.OS_ENTITY);
+    Entity[] servers = repository.getRelatedRMI(host, DataRelationship.CONTAINS, EntityID.OS_ENTITY);
     assertEquals(1, servers.length);
     assertTrue(servers[0] instanceof BasicOS);
-    Entity[] hosts = repository.getInverseRelatedRMI(agents[0], 1, EntityID.HOST_ENTITY);
+    Entity[] hosts = repository.getInverseRelatedRMI(agents[0], DataRelationship.CONTAINS, EntityID.HOST_ENTITY);
     assertEquals("hosta", ((Host) hosts[0]).getName());
   }
 
@@ -191,7 +191,7 @@ public class CentralRepositoryTest {
     repository.putPackageRMI(pack);
 
     TreeSet<String> hosts = new TreeSet<String>();
-    for (Entity dest : repository.getInverseRelatedRMI(pack, 1, EntityID.DESTINATION_ENTITY))
+    for (Entity dest : repository.getInverseRelatedRMI(pack, DataRelationship.CONTAINS, EntityID.DESTINATION_ENTITY))
       hosts.add(((DestinationContext) dest).getInetAddress());
     assertEquals("[host2, host3]", hosts.toString());
   }
