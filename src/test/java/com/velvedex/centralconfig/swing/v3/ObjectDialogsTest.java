@@ -35,6 +35,7 @@ import com.velvedex.objectserver.SignalData;
 import com.velvedex.objectserver.SignalTriggerData;
 import com.velvedex.objectserver.TemporalTriggerData;
 import com.velvedex.objectserver.GroupData;
+import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.PermissionData;
 import com.velvedex.objectserver.RestrictionFilterData;
@@ -659,7 +660,7 @@ public class ObjectDialogsTest
     String sql = "select IsNoModify from catalog.columns where DatabaseName = 'alerts' and TableName = 'status' and ColumnName = ?";
     ColumnMetaItem column = new ColumnMetaItem();
     column.setName("");
-    column.setDataType(2);
+    column.setDataType(MetaData.COLUMN_DATA_TYPE_VARCHAR);
     column.setLength(64);
 
     EditColumnPanel p = columnPanel(false, column);
