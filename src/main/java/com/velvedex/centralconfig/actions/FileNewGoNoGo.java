@@ -29,7 +29,7 @@ public class FileNewGoNoGo implements GoNoGo {
 
       // A plain file cannot hold a new file, so only directories qualify.
       if (node.getUserObject() instanceof RemotableFileDescriptor) {
-        RemotableFileDescriptor rfd = (RemotableFileDescriptor) (RemotableFileDescriptor)node.getUserObject();
+        RemotableFileDescriptor rfd = (RemotableFileDescriptor) node.getUserObject();
 
         if (rfd.getIsDirectory()) {
           return rfd.getIsWriteable();

@@ -29,7 +29,7 @@ public class FolderNewGoNoGo implements GoNoGo {
 
       // A plain file cannot hold a new folder, so only directories qualify.
       if (node.getUserObject() instanceof RemotableFileDescriptor) {
-        RemotableFileDescriptor rfd = (RemotableFileDescriptor) (RemotableFileDescriptor)node.getUserObject();
+        RemotableFileDescriptor rfd = (RemotableFileDescriptor) node.getUserObject();
 
         if (rfd.getIsDirectory()) {
           return rfd.getIsWriteable();

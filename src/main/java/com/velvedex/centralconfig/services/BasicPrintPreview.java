@@ -413,8 +413,8 @@ public class BasicPrintPreview extends JmShadedPanel implements MDIUplink {
 
             // Only rescales the images already rendered, using the page size from the last render.
             // The target is not printed again.
-            int w = (int) m_wPage * scale / 100;
-            int h = (int) m_hPage * scale / 100;
+            int w = m_wPage * scale / 100;
+            int h = m_hPage * scale / 100;
             Component[] comps = m_preview.getComponents();
             for (int i = 0; i < comps.length; i++) {
               if (! (comps[i] instanceof PagePreview)) {
@@ -441,7 +441,7 @@ public class BasicPrintPreview extends JmShadedPanel implements MDIUplink {
     land.setIcon(landscapeImage);
     land.setMargin(new Insets(0, 0, 0, 0));
     // Toggle states are set from orientation so they match the first render.
-    land.setSelected(orientation == ( (int) PageFormat.LANDSCAPE));
+    land.setSelected(orientation == PageFormat.LANDSCAPE);
 
     land.setToolTipText("Landscape");
     land.setRequestFocusEnabled(false);
@@ -453,7 +453,7 @@ public class BasicPrintPreview extends JmShadedPanel implements MDIUplink {
     portrait.setBorderPainted(false);
     portrait.setIcon(portraitImage);
     portrait.setMargin(new Insets(0, 0, 0, 0));
-    portrait.setSelected(orientation != ( (int) PageFormat.LANDSCAPE));
+    portrait.setSelected(orientation != PageFormat.LANDSCAPE);
     portrait.setText("");
     portrait.setToolTipText("Portrait");
     portrait.setRequestFocusEnabled(false);

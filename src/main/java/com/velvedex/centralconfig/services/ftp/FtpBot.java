@@ -480,7 +480,7 @@ public class FtpBot
     Vector remoteDirVector = new Vector(0);
     remoteFileVector = _fc.processVector(dirList);
     remoteFileVector.trimToSize();
-    return (Vector) remoteFileVector;
+    return remoteFileVector;
 
   }
 
