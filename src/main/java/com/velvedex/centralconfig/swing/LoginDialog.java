@@ -7,7 +7,7 @@ import com.velvedex.centralconfig.preferences.LoginPreferencesPanel;
 import com.velvedex.centralconfig.servers.ConfigurationServer;
 import com.velvedex.centralconfig.services.ModuleMonitor;
 import com.velvedex.centralconfig.services.SpecificServerContext;
-import com.velvedex.centralconfig.services.Swgt;
+import com.velvedex.centralconfig.services.AuthenticationService;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.centralconfig.util.ThreadPool;
 import com.velvedex.centralconfig.util.ThreadWatcher;
@@ -70,7 +70,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
 
     static final String _registered = "\u00AE";
 
-    static Swgt swgt = null;
+    static AuthenticationService authenticationService = null;
     static boolean activated = false;
     static int loginFailures = 0;
     static int maxLoginFailures = 3;
@@ -140,8 +140,8 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
     public LoginDialog(Frame parent, String title, boolean modal) {
         super(parent, title, modal);
 
-        if (swgt == null)
-            swgt = new Swgt();
+        if (authenticationService == null)
+            authenticationService = new AuthenticationService();
 
         try {
             jbInit();

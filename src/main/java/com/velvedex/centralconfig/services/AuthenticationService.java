@@ -13,7 +13,7 @@ import java.rmi.RemoteException;
  * Authentication service. It registers for ENCRYPTED plugin requests and checks packets against
  * the remote central repository.
  */
-public final class Swgt
+public final class AuthenticationService
    implements Service, AuthenticationRequestListener
 {
    boolean m_installed = false;
@@ -63,7 +63,7 @@ public final class Swgt
       return result;
    }
 
-   public Swgt()
+   public AuthenticationService()
    {
       try
       {
