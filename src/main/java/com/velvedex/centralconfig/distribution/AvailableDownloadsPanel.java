@@ -116,7 +116,7 @@ public class AvailableDownloadsPanel
     jPanel1.setOpaque(false);
     jPanel1.setLayout(borderLayout2);
     tableHolder.setLayout(borderLayout3);
-    jLabel1.setFont(new Font("Dialog", 0, 16));
+    jLabel1.setFont(new Font("Dialog", Font.PLAIN, 16));
     jLabel1.setText("Components Available for download");
     // tableHolder uses a BorderLayout, so adding without a constraint puts the table in CENTER,
     // where it fills the holder.

@@ -112,7 +112,7 @@ public class InstalledDownloadsPanel
     jPanel1.setLayout(borderLayout2);
     tableHolder.setLayout(borderLayout3);
     jLabel1.setText("Currently Downloaded Components");
-    jLabel1.setFont(new Font("Dialog", 0, 16));
+    jLabel1.setFont(new Font("Dialog", Font.PLAIN, 16));
     // Added without a constraint, so BorderLayout places the table in CENTER and it fills
     // tableHolder.
     tableHolder.add(installTable());

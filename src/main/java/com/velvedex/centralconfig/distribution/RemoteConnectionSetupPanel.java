@@ -102,7 +102,7 @@ public class RemoteConnectionSetupPanel extends JmShadedPanel {
 
     password.setEchoChar('*');
     jLabel8.setLeftToRight(false);
-    jLabel8.setFont(new Font("Dialog", 1, 12));
+    jLabel8.setFont(new Font("Dialog", Font.BOLD, 12));
     jLabel8.setText("Varify Password:");
     jLabel8.setHorizontalAlignment(SwingConstants.RIGHT);
     // Grid: column 0 holds the labels and column 1 the fields. Row 0 is the check box spanning

@@ -226,8 +226,8 @@ public class AgentProcessRunner
     titledBorder2 = new TitledBorder("Message Log");
     jPanel1.setBorder(BorderFactory.createEtchedBorder());
     jPanel1.setLayout(gridBagLayout1);
-    // 0 is JSplitPane.VERTICAL_SPLIT, so the "left" pane sits above the "right" one.
-    jSplitPane1.setOrientation(0);
+    // The "left" pane sits above the "right" one.
+    jSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
     jSplitPane1.setLastDividerLocation(200);
     // Removes the placeholder buttons a default JSplitPane holds, so only the scroll panes added
     // below show.
@@ -260,8 +260,7 @@ public class AgentProcessRunner
     taStdErr.setEditable(false);
     taStdErr.setText("Ok");
     this.setLayout(borderLayout3);
-    // Style 1 is Font.BOLD.
-    exeName.setFont(new Font("Dialog", 1, 12));
+    exeName.setFont(new Font("Dialog", Font.BOLD, 12));
     exeName.setHorizontalAlignment(SwingConstants.CENTER);
     exeName.setText("-");
     jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -366,9 +365,9 @@ public class AgentProcessRunner
 
   void tfCommand_keyPressed(KeyEvent e) {
     switch (e.getKeyCode()) {
-      // 10 is KeyEvent.VK_ENTER, so Enter runs the command. The field's action listener does
+      // Enter runs the command. The field's action listener does
       // nothing.
-      case 10:
+      case KeyEvent.VK_ENTER:
         clickedRun();
     }
   }

@@ -112,7 +112,7 @@ public class TestRunner extends JPanel {
     taStdOut.setText("Ready");
     taStdErr.setText("Ok");
     this.setLayout(borderLayout3);
-    exeName.setFont(new Font("Dialog", 1, 12));
+    exeName.setFont(new Font("Dialog", Font.BOLD, 12));
     exeName.setHorizontalAlignment(SwingConstants.CENTER);
     exeName.setText("-");
     jLabel1.setHorizontalAlignment(SwingConstants.RIGHT);

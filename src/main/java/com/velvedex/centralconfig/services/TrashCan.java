@@ -111,8 +111,8 @@ public class TrashCan
             JmHeaderPanel headerPanel = new JmHeaderPanel("Deleted Items", "Items which hace been deleted.", "resources/strash.png");
 
             JTabbedPane tabbedPane = new JTabbedPane();
-            // 3 is JTabbedPane.BOTTOM, so the tabs sit under the content.
-            tabbedPane.setTabPlacement(3);
+            // The tabs sit under the content.
+            tabbedPane.setTabPlacement(JTabbedPane.BOTTOM);
 
             tabbedPane.addTab("Details", new JmTable("", columns, rows));
 

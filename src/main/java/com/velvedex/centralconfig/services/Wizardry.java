@@ -55,8 +55,7 @@ public class Wizardry extends JPanel
          setLayout(new BorderLayout());
          setBackground(SystemColor.control);
          JTabbedPane tabbedPane = new JTabbedPane();
-         // 3 is JTabbedPane.BOTTOM.
-         tabbedPane.setTabPlacement(3);
+         tabbedPane.setTabPlacement(JTabbedPane.BOTTOM);
          tabbedPane.add(this.desktop);
          add(tabbedPane, "Center");
          setSize(200, 200);
