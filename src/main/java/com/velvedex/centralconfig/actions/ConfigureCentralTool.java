@@ -184,7 +184,7 @@ public class ConfigureCentralTool extends JmAction
     bloe.setRuntimeEnv(i_env);
     bloe.setEnvEditable(i_allow_env);
 
-    ConfigurationContext.showTheUser(bloe, i_title, 16);
+    ConfigurationContext.showTheUser(bloe, i_title, ConfigurationContext.APPLICATION_MODAL);
 
     RemoteCentralRepository rcr = getRCR();
 
@@ -193,7 +193,7 @@ public class ConfigureCentralTool extends JmAction
     {
       // Removes all three keys so the next read falls back to defaults. If this fails part-way,
       // the earlier removals stay done.
-      case 2:
+      case ExternalToolLocatorPanel.REMOVE:
         if (rcr == null)
           return false;
 
@@ -213,11 +213,11 @@ public class ConfigureCentralTool extends JmAction
         }
 
         break;
-      case 0:
+      case ExternalToolLocatorPanel.CANCEL:
         return false;
       // Stores the values as edited in the dialog. If this fails part-way, the earlier keys stay
       // written.
-      case 1:
+      case ExternalToolLocatorPanel.ADD:
         if (rcr == null)
           return false;
 

@@ -149,14 +149,14 @@ public class ConfigureLocalTool extends JmAction
     bloe.setRuntimeEnv(i_env);
     bloe.setEnvEditable(i_allow_env);
 
-    ConfigurationContext.showTheUser(bloe, i_title, 16);
+    ConfigurationContext.showTheUser(bloe, i_title, ConfigurationContext.APPLICATION_MODAL);
 
     // 2: clear the settings, 0: cancelled, 1: store the settings
     switch (bloe.getLastUserAction())
     {
       // Clears by writing empty strings rather than removing keys. The read path treats "" as
       // unset, so the defaults apply again.
-      case 2:
+      case ExternalToolLocatorPanel.REMOVE:
         try
         {
           Lib.setPersonalAttributeString(propsFile,
@@ -176,11 +176,11 @@ public class ConfigureLocalTool extends JmAction
         }
 
         break;
-      case 0:
+      case ExternalToolLocatorPanel.CANCEL:
         return false;
       // Stores the values as edited in the dialog. If this fails part-way, the earlier keys stay
       // written.
-      case 1:
+      case ExternalToolLocatorPanel.ADD:
 
         try
         {

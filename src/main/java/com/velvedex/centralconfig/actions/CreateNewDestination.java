@@ -27,6 +27,6 @@ class CreateNewDestination extends JmAction
 		BasicDestinationContextEditor ce = new BasicDestinationContextEditor();
 
 		// getVisualComponent must return a JPanel, or this cast throws ClassCastException.
-		ConfigurationContext.showTheUser((JPanel)ce.getVisualComponent(), "New Host", 2);
+		ConfigurationContext.showTheUser((JPanel)ce.getVisualComponent(), "New Host", ConfigurationContext.DIALOG);
     }
 }

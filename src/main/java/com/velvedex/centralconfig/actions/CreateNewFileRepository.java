@@ -27,6 +27,6 @@ class CreateNewFileRepository extends JmAction
 		// A fresh FileRepository is passed as is; unlike the host and agent actions, nothing is
 		// set editable.
 		ce.configureObject(new FileRepository());
-		ConfigurationContext.showTheUser(ce, "New File Repository", 2);
+		ConfigurationContext.showTheUser(ce, "New File Repository", ConfigurationContext.DIALOG);
     }
 }

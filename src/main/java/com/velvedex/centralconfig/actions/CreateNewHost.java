@@ -30,6 +30,6 @@ class CreateNewHost extends JmAction
 		h.setName("");
 		h.setPlatform("other");
 		ce.configureObject(h);
-		ConfigurationContext.showTheUser(ce, "New Host", 2);
+		ConfigurationContext.showTheUser(ce, "New Host", ConfigurationContext.DIALOG);
     }
 }

@@ -28,6 +28,6 @@ class CreateNewObjectServer extends JmAction
 		// already editable.
 		tmp_os.setEditable(true);
 		ce.configureObject(tmp_os);
-		ConfigurationContext.showTheUser(ce, "New ObjectServer", 2);
+		ConfigurationContext.showTheUser(ce, "New ObjectServer", ConfigurationContext.DIALOG);
 	}
 }

@@ -24,7 +24,7 @@ public class CreateNewPA extends JmAction {
     // the new object.
     bpa.setEditable(true);
     epa.configureObject(bpa);
-    ConfigurationContext.showTheUser(epa, "New PA", 2);
+    ConfigurationContext.showTheUser(epa, "New PA", ConfigurationContext.DIALOG);
   }
 
 }

@@ -26,7 +26,7 @@ public class CreateNewPackage extends JmAction {
 
     wf.loadROM("roms" + Lib.FS + "configurationpackage.wrom");
 
-    ConfigurationContext.showTheUser(wf, "New Package", 2);
+    ConfigurationContext.showTheUser(wf, "New Package", ConfigurationContext.DIALOG);
 
   }
 

@@ -170,14 +170,14 @@ public class DefineNewTool extends JmAction {
     etl.setCommandLineArgsEditable(argsEditable);
     etl.setRuntimeEnv(env);
     etl.setEnvEditable(envEditable);
-    ConfigurationContext.showTheUser(etl, title, 16);
+    ConfigurationContext.showTheUser(etl, title, ConfigurationContext.APPLICATION_MODAL);
 
     // Action 1 writes all three values back and action 2 removes all three keys. Any other nonzero
     // action changes nothing and returns true.
     switch (etl.getLastUserAction()) {
-      case 0:
+      case ExternalToolLocatorPanel.CANCEL:
         return false;
-      case 1:
+      case ExternalToolLocatorPanel.ADD:
         if (rcr == null) {
           return false;
         }
@@ -199,7 +199,7 @@ public class DefineNewTool extends JmAction {
           return false;
         }
         break;
-      case 2:
+      case ExternalToolLocatorPanel.REMOVE:
         if (rcr == null) {
           return false;
         }

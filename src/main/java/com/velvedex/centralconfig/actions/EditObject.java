@@ -47,7 +47,7 @@ public class EditObject extends JmAction {
         // The editor is marked as editing an existing object before the object is loaded into it.
         ce.setEditingExistingObject(true);
         ce.configureObject(userObject);
-        ConfigurationContext.showTheUser(ce.getVisualPlugin(), ce.getVisualPlugin().getTabLabel(), 8);
+        ConfigurationContext.showTheUser(ce.getVisualPlugin(), ce.getVisualPlugin().getTabLabel(), ConfigurationContext.DIALOG_MODAL);
       } else
         ShowDialog.showWarning(null, "Edit request", "No editor has been configured for " + objectType);
     }

@@ -18,6 +18,6 @@ public class EditSyntaxSettings extends JmAction {
   public void actionPerformed(ActionEvent e) {
     // A new color editor is created on every invocation and shown under the Editor Options tab.
     ColorEditor ce = new ColorEditor();
-    ConfigurationContext.showTheUser(ce, "Editor Options", 16); // $RAW
+    ConfigurationContext.showTheUser(ce, "Editor Options", ConfigurationContext.APPLICATION_MODAL); // $RAW
   }
 }

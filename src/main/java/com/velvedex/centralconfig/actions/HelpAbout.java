@@ -21,7 +21,7 @@ class HelpAbout
 	public
 	void actionPerformed(ActionEvent e) {
 		// Builds a new about panel each time the action fires.
-		ConfigurationContext.showTheUser(new JmAboutPanel(), "About", 2);
+		ConfigurationContext.showTheUser(new JmAboutPanel(), "About", ConfigurationContext.DIALOG);
 	}
 
 }

@@ -116,7 +116,7 @@ public class SeeCurrentConfiguration extends JmAction
 
       if (configured)
       {
-        ConfigurationContext.showTheUser(rmaadminpanel, CONFIGURATION + " of RMA " + rma.getHost().getName() + ":" + rma.getPort(), 1);
+        ConfigurationContext.showTheUser(rmaadminpanel, CONFIGURATION + " of RMA " + rma.getHost().getName() + ":" + rma.getPort(), ConfigurationContext.DESKTOP);
       }
       else
       {

@@ -29,7 +29,7 @@ public class ShowConnectionDetails extends JmAction
       LoginPreferencesPanel loginpreferencespanel = new LoginPreferencesPanel();
       loginpreferencespanel.install();
       loginpreferencespanel.setVisible(true);
-      ConfigurationContext.showTheUser(loginpreferencespanel, "Connections", 2);
+      ConfigurationContext.showTheUser(loginpreferencespanel, "Connections", ConfigurationContext.DIALOG);
       ConfigurationContext.getApplicationFrame().repaint();
     }
     catch (Exception e)

@@ -26,7 +26,7 @@ public class ShowFileEditors extends JmAction {
      */
     public void actionPerformed(ActionEvent ae) {
         FileEditorProvider fhp = ConfigurationContext.getFileEditorProvider();
-        ConfigurationContext.showTheUser(fhp.getVisualPlugin(), "File Editors", 2);
+        ConfigurationContext.showTheUser(fhp.getVisualPlugin(), "File Editors", ConfigurationContext.DIALOG);
     }
 }
 

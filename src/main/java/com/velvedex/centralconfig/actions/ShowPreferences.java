@@ -29,6 +29,6 @@ public class ShowPreferences extends JmAction {
 
     // The third argument is read from preferencePanelLocation under ui.preferences, with 8 passed
     // as the fallback.
-    ConfigurationContext.showTheUser(app, "Preferences", Lib.getUserAttributeInt("ui.preferences", "preferencePanelLocation", 8));
+    ConfigurationContext.showTheUser(app, "Preferences", Lib.getUserAttributeInt("ui.preferences", "preferencePanelLocation", ConfigurationContext.DIALOG_MODAL));
   }
 }

@@ -17,7 +17,7 @@ public class ShowWelcome extends JmAction {
 
   public void actionPerformed(ActionEvent ae) {
     // Empty title and third argument 0; the frame is repainted afterwards to show the panel.
-    ConfigurationContext.showTheUser(new InformationPanel(), "", 0);
+    ConfigurationContext.showTheUser(new InformationPanel(), "", ConfigurationContext.INTEGRAL);
     ConfigurationContext.getApplicationFrame().repaint();
   }
 }

@@ -22,7 +22,7 @@ public class ShowWelcomeOrKiosk extends JmAction {
     // fallback; otherwise nothing happens.
     if ( Lib.getUserAttributeStringTruthValue( "ui.preferences", "showIntro", true ) ) {
 
-      ConfigurationContext.showTheUser(new InformationPanel(), "", 0);
+      ConfigurationContext.showTheUser(new InformationPanel(), "", ConfigurationContext.INTEGRAL);
       ConfigurationContext.getApplicationFrame().repaint();
     }
   }

@@ -300,7 +300,7 @@ public class ConfPackRunner extends DefaultEditor {
         //
         draggable = confItemsTree.generateNode(tokens[0], tokens[0]);
         draggable.setCheckVisible(true);
-        draggable.setSelectionMode(2);
+        draggable.setSelectionMode(JmDraggableNode.RECURSIVE_SELECTION);
         confItemsTree.getRootNode().add(draggable);
 
         //
@@ -321,7 +321,7 @@ public class ConfPackRunner extends DefaultEditor {
         //
         draggable = confItemsTree.generateNode(tokens[1], tokens[1]);
         draggable.setCheckVisible(true);
-        draggable.setSelectionMode(2);
+        draggable.setSelectionMode(JmDraggableNode.RECURSIVE_SELECTION);
         //
         // Add this Node to its parent Node.
         //
@@ -346,7 +346,7 @@ public class ConfPackRunner extends DefaultEditor {
         draggable = confItemsTree.generateNode("String", tokens[2]);
 
         draggable.setCheckVisible(true);
-        draggable.setSelectionMode(2);
+        draggable.setSelectionMode(JmDraggableNode.RECURSIVE_SELECTION);
 
         //
         // Add this Node to its parent Node.
@@ -387,7 +387,7 @@ public class ConfPackRunner extends DefaultEditor {
         draggable = confItemsTree.generateNode(tokens[3], tokens[3]);
         draggable.setUserObject(item);
         draggable.setCheckVisible(true);
-        draggable.setSelectionMode(1);
+        draggable.setSelectionMode(JmDraggableNode.SINGLE_SELECTION);
 
         //
         // Add this Node to its parent Node.
