@@ -45,7 +45,7 @@ public class AddConfigurationFile
           }
           catch (Exception ex)
           {
-            Lib.log(30000, "Failure handling action",
+            Lib.log(Lib.WARNING, "Failure handling action",
                     ex);
           }
         }
@@ -55,7 +55,7 @@ public class AddConfigurationFile
 
     catch (Exception ex)
     {
-      Lib.log(30000, "Thread Failure", ex);
+      Lib.log(Lib.WARNING, "Thread Failure", ex);
     }
   }
 

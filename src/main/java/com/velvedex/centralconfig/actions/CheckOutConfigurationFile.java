@@ -44,7 +44,7 @@ public class CheckOutConfigurationFile
           }
           catch (Exception ex)
           {
-            Lib.log(30000, "Failure handling action",
+            Lib.log(Lib.WARNING, "Failure handling action",
                     ex);
           }
         }
@@ -53,7 +53,7 @@ public class CheckOutConfigurationFile
     }
     catch (Exception ex)
     {
-      Lib.log(30000, "Thread Failure", ex);
+      Lib.log(Lib.WARNING, "Thread Failure", ex);
     }
   }
 

@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicHostBeanInfo;
 import com.velvedex.common.repository.BasicOSBeanInfo;
 import com.velvedex.common.repository.BasicPABeanInfo;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmAction;
@@ -194,7 +195,7 @@ public class DefineNewTool extends JmAction {
 
         }
         catch (RemoteException re) {
-          ConfigurationContext.getLogger().logSystem(40000,
+          ConfigurationContext.getLogger().logSystem(Logger.ERROR,
               "ConfigureTool", "actionPerformed: " + re.toString());
           return false;
         }
@@ -214,7 +215,7 @@ public class DefineNewTool extends JmAction {
                                   TOOL_PROP_ENV_NAME);
         }
         catch (RemoteException re) {
-          ConfigurationContext.getLogger().logSystem(40000,
+          ConfigurationContext.getLogger().logSystem(Logger.ERROR,
               "ConfigureTool", "actionPerformed: " + re.toString());
           return false;
         }
@@ -235,7 +236,7 @@ public class DefineNewTool extends JmAction {
       rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "ConfigureTool", "getRCR: " + e.toString());
     }
 

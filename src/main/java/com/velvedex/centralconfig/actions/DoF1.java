@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.actions;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 
@@ -225,7 +226,7 @@ public class DoF1
             }
             catch ( Exception ex )
             {
-                ConfigurationContext.getLogger().logSystem( 40000, "DoF1.showBrowserHTML", s, ex.getMessage() );
+                ConfigurationContext.getLogger().logSystem( Logger.ERROR, "DoF1.showBrowserHTML", s, ex.getMessage() );
                 ShowDialog.showError( null, "Help Browser Error",
                                       "The help browser failed to run because of the following error: \n\n" +
                                       ex.getMessage() );

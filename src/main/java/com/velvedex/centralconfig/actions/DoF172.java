@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.services.IEHSService;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 
@@ -155,7 +156,7 @@ public class DoF172
         }
         catch ( Exception ex )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "DoF1.showBrowserHTML", s, ex.getMessage() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "DoF1.showBrowserHTML", s, ex.getMessage() );
             ShowDialog.showError( null, "Help Browser Error", "The help browser failed to run because of the following error: \n\n" + ex.getMessage() );
         }
 
@@ -203,7 +204,7 @@ public class DoF172
     }
     catch( Exception ex )
     {
-        ConfigurationContext.getLogger().logSystem( 40000, "DoF172.showBrowserHTML", "runCmd", ex.getMessage() );
+        ConfigurationContext.getLogger().logSystem( Logger.ERROR, "DoF172.showBrowserHTML", "runCmd", ex.getMessage() );
         ShowDialog.showError(null, "Help Browser Error", "The help browser failed to run because of the following error: \n\n" + ex.getMessage());
     }
   }

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.actions;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ToolStatement;
 
 import java.awt.event.ActionEvent;
@@ -68,7 +69,7 @@ public class DoFavouriteEditor
     catch( Exception ex )
     {
       ex.printStackTrace();
-      ConfigurationContext.getLogger().logSystem( 40000, "DoFavouriteEditor.runNative", cmd, ex.getMessage() );
+      ConfigurationContext.getLogger().logSystem( Logger.ERROR, "DoFavouriteEditor.runNative", cmd, ex.getMessage() );
       ShowDialog.showError( null, "Tool Error", toolName + " failed to run because of the following error: \n\n" + ex.getMessage() );
     }
   }
@@ -84,7 +85,7 @@ public class DoFavouriteEditor
     }
     catch( Exception ex )
     {
-      ConfigurationContext.getLogger().logSystem( 40000, "DoFavouriteEditor.runXTerm", toolCmd, ex.getMessage() );
+      ConfigurationContext.getLogger().logSystem( Logger.ERROR, "DoFavouriteEditor.runXTerm", toolCmd, ex.getMessage() );
       ShowDialog.showError( null, "Tool Error", toolName + " failed to run because of the following error: \n\n" + ex.getMessage() );
     }
   }

@@ -8,6 +8,7 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.BasicRMA;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmAction;
@@ -157,9 +158,9 @@ public class DoTool extends JmAction {
       proc_run.setProcessArguments(ARGS);
       ConfigurationContext.showTheUser(proc_run, TOOL, 2, true);
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool", "runInProcessRunner: " + e.toString()); // $RAW
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool", "runInProcessRunner: " + e.toString()); // $RAW
       e.printStackTrace();
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool.runInProcessRunner", CMD, e.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool.runInProcessRunner", CMD, e.getMessage());
       ShowDialog.showError(null, "Tool Error", TOOL + " failed to run because of the following error: \n\n" + e.getMessage());
     }
   }
@@ -168,7 +169,7 @@ public class DoTool extends JmAction {
     try {
       OpSys.openDocument(CMD, ARGS, shell);
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool.runNative", CMD, e.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool.runNative", CMD, e.getMessage());
       ShowDialog.showError(null, "Tool Error", TOOL + " failed to run because of the following error: \n\n" + e.getMessage());
     }
   }
@@ -179,7 +180,7 @@ public class DoTool extends JmAction {
       // follow it.
       OpSys.openDocument("xterm -e " + CMD, ARGS, false); // shell set to false
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool.runXTerm", CMD, e.getMessage()); // $RAW
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool.runXTerm", CMD, e.getMessage()); // $RAW
       ShowDialog.showError(null, "Tool Error", TOOL + " failed to run because of the following error: \n\n" + e.getMessage());
     }
   }
@@ -228,7 +229,7 @@ public class DoTool extends JmAction {
       return result.trim();
 
     } catch (RemoteException ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool", "getToolCommand: " + ex.toString()); // $RAW
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool", "getToolCommand: " + ex.toString()); // $RAW
       return "";
     }
   }
@@ -254,7 +255,7 @@ public class DoTool extends JmAction {
       return result.trim();
 
     } catch (RemoteException ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool", "getToolArgs: " + ex.toString()); // $RAW
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool", "getToolArgs: " + ex.toString()); // $RAW
       return "";
     }
   }
@@ -276,7 +277,7 @@ public class DoTool extends JmAction {
       return result;
 
     } catch (RemoteException ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool", "getToolEnv: " + ex.toString()); // $RAW
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool", "getToolEnv: " + ex.toString()); // $RAW
       return "";
     }
   }
@@ -289,8 +290,8 @@ public class DoTool extends JmAction {
     try {
       centralRepository = ConfigurationContext.getCurrentRemoteCentralRepository();
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool", "getRCR: " + e.toString()); // $RAW
-      ConfigurationContext.getLogger().logSystem(40000, "DoTool", "actionPerformed: no remote central repository present."); // $RAW
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool", "getRCR: " + e.toString()); // $RAW
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DoTool", "actionPerformed: no remote central repository present."); // $RAW
       centralRepository = null;
     }
 

@@ -34,7 +34,7 @@ public class GetSysMessage extends JmAction {
                             handleAction();
                         } catch (Exception e) {
                             Lib
-                                    .log(30000,
+                                    .log(Lib.WARNING,
                                             "Failure handling action", e);
                         }
                     }
@@ -42,7 +42,7 @@ public class GetSysMessage extends JmAction {
 
                 T.start();
             } catch (Exception E) {
-                Lib.log(30000, "Thread Failure", E);
+                Lib.log(Lib.WARNING, "Thread Failure", E);
             }
     }
 

@@ -32,7 +32,7 @@ class InstallationResult
 						handleAction();
 					}
 					catch (Exception e) {
-						Lib.log(30000, "Failure handling action", e);
+						Lib.log(Lib.WARNING, "Failure handling action", e);
 					}
 				}
 			};
@@ -40,7 +40,7 @@ class InstallationResult
 			T.start();
 		}
 		catch (Exception E) {
-			Lib.log(30000, "Thread Failure", E);
+			Lib.log(Lib.WARNING, "Thread Failure", E);
 		}
 	}
 

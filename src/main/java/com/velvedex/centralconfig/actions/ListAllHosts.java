@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.editors.HostNavCellRenderer;
 import com.velvedex.centralconfig.editors.HostNavigatorEditor;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.swing.JmAction;
 import com.velvedex.swing.events.JmEditorEvent;
@@ -84,7 +85,7 @@ public class ListAllHosts extends JmAction implements JmEditorEventListener {
       }
       ConfigurationContext.showWorking(true);
       if ( (Host) jmeevent.arg == null) {
-        ConfigurationContext.getLogger().logSystem(30000,
+        ConfigurationContext.getLogger().logSystem(Logger.WARN,
             "ListAllHosts", "editorEventFired: editor event fired with null item");
         return;
       }
@@ -100,7 +101,7 @@ public class ListAllHosts extends JmAction implements JmEditorEventListener {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
           "ListAllHosts", "editorEventFired: " + e.toString());
     }
     finally {

@@ -30,12 +30,12 @@ public class LocateProbes
          try {
            handleAction();
          } catch (Exception exp) {
-           Lib.log(30000, "Failure handling action", exp);
+           Lib.log(Lib.WARNING, "Failure handling action", exp);
          }
        }
      }).start();
     } catch (Exception exp) {
-      Lib.log(30000, "Thread Failure", exp);
+      Lib.log(Lib.WARNING, "Thread Failure", exp);
     }
   }
 

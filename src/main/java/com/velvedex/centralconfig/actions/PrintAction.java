@@ -67,7 +67,7 @@ public class PrintAction
       printJob.print();
 
     } catch (PrinterException e) {
-      Lib.log(30000, "printAction print data " + e.getMessage());
+      Lib.log(Lib.WARNING, "printAction print data " + e.getMessage());
     }
   }
 

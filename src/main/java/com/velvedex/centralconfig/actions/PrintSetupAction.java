@@ -28,7 +28,7 @@ public class PrintSetupAction
             handleAction();
 
           } catch (Exception ex) {
-            Lib.log(30000, "Printing(setup) (action) error " +
+            Lib.log(Lib.WARNING, "Printing(setup) (action) error " +
                        ex.getMessage());
             ShowDialog.showError(null, "Printing error: ", ex.toString() + "");
           }
@@ -38,7 +38,7 @@ public class PrintSetupAction
       x.start();
 
     } catch (Exception ex) {
-      Lib.log(30000, "Printing(Setup) error: " + ex.getMessage());
+      Lib.log(Lib.WARNING, "Printing(Setup) error: " + ex.getMessage());
       ShowDialog.showError(null, "Printing error: ", ex.toString() + "");
     }
   }

@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.editors.RMAAdminPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.Entity;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.RMA;
 import com.velvedex.objectserver.ConnectorThread;
@@ -83,7 +84,7 @@ public class SeeCurrentConfiguration extends JmAction
     catch (Exception exception)
     {
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.getLogger().logSystem(40000, "SeeCurrentConfiguration.doPA", "", "Exception: " + exception.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "SeeCurrentConfiguration.doPA", "", "Exception: " + exception.getMessage());
     }
   }
 

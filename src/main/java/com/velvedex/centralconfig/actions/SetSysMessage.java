@@ -39,7 +39,7 @@ public class SetSysMessage extends JmAction
           }
           catch (Exception exception)
           {
-            Lib.log(30000, "Failure handling action", exception);
+            Lib.log(Lib.WARNING, "Failure handling action", exception);
           }
         }
       };
@@ -48,7 +48,7 @@ public class SetSysMessage extends JmAction
     }
     catch (Exception exception)
     {
-      Lib.log(30000, "Thread Failure", exception);
+      Lib.log(Lib.WARNING, "Thread Failure", exception);
     }
   }
 

@@ -69,7 +69,7 @@ public class ShowConfigurationFileStatus extends JmAction
           }
           catch (Exception exception)
           {
-            Lib.log(30000, "Failure handling action", exception);
+            Lib.log(Lib.WARNING, "Failure handling action", exception);
           }
         }
       };
@@ -78,7 +78,7 @@ public class ShowConfigurationFileStatus extends JmAction
     }
     catch (Exception exception)
     {
-      Lib.log(30000, "Thread Failure", exception);
+      Lib.log(Lib.WARNING, "Thread Failure", exception);
     }
   }
 

@@ -42,14 +42,14 @@ public class ShowFileDifferences extends JmAction {
                     try {
                         handleAction();
                     } catch (Exception cre) {
-                        Lib.log(30000, "Failure handling action", cre);
+                        Lib.log(Lib.WARNING, "Failure handling action", cre);
                     }
                 }
             };
 
             handleing.start();
         } catch (Exception e) {
-            Lib.log(30000, "Thread Failure", e);
+            Lib.log(Lib.WARNING, "Thread Failure", e);
         }
     }
 

@@ -32,7 +32,7 @@ public class showFileManager
                     try {
                         handleAction();
                     } catch (Exception ex) {
-                        Lib.log(30000,
+                        Lib.log(Lib.WARNING,
                                 "Failure handling action",
                                 ex);
                     }
@@ -44,7 +44,7 @@ public class showFileManager
 
         } catch (Exception e) {
 
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "Thread Failure",
                     e);
 

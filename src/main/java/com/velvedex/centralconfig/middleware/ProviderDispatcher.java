@@ -93,7 +93,7 @@ public class ProviderDispatcher
       resources = (PropertyResourceBundle) ResourceBundle.getBundle(resourceFilename);
     } catch (MissingResourceException e) {
       System.err.println();
-      Lib.log(30000, "ProviderDispatcher load resources properties " +
+      Lib.log(Lib.WARNING, "ProviderDispatcher load resources properties " +
        resourceFilename + " not found " + e.getMessage());
       // A missing bundle ends the whole JVM, not just this install.
       System.exit(1);
@@ -190,7 +190,7 @@ public class ProviderDispatcher
         viewedGenerators.put(object, classLoaded);
         return classLoaded;
       } catch (Exception e) {
-        Lib.log(30000, "ProviderDispatcher::getting generator " +
+        Lib.log(Lib.WARNING, "ProviderDispatcher::getting generator " +
          e.getMessage());
       }
     }
@@ -269,7 +269,7 @@ public class ProviderDispatcher
     try {
       resourceString = resourceBundle.getString(resourceName);
     } catch (MissingResourceException mre) {
-      Lib.log(30000, "PrviderDispatcher missing Resource " +
+      Lib.log(Lib.WARNING, "PrviderDispatcher missing Resource " +
        resourceName + " " + mre.getMessage());
       resourceString = null;
     }

@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.rmi;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.swing.JmHeaderPanel;
 import com.velvedex.swing.JmShadedPanel;
 
@@ -140,7 +141,7 @@ public class ProcessRunner extends JmShadedPanel
       }
       catch (IOException e)
       {
-        ConfigurationContext.getLogger().logSystem(40000
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR
             , "ProcessRunner.clickedRun", cmd, " could not be invoked. Please check that " + getRemoteCommand() + " exists and is on the search path.");
         ShowDialog.showError(null, "Invocation Error", cmd + " could not be invoked. Please check that " + getRemoteCommand() + " exists and is on the search path.");
 

@@ -106,7 +106,7 @@ public class RMIManager
             }
             catch (IOException ioe)
             {
-              Lib.log(40000,
+              Lib.log(Lib.ERROR,
                     "RMIMAnager : checkIfRunning : ", ioe);
             }
           }

@@ -9,6 +9,7 @@ import com.velvedex.centralconfig.util.UnZip;
 import com.velvedex.common.jms.LoggerClient;
 import com.velvedex.common.jms.MessageTopicManager;
 import com.velvedex.common.repository.FileLib;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 
 import java.io.BufferedInputStream;
@@ -874,7 +875,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     boolean status = file.delete();
     if (!status && loggerClient != null)
     {
-      loggerClient.logSystem(30000, "RemoteManagementAgentImpl::deleteFile", "Could not delete: " + aFile);
+      loggerClient.logSystem(Logger.WARN, "RemoteManagementAgentImpl::deleteFile", "Could not delete: " + aFile);
     }
     return status;
   }

@@ -113,7 +113,7 @@ public class BasicPanelInstaller implements PanelInstaller {
       resources = (PropertyResourceBundle) PropertyResourceBundle.getBundle(
           resourceFilename);
     } catch (MissingResourceException e) {
-      Lib.log(30000,
+      Lib.log(Lib.WARNING,
               "ConfigurationEditorDispatcher:: loadResources properties " +
               resourceFilename + " not found " + e.getMessage());
       System.exit(1);

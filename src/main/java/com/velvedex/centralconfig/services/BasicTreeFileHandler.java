@@ -71,7 +71,7 @@ public class BasicTreeFileHandler
 
     }
     catch (Throwable thr) {
-      Lib.log(30000,
+      Lib.log(Lib.WARNING,
               "BasicTreeFileHandler: uncaught exception: " + thr);
     }
   }

@@ -21,7 +21,7 @@ public class ConfigurationStore {
                                "3v5FileStructure.properties", "rootConfigDir" );
 
         if ( rootDir == null || rootDir.length() == 0 ) {
-            Lib.log( 30000, "No V 3.5 dir structure information (default to cfs)" );
+            Lib.log( Lib.WARNING, "No V 3.5 dir structure information (default to cfs)" );
             rootDir = "cfs";
         }
 
@@ -32,7 +32,7 @@ public class ConfigurationStore {
 
 
         if ( dirstructure == null || dirstructure.length == 0 ) {
-            Lib.log( 30000, "No V 3.5 file structure information" );
+            Lib.log( Lib.WARNING, "No V 3.5 file structure information" );
         }
         else {
             _addDirectory( rootDir, dirstructure );

@@ -213,14 +213,14 @@ public class CreateHelpStub
 			boolean ret = Lib.backupFiles( sourceDir, targetDir + appsKeysFile + Lib.FS, backupfiles, true );
 
 			if ( !ret )
-				Lib.log( 20000, "Failed to create : " + appsKeysFile );
+				Lib.log( Lib.INFORMATION, "Failed to create : " + appsKeysFile );
 			else
-				Lib.log( 20000, "Created : " + appsKeysFile );
+				Lib.log( Lib.INFORMATION, "Created : " + appsKeysFile );
 
 		}
 		catch ( Exception e )
 		{
-			Lib.log( 20000, "Failed to create : " + appsKeysFile, e );
+			Lib.log( Lib.INFORMATION, "Failed to create : " + appsKeysFile, e );
 		}
 	}
 

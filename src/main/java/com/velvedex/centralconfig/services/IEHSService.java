@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.services;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 
 /**
@@ -144,7 +145,7 @@ public class IEHSService extends BasicService {
 
     if (error != null) {
       ConfigurationContext.getLogger().
-          logSystem(40000, "IEHSService.install", CONFIGURATION_ERROR_MESSAGE, NL + error);
+          logSystem(Logger.ERROR, "IEHSService.install", CONFIGURATION_ERROR_MESSAGE, NL + error);
       ShowDialog.showError(null, "IEHS Error", CONFIGURATION_ERROR_MESSAGE + NL + "Problems with " + NL + error);
     }
 
@@ -191,7 +192,7 @@ public class IEHSService extends BasicService {
                 }
               } catch (Exception e) {
                 ConfigurationContext.getLogger().
-                    logSystem(40000, "IEHSService.startServer", INVOCATION_ERROR_MESSAGE, e.getMessage());
+                    logSystem(Logger.ERROR, "IEHSService.startServer", INVOCATION_ERROR_MESSAGE, e.getMessage());
                 ShowDialog.showError(null, "IEHS Error", GENERIC_REASON + NL + e.getMessage());
               }
             }
@@ -245,11 +246,11 @@ public class IEHSService extends BasicService {
           if (!startServer()) {
             setOff();
             result = false;
-            ConfigurationContext.getLogger().logSystem(40000, "IEHSService.callHelp.run", INVOCATION_ERROR_MESSAGE, TIMEOUT_ERROR_MESSAGE);
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "IEHSService.callHelp.run", INVOCATION_ERROR_MESSAGE, TIMEOUT_ERROR_MESSAGE);
             ShowDialog.showError(null, "IEHS Error", GENERIC_REASON + NL + TIMEOUT_ERROR_MESSAGE);
           } else {
             result = true;
-            ConfigurationContext.getLogger().logSystem(10000, "IEHSService.callHelp.run", "IEHS ", "started");
+            ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "IEHSService.callHelp.run", "IEHS ", "started");
           }
         } else {
           result = true;

@@ -253,7 +253,7 @@ public class ItemConfigurationChecker implements Service,
     try {
       s = bundle.getString(key);
     } catch (MissingResourceException x) {
-      Lib.log(30000,
+      Lib.log(Lib.WARNING,
               "ItemConfigurationChecker:: getting resources " + key + " " +
               x.getMessage());
     }

@@ -70,7 +70,7 @@ public class WorkspaceDesktopFileHandler
         {
             // Any Throwable is logged and not rethrown, so a failed open never reaches the drop
             // code.
-            Lib.log(30000, (new StringBuilder("WorkspaceDesktopFileHandler: uncaught exception: ")).append(t).toString());
+            Lib.log(Lib.WARNING, (new StringBuilder("WorkspaceDesktopFileHandler: uncaught exception: ")).append(t).toString());
         }
     }
 
