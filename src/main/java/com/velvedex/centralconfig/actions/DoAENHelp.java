@@ -66,7 +66,6 @@ public class DoAENHelp
    * ".html" makes substring throw.
    */
   static String stripPre72Prefix(String htmlFileName) {
-    String theRest = "";
     int last = htmlFileName.lastIndexOf("?");
     int pos2 = htmlFileName.lastIndexOf(fileExtn);
     return htmlFileName.substring(last + 1, pos2) + ".html";
@@ -77,7 +76,6 @@ public class DoAENHelp
 
     String urlString = documentProtocol + eclipseHelpService.getHost() + ":" + eclipseHelpService.getPort() + documentRoot + stripPre72Prefix(htmlFileName);
 
-    Object params[] = null;
     try {
 
       // Any process recorded earlier is destroyed under the shared lock before a new browser is
@@ -94,7 +92,6 @@ public class DoAENHelp
 
       String browserExecutable = AenApplicationContext.getBrowser().trim();
 
-      String browserArg = "";
       // Backslashes become slashes and every '#' becomes '?'.
       String finalUrlString = urlString.replace('\\', '/').replace('#', '?');
 
@@ -147,8 +144,6 @@ public class DoAENHelp
       }
 
       if (eclipseHelpService.isInstalled()) {
-        int iehsPort = 0;
-
         // In local mode the service is started before the browser is pointed at it.
         if (eclipseHelpService.isLocalMode()) {
 

@@ -142,7 +142,6 @@ public class DoF1
 
     static String stripPre72Prefix( String url )
     {
-        String theRest = "";
         int last = url.lastIndexOf( "?" );
         int pos2 = url.lastIndexOf( fileExtn );
         return url.substring( last + 1, pos2 ) + ".html";
@@ -157,10 +156,6 @@ public class DoF1
             String s = null;
             try
             {
-                String[] str = null;
-
-                Process process_b = null;
-
 
                 RemoteCentralRepository rcr = getRCR();
 
@@ -244,8 +239,6 @@ public class DoF1
 
     void handleAction()
     {
-        Object params[] = null;
-
         // Help opens on its own thread so that the browser lookup and launch do not hold up the
         // calling thread.
         Thread althread =

@@ -102,9 +102,6 @@ public class DoF172
 
         try
         {
-            String[]  str = null;
-
-            Process   process_b = null;
 
             RemoteCentralRepository rcr = getRCR();
 
@@ -183,8 +180,6 @@ public class DoF172
       }
 
       if( eclipseHelpService.isInstalled() ) {
-        int port = 0;
-
         // Local mode starts the service before the URL is opened.
         if( eclipseHelpService.isLocalMode() )
         {

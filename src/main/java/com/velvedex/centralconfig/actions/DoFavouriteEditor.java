@@ -120,10 +120,6 @@ public class DoFavouriteEditor
    */
   protected boolean runTool( String toolName, String arg )
   {
-    Vector    hosts = null;
-    Vector    cmds = null;
-    Vector    envs = null;
-
     if( isConfigured(toolName))
     {
       String  cmd  = getToolCommand( toolName );

@@ -35,10 +35,6 @@ public class DoNcoAdmin
 
     protected boolean runTool( String toolName )
     {
-        Object      hosts = null;
-        Object      cmds = null;
-        Object      envs = null;
-
         String[]     vals = getSelectedHostNames();
         // With no hosts selected it returns true without checking the tool configuration.
         if ( vals == null || vals.length == 0 )

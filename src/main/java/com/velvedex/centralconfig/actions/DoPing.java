@@ -35,10 +35,6 @@ public class DoPing
 
     protected boolean runTool( String toolName )
     {
-        Object      hosts = null;
-        Object      cmds = null;
-        Object      envs = null;
-
         String[]    vals = getSelectedHostNames();
         // With no hosts selected it returns true and nothing is run.
         if( vals == null || vals.length == 0 )

@@ -179,10 +179,6 @@ public class ImportRemoteFile extends JmAction {
     public void actionPerformed(ActionEvent e) {
         Vector v = ConfigurationContext.getCurrentSelection();
         RemotableFileDescriptor rfd = null;
-        String repoRoot = null;
-
-        int chooserVal = -1;
-        RemoteFileSystemView rfsv = null;
 
         for (int i = 0; i < v.size(); i++) {
             JmDraggableNode node = (JmDraggableNode) v.elementAt(i);

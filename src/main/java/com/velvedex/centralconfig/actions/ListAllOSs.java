@@ -37,7 +37,6 @@ public class ListAllOSs
   }
 
   public void editorEventFired(JmEditorEvent _event) {
-    Object o = null;
     try {
       // Events with id 8 are ignored. Every other event must carry a BasicOS in arg, and any
       // failure, including a bad cast, is silently swallowed.

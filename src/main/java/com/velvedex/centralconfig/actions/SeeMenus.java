@@ -82,7 +82,6 @@ public class SeeMenus extends JmAction
       // elements.
       vector.trimToSize();
       Hashtable menusById = new Hashtable();
-      Hashtable hashtable3 = new Hashtable();
 
       for (int i = 0; i < vector.capacity(); i++)
       {
@@ -103,8 +102,6 @@ public class SeeMenus extends JmAction
       Hashtable hashtable5 = new Hashtable();
       hashtable5.put("toolsDotMenusItems", vector1);
       v3MenuItems = new V3MenuItem[vector1.capacity()];
-      String s1 = "";
-      Object obj = null;
       for (int j = 0; j < vector1.capacity(); j++)
       {
         // Each item row needs ten fields. Its menu ID must name a menu read above; otherwise the

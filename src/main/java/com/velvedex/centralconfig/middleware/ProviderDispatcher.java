@@ -73,7 +73,6 @@ public class ProviderDispatcher
    */
   private void generateClassesVector() {
     if (validClasses != null) {
-      Class cls = null;
       String obj = null;
       Enumeration e = knownClasses.elements();
       while (e.hasMoreElements()) {

@@ -78,7 +78,6 @@ public class RMIManager
                 boolean notFinished = true;
                 boolean _unBind = false;
                 byte inputBytes[] = new byte[20];
-                String s = "";
 
 
                 while (notFinished)

@@ -466,8 +466,6 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
           if (f1.getName().toLowerCase().endsWith(".zip"))
           {
             System.out.println(" extracting " + f1.getName());
-            boolean installedOK = false;
-            int timesUnzipped = 0;
 
             // get the dumpster dir
             String dumpster = "dumpster";
@@ -1543,10 +1541,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
        //access basic file info first
        File[] tmpDirFiles;
        FilenameFilter tmpFilenameFilter = null;
-       String tmpFileName = "";
        tmpFilenameFilter = aFilenameFilter;
        tmpDirFiles = aFile.listFiles(tmpFilenameFilter);
-       Vector dirList = new Vector(tmpDirFiles.length, 1);
        allDirContents = new String[tmpDirFiles.length];
        for (int i = 0; i < tmpDirFiles.length; i++) {
          try {
@@ -1667,7 +1663,6 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     */
   public String executeAndWait(String aCommandLine ) {
     Process process = null;
-    int exitval = -1;
 
     String retVal="";
     BufferedInputStream bis;

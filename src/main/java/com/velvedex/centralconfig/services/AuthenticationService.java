@@ -30,7 +30,6 @@ public final class AuthenticationService
       if (ConfigurationContext.getRemoteCentralRepository("") == null)
          try
          {
-            Object o = null;
             RemoteCentralRepository repository = (RemoteCentralRepository) Naming.lookup(Lib.allBut(packet.getConnectionURL(), "repository:"));
             System.out.println(" getRemoteCentralRepository " + repository.getIdent());
             if (repository != null)
@@ -40,7 +39,6 @@ public final class AuthenticationService
          {
             return Boolean.FALSE;
          }
-      int i = 0;
       boolean authenticated;
       Object result = Boolean.FALSE;
       try

@@ -83,7 +83,6 @@ public class BasicPanelInstaller implements PanelInstaller {
   }
 
   public JmPanel[] installInstalledPanels(java.util.Vector _panels) {
-    Object obj = null;
     try {
       _panels.trimToSize();
 

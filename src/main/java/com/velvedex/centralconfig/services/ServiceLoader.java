@@ -87,7 +87,6 @@ public class ServiceLoader
               try
               {
                  Object instance = Lib.getInstance(services[i]);
-                 Object o = null;
                  if ((instance instanceof Service))
                  {
                     Service service = (Service)instance;

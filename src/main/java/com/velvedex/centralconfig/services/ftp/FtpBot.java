@@ -291,7 +291,6 @@ public class FtpBot
   private Vector processFileList(Vector _fileList)
   {
     String fileName = null;
-    int len = 0;
     Enumeration dirEnum = null;
     Vector processedList = new Vector(0);
 
@@ -351,7 +350,6 @@ public class FtpBot
   private Vector processVector(Vector _dirList)
   {
     String s = null;
-    int len = 0;
     Enumeration dirEnum = null;
     Vector fileList = new Vector(50);
     Vector dirList = new Vector(20);
@@ -412,7 +410,6 @@ public class FtpBot
   public Vector detailDirectory(Vector _v)
   {
     String fileName = null;
-    int len = 0;
     Enumeration dirEnum = null;
     Vector fileList = new Vector(0);
     Vector dirList = new Vector(0);
@@ -477,7 +474,6 @@ public class FtpBot
     Vector fileList = _fc.getSourceFileList();
 
     Vector remoteFileVector = new Vector(0);
-    Vector remoteDirVector = new Vector(0);
     remoteFileVector = _fc.processVector(dirList);
     remoteFileVector.trimToSize();
     return remoteFileVector;
@@ -575,8 +571,6 @@ public class FtpBot
 
       byte bbuf[] = new byte[chunkFactor];
       int len = 0;
-      boolean badread = true;
-      int fileSize = 0;
       while ( (len = lsStream.read(bbuf)) != -1)
       {
         if (startIndex == 0)
@@ -642,8 +636,6 @@ public class FtpBot
 
       byte bbuf[] = new byte[chunkFactor];
       int len = 0;
-      boolean badread = true;
-      int fileSize = 0;
       while ( (len = lsStream.read(bbuf)) != -1)
       {
         if (startIndex == 0)
@@ -708,7 +700,6 @@ public class FtpBot
     long totalBytesCopied = 0;
     try
     {
-      long timer = 0;
       byte buffer[] = new byte[2048];
       int bytesRead = 0;
       while ( (bytesRead = _is.read(buffer)) != -1)
@@ -746,7 +737,6 @@ public class FtpBot
     long totalBytesCopied = 0;
     try
     {
-      long timer = 0;
       byte buffer[] = new byte[8192];
       int bytesRead = 0;
       while ( (bytesRead = getFileStream.read(buffer)) != -1)

@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.sql.ResultSet;
-import java.util.LinkedList;
 import java.util.ResourceBundle;
 import java.util.Vector;
 
@@ -70,7 +69,6 @@ public class V3SystemConnectionsProvider extends Provider {
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader reader = new BufferedReader(isr);
             String s = "";
-            LinkedList ll = new LinkedList();
             CommunicationDetail cd = null;
             // fk means a key is open and awaiting lines; m and r mean its master and query have
             // been seen.
