@@ -12,9 +12,7 @@ public class RemoveConfigurationFileFromPackageGoNoGo
      * Always allows the action. No state is checked.
      */
     public boolean isGo() {
-        boolean result = true;
-
-        return result;
+        return true;
     }
 
 }

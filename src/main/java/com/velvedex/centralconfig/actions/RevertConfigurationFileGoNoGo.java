@@ -13,8 +13,7 @@ public class RevertConfigurationFileGoNoGo
      */
     public boolean isGo() {
 
-        boolean result = true;
-        return result;
+        return true;
     }
 
 }

@@ -53,8 +53,7 @@ public class BasicDesktopFileHandler implements DNDFileHandler {
   }
 
   public ConfigurationEditor getEditorFor(File f) {
-    ConfigurationEditor editor = null;
-    return editor;
+    return null;
   }
 
   public void editFile(File f) {

@@ -433,11 +433,7 @@ public class CreateAction
 	String getModelAsStrings( DefaultListModel m )
 	{
 
-		String result = "";
-
-
-
-		return result;
+		return "";
 	}
 
 	/**

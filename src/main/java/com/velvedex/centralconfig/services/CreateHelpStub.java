@@ -189,9 +189,7 @@ public class CreateHelpStub
 	String getModelAsStrings( DefaultListModel m )
 	{
 
-		String result = "";
-
-		return result;
+		return "";
 	}
 
 	/**
