@@ -175,21 +175,21 @@ public class ConfigureCentralTool extends JmAction
   public static boolean getToolConfig(String i_name, String i_title, String i_prog, String i_args,
                                       String i_env, boolean i_allow_args, boolean i_allow_env)
   {
-    ExternalToolLocatorPanel bloe = new ExternalToolLocatorPanel();
+    ExternalToolLocatorPanel etl = new ExternalToolLocatorPanel();
 
-    bloe.setNameOfTool(i_name);
-    bloe.setCurrentlyAssociatedProgram(i_prog);
-    bloe.setCommandLineArguments(i_args);
-    bloe.setCommandLineArgsEditable(i_allow_args);
-    bloe.setRuntimeEnv(i_env);
-    bloe.setEnvEditable(i_allow_env);
+    etl.setNameOfTool(i_name);
+    etl.setCurrentlyAssociatedProgram(i_prog);
+    etl.setCommandLineArguments(i_args);
+    etl.setCommandLineArgsEditable(i_allow_args);
+    etl.setRuntimeEnv(i_env);
+    etl.setEnvEditable(i_allow_env);
 
-    ConfigurationContext.showTheUser(bloe, i_title, ConfigurationContext.APPLICATION_MODAL);
+    ConfigurationContext.showTheUser(etl, i_title, ConfigurationContext.APPLICATION_MODAL);
 
     RemoteCentralRepository rcr = getRCR();
 
     // 2: remove the settings, 0: cancelled, 1: store the settings
-    switch (bloe.getLastUserAction())
+    switch (etl.getLastUserAction())
     {
       // Removes all three keys so the next read falls back to defaults. If this fails part-way,
       // the earlier removals stay done.
@@ -225,13 +225,13 @@ public class ConfigureCentralTool extends JmAction
         {
           rcr.putHostLookupRMI(Lib.getHostName(),
                                TOOL_PROP_NAME + "." + i_name + "." + TOOL_PROP_EXE_NAME,
-                               bloe.getCurrentlyAssociatedProgram());
+                               etl.getCurrentlyAssociatedProgram());
           rcr.putHostLookupRMI(Lib.getHostName(),
                                TOOL_PROP_NAME + "." + i_name + "." + TOOL_PROP_ARGS_NAME,
-                               bloe.getCommandLineArguments());
+                               etl.getCommandLineArguments());
           rcr.putHostLookupRMI(Lib.getHostName(),
                                TOOL_PROP_NAME + "." + i_name + "." + TOOL_PROP_ENV_NAME,
-                               bloe.getRuntimeEnv());
+                               etl.getRuntimeEnv());
         }
         catch (RemoteException ex)
         {

@@ -140,19 +140,19 @@ public class ConfigureLocalTool extends JmAction
   public static boolean getToolConfig(String i_name, String i_title, String i_prog, String i_args,
                                       String i_env, boolean i_allow_args, boolean i_allow_env)
   {
-    ExternalToolLocatorPanel bloe = new ExternalToolLocatorPanel();
+    ExternalToolLocatorPanel etl = new ExternalToolLocatorPanel();
 
-    bloe.setNameOfTool(i_name);
-    bloe.setCurrentlyAssociatedProgram(i_prog);
-    bloe.setCommandLineArguments(i_args);
-    bloe.setCommandLineArgsEditable(i_allow_args);
-    bloe.setRuntimeEnv(i_env);
-    bloe.setEnvEditable(i_allow_env);
+    etl.setNameOfTool(i_name);
+    etl.setCurrentlyAssociatedProgram(i_prog);
+    etl.setCommandLineArguments(i_args);
+    etl.setCommandLineArgsEditable(i_allow_args);
+    etl.setRuntimeEnv(i_env);
+    etl.setEnvEditable(i_allow_env);
 
-    ConfigurationContext.showTheUser(bloe, i_title, ConfigurationContext.APPLICATION_MODAL);
+    ConfigurationContext.showTheUser(etl, i_title, ConfigurationContext.APPLICATION_MODAL);
 
     // 2: clear the settings, 0: cancelled, 1: store the settings
-    switch (bloe.getLastUserAction())
+    switch (etl.getLastUserAction())
     {
       // Clears by writing empty strings rather than removing keys. The read path treats "" as
       // unset, so the defaults apply again.
@@ -186,13 +186,13 @@ public class ConfigureLocalTool extends JmAction
         {
           Lib.setPersonalAttributeString(propsFile,
                                          TOOL_PROP_NAME + "." + i_name + "." + TOOL_PROP_EXE_NAME,
-                                         bloe.getCurrentlyAssociatedProgram());
+                                         etl.getCurrentlyAssociatedProgram());
           Lib.setPersonalAttributeString(propsFile,
                                          TOOL_PROP_NAME + "." + i_name + "." + TOOL_PROP_ARGS_NAME,
-                                         bloe.getCommandLineArguments());
+                                         etl.getCommandLineArguments());
           Lib.setPersonalAttributeString(propsFile,
                                          TOOL_PROP_NAME + "." + i_name + "." + TOOL_PROP_ENV_NAME,
-                                         bloe.getRuntimeEnv());
+                                         etl.getRuntimeEnv());
         }
         catch (Exception ex)
         {

@@ -16,10 +16,10 @@ public class EditAllFileRepositories extends JmAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    AllFileRepositoriesEditor jaarfre = new AllFileRepositoriesEditor();
+    AllFileRepositoriesEditor editor = new AllFileRepositoriesEditor();
     // Data is uploaded before the editor is shown, so it opens already populated with the file
     // repositories.
-    jaarfre.uploadData();
-    ConfigurationContext.showTheUser(jaarfre, "File Repositories");
+    editor.uploadData();
+    ConfigurationContext.showTheUser(editor, "File Repositories");
   }
 }

@@ -94,8 +94,8 @@ public class BasicDesktopFileHandler implements DNDFileHandler {
     if (!res) {
       for (int i = 0; i < skinFiles.length && !res; i++) {
         if (skinFiles[i].startsWith("*")) {
-          String skcr = skinFiles[i].substring(1, skinFiles[i].length());
-          if (fn.toLowerCase().endsWith(skcr.toLowerCase()))
+          String suffix = skinFiles[i].substring(1, skinFiles[i].length());
+          if (fn.toLowerCase().endsWith(suffix.toLowerCase()))
             return true;
         }
       }

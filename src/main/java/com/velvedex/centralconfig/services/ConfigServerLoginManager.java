@@ -270,16 +270,16 @@ public class ConfigServerLoginManager
                                   String password) {
     // "repository:", "agent:" and "http:" prefixes yield a client. Any other URL ends in the E101
     // message.
-    boolean am5 = URL.startsWith("repository:");
-    boolean am4 = URL.startsWith("agent:");
+    boolean isRepositoryURL = URL.startsWith("repository:");
+    boolean isAgentURL = URL.startsWith("agent:");
     // The URL prefix decides which kind of client handles the connection.
     ConfigurationContext.getMainPanel().updateText(0, "Connecting...");
 
     Client client = null;
 
-    if (am5)
+    if (isRepositoryURL)
       client = getOrMakeCentralRepositoryClient(URL, username, password);
-    else if (am4)
+    else if (isAgentURL)
       client = getOrMakeV3Client(URL, username, password);
     else if (URL.startsWith("http:"))
       client = getOrMakeV4Client(URL, username, password);
