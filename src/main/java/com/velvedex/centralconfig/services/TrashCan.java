@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 /**
@@ -90,15 +91,15 @@ public class TrashCan
             rows.addElement(row1);
             rows.addElement(row2);
 
-            columns.addElement(new ColumnData("Name", 100, 2, false));
+            columns.addElement(new ColumnData("Name", 100, SwingConstants.LEFT, false));
 
-            columns.addElement(new ColumnData("Location", 100, 0, false));
+            columns.addElement(new ColumnData("Location", 100, SwingConstants.CENTER, false));
 
-            columns.addElement(new ColumnData("Date Deleted", 100, 0, false));
+            columns.addElement(new ColumnData("Date Deleted", 100, SwingConstants.CENTER, false));
 
-            columns.addElement(new ColumnData("Deleted by", 100, 4, false));
+            columns.addElement(new ColumnData("Deleted by", 100, SwingConstants.RIGHT, false));
 
-            columns.addElement(new ColumnData("Type", 100, 2, false));
+            columns.addElement(new ColumnData("Type", 100, SwingConstants.LEFT, false));
 
             columns.trimToSize();
             rows.trimToSize();
