@@ -81,7 +81,7 @@ public class AgentSearchEditor
   public boolean configureObject(JmDraggableNode node)
   {
     // Unwraps the node and delegates to the Object overload, so both paths behave the same.
-    return configureObject(((Object) (node.getUserObject())));
+    return configureObject(node.getUserObject());
 
   }
 

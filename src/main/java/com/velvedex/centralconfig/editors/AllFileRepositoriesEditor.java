@@ -143,7 +143,7 @@ public class AllFileRepositoriesEditor extends BasicFileRepositoryEditor {
             if (ShowDialog.askYesNo(null, "Confirmation Required", "Remove " + obj.getName() + " from the system ?") ) {
                 // The entry leaves the list before the remote delete. If that delete throws
                 // RemoteException, it stays hidden until the next uploadData.
-                model.removeElement((FileRepository) obj);
+                model.removeElement(obj);
                 try {
                         // The name is taken before the delete so the confirmation message can
                         // still show it.

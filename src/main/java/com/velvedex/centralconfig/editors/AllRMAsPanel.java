@@ -168,13 +168,13 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 
 				for (int k = 0; k < rmas.length; k++)
 				{
-					if (((RMA) rmas[k]).getHost() != null)
-						v.addElement(createDataRow((RMA) rmas[k]));
+					if (rmas[k].getHost() != null)
+						v.addElement(createDataRow(rmas[k]));
 					else
 					{
 						// RMAs without a host are removed from the repository
 						ConfigurationContext.getLogger().logSystem(30000, "AllRMAsPanel", "updateTable: found RMA with no associated host (id = "
-								+ ((RMA) rmas[k]).getID() + ").  This will be removed.");
+								+ rmas[k].getID() + ").  This will be removed.");
 
 						// Deleted through the repository while walking the already fetched array,
 						// so the loop is unaffected.

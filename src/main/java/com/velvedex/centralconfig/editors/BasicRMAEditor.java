@@ -132,7 +132,7 @@ public class BasicRMAEditor extends DefaultEditor {
             // index.
             for(int i = 0; i < hh.length; ss[i] = hh[i++].getName())
                 ;
-            Lib.updateComboBoxContents(hostComboBox, (String[])ss);
+            Lib.updateComboBoxContents(hostComboBox, ss);
         } catch(Exception e) {
             e.printStackTrace();
         }

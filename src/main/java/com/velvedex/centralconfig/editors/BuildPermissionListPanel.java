@@ -315,7 +315,7 @@ public class BuildPermissionListPanel extends DefaultEditor {
     for ( Iterator i = vector.iterator(); i.hasNext(); ) {
       proxy = new ObjectProxy();
       proxy.setType( type );
-      proxy.setObject( ( Object ) i.next() );
+      proxy.setObject( i.next() );
       newList.add( proxy );
     }
 

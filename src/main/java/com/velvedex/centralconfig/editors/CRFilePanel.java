@@ -981,7 +981,7 @@ public class CRFilePanel
       if(selectedNode == null)
         return;
 
-      m_currentObject = ((JmDraggableNode) selectedNode).getUserObject();
+      m_currentObject = selectedNode.getUserObject();
       if(m_currentObject != null)
         return;
 

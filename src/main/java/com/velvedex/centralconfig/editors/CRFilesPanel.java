@@ -480,12 +480,12 @@ public class CRFilesPanel extends DefaultEditor
             dirNode.setUserObject(childs[i]);
             dirNode.objectType = "FileProxy";
 
-            if (((RemotableFileDescriptor)(childs[i])).getIsDirectory()) {
+            if (childs[i].getIsDirectory()) {
               d_root.add(dirNode);
 
               // A directory is allowed children only when the descriptor reports that it contains
               // files. An empty directory keeps the node's default setting.
-              if (((RemotableFileDescriptor)(childs[i])).getContainsFiles()) {
+              if (childs[i].getContainsFiles()) {
                 dirNode.setAllowsChildren(true);
               }
             } else {
@@ -783,7 +783,7 @@ public class CRFilesPanel extends DefaultEditor
     currentWidget = filesTable;
 
     Vector sels = new Vector();
-    JmDraggableNode node = (JmDraggableNode)getNodeFromTable();
+    JmDraggableNode node = getNodeFromTable();
 
     if (node == null) {
       return ;

@@ -232,7 +232,7 @@ public class ChannelInterestEditorPanel extends DefaultEditor {
         boolean result = false;
         int classId = 0;
         if (editingExistingObject)
-            result = updateChannelInterest( (String) elementNameField.
+            result = updateChannelInterest( elementNameField.
                                             getSelectedItem().
                                             toString().
                                             trim(),
@@ -246,7 +246,7 @@ public class ChannelInterestEditorPanel extends DefaultEditor {
                                            getInterestID());
 
         else
-            result = createChannelInterest( (String) elementNameField.
+            result = createChannelInterest( elementNameField.
                                            getSelectedItem().
                                            toString().
                                            trim(),

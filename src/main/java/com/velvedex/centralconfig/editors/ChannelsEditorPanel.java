@@ -1087,7 +1087,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 			if (IDUC_CMD.equals(IDUC_ACTCMD))
 				command = CMD + command;
 
-			Statement st = ((OS) getOS()).getConnection()
+			Statement st = getOS().getConnection()
 					.createStatement();
 
 			// One key is made per send and reused for every selected channel, so all statements
@@ -1128,7 +1128,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 				// Add to the audit
 				ConfigurationContext.getLogger().logAudit(
 						20000,
-						((OS) getOS()).getLoginUserName(),
+						getOS().getLoginUserName(),
 						scriptIDUC);
 			}
 

@@ -469,7 +469,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
         if(columnList.getSelectedValue() == null) {
             return null;
         }
-        String s = (String)columnList.getSelectedValue().toString();
+        String s = columnList.getSelectedValue().toString();
         return s;
     }
 

@@ -300,7 +300,7 @@ public class DefineProcessEditor extends DefaultEditor {
             texts = new String[hosts.size()];
 
             hosts.toArray(texts);
-            texts = (String[]) Lib.sortTextArray(texts);
+            texts = Lib.sortTextArray(texts);
 
             Lib.updateComboBoxContents(jHost, texts);
             if (jHost.getItemCount() > 0)
@@ -379,7 +379,7 @@ public class DefineProcessEditor extends DefaultEditor {
 
                 pvec.toArray(texts);
 
-                texts = (String[]) Lib.sortTextArray(texts);
+                texts = Lib.sortTextArray(texts);
 
                 Lib.updateComboBoxContents(dependProcess, texts);
 
@@ -445,7 +445,7 @@ public class DefineProcessEditor extends DefaultEditor {
             }
         }
 
-        values = (String[]) Lib.sortTextArray(values);
+        values = Lib.sortTextArray(values);
 
         for (int i = 0; i < values.length; i++) {
             parentService.addItem(values[i]);
@@ -564,7 +564,7 @@ public class DefineProcessEditor extends DefaultEditor {
 
         hosts[count] = n;
 
-        hosts = (String[]) Lib.sortTextArray(hosts);
+        hosts = Lib.sortTextArray(hosts);
 
         Lib.updateComboBoxContents(jHost, hosts);
 

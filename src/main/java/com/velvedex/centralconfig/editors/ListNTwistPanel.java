@@ -341,7 +341,7 @@ public class ListNTwistPanel
                                             HashMap tempMap,
                                             Vector usersToReturn)
   {
-    Vector nameOCLayouts = (Vector) locussedItems;
+    Vector nameOCLayouts = locussedItems;
 
     UserItem uyser = null;
 
@@ -366,7 +366,7 @@ public class ListNTwistPanel
     userst.objectType = "ObjectType";
 
     ( (JmSortingTreeModel) usersTree.getModel ()).insertNodeInto (userst,
-        ( (JmDraggableNode) userGroupNode));
+        userGroupNode);
 
     return userst;
   }
