@@ -72,7 +72,7 @@ public class AllFileRepositoriesEditor extends BasicFileRepositoryEditor {
         jPanel1.setLayout(borderLayout1);
         jPanel1.setOpaque(false);
         titledBorder2.setTitle(" Repositories");
-        titledBorder2.setTitleFont(new Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
         listOfThings.addMouseListener(new AllFileRepositoriesEditor_listOfThings_mouseAdapter(this));
         jPanel2.setBorder(null);
         jPanel2.setOpaque(false);

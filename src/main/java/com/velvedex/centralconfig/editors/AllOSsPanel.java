@@ -740,7 +740,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
                                      getButtonMouseAdapter());
     connectAsButton.setBorderPainted(false);
     connectAsButton.setEnabled(false);
-    connectAsButton.setFont(new Font("Dialog", 1, 11));
+    connectAsButton.setFont(new Font("Dialog", Font.BOLD, 11));
     connectAsButton.setMaximumSize(new Dimension(28, 28));
     connectAsButton.setOpaque(false);
     connectAsButton.setMinimumSize(new Dimension(28, 28));

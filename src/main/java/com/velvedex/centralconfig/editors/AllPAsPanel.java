@@ -1431,7 +1431,7 @@ public class AllPAsPanel
         writeConfigButton.addActionListener(new AllPAsPanel_writeConfigButton_actionAdapter(this));
         connectAsButton.setBorderPainted(false);
         connectAsButton.setEnabled(false);
-        connectAsButton.setFont(new Font("Dialog", 1, 11));
+        connectAsButton.setFont(new Font("Dialog", Font.BOLD, 11));
         connectAsButton.setMaximumSize(new Dimension(28, 28));
                 connectAsButton.setOpaque(false);
         connectAsButton.setMinimumSize(new Dimension(28, 28));

@@ -560,8 +560,8 @@ public class AssignedChannelsEditorPanel extends DefaultEditor implements
 
 	void classesTable_keyReleased(KeyEvent e)
 	{
-		// 40 and 38 are KeyEvent.VK_DOWN and KeyEvent.VK_UP: arrow-key moves change the selection.
-		if (e.getKeyCode() == 40 || e.getKeyCode() == 38)
+		// Arrow-key moves change the selection.
+		if (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP)
 		{
 			syncButtons();
 		}

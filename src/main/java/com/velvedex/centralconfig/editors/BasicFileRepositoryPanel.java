@@ -57,7 +57,7 @@ public class BasicFileRepositoryPanel extends DefaultEditor {
         titledBorder1 = new TitledBorder("");
         titledBorder2 = new TitledBorder("");
         titledBorder4 = new TitledBorder("");
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel1.setPreferredSize(new Dimension(34, 15));
         jLabel1.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -73,7 +73,7 @@ public class BasicFileRepositoryPanel extends DefaultEditor {
         jLabel2.setHorizontalTextPosition(SwingConstants.CENTER);
         jLabel2.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel2.setPreferredSize(new Dimension(34, 15));
-        jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jButton1.setOpaque(false);
         jButton1.setActionCommand("changeRootDirButton");
         jButton1.setText("...");
@@ -83,16 +83,16 @@ public class BasicFileRepositoryPanel extends DefaultEditor {
         jPanel1.setOpaque(false);
         jPanel1.setLayout(gridBagLayout1);
         titledBorder1.setTitle("General");
-        titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder2.setTitle("Startup Options");
-        titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder4.setTitle("Version Control");
-        titledBorder4.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder4.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         versionControlType.setText("");
         // The type field and its browse button start disabled; only applyVC_actionPerformed turns
         // them on.
         versionControlType.setEnabled(false);
-        applyVC.setFont(new java.awt.Font("Dialog", 0, 11));
+        applyVC.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         applyVC.setOpaque(false);
         applyVC.setHorizontalAlignment(SwingConstants.LEADING);
         applyVC.setHorizontalTextPosition(SwingConstants.TRAILING);

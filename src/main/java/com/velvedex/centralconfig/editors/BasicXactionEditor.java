@@ -231,27 +231,27 @@ public class BasicXactionEditor extends DefaultEditor {
     // sit at y = 2, 28, 53, 79, 104 and 130, about 25 pixels apart. Labels are at x = 4 with width
     // 100, and values start at x = 110.
     jPanel3.setLayout(null);
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel1.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel1.setText("ID: ");
     jLabel1.setBounds(new Rectangle(4, 2, 100, 21));
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel2.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel2.setText("Description:");
     jLabel2.setBounds(new Rectangle(4, 28, 100, 21));
     jLabel3.setBounds(new Rectangle(4, 53, 100, 21));
-    jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel3.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel3.setText("Created By:");
-    jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel4.setText("Creation Time:");
     jLabel4.setBounds(new Rectangle(4, 79, 100, 21));
     jLabel5.setBounds(new Rectangle(4, 104, 100, 21));
-    jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel5.setText("Modified Time:");
-    jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel6.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel6.setText("Current State:");
     jLabel6.setBounds(new Rectangle(4, 130, 100, 21));
@@ -293,7 +293,7 @@ public class BasicXactionEditor extends DefaultEditor {
     jLabel7.setBounds(new Rectangle(230, 2, 53, 21));
     jLabel7.setText("Status: ");
     jLabel7.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel7.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     status.setBounds(new Rectangle(283, 2, 96, 21));
     status.setBorder(BorderFactory.createLoweredBevelBorder());
     jPanel1.add(cancelButton,

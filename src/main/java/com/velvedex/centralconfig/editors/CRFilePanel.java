@@ -1017,7 +1017,7 @@ public class CRFilePanel
     mainTitleLabel.setOpaque(true);
     mainTitleLabel.setRequestFocusEnabled(true);
     titledBorder2 = new TitledBorder("");
-    titledBorder2.setTitleFont(new Font("Dialog", 0, 11));
+    titledBorder2.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
     titledBorder2.setTitle("File Information");
 
     jPanel1.setOpaque(false);

@@ -985,7 +985,7 @@ public class CRFilesPanel extends DefaultEditor
     jSplitPane1.setRightComponent(jPanel6);
     jPanel4.setLayout(borderLayout6);
     jPanel4.setBackground(Color.white);
-    titledBorder2.setTitleFont(new Font("Dialog", 0, 11));
+    titledBorder2.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
     titledBorder2.setTitle("File Information");
     jPanel6.setDebugGraphicsOptions(0);
     jPanel6.setLayout(borderLayout7);

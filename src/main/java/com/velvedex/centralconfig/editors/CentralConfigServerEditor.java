@@ -218,25 +218,25 @@ public class CentralConfigServerEditor extends DefaultEditor
         // is plain.
         portCheckBox.setHorizontalTextPosition(SwingConstants.LEFT);
         portCheckBox.setHorizontalAlignment(SwingConstants.LEADING);
-        portCheckBox.setFont(new java.awt.Font("Dialog", 0, 11));
+        portCheckBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         portCheckBox.setBounds(new Rectangle(22, 35, 107, 33));
         jTextField2.setBounds(new Rectangle(135, 80, 300, 33));
         logFileCheckBox.setText("Log File: ");
         logFileCheckBox.setHorizontalTextPosition(SwingConstants.LEFT);
         logFileCheckBox.setHorizontalAlignment(SwingConstants.LEADING);
-        logFileCheckBox.setFont(new java.awt.Font("Dialog", 0, 11));
+        logFileCheckBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         logFileCheckBox.setBounds(new Rectangle(22, 81, 107, 33));
         jTextField3.setBounds(new Rectangle(135, 130, 300, 33));
         jTextField4.setBounds(new Rectangle(136, 184, 300, 33));
         jettyLogCheckBox.setText("Jetty Log: ");
         jettyLogCheckBox.setHorizontalTextPosition(SwingConstants.LEFT);
         jettyLogCheckBox.setHorizontalAlignment(SwingConstants.LEADING);
-        jettyLogCheckBox.setFont(new java.awt.Font("Dialog", 0, 11));
+        jettyLogCheckBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jettyLogCheckBox.setBounds(new Rectangle(22, 128, 107, 33));
         scriptTypeCheckBox.setText("Script TYpe: ");
         scriptTypeCheckBox.setHorizontalTextPosition(SwingConstants.LEFT);
         scriptTypeCheckBox.setHorizontalAlignment(SwingConstants.LEADING);
-        scriptTypeCheckBox.setFont(new java.awt.Font("Dialog", 0, 11));
+        scriptTypeCheckBox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         scriptTypeCheckBox.setBounds(new Rectangle(22, 185, 107, 33));
         // A fixed preferred size gives the list a stable width inside the split pane before the
         // divider is set.

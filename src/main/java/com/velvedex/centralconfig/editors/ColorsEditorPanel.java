@@ -823,7 +823,7 @@ public class ColorsEditorPanel extends DefaultEditor {
         colorTable.getTable().addMouseListener(new ColorsEditorPanel_colorTable_mouseAdapter(this));
         colorTable.setImageName("");
         colorTable.setBackground(Color.lightGray);
-        colorTable.setFont(new Font("Dialog", 0, 11));
+        colorTable.setFont(new Font("Dialog", Font.PLAIN, 11));
         colorTable.setForeground(Color.black);
         colorTable.getTable().setSelectionMode(
                 ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);

@@ -669,7 +669,7 @@ public class ColumnVisualsPanel
 
     columnVisualTable.setImageName("");
     columnVisualTable.setBackground(Color.lightGray);
-    columnVisualTable.setFont(new Font("Dialog", 0, 11));
+    columnVisualTable.setFont(new Font("Dialog", Font.PLAIN, 11));
     columnVisualTable.setForeground(Color.black);
     columnVisualTable.getTable().setRowSelectionAllowed(true);
 

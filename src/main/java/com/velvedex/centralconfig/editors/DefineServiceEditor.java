@@ -95,7 +95,7 @@ public class DefineServiceEditor extends DefaultEditor {
 
     private void addRow(JPanel panel, int row, String label, java.awt.Component field) {
         JLabel l = new JLabel(label);
-        l.setFont(new java.awt.Font("Dialog", 0, 11));
+        l.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         panel.add(l, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(8, 8, 4, 4), 0, 0));
         panel.add(field, new GridBagConstraints(1, row, 1, 1, 1.0, row == 3 ? 1.0 : 0.0,

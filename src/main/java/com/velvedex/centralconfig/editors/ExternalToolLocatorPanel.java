@@ -135,7 +135,7 @@ public class ExternalToolLocatorPanel extends JmShadedPanel {
     jPanel1.setOpaque(false);
     jPanel1.setLayout(gridBagLayout1);
     titledBorder1.setTitle("Association");
-    titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     okButton.setOpaque(false);
     okButton.setToolTipText("Adds or updates the association between the tool and its external program");
     okButton.setMnemonic('O');
@@ -163,27 +163,27 @@ public class ExternalToolLocatorPanel extends JmShadedPanel {
     toolName.setSelectionStart(11);
     toolName.setText("");
     titledBorder2.setTitle("Executable");
-    titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     this.setFillDirection(32);
     this.setSolidFill(true);
 		commandLineArgs.setText("");
     commandLineArgs.setToolTipText("Arguments passed to the executable.  %host% is converted to the selected host ");
     titledBorder3.setTitle("Associated Executable");
-    titledBorder3.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder3.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     programToRun.setToolTipText("CommandLine arguments passed to the program");
     programToRun.setText("");
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel1.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel1.setText("Tool name:");
     jLabel2.setText("Arguments:");
     jLabel2.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
-    jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel3.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel3.setText("Executable:");
     jLabel4.setText("Run time environment:");
     jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jComboBox1.addActionListener(new
                                  ExternalToolLocatorPanel_jComboBox1_actionAdapter(
         this));
@@ -269,9 +269,8 @@ public class ExternalToolLocatorPanel extends JmShadedPanel {
       jfc.setFileFilter(eff);
     }
     int result = jfc.showOpenDialog(null);
-    // 0 is JFileChooser.APPROVE_OPTION. On cancel or error the executable field keeps its previous
-    // text.
-    if (result == 0) {
+    // On cancel or error the executable field keeps its previous text.
+    if (result == JFileChooser.APPROVE_OPTION) {
       programToRun.setText(jfc.getSelectedFile().getAbsolutePath());
     }
   }

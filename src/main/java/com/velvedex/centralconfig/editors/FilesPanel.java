@@ -592,7 +592,7 @@ public class FilesPanel
 
     filesTable.setImageName("");
     filesTable.setBackground(Color.lightGray);
-    filesTable.setFont(new Font("Dialog", 0, 11));
+    filesTable.setFont(new Font("Dialog", Font.PLAIN, 11));
     filesTable.setForeground(Color.black);
 
     filesTable.getTable().setRowSelectionAllowed(true);
