@@ -392,7 +392,7 @@ public class BuildPermissionListPanel extends DefaultEditor {
 
     // Events with ID 0 from the twin list refill the source list for the current type. That keeps
     // moved objects out of it.
-    if ( e.getID() == 0 ) {
+    if ( e.getID() == TwinListPanel.ACTION_REMOVE_SELECTED ) {
       populateUnassignedPermissions( ( String ) jObjectTypeCombo.getSelectedItem() );
 
 

@@ -1249,7 +1249,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 			RoleGrantItem roleGrant = (RoleGrantItem) roleGrants
 					.get(grantIndex);
 
-			if (roleGrant.getGranteeType() == 2
+			if (roleGrant.getGranteeType() == RoleData.ROLE_GRANTS_GRANTEE_TYPE_GROUP
 					&& roleGrant.getGranteeID() == groupID) {
 				// Role granted to this group
 				roleHash.put(new Integer(roleGrant.getRoleID()),

@@ -295,7 +295,7 @@ public class DatabasesEditorPanel extends DefaultEditor {
     Vector row = new Vector();
     row.add(column.getName());
     row.add(MetaData.getColumnDataTypeAsString(column.getDataType()));
-    row.add(column.getDataType() == 10 || column.getDataType() == 2 ? (Object) Integer.valueOf(column.getLength()) : " ");
+    row.add(column.getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR || column.getDataType() == MetaData.COLUMN_DATA_TYPE_VARCHAR ? (Object) Integer.valueOf(column.getLength()) : " ");
     row.add(Boolean.valueOf(column.getIsPrimaryKey()));
     row.add(Boolean.valueOf(column.getIsNoDefault()));
     row.add(Boolean.valueOf(column.getIsNoModify()));
