@@ -12,6 +12,7 @@ import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.Host;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.RemoteCentralRepository;
@@ -822,8 +823,8 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
         os = (BasicOS) jTable1.getObjectAtRow(selected);
 
         if (os != null) {
-          // connecting is only offered for servers in status 2
-          if (os.getStatus() == 2) {
+          // connecting is only offered for servers with status OK
+          if (os.getStatus() == EntityID.ENTITY_STATUS_OK) {
 
             c = true;
 

@@ -15,6 +15,7 @@ import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.Host;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.RemoteCentralRepository;
@@ -218,7 +219,7 @@ public class AllPAsPanel
             writeConfigButton.setEnabled(false);
         } else if (rc >= 1)
         {
-            // the PA actions are disabled when the selected PA has status 4
+            // the PA actions are disabled when the selected PA is offline
             boolean enabled = true;
             int row = jTable1.getTable().getSelectedRow();
 
@@ -226,7 +227,7 @@ public class AllPAsPanel
             {
                 BasicPA pa = (BasicPA) jTable1.getObjectAtRow(row);
                 if (pa != null)
-                    if (pa.getStatus() == 4)
+                    if (pa.getStatus() == EntityID.ENTITY_STATUS_OFFLINE)
                         enabled = false;
             }
 

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.Host;
 import com.velvedex.common.repository.RMA;
+import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmDialogButtons;
 import com.velvedex.swing.JmHeaderPanel;
@@ -91,7 +92,7 @@ public class BasicRMAEditor extends DefaultEditor {
             portTextField.setEnabled(true);
             // An existing RMA keeps its host; only a new RMA may choose one.
             hostComboBox.setEnabled(!isEditingExistingObject());
-            allowAccess.setSelected((rma.getStatus() & 512) == 512);
+            allowAccess.setSelected((rma.getStatus() & RemoteCentralRepository.TRUSTED) == RemoteCentralRepository.TRUSTED);
 
             if(isEditingExistingObject()) {
                 portTextField.setValue(new Integer(rma.getPort()));
@@ -144,11 +145,11 @@ public class BasicRMAEditor extends DefaultEditor {
      */
     private boolean getPanelSettingsToRMA() {
         try {
-            // status flags: 512 when access is allowed, 1024 otherwise
+            // status flags: TRUSTED when access is allowed, UNTRUSTED otherwise
             if(!allowAccess.isSelected())
-                rma.setStatus(1024);
+                rma.setStatus(RemoteCentralRepository.UNTRUSTED);
             else
-                rma.setStatus(512);
+                rma.setStatus(RemoteCentralRepository.TRUSTED);
             // The host is looked up by the combo's display name.
             rma.setHost(ConfigurationContext.getCurrentRemoteCentralRepository().getHost(hostComboBox.getSelectedItem()
                     .toString()));

@@ -1645,10 +1645,10 @@ public class CurrentServicesEditor
                            pa.getLoginUserName(),
                            pa.getLoginPassword(),
                            serviceName);
-      // Only service status codes 9 and 6 count as stopped. Any other code, or a failed status
+      // Only NOTFOUND and STOPPED count as stopped. Any other code, or a failed status
       // request, is reported as not stopped.
-      if (status.getServiceStatus() == 9 ||
-          status.getServiceStatus() == 6)
+      if (status.getServiceStatus() == paServiceStatus.NOTFOUND ||
+          status.getServiceStatus() == paServiceStatus.STOPPED)
       {
         return true;
       }
