@@ -160,8 +160,6 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
         case 2:
           Vector rows = findHosts(host);
 
-          Vector currentOS = null;
-          Vector newOS = null;
           OS base = null;
 
           for (Iterator it = rows.iterator(); it.hasNext(); ) {

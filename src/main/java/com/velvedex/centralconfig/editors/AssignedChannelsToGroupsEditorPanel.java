@@ -164,8 +164,6 @@ public class AssignedChannelsToGroupsEditorPanel extends DefaultEditor implement
 	// Any exception here is ignored and true is still returned. That includes _groupData not yet
 	// being built by createOSData.
 	try {
-	    Object metaData = null;
-
 	    _groupData.getAllGroupNames();
 
 	} catch (Exception e) {

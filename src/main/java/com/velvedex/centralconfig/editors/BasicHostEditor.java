@@ -193,8 +193,6 @@ public class BasicHostEditor extends DefaultEditor {
         {
             Host allHosts[];
 
-            Object foundSameHost = null;
-
             try
             {
                 allHosts =

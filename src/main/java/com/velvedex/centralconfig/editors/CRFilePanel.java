@@ -860,12 +860,9 @@ public class CRFilePanel
       String descripton = ((RemotableFileDescriptor) tableNode.getUserObject()).getAbsolutePath();
 
       JmDraggableNode tableNode2 = (JmDraggableNode) filesTree.getSelectedNode();
-      JmDraggableNode tmpNode = null;
       JmDraggableNode temperNode = null;
       String absolutePath = tableNode.labelToDisplay;
       boolean fount = false;
-
-      String lname = "";
 
       for(int p = 0;p < tableNode2.getChildCount() && fount == false;p++)
       {

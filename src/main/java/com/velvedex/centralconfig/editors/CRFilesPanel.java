@@ -450,8 +450,6 @@ public class CRFilesPanel extends DefaultEditor
    * but only directories become tree nodes. File nodes are built but never attached.
    */
   void addFiles(JmDraggableNode d_root) {
-    Vector ff = new Vector();
-
     ConfigurationContext.showWorking(true);
 
     if (d_root.getUserObject() instanceof RemotableFileDescriptor) {
@@ -804,7 +802,6 @@ public class CRFilesPanel extends DefaultEditor
     } else if (event.getClickCount() == 2) {
       String parent =
         ((RemotableFileDescriptor)node.getUserObject()).getAbsolutePath();
-      String tree_path = "";
       JmDraggableNode nob = null;
       boolean found = false;
 
@@ -1163,8 +1160,6 @@ public class CRFilesPanel extends DefaultEditor
     if (fileOneName.equals(fileTwoName)) {
       new ShowFileDifferences().actionPerformed(null);
     } else {
-      Object filesPanel = null;
-
       VFileDiffPanel vfdf = new VFileDiffPanel();
 
       vfdf.configureObject(test);

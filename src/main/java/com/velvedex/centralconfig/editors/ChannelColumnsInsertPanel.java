@@ -651,13 +651,10 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
             boolean usingAlerts = selectedDatabase.equalsIgnoreCase("alerts") &&
                     selectedTable.equalsIgnoreCase("status");
 
-            Dimension panelSize = null;
             JComponent specificEditor = null;
             ConversionCellRenderer conversionCellRenderer = null;
-            int offset = 0;
             ColumnMetaItem column = null;
             int dataType = 0;
-            JmNumberSpinner numberSpinner = null;
             ChannelColumnsInsertPanel_column_mouseAdapter mouseAdapter = new ChannelColumnsInsertPanel_column_mouseAdapter(this);
             for (int i = 0; i < columns.length; i++) {
                 boolean primary = false;
@@ -929,7 +926,6 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
     private String getListOfColumnsAndValues() {
         try {
             String list = "";
-            ColumnMetaItem meta = null;
             int columnsSelectedCount = getColumnsSelectedCount();
             int i = 0;
             String column = null;

@@ -31,7 +31,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -253,7 +252,6 @@ public class ChannelEditorPanel extends DefaultEditor
             }
             try
             {
-            	 Vector theClassNames = new Vector();
                 rs = channelInterestData.getChannelInterests(userChannelId);
                 for(;rs != null && rs.next();)
                 {

@@ -311,8 +311,6 @@ public class ChannelInterestSummaryEditorPanel extends DefaultEditor implements 
     {
       ChannelInterestSummaryColumnItem[] colItems = columnData.getChannelInterestSummaryColumnItems( channelInterestSummary.getSummaryID() );
 
-      Object[] itemscol = null;
-
       String names[] = null;
       // A summary with no stored columns opens the dialog with nothing selected.
       if ( colItems.length <= 0 )

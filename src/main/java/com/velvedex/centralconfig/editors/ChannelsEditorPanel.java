@@ -1094,10 +1094,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 			// from one confirmation carry the same UUID.
 			String identifyingKey = getUUIDKey(); // a UUID Key
 
-			String cmdText = "";
-			
 			String msg = "";
-			String channelName = "";
 
 			// For each item selected
 			for (int i = 0; i < iArray.length; i++) {

@@ -1,7 +1,6 @@
 package com.velvedex.centralconfig.editors;
 
 import java.awt.event.ActionEvent;
-import java.util.Date;
 
 /**
  * Forwards add button clicks to the panel.
@@ -16,8 +15,6 @@ class ColorsEditorPanel_addButton_actionAdapter implements
 
     public void actionPerformed(ActionEvent e) {
 
-       int sel = (int)new Date().getTime();
-     
         adaptee.addButton_actionPerformed(e);
     }
 }

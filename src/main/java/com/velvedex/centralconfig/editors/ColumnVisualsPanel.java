@@ -603,7 +603,6 @@ public class ColumnVisualsPanel
 
     ColumnVisualItem cvi = null;
     Object o = null;
-    int numRows = 0;
     // Delete from the bottom up so the remaining row indexes stay valid
     for (int i = selectedRows.length - 1; i >= 0; i--)
     {

@@ -79,8 +79,6 @@ public class ConfigurationEditorDispatcher
   private void generateClassesVector() {
     if (validClasses != null) {
 
-      Object gg = null;
-
       for (Enumeration e = knownClasses.elements(); e.hasMoreElements(); ) {
         String clas_name = (String) e.nextElement();
 

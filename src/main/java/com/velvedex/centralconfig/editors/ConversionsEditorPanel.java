@@ -262,9 +262,6 @@ public class ConversionsEditorPanel extends DefaultEditor {
             String[] conversionTypes = md
                     .getCachedConversionColumns();
 
-            String key = null;
-            String key2 = null;
-
             // Column names are sorted first, so column nodes are created in that order.
             Lib.sortTextArray(conversionTypes);
 

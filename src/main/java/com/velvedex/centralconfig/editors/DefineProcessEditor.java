@@ -1172,8 +1172,6 @@ public class DefineProcessEditor extends DefaultEditor {
             }
 
 
-            int pid = 0;
-
             if (!_connection.startProcess(pa.getHost().getName(),
                     pa.getPort() + "",
                     pa.getLoginUserName(),

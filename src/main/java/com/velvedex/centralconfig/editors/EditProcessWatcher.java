@@ -9,7 +9,6 @@ import com.velvedex.objectserver.ObjectServerConnect;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedInputStream;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -67,8 +66,6 @@ public class EditProcessWatcher extends Thread implements ActionListener {
       try {
         process.waitFor();
       } catch (InterruptedException ex) {}
-
-      DataInputStream dis = null;
 
       try {
         File fyi = new File(file);

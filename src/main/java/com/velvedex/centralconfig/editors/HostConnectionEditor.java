@@ -176,8 +176,6 @@ public class HostConnectionEditor
    */
   private void uploadHostOptions() {
     Host host;
-    Object selectedObject = null;
-    Object selectedHost = null;
     try {
       Host[] hosts = ConfigurationContext.
           getCurrentRemoteCentralRepository().getHosts();

@@ -13,7 +13,6 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JFrame;
-import javax.swing.JPanel;
 
 public class HostEditor
     extends DefaultEditor {
@@ -149,7 +148,6 @@ public class HostEditor
     canEdit.setVisible(false);
     canEdit.setText("Read Only: ");
     canEdit.addActionListener(new HostEditor_canEdit_actionAdapter(this));
-    JPanel jp = new JPanel();
     this.setLayout(new FlowLayout(FlowLayout.LEFT));
     this.setOpaque(false);
 
