@@ -469,8 +469,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
         if(columnList.getSelectedValue() == null) {
             return null;
         }
-        String s = columnList.getSelectedValue().toString();
-        return s;
+        return columnList.getSelectedValue().toString();
     }
 
     /**

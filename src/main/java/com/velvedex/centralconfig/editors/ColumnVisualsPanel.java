@@ -451,9 +451,8 @@ public class ColumnVisualsPanel
       {
         Transferable contents = ConfigurationContext.clipboard.
             getContents(this);
-        ColumnVisualItem b = (ColumnVisualItem) contents.
+        return (ColumnVisualItem) contents.
             getTransferData(ColumnVisualItem.localBaseItemFlavor);
-        return b;
       }
       catch (IOException ioe)
       {

@@ -224,8 +224,7 @@ public class ConfigurationEditorDispatcher
    * matches.
    */
   public static Class getGeneratorForClass(Object typeObject) {
-    Class getGeneratorForItem = (Class) generators.get(typeObject);
-    return getGeneratorForItem;
+    return (Class) generators.get(typeObject);
   }
 
   public ConfigurationEditor getConfigurationEditor(Object object) {
