@@ -231,7 +231,6 @@ public class ListNTwistPanel
       }
 
       Vector recordCountFile = new Vector ();
-      Vector assignmentsFile = new Vector ();
 
       if (!assignMember)
       {
@@ -341,11 +340,9 @@ public class ListNTwistPanel
                                             HashMap tempMap,
                                             Vector usersToReturn)
   {
-    Vector nameOCLayouts = locussedItems;
-
     UserItem uyser = null;
 
-    for (Iterator iter = nameOCLayouts.iterator (); iter.hasNext (); )
+    for (Iterator iter = locussedItems.iterator (); iter.hasNext (); )
     {
       uyser = (UserItem) iter.next ();
       updateGroupsAndUsers (uyser, tempMap, usersToReturn);
