@@ -198,9 +198,9 @@ public class ListNTwistPanel
     System.out.println (" GetUsers " + objectType);
   }
 
-  private Vector fillUserAssignmentLists (Vector _locussedItems)
+  private Vector fillUserAssignmentLists (Vector _users)
   {
-    Vector locussedItems = _locussedItems;
+    Vector users = _users;
 
     boolean assignMember = false;
     boolean isPublicGroup = false;
@@ -216,7 +216,7 @@ public class ListNTwistPanel
 
     try
     {
-      Vector allUsers = locussedItems;
+      Vector allUsers = users;
 
       // Keyed by user id. If two items share an id, the later one replaces the earlier.
       HashMap tempMap = new HashMap ();
@@ -230,7 +230,7 @@ public class ListNTwistPanel
         tempMap.put (new Integer (item.getId ()), item);
       }
 
-      Vector recordCountFile = new Vector ();
+      Vector members = new Vector ();
 
       if (!assignMember)
       {
@@ -240,14 +240,14 @@ public class ListNTwistPanel
         {
           for (int i = 0; i < allUsers.size (); i++)
           {
-            recordCountFile.add (allUsers.get (i));
+            members.add (allUsers.get (i));
           }
         }
       }
 
-      for (int i = 0; i < locussedItems.size (); i++)
+      for (int i = 0; i < users.size (); i++)
       {
-        System.out.println (" USER " + locussedItems.elementAt (i));
+        System.out.println (" USER " + users.elementAt (i));
       }
     }
     catch (SQLException se)
@@ -336,16 +336,16 @@ public class ListNTwistPanel
   /**
    * Every entry is treated as a member and must be a UserItem, or the cast throws.
    */
-  private void populateKnownMembersOfGroup (Vector locussedItems,
+  private void populateKnownMembersOfGroup (Vector members,
                                             HashMap tempMap,
                                             Vector usersToReturn)
   {
-    UserItem uyser = null;
+    UserItem user = null;
 
-    for (Iterator iter = locussedItems.iterator (); iter.hasNext (); )
+    for (Iterator iter = members.iterator (); iter.hasNext (); )
     {
-      uyser = (UserItem) iter.next ();
-      updateGroupsAndUsers (uyser, tempMap, usersToReturn);
+      user = (UserItem) iter.next ();
+      updateGroupsAndUsers (user, tempMap, usersToReturn);
     }
   }
 
@@ -356,16 +356,16 @@ public class ListNTwistPanel
   private JmDraggableNode createUserNode (JmDraggableNode userGroupNode,
                                           String objName)
   {
-    JmDraggableNode userst =
+    JmDraggableNode userNode =
         usersTree.generateNode ("User", objName);
-    userst.setCheckVisible (false);
-    userst.setSelectionMode (TreeSelectionModel.SINGLE_TREE_SELECTION);
-    userst.objectType = "ObjectType";
+    userNode.setCheckVisible (false);
+    userNode.setSelectionMode (TreeSelectionModel.SINGLE_TREE_SELECTION);
+    userNode.objectType = "ObjectType";
 
-    ( (JmSortingTreeModel) usersTree.getModel ()).insertNodeInto (userst,
+    ( (JmSortingTreeModel) usersTree.getModel ()).insertNodeInto (userNode,
         userGroupNode);
 
-    return userst;
+    return userNode;
   }
 
   public boolean hasSelectedItems ()
