@@ -822,7 +822,6 @@ public class AllPAsPanel
 
         String username = pa.getLoginUserName();
         boolean connected = true;
-        String password = null;
 
         // The dialog appears when no user name is stored or when connecting with the stored
         // credentials fails. Unlike stop and save, the typed credentials are written into the

@@ -249,7 +249,6 @@ public class CRFilePanel
    */
   void addFiles(JmDraggableNode node)
   {
-    Vector files = new Vector();
     filesTree1.setRootVisible(true);
     // The old listing is dropped first, and the shared upNode is reinserted at index 0 so ".."
     // always stays the first entry.
@@ -573,7 +572,6 @@ public class CRFilePanel
       {
         int n = lastTree.getSelectionRows().length;
         DefaultMutableTreeNode[] selections = lastTree.getSelectedNodes();
-        DefaultMutableTreeNode node = null;
 
         srcFilePath = ((RemotableFileDescriptor) selections[0].getUserObject()).getAbsolutePath();
 
@@ -634,7 +632,6 @@ public class CRFilePanel
 
         n = lastTree.getSelectionRows().length;
         DefaultMutableTreeNode[] selections = lastTree.getSelectedNodes();
-        DefaultMutableTreeNode node = null;
 
         for(int i = 0; i < n; i++)
         {
@@ -690,8 +687,6 @@ public class CRFilePanel
       int n = filesTree.getSelectionRows().length;
       DefaultMutableTreeNode[] selections = filesTree.getSelectedNodes();
 
-      DefaultMutableTreeNode node = null;
-
       for(int i = 0;i < n;i++)
       {
         try
@@ -727,7 +722,6 @@ public class CRFilePanel
         int n = lastTree.getSelectionRows().length;
         DefaultMutableTreeNode[] selections = lastTree.getSelectedNodes();
 
-        DefaultMutableTreeNode node = null;
         ImportRemoteFile irf = new ImportRemoteFile();
         irf.actionPerformed(null);
 
@@ -819,7 +813,6 @@ public class CRFilePanel
       {
         int n = filesTree1.getSelectionRows().length;
         DefaultMutableTreeNode[] selections = filesTree1.getSelectedNodes();
-        long totalSize = 0;
 
         cpImport.setEnabled(false);
         openFile.setEnabled(false);
@@ -861,7 +854,6 @@ public class CRFilePanel
 
       JmDraggableNode tableNode2 = (JmDraggableNode) filesTree.getSelectedNode();
       JmDraggableNode temperNode = null;
-      String absolutePath = tableNode.labelToDisplay;
       boolean fount = false;
 
       for(int p = 0;p < tableNode2.getChildCount() && fount == false;p++)

@@ -450,7 +450,6 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
         for (int i = 0; i < count; i++) {
             if (holder.getComponent(i) instanceof ColumnHeadingPanel) {
                 ColumnHeadingPanel panel_current = (ColumnHeadingPanel) holder.getComponent(i);
-                boolean exit = false;
                 if (panel_current.getCheckBox().isSelected()) {
                     _assignedUserGroups.add(panel_current.getLabelToDisplay());
                 } else {

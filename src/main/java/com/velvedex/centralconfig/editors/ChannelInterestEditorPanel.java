@@ -230,7 +230,6 @@ public class ChannelInterestEditorPanel extends DefaultEditor {
      */
     void okButton_actionPerformed(ActionEvent e) {
         boolean result = false;
-        int classId = 0;
         if (editingExistingObject)
             result = updateChannelInterest( elementNameField.
                                             getSelectedItem().

@@ -297,7 +297,6 @@ public class ChannelInterestSummaryEditorPanel extends DefaultEditor implements 
     if ( channelInterestSummary == null )
       return;
     ChannelColumnsInsertPanel panel = new ChannelColumnsInsertPanel( 2 );
-    Object object = null;
 
     panel.setEditingExistingObject( !isNew );
     panel.setDatabaseEnabled( isNew );
@@ -430,8 +429,6 @@ public class ChannelInterestSummaryEditorPanel extends DefaultEditor implements 
   private void reSyncCols( ChannelInterestSummaryColumnItem[] col_items,
                            String updatedCols[] )
   {
-    Object object = null;
-
     for ( int i = 0; i < col_items.length; i++ )
     {
       ChannelInterestSummaryColumnItem item = col_items[i];

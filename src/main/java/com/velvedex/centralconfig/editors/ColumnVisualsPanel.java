@@ -499,7 +499,6 @@ public class ColumnVisualsPanel
   findColumnVisual(ColumnVisualItem cvi)
   {
     ColumnVisualItem c = null;
-    Object o = null;
     int count = 0;
 
     try
@@ -601,7 +600,6 @@ public class ColumnVisualsPanel
     }
 
     ColumnVisualItem cvi = null;
-    Object o = null;
     // Delete from the bottom up so the remaining row indexes stay valid
     for (int i = selectedRows.length - 1; i >= 0; i--)
     {

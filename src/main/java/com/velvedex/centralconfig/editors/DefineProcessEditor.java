@@ -1257,7 +1257,6 @@ public class DefineProcessEditor extends DefaultEditor {
 
         try {
             int i = 0;
-            Object o = null;
 
             if (!_editing) {
                 pvec = this.pvec;

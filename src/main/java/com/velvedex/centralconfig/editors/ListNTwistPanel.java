@@ -204,7 +204,6 @@ public class ListNTwistPanel
 
     boolean assignMember = false;
     boolean isPublicGroup = false;
-    Vector usersToRemove = new Vector ();
     Vector usersToReturn = new Vector ();
 
     // Compared case-insensitively. getGroupName gives "null" when nothing is selected, so that
@@ -290,7 +289,6 @@ public class ListNTwistPanel
   {
     GroupMemberItem groupItem = null;
     Integer userID = null;
-    UserItem assoc = null;
 
     for (int i = 0; i < groupMemberCollection.size (); i++)
     {
