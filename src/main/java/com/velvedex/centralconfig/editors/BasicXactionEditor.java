@@ -206,13 +206,13 @@ public class BasicXactionEditor extends DefaultEditor {
 // TABLE
  Vector coldata = new Vector();
     // Starts empty; rows arrive later through historyTable.setNewData in updateHistoryPanel.
-    Vector meh = new Vector();
+    Vector historyRows = new Vector();
     coldata.addElement(new ColumnData("State", 100, JLabel.LEFT, false));
     coldata.addElement(new ColumnData("Last Modified", 100, JLabel.LEFT, false));
 
     coldata.trimToSize();
-    meh.trimToSize();
-    historyTable = new JmTable("Transaction History", coldata, meh);
+    historyRows.trimToSize();
+    historyTable = new JmTable("Transaction History", coldata, historyRows);
     historyTable.setToolTipText("");
     historyTable.setOpaque(false);
     historyTable.setRequestFocusEnabled(true);

@@ -262,11 +262,11 @@ public class CRFilePanel
         {
           JmDraggableNode n = null;
           RemotableFileDescriptor[] children = remotableFileSystem.getDirectoryAndFileDescriptors(frd.getAbsolutePath());
-          JmDraggableNode footer = filesTree1.getRootNode();
+          JmDraggableNode rightRoot = filesTree1.getRootNode();
 
           // upNode is one shared instance, so inserting it here moves it to the new listing rather
           // than copying it.
-          footer.insert(upNode, 0);
+          rightRoot.insert(upNode, 0);
 
           for(int i = 0;i < children.length;i++)
           {
@@ -276,7 +276,7 @@ public class CRFilePanel
 
             // The right tree gets a clone because a tree node can have only one parent, and
             // node.add(n) below would otherwise pull the same node back out of the right tree.
-            footer.insert((JmDraggableNode) n.clone(), filesTree1.getRootNode().getChildCount());
+            rightRoot.insert((JmDraggableNode) n.clone(), filesTree1.getRootNode().getChildCount());
 
             if(children[i].getIsDirectory())
             {
@@ -850,28 +850,28 @@ public class CRFilePanel
       JmDraggableNode tableNode = (JmDraggableNode) filesTree1.getSelectedNode();
       if(!(tableNode.getUserObject() instanceof RemotableFileDescriptor))
         return;
-      String descripton = ((RemotableFileDescriptor) tableNode.getUserObject()).getAbsolutePath();
+      String selectedPath = ((RemotableFileDescriptor) tableNode.getUserObject()).getAbsolutePath();
 
       JmDraggableNode tableNode2 = (JmDraggableNode) filesTree.getSelectedNode();
-      JmDraggableNode temperNode = null;
+      JmDraggableNode matchingNode = null;
       boolean fount = false;
 
       for(int p = 0;p < tableNode2.getChildCount() && fount == false;p++)
       {
 
-        if(descripton.equals(((RemotableFileDescriptor) ((JmDraggableNode) tableNode2.getChildAt(p)).getUserObject()).getAbsolutePath()) == true)
+        if(selectedPath.equals(((RemotableFileDescriptor) ((JmDraggableNode) tableNode2.getChildAt(p)).getUserObject()).getAbsolutePath()) == true)
         {
-          temperNode = (JmDraggableNode) tableNode2.getChildAt(p);
+          matchingNode = (JmDraggableNode) tableNode2.getChildAt(p);
           fount = true;
           break;
         }
       }
 
-      if(temperNode != null)
+      if(matchingNode != null)
       {
-        filesTree.selectNode(temperNode);
-        addFiles(temperNode);
-        filesTree.openNode(temperNode);
+        filesTree.selectNode(matchingNode);
+        addFiles(matchingNode);
+        filesTree.openNode(matchingNode);
 
         filesTree.scrollPathToVisible(filesTree.getSelectionPath());
       }

@@ -165,18 +165,18 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
      * replaced; the source list keeps its contents.
      */
     public void setSelectedColumns(ChannelInterestSummaryColumnItem[] colItems) {
-        Vector shapeV = new Vector();
+        Vector namedColumns = new Vector();
 
         for (int indx = 0; indx < colItems.length; indx ++) {
             if ((colItems[indx] != null) && (colItems[indx].getColumnName().length() > 0)) {
-                shapeV.addElement(colItems[indx]);
+                namedColumns.addElement(colItems[indx]);
             }
         }
 
-        shapeV.trimToSize();
-        String[] arrColNames = new String[shapeV.size()];
-        for (int i = 0; i < shapeV.size(); i++)
-            arrColNames[i] = ((ChannelInterestSummaryColumnItem) shapeV.elementAt(i)).getColumnName();
+        namedColumns.trimToSize();
+        String[] arrColNames = new String[namedColumns.size()];
+        for (int i = 0; i < namedColumns.size(); i++)
+            arrColNames[i] = ((ChannelInterestSummaryColumnItem) namedColumns.elementAt(i)).getColumnName();
         selectedColsPanel.setDstList(arrColNames);
     }
 
@@ -221,7 +221,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
         int index_selected = selectedColsPanel.getDstList().getSelectedIndex();
         if (index_selected >= 0) {
             int index_move_to = index_selected - 1;
-            Object value_email = selectedColsPanel.getDstList().getSelectedValue();
+            Object selectedValue = selectedColsPanel.getDstList().getSelectedValue();
 
             // Up on the first row wraps it to the end. Example: 4 rows with row 0 selected gives
             // index_move_to 3; the row is removed, leaving 3, and appended at index 3.
@@ -229,11 +229,11 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
                 index_move_to = model.getSize() - 1;
                 model.removeElementAt(index_selected);
                 model.trimToSize();
-                model.insertElementAt(value_email, model.getSize());
+                model.insertElementAt(selectedValue, model.getSize());
             }
             else {
                 model.removeElementAt(index_selected);
-                model.insertElementAt(value_email, index_move_to);
+                model.insertElementAt(selectedValue, index_move_to);
             }
             selectedColsPanel.getDstList().setSelectedIndex(index_move_to);
             model.trimToSize();
@@ -246,17 +246,17 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
         if (index_selected < 0)
             return;
         int index_move_to = index_selected + 1;
-        Object value_email = selectedColsPanel.getDstList().getSelectedValue();
+        Object selectedValue = selectedColsPanel.getDstList().getSelectedValue();
         // Down on the last row wraps it to index 0.
         if (index_selected >= (model.getSize() - 1)) {
             index_move_to = 0;
             model.removeElementAt(index_selected);
             model.trimToSize();
-            model.insertElementAt(value_email, 0);
+            model.insertElementAt(selectedValue, 0);
         }
         else {
             model.removeElementAt(index_selected);
-            model.insertElementAt(value_email, index_move_to);
+            model.insertElementAt(selectedValue, index_move_to);
         }
         selectedColsPanel.getDstList().setSelectedIndex(index_move_to);
         model.trimToSize();
@@ -268,21 +268,21 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
      */
     void jMoveTop_actionPerformed(ActionEvent e) {
         int index_selected = selectedColsPanel.getDstList().getSelectedIndex();
-        Object value_email = selectedColsPanel.getDstList().getSelectedValue();
+        Object selectedValue = selectedColsPanel.getDstList().getSelectedValue();
 
         model.removeElementAt(index_selected);
-        model.insertElementAt(value_email, 0);
+        model.insertElementAt(selectedValue, 0);
         selectedColsPanel.getDstList().setSelectedIndex(0);
       updateSortingButtons();
     }
 
     void jMoveBottom_actionPerformed(ActionEvent e) {
         int index_selected = selectedColsPanel.getDstList().getSelectedIndex();
-        Object value_email = selectedColsPanel.getDstList().getSelectedValue();
+        Object selectedValue = selectedColsPanel.getDstList().getSelectedValue();
 
         model.removeElementAt(index_selected);
-        model.insertElementAt(value_email, model.getSize());
-        selectedColsPanel.getDstList().setSelectedValue(value_email, true);
+        model.insertElementAt(selectedValue, model.getSize());
+        selectedColsPanel.getDstList().setSelectedValue(selectedValue, true);
         updateSortingButtons();
     }
 
