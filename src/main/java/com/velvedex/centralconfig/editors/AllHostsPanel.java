@@ -701,17 +701,17 @@ implements Printable, TimedAction, Report
 
     Vector data = new Vector();
 
-    headers.addElement(new ColumnData("Name", 100, 10, false, false, true));
+    headers.addElement(new ColumnData("Name", 100, SwingConstants.LEADING, false, false, true));
 
-    headers.addElement(new ColumnData("Address", 100, 10, false));
+    headers.addElement(new ColumnData("Address", 100, SwingConstants.LEADING, false));
 
-    headers.addElement(new ColumnData("Region", 100, 10, false));
+    headers.addElement(new ColumnData("Region", 100, SwingConstants.LEADING, false));
 
     // The Platform column exists only when the repository is engaged; column 3 below relies on the
     // same check.
     if(!System.getProperties().containsKey("repository.not.engaged"))
     {
-      headers.addElement(new ColumnData("Platform", 100, 10, false));
+      headers.addElement(new ColumnData("Platform", 100, SwingConstants.LEADING, false));
     }
 
     headers.trimToSize();

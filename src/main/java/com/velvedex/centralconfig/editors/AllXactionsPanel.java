@@ -379,11 +379,11 @@ public class AllXactionsPanel extends DefaultEditor
     Vector v = new Vector();
     Vector vw = new Vector();
 
-    v.addElement(new ColumnData("Description" , 100, 0, false));
-    v.addElement(new ColumnData("Initiator", 100, 0, false));
-    v.addElement(new ColumnData("State", 100, 0, false));
-    v.addElement(new ColumnData("Creation Time", 100, 0, false));
-    v.addElement(new ColumnData("Last Modified", 100, 0, false));
+    v.addElement(new ColumnData("Description" , 100, JLabel.CENTER, false));
+    v.addElement(new ColumnData("Initiator", 100, JLabel.CENTER, false));
+    v.addElement(new ColumnData("State", 100, JLabel.CENTER, false));
+    v.addElement(new ColumnData("Creation Time", 100, JLabel.CENTER, false));
+    v.addElement(new ColumnData("Last Modified", 100, JLabel.CENTER, false));
     v.trimToSize();
     vw.trimToSize();
 

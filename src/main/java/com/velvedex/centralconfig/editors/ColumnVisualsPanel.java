@@ -38,6 +38,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 
 /**
  * Editor tab listing the column visual definitions of the current ObjectServer. It stays
@@ -644,12 +645,12 @@ public class ColumnVisualsPanel
     Vector rowData = new Vector();
 
     // Six headings. Their order must match the elements built by createRowData.
-    columnData.addElement(new ColumnData("Column Name", 100, 2, false));
-    columnData.addElement(new ColumnData("Title", 100, 2, false));
-    columnData.addElement(new ColumnData("Default Width", 50, 2, false));
-    columnData.addElement(new ColumnData("Maximum Width", 50, 2, false));
-    columnData.addElement(new ColumnData("Title Justify", 50, 2, false));
-    columnData.addElement(new ColumnData("Data Justify", 50, 2, false));
+    columnData.addElement(new ColumnData("Column Name", 100, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Title", 100, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Default Width", 50, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Maximum Width", 50, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Title Justify", 50, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Data Justify", 50, SwingConstants.LEFT, false));
 
     columnData.trimToSize();
     rowData.trimToSize();

@@ -593,19 +593,19 @@ public class GroupsPanel extends DefaultEditor
 
       // Titles and order must match the elements built by createDataRow.
       ColumnData colData = new ColumnData("Name", 50,
-                                          2, false);
+                                          SwingConstants.LEFT, false);
       cols.addElement(colData);
 
       colData = new ColumnData("Description", 100,
-                               2, false);
+                               SwingConstants.LEFT, false);
       cols.addElement(colData);
 
       colData = new ColumnData("ID", 10,
-                               2, false);
+                               SwingConstants.LEFT, false);
       cols.addElement(colData);
 
       colData = new ColumnData("System", 25,
-                               2, false);
+                               SwingConstants.LEFT, false);
       cols.addElement(colData);
 
       cols.trimToSize();
