@@ -296,7 +296,7 @@ public class ChannelInterestSummaryEditorPanel extends DefaultEditor implements 
   {
     if ( channelInterestSummary == null )
       return;
-    ChannelColumnsInsertPanel panel = new ChannelColumnsInsertPanel( 2 );
+    ChannelColumnsInsertPanel panel = new ChannelColumnsInsertPanel( ChannelColumnsInsertPanel.MODE_SELECT );
 
     panel.setEditingExistingObject( !isNew );
     panel.setDatabaseEnabled( isNew );
