@@ -40,7 +40,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -322,7 +321,7 @@ public class MenuEditorPanel
 
   void toolComboBox_actionPerformed(ActionEvent e)
   {
-    if ( (Object) toolComboBox.getSelectedItem() != null)
+    if ( toolComboBox.getSelectedItem() != null)
     {
       editToolButton.setEnabled(true);
     }
@@ -681,7 +680,7 @@ public class MenuEditorPanel
       // The tool editor gets this panel's own listeners as well as this panel. Parent editors then
       // see tool changes, and editorEventFired refreshes the tool combo.
       for (Enumeration enUtil =
-           ((Vector) jmEditorEventListeners).elements(); enUtil.hasMoreElements(); )
+           jmEditorEventListeners.elements(); enUtil.hasMoreElements(); )
       {
         l = (JmEditorEventListener) enUtil.nextElement();
         p.addJmEditorEventListener(l);
@@ -715,7 +714,7 @@ public class MenuEditorPanel
 
     try
     {
-      if ( (Object) toolComboBox.getSelectedItem() == null)
+      if ( toolComboBox.getSelectedItem() == null)
         return;
 
       ConfigurationContext.showWorking(true);
@@ -724,7 +723,7 @@ public class MenuEditorPanel
 
       JmEditorEventListener listener;
       for (Enumeration enUtil =
-           ((Vector) jmEditorEventListeners).elements(); enUtil.hasMoreElements(); )
+           jmEditorEventListeners.elements(); enUtil.hasMoreElements(); )
       {
         listener = (JmEditorEventListener) enUtil.nextElement();
         p.addJmEditorEventListener(listener);
@@ -1237,11 +1236,11 @@ public class MenuEditorPanel
 
     if (ev.getStateChange() == ItemEvent.DESELECTED)
     {
-      if ( (Object) toolComboBox.getSelectedItem() != null)
+      if ( toolComboBox.getSelectedItem() != null)
       {
         // Swing has already moved the combo's selection when DESELECTED fires, so this reads the
         // item being selected, not the one being left.
-        lastDeSelectedItem = (Object) toolComboBox.getSelectedItem() + "";
+        lastDeSelectedItem = toolComboBox.getSelectedItem() + "";
       }
       else
       {
@@ -1263,7 +1262,7 @@ public class MenuEditorPanel
     if (ev.getStateChange() == ItemEvent.SELECTED)
     {
       // Updated only after the DESELECTED branch above has compared against the old value.
-      lastSelectedItem = (Object) toolComboBox.getSelectedItem() + "";
+      lastSelectedItem = toolComboBox.getSelectedItem() + "";
       if (menuItemTitleText.getText().trim().length() == 0)
         menuItemTitleText.setText(lastSelectedItem);
     }

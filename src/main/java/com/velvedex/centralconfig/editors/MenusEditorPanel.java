@@ -1267,7 +1267,7 @@ public class MenusEditorPanel
 
           // SEARCH_TYPE_PARENT makes a sub-menu match on the menu it opens, which is the menu id
           // the new item carries.
-          parentNode = findNode( (JmDraggableNode) menuTree.getRootNode(),
+          parentNode = findNode(menuTree.getRootNode(),
                                 item.getMenuId(), SEARCH_TYPE_MENU | SEARCH_TYPE_PARENT);
 
           if (parentNode != null) {
@@ -1286,7 +1286,7 @@ public class MenusEditorPanel
         case 2:
 
           // MENU | NON_MENU accepts a node of any type with this item id.
-          toSelect = findNode( (JmDraggableNode) menuTree.getRootNode(),
+          toSelect = findNode(menuTree.getRootNode(),
                               item.getMenuItemId(), SEARCH_TYPE_MENU | SEARCH_TYPE_NON_MENU);
 
           if (toSelect != null) {

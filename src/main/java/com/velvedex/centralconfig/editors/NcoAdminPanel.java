@@ -101,70 +101,70 @@ public class NcoAdminPanel
   private ObjectServerConnect osc = ObjectServerConnect.getManager();
 
   ImageIcon panelIcon_1 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-      "resources/sprops.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+      "resources/sprops.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_2 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scdb.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scdb.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_3 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/snewconversion.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/snewconversion.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_4 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/snewclass.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/snewclass.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_5 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/srgb.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/srgb.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_6 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scprompt.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scprompt.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_7 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/snewcolvis.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/snewcolvis.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_8 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/sctools.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/sctools.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_9 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scproc.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scproc.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_10 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/snewtrigger.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/snewtrigger.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_11 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/sctriggergrp.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/sctriggergrp.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_12 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/snewmenu.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/snewmenu.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_13 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/stfiles.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/stfiles.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_14 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/sisql.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/sisql.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_15 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scrf.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scrf.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_16 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scusers.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scusers.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_17 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scroles.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scroles.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_18 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scusert.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scusert.png"), imageWidth, imageHeight, xparent);
   ImageIcon panelIcon_19 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scuds.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scuds.png"), imageWidth, imageHeight, xparent);
   /**
    * Left unscaled, and shown in the status label only for SSL connections.
    */
   ImageIcon sslIcon = IconLib.getImageIcon("resources/ssl.gif");
 
   ImageIcon panelIcon_22 =
-      IconLib.createScaledImageIcon(((ImageIcon)IconLib.getImageIcon(
-          "resources/scons.png")), imageWidth, imageHeight, xparent);
+      IconLib.createScaledImageIcon(IconLib.getImageIcon(
+          "resources/scons.png"), imageWidth, imageHeight, xparent);
 
   /**
    * Label of the editor to reopen. It is compared case-insensitively.
@@ -258,12 +258,12 @@ public class NcoAdminPanel
     for (int i = 0; i < taskLists.size(); i++) {
       JMenu jm = new JMenu();
 
-      menuList = (JmTaskList) ( (JmTaskList)taskLists.elementAt(i));
+      menuList = (JmTaskList)taskLists.elementAt(i);
 
       jm.setText(menuList.getHelpSubject());
       jm.setIcon(menuList.getRealSmallImage());
 
-      JPanel jp = (JPanel) menuList.getCorePanel();
+      JPanel jp = menuList.getCorePanel();
 
       for (int j = 0; j < jp.getComponentCount(); j++) {
         Component c = jp.getComponent(j);

@@ -546,8 +546,8 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
     }
     try {
       SQLProcedureItem sqlData = (SQLProcedureItem)
-          ( (SQLProcedureItem) ConfigurationContext.clipboard.getContents(this).getTransferData(SQLProcedureItem.
-          localBaseItemFlavor));
+          ConfigurationContext.clipboard.getContents(this).getTransferData(SQLProcedureItem.
+          localBaseItemFlavor);
       sqlData.setProcedureName("");
 
       createSQLProcedure(sqlData);
