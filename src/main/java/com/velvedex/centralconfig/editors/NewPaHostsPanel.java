@@ -183,7 +183,7 @@ public class NewPaHostsPanel extends DefaultEditor {
      okButton.setPreferredSize(new Dimension(67, 25));
      okButton.setMnemonic('O');
      okButton.setText("OK");
-     titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+     titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
      jPanel5.setBorder(BorderFactory.createEtchedBorder());
      jPanel5.setOpaque(false);
      jPanel5.setLayout(borderLayout2);

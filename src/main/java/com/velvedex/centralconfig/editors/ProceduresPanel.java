@@ -710,7 +710,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
         addMouseListener(new ProceduresPanel_procedureTable_mouseAdapter(this));
     proceduresTable.setImageName("");
     proceduresTable.setBackground(Color.lightGray);
-    proceduresTable.setFont(new Font("Dialog", 0, 11));
+    proceduresTable.setFont(new Font("Dialog", Font.PLAIN, 11));
     proceduresTable.setForeground(Color.black);
     proceduresTable.getTable().setRowSelectionAllowed(true);
     proceduresTable.getTable().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);

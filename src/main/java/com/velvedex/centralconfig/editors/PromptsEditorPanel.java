@@ -647,7 +647,7 @@ public class PromptsEditorPanel
         PromptsEditorPanel_promptTable_mouseAdapter(this));
     promptTable.setImageName("");
     promptTable.setBackground(Color.lightGray);
-    promptTable.setFont(new Font("Dialog", 0, 11));
+    promptTable.setFont(new Font("Dialog", Font.PLAIN, 11));
     promptTable.setForeground(Color.black);
     promptTable.getTable().setRowSelectionAllowed(true);
     promptTable.getTable().setSelectionMode(ListSelectionModel.

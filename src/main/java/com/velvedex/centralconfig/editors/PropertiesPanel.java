@@ -313,7 +313,7 @@ public class PropertiesPanel extends DefaultEditor {
 
         propertiesTable.setImageName("");
         propertiesTable.setBackground(Color.lightGray);
-        propertiesTable.setFont(new java.awt.Font("Dialog", 0, 11));
+        propertiesTable.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         propertiesTable.setForeground(Color.black);
 
 

@@ -73,7 +73,7 @@ public class RMAProbeReportPanel
     jLabel4.setText("Current Status :");
     jLabel4.setHorizontalTextPosition(SwingConstants.RIGHT);
     jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel4.setFont(new Font("Dialog", 0, 11));
+    jLabel4.setFont(new Font("Dialog", Font.PLAIN, 11));
     probesReportText.setToolTipText("");
     reportButton.setMnemonic('O');
     reportButton.setText("Get Report");

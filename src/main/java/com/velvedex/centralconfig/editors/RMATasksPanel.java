@@ -163,7 +163,7 @@ public class RMATasksPanel extends DefaultEditor {
         InputList.setCellRenderer(new RMATaskCellRenderer());
         // With single selection, the remove handler sees at most one index in practice.
         InputList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        InputList.setFont(new Font("Dialog", 0, 14));
+        InputList.setFont(new Font("Dialog", Font.PLAIN, 14));
         InputList.setBorder(null);
         InputList.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
@@ -176,11 +176,11 @@ public class RMATasksPanel extends DefaultEditor {
             }
         });
         jPanel2.setLayout(borderLayout2);
-        jPanel2.setFont(new Font("Dialog", 0, 11));
+        jPanel2.setFont(new Font("Dialog", Font.PLAIN, 11));
         // Stays disabled until syncButtonStates sees a selection.
         removeButton.setEnabled(false);
         removeButton.setMargin(new Insets(0, 0, 0, 0));
-        removeButton.setFont(new Font("Serif", 1, 12));
+        removeButton.setFont(new Font("Serif", Font.BOLD, 12));
         removeButton.setMaximumSize(new Dimension(28, 28));
         removeButton.setMinimumSize(new Dimension(28, 28));
         removeButton.setOpaque(false);
@@ -196,7 +196,7 @@ public class RMATasksPanel extends DefaultEditor {
         jToolBar1.setOrientation(SwingConstants.VERTICAL);
         jToolBar1.setOpaque(false);
         jToolBar1.setFloatable(false);
-        jLabel1.setFont(new Font("Dialog", 0, 11));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 11));
         jLabel1.setText("Agent Local Time: ");
         alt.setBorder(BorderFactory.createLoweredBevelBorder());
         alt.setToolTipText("updates every minute");

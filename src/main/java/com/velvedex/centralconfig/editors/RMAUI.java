@@ -177,7 +177,7 @@ public class RMAUI
         setMinimumSize(new Dimension(400, 400));
         setPreferredSize(new Dimension(400, 400));
         setPlugin(null);
-        jLabel1.setFont(new Font("Dialog", 0, 11));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 11));
         jLabel1.setText("Agent Network");
         rmaCount.setText(" 0 connected");
         jPanel1.setLayout(borderLayout2);

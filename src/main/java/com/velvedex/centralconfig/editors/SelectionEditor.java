@@ -181,9 +181,9 @@ public class SelectionEditor extends DefaultEditor
         this.setNextFocusableComponent(selectionList);
         this.setOpaque(true);
         this.setPreferredSize(new Dimension(360, 310));
-        titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder1.setTitle("From");
-        titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder2.setTitle("Select");
         selectionList.setBackground(Color.white);
         selectionList.setOpaque(true);

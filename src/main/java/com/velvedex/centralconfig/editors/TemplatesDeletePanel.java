@@ -312,12 +312,12 @@ public class TemplatesDeletePanel
     this.setMinimumSize(new Dimension(400, 150));
     this.setOpaque(true);
     jPanel5.setOpaque(false);
-    jLabel5.setFont(new Font("Dialog", 0, 11));
+    jLabel5.setFont(new Font("Dialog", Font.PLAIN, 11));
     jLabel5.setHorizontalAlignment(SwingConstants.LEFT);
     jLabel5.setHorizontalTextPosition(SwingConstants.LEFT);
     jLabel5.setText("Table:");
-    titledBorder1.setTitleFont(new Font("Dialog", 0, 11));
-    titledBorder2.setTitleFont(new Font("Dialog", 0, 11));
+    titledBorder1.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
+    titledBorder2.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
     titledBorder2.setTitle("Select");
     jPanel3.setLayout(borderLayout1);
     jPanel3.setOpaque(false);
@@ -328,7 +328,7 @@ public class TemplatesDeletePanel
     jLabel6.setText("Database:");
     jLabel6.setHorizontalTextPosition(SwingConstants.LEFT);
     jLabel6.setHorizontalAlignment(SwingConstants.LEFT);
-    jLabel6.setFont(new Font("Dialog", 0, 11));
+    jLabel6.setFont(new Font("Dialog", Font.PLAIN, 11));
 
     jPanel5.add(jButton1, null);
     jPanel5.add(okButton, null);

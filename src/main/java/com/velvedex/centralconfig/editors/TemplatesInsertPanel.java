@@ -1018,16 +1018,16 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 		this.setOpaque(true);
 
 		jPanel5.setOpaque(false);
-		jLabel5.setFont(new java.awt.Font("Dialog", 1, 11));
+		jLabel5.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
 		jLabel5.setHorizontalAlignment(SwingConstants.CENTER);
 		jLabel5.setHorizontalTextPosition(SwingConstants.CENTER);
 		jLabel5.setText(".");
-		titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+		titledBorder1.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 		titledBorder1.setTitle("Table");
 		jPanel2.setBorder(titledBorder2);
 		jPanel2.setOpaque(false);
 		jPanel2.setLayout(borderLayout1);
-		titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+		titledBorder2.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 		jPanel3.setLayout(borderLayout2);
 		jPanel3.setOpaque(false);
 		copyButton.setOpaque(false);

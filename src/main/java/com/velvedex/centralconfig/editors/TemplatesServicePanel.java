@@ -343,12 +343,12 @@ public class TemplatesServicePanel extends DefaultEditor implements
 		setMinimumSize(new Dimension(380, 150));
 		setOpaque(true);
 		jPanel5.setOpaque(false);
-		jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+		jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
 		jLabel5.setHorizontalTextPosition(SwingConstants.CENTER);
 		jLabel5.setText("Staus:");
-		titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-		titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+		titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+		titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		titledBorder2.setTitle("Select");
 		jPanel3.setLayout(borderLayout1);
 		jPanel3.setOpaque(false);
@@ -361,7 +361,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 		jLabel6.setText("Service:");
 		jLabel6.setHorizontalTextPosition(SwingConstants.CENTER);
 		jLabel6.setHorizontalAlignment(SwingConstants.LEADING);
-		jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+		jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jPanel5.add(jButton1, null);
 		jPanel5.add(okButton, null);
 		jPanel5.add(cancelButton, null);

@@ -248,8 +248,8 @@ public class TemplatesUsePanel extends DefaultEditor implements
 		setMinimumSize(new Dimension(400, 150));
 		setOpaque(true);
 		jPanel5.setOpaque(false);
-		titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-		titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+		titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+		titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		titledBorder2.setTitle("Select");
 		jPanel3.setLayout(borderLayout1);
 		jPanel3.setOpaque(false);
@@ -268,7 +268,7 @@ public class TemplatesUsePanel extends DefaultEditor implements
 				.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
 		jLabel6
 				.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
-		jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+		jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jPanel5.add(jButton1, null);
 		jPanel5.add(okButton, null);
 		jPanel5.add(cancelButton, null);

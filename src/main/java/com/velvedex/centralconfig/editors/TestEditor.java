@@ -57,7 +57,7 @@ public class TestEditor extends com.velvedex.centralconfig.editors.DefaultEditor
     jButton1.setMnemonic('O');
     jButton1.setText("OK");
     jButton1.addActionListener(new TestEditor_jButton1_actionAdapter(this));
-    jButton2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jButton2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jButton2.setOpaque(false);
     jButton2.setFocusPainted(false);
     jButton2.setMnemonic('C');

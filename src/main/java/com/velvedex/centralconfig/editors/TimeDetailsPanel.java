@@ -116,11 +116,11 @@ public class TimeDetailsPanel
     // Null layout: children appear only at their explicit bounds.
     this.setLayout(null);
     titledBorder1.setTitle("Installtion Time:");
-    titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     titledBorder2.setTitle("Time:");
-    titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     titledBorder3.setTitle("Repeat Pattern:");
-    titledBorder3.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder3.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jPanel4.setShaded(false);
     jPanel4.setSolidFill(false);
     jPanel4.setBorder(titledBorder4);
@@ -128,7 +128,7 @@ public class TimeDetailsPanel
     jPanel4.setBounds(new Rectangle(7, 66, 138, 51));
     jPanel4.setLayout(gridBagLayout2);
     titledBorder4.setTitle(" Protocol:");
-    titledBorder4.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder4.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jPanel5.setBorder(titledBorder1);
     jPanel5.setOpaque(false);
     jPanel5.setBounds(new Rectangle(9, 9, 291, 51));

@@ -791,7 +791,7 @@ public class ToolsEditorPanel extends DefaultEditor
         toolTable.getTable().addMouseListener(new ToolsEditorPanel_toolTable_mouseAdapter(this));
         toolTable.setImageName("");
         toolTable.setBackground(Color.lightGray);
-        toolTable.setFont(new Font("Dialog", 0, 11));
+        toolTable.setFont(new Font("Dialog", Font.PLAIN, 11));
         toolTable.setForeground(Color.black);
         toolTable.getTable().setRowSelectionAllowed(true);
         // Multiple selection lets delete take several rows, while syncButtons keeps edit to a

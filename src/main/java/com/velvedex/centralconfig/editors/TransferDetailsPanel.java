@@ -179,9 +179,9 @@ public class TransferDetailsPanel extends DefaultEditor
         titledBorder4 = new TitledBorder("");
         setLayout(null);
         titledBorder1.setTitle("Installation Time:");
-        titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder1.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         titledBorder2.setTitle("Time:");
-        titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 
         jPanel3.setFillDirection(32);
         jPanel3.setLeftToRight(false);
@@ -191,7 +191,7 @@ public class TransferDetailsPanel extends DefaultEditor
         jPanel3.setBounds(new Rectangle(6, 62, 340, 160));
         jPanel3.setLayout(null);
         titledBorder3.setTitle("Repeat Pattern:");
-        titledBorder3.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder3.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 
         jPanel4.setShaded(false);
         jPanel4.setSolidFill(false);
@@ -201,7 +201,7 @@ public class TransferDetailsPanel extends DefaultEditor
         jPanel4.setBounds(new Rectangle(194, 15, 138, 51));
         jPanel4.setLayout(null);
         titledBorder4.setTitle(" Protocol:");
-        titledBorder4.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder4.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
         xferProtocol.setBounds(new Rectangle(11, 18, 111, 21));
         noRepeat.setOpaque(false);
         noRepeat.setSelected(true);

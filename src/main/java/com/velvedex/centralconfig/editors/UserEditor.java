@@ -69,8 +69,8 @@ public class UserEditor extends DefaultEditor {
     // The list is created here, before line 368 puts it in the scroll pane's viewport.
     rolesList = new JList();
     titledBorder1 = new TitledBorder("Roles");
-    // Style 0 is Font.PLAIN, so every label and checkbox uses plain 11-point Dialog.
-    titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    // Every label and checkbox uses plain 11-point Dialog.
+    titledBorder1.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     this.setLayout(borderLayout1);
     applyButton.setMnemonic('A');
     applyButton.setText("Apply");
@@ -80,7 +80,7 @@ public class UserEditor extends DefaultEditor {
     // With no layout manager, each child of jPanel3 needs setBounds or it gets zero size and does
     // not show.
     jPanel3.setLayout(null);
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel1.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel1.setHorizontalTextPosition(SwingConstants.LEADING);
     jLabel1.setLeftToRight(false);
@@ -88,14 +88,14 @@ public class UserEditor extends DefaultEditor {
     // Labels run from x -1 to 101 (width 102), so the fields placed at x 102 start right after
     // them.
     jLabel1.setBounds(new Rectangle( -1, 36, 102, 28));
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel2.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel2.setHorizontalTextPosition(SwingConstants.LEADING);
     jLabel2.setLeftToRight(false);
     jLabel2.setText("Name: ");
     // Rows sit roughly 38 px apart: 36, 74, 112, 149, 187, each 28 px high.
     jLabel2.setBounds(new Rectangle( -1, 74, 102, 28));
-    jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel3.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel3.setHorizontalTextPosition(SwingConstants.LEADING);
     jLabel3.setLeftToRight(false);
@@ -104,7 +104,7 @@ public class UserEditor extends DefaultEditor {
     jCheckBox1.setText("System User: ");
     jCheckBox1.setHorizontalTextPosition(SwingConstants.LEADING);
     jCheckBox1.setHorizontalAlignment(SwingConstants.LEADING);
-    jCheckBox1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jCheckBox1.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jCheckBox1.setOpaque(false);
     // Both option checkboxes share one row near y 233 below the password fields.
     jCheckBox1.setBounds(new Rectangle(7, 234, 110, 20));
@@ -115,7 +115,7 @@ public class UserEditor extends DefaultEditor {
     jCheckBox2.setText("Enabled: ");
     jCheckBox2.setHorizontalTextPosition(SwingConstants.LEADING);
     jCheckBox2.setHorizontalAlignment(SwingConstants.LEADING);
-    jCheckBox2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jCheckBox2.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jCheckBox2.setOpaque(false);
     // This checkbox sits alone in the top-left corner above the Identifier row.
     jCheckBox2.setBounds(new Rectangle(3, 5, 75, 18));
@@ -134,22 +134,22 @@ public class UserEditor extends DefaultEditor {
     jCheckBox3.setText("Use PAM: ");
     jCheckBox3.setHorizontalTextPosition(SwingConstants.LEFT);
     jCheckBox3.setHorizontalAlignment(SwingConstants.LEADING);
-    jCheckBox3.setFont(new java.awt.Font("Dialog", 0, 11));
+    jCheckBox3.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jCheckBox3.setOpaque(false);
     jCheckBox3.setBounds(new Rectangle(145, 233, 97, 21));
-    jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel4.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel4.setHorizontalTextPosition(SwingConstants.LEADING);
     jLabel4.setText("Default DB: ");
     // Unlike the other labels this one is not set right-to-left and starts at x 21.
     jLabel4.setBounds(new Rectangle(21, 273, 74, 28));
-    jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel5.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel5.setHorizontalTextPosition(SwingConstants.LEADING);
     jLabel5.setLeftToRight(false);
     jLabel5.setText("Password: ");
     jLabel5.setBounds(new Rectangle( -1, 149, 102, 28));
-    jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel6.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
     jLabel6.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel6.setHorizontalTextPosition(SwingConstants.LEADING);
     jLabel6.setLeftToRight(false);

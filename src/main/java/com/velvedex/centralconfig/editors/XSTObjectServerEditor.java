@@ -74,10 +74,10 @@ public class XSTObjectServerEditor
         isCluster.setText("Is a Cluster: ");
         isCluster.setHorizontalTextPosition(SwingConstants.LEADING);
         isCluster.setHorizontalAlignment(SwingConstants.LEADING);
-        isCluster.setFont(new Font("Dialog", 0, 11));
+        isCluster.setFont(new Font("Dialog", Font.PLAIN, 11));
         isCluster.setOpaque(false);
         isCluster.setBounds(new Rectangle(56, 28, 98, 21));
-        jLabel1.setFont(new Font("Dialog", 0, 11));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel1.setHorizontalTextPosition(SwingConstants.LEADING);
         jLabel1.setLeftToRight(false);
@@ -86,10 +86,10 @@ public class XSTObjectServerEditor
         votingOnly.setText("Voting only:");
         votingOnly.setHorizontalTextPosition(SwingConstants.LEADING);
         votingOnly.setHorizontalAlignment(SwingConstants.LEADING);
-        votingOnly.setFont(new Font("Dialog", 0, 11));
+        votingOnly.setFont(new Font("Dialog", Font.PLAIN, 11));
         votingOnly.setOpaque(false);
         votingOnly.setBounds(new Rectangle(173, 28, 98, 21));
-        jLabel2.setFont(new Font("Dialog", 0, 11));
+        jLabel2.setFont(new Font("Dialog", Font.PLAIN, 11));
         jLabel2.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel2.setLeftToRight(false);
         jLabel2.setText("Priority:");
