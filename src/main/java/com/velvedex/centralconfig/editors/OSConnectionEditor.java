@@ -450,9 +450,9 @@ public class OSConnectionEditor
                                                    , GridBagConstraints.WEST, GridBagConstraints.NONE,
                                                    new Insets(6, 9, 0, 13), 42, 10));
         this.add(osName, new GridBagConstraints(1, 0, 2, 1, 1.0, 0.0
-                                                , 17, 2, new Insets(7, 0, 0, 6), 17, 3));
+                                                , GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(7, 0, 0, 6), 17, 3));
         this.add(jPanel1, new GridBagConstraints(0, 3, 4, 1, 1.0, 1.0
-                                                 , 10, 1, new Insets(13, 3, 2, 3), 393, 118));
+                                                 , GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(13, 3, 2, 3), 393, 118));
     }
 
     /**

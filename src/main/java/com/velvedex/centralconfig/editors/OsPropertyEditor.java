@@ -504,8 +504,8 @@ public class OsPropertyEditor
   }
 
   void jTextField1_keyReleased(KeyEvent e) {
-    // Key code 10 is Enter, which submits like the OK button, with a null event.
-    if (e.getKeyCode() == 10) {
+    // Enter submits like the OK button, with a null event.
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
       okButton_actionPerformed(null);
     }
   }

@@ -1052,23 +1052,21 @@ public class ToolEditorPanel extends DefaultEditor
     sqlEditorPane.setPreferredSize(d);
     sqlEditorPane.setBorder(BorderFactory.createLoweredBevelBorder());
     sqlPanel.setLayout(new GridBagLayout());
-    // In these constraints anchor 18 is NORTHWEST, and fill 0 is NONE and 1 is BOTH.
-    sqlPanel.add(sqlEnabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
+    sqlPanel.add(sqlEnabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
     // An empty filler with weight 100 takes the spare width and keeps the checkboxes left-aligned.
     sqlPanel.add(new JComponent()
     {
 
-    }, new GridBagConstraints(1, 0, 1, 1, 100D, 0.01D, 18, 1, new Insets(0, 0, 0, 0), 1, 1));
-    sqlPanel.add(sqlExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 7, 0), 1, 1));
-    sqlPanel.add(sqlLabel, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 0, 0, 0), 1, 1));
-    sqlPanel.add(sqlEditorPane, new GridBagConstraints(0, 3, 2, 1, 0.01D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
+    }, new GridBagConstraints(1, 0, 1, 1, 100D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 1, 1));
+    sqlPanel.add(sqlExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 7, 0), 1, 1));
+    sqlPanel.add(sqlLabel, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 1, 1));
+    sqlPanel.add(sqlEditorPane, new GridBagConstraints(0, 3, 2, 1, 0.01D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
     executableEnabledCheckBox.setOpaque(false);
     executableExecuteForEachCheckBox.setOpaque(false);
     executableRedirectOutputCheckBox.setOpaque(false);
     executableRedirectErrCheckBox.setOpaque(false);
     executablePlatformsList.setVisibleRowCount(5);
-    // 31 is HORIZONTAL_SCROLLBAR_NEVER.
-    executablePlatformsScroll.setHorizontalScrollBarPolicy(31);
+    executablePlatformsScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     executablePlatformsList.setShowListSelection(true);
     executableAllPlatformsButton.setOpaque(false);
     executableAllPlatformsButton.setToolTipText("Tick All");
@@ -1105,12 +1103,12 @@ public class ToolEditorPanel extends DefaultEditor
     executableEditorPane.setPreferredSize(d);
     executableEditorPane.setBorder(BorderFactory.createLoweredBevelBorder());
     executablePanel.setLayout(new GridBagLayout());
-    executablePanel.add(executableEnabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    executablePanel.add(executableExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    executablePanel.add(executableRedirectOutputCheckBox, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    executablePanel.add(executableRedirectErrCheckBox, new GridBagConstraints(0, 3, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    executablePanel.add(executableCommandsLabel, new GridBagConstraints(0, 4, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 0, 0), 1, 1));
-    executablePanel.add(executableEditorPane, new GridBagConstraints(0, 5, 2, 1, 0.01D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
+    executablePanel.add(executableEnabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    executablePanel.add(executableExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    executablePanel.add(executableRedirectOutputCheckBox, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    executablePanel.add(executableRedirectErrCheckBox, new GridBagConstraints(0, 3, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    executablePanel.add(executableCommandsLabel, new GridBagConstraints(0, 4, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 1, 1));
+    executablePanel.add(executableEditorPane, new GridBagConstraints(0, 5, 2, 1, 0.01D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
     journalForceCheckBox.setOpaque(false);
     journalExecuteForEachCheckBox.setOpaque(false);
     journalEntryEditorPane.setCheckSQLVisible(false);
@@ -1121,14 +1119,14 @@ public class ToolEditorPanel extends DefaultEditor
     journalEntryEditorPane.setPreferredSize(d);
     journalEntryEditorPane.setBorder(BorderFactory.createLoweredBevelBorder());
     journalPanel.setLayout(new GridBagLayout());
-    journalPanel.add(journalForceCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
+    journalPanel.add(journalForceCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
     journalPanel.add(new JComponent()
     {
 
-    }, new GridBagConstraints(1, 0, 1, 1, 100D, 0.01D, 18, 1, new Insets(0, 0, 0, 0), 1, 1));
-    journalPanel.add(journalExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    journalPanel.add(journalEntryLabel, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 0, 0), 1, 1));
-    journalPanel.add(journalEntryEditorPane, new GridBagConstraints(0, 3, 2, 1, 0.01D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
+    }, new GridBagConstraints(1, 0, 1, 1, 100D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 1, 1));
+    journalPanel.add(journalExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    journalPanel.add(journalEntryLabel, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 1, 1));
+    journalPanel.add(journalEntryEditorPane, new GridBagConstraints(0, 3, 2, 1, 0.01D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
     d = new Dimension(accessClassList.getPreferredSize());
     accessClassScroll.setPreferredSize(d);
     accessTickAllClassesButton.setOpaque(false);
@@ -1188,12 +1186,12 @@ public class ToolEditorPanel extends DefaultEditor
     accessGroupToolBar.add(accessTickNoneGroupButton);
     accessGroupToolBar.setLayout(new JmSingleFiledLayout());
     accessPanel.setLayout(new GridBagLayout());
-    accessPanel.add(accessClassLabel, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 0, 7, 0), 1, 1));
-    accessPanel.add(accessGroupLabel, new GridBagConstraints(2, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 0, 7, 0), 1, 1));
-    accessPanel.add(accessClassScroll, new GridBagConstraints(0, 1, 1, 1, 50D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
-    accessPanel.add(accessClassesToolBar, new GridBagConstraints(1, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 3, 0, 10), 1, 1));
-    accessPanel.add(accessGroupScroll, new GridBagConstraints(2, 1, 1, 1, 50D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
-    accessPanel.add(accessGroupToolBar, new GridBagConstraints(3, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 3, 0, 10), 1, 1));
+    accessPanel.add(accessClassLabel, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 0, 7, 0), 1, 1));
+    accessPanel.add(accessGroupLabel, new GridBagConstraints(2, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 0, 7, 0), 1, 1));
+    accessPanel.add(accessClassScroll, new GridBagConstraints(0, 1, 1, 1, 50D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
+    accessPanel.add(accessClassesToolBar, new GridBagConstraints(1, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 10), 1, 1));
+    accessPanel.add(accessGroupScroll, new GridBagConstraints(2, 1, 1, 1, 50D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
+    accessPanel.add(accessGroupToolBar, new GridBagConstraints(3, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 10), 1, 1));
     generalNameText.setColumns(38);
     generalNameText.addActionListener(new ActionListener()
     {
@@ -1226,11 +1224,10 @@ public class ToolEditorPanel extends DefaultEditor
     content = new JPanel();
     content.setOpaque(false);
     content.setLayout(gridBagLayout1);
-    // Anchor 17 is WEST and 10 is CENTER; fill 2 is HORIZONTAL.
-    content.add(generalNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 6, 0, 0), 50, 1));
-    content.add(generalNameText, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(6, 0, 0, 0), 41, 4));
-    content.add(generalEnabledCheckBox, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(6, 9, 0, 1), 62, 1));
-    content.add(tabbedPane, new GridBagConstraints(0, 1, 3, 1, 1.0D, 1.0D, 10, 1, new Insets(9, 6, 6, 1), 82, 148));
+    content.add(generalNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 6, 0, 0), 50, 1));
+    content.add(generalNameText, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(6, 0, 0, 0), 41, 4));
+    content.add(generalEnabledCheckBox, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(6, 9, 0, 1), 62, 1));
+    content.add(tabbedPane, new GridBagConstraints(0, 1, 3, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(9, 6, 6, 1), 82, 148));
     content.setBorder(null);
     content.setOpaque(false);
     contentPanel.setOpaque(false);
