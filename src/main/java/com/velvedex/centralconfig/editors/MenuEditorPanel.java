@@ -700,7 +700,7 @@ public class MenuEditorPanel
       p.configureObject(ti);
 
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(p, "Add Tool", 8);
+      ConfigurationContext.showTheUser(p, "Add Tool", ConfigurationContext.DIALOG_MODAL);
     }
     finally
     {
@@ -745,7 +745,7 @@ public class MenuEditorPanel
       p.configureObject(ToolsEditorPanel.createToolItem(data));
 
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(p, "Edit tool", 8);
+      ConfigurationContext.showTheUser(p, "Edit tool", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException ex)
     {

@@ -166,7 +166,7 @@ public class MenuTester
 
     menuPanel.add(bar, BorderLayout.NORTH);
 
-    ConfigurationContext.showTheUser(menuPanel, frameTitle, 2);
+    ConfigurationContext.showTheUser(menuPanel, frameTitle, ConfigurationContext.DIALOG);
 
   }
 

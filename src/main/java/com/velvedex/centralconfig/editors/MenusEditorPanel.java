@@ -748,7 +748,7 @@ public class MenusEditorPanel
     ConfigurationContext.showWorking(false);
 
     ConfigurationContext.showTheUser(editor, "Add Menu Item",
-                                     8, false);
+                                     ConfigurationContext.DIALOG_MODAL, false);
     return true;
   }
 
@@ -817,7 +817,7 @@ public class MenusEditorPanel
     ConfigurationContext.showWorking(false);
 
     ConfigurationContext.showTheUser(
-        editor, "Edit Menu Item", 8, false);
+        editor, "Edit Menu Item", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   /**
@@ -1890,7 +1890,7 @@ public class MenusEditorPanel
 
       ConfigurationContext.showWorking(false);
       ConfigurationContext.showTheUser(toolEditor, "Edit tool",
-                                       8);
+                                       ConfigurationContext.DIALOG_MODAL);
     }
     catch (Exception f) {
       ConfigurationContext.getLogger().logSystem(

@@ -356,7 +356,7 @@ public class NewPaHostsPanel extends DefaultEditor {
       itemToBeAdded.setName("");
       itemToBeAdded.setPlatform("other");
       hostEditor.configureObject(itemToBeAdded);
-      ConfigurationContext.showTheUser(hostEditor, "New Host", 16);
+      ConfigurationContext.showTheUser(hostEditor, "New Host", ConfigurationContext.APPLICATION_MODAL);
       // The combo box is reloaded after the host editor is shown so that a newly created host can
       // be selected.
       uploadHostOptions();

@@ -397,7 +397,7 @@ public class NewTablePanel
     panel.setExistingColumns(getColumnNames());
     ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), panel,
                                      "Add Column",
-                                     16, false);
+                                     ConfigurationContext.APPLICATION_MODAL, false);
   }
 
   private Vector getColumnNames() {
@@ -482,7 +482,7 @@ public class NewTablePanel
     panel.setAllowNameAndTypeEdit(true);
     panel.configureObject(col);
     ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), panel, "Edit Column",
-                                     16, false);
+                                     ConfigurationContext.APPLICATION_MODAL, false);
   }
 
   /**
@@ -584,7 +584,7 @@ public class NewTablePanel
   }
 
   public static void main(String[] args) {
-    ConfigurationContext.showTheUser(new NewTablePanel(), "", 8);
+    ConfigurationContext.showTheUser(new NewTablePanel(), "", ConfigurationContext.DIALOG_MODAL);
   }
 
   private void jbInit() throws Exception {

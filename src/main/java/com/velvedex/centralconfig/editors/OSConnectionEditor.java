@@ -217,7 +217,7 @@ public class OSConnectionEditor
             bhe.configureObject(bh);
             ConfigurationContext.showTheUser(bhe,
                                              "New Host",
-                                             16);
+                                             ConfigurationContext.APPLICATION_MODAL);
         }
         else
             found = true;
@@ -480,7 +480,7 @@ public class OSConnectionEditor
         bhe.configureObject(bh);
         ConfigurationContext.showTheUser(bhe,
                                          "New Host",
-                                         16);
+                                         ConfigurationContext.APPLICATION_MODAL);
 
         // refresh the list - new host may have been created
         uploadHostOptions();

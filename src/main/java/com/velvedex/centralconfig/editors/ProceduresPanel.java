@@ -325,7 +325,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
         // if anything before this throws.
         ConfigurationContext.showWorking(false);
 
-        ConfigurationContext.showTheUser(sqlPanel, "Edit Procedure", 8);
+        ConfigurationContext.showTheUser(sqlPanel, "Edit Procedure", ConfigurationContext.DIALOG_MODAL);
       }
       else {
         EditExternalProcedurePanel exPanel = new EditExternalProcedurePanel();
@@ -338,7 +338,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
         exPanel.setProcedureItem(_externalProcedureData.getExternalProcedureByName(
             item.getProcedureName()));
         ConfigurationContext.showWorking(false);
-        ConfigurationContext.showTheUser(exPanel, "Edit Procedure", 8, true);
+        ConfigurationContext.showTheUser(exPanel, "Edit Procedure", ConfigurationContext.DIALOG_MODAL, true);
       }
     }
     catch (Exception e) {
@@ -579,7 +579,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
         exPanel.setProcedureItem(data);
 
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(exPanel, "New External Procedure", 8, true);
+      ConfigurationContext.showTheUser(exPanel, "New External Procedure", ConfigurationContext.DIALOG_MODAL, true);
       return true;
     }
     catch (Exception e) {
@@ -609,7 +609,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
       sqlPanel.setSQLProcedureItem(data);
       ConfigurationContext.showWorking(false);
 
-      ConfigurationContext.showTheUser(sqlPanel, "New SQL Procedure", 8);
+      ConfigurationContext.showTheUser(sqlPanel, "New SQL Procedure", ConfigurationContext.DIALOG_MODAL);
       return true;
     }
     catch (Exception e) {

@@ -324,7 +324,7 @@ public class PromptsEditorPanel
       pep.addJmEditorEventListener(this);
       pep.configureObject( (PromptItem) promptTable.getObjectAtRow(selectedRow));
       ConfigurationContext.showTheUser(pep, "Edit Prompt",
-                                       8, false);
+                                       ConfigurationContext.DIALOG_MODAL, false);
     }
   }
 
@@ -580,7 +580,7 @@ public class PromptsEditorPanel
       // Cleared before the editor is shown; the finally block clears it again on every path.
       ConfigurationContext.showWorking(false);
       ConfigurationContext.showTheUser(pep, "New Prompt",
-                                       8, false);
+                                       ConfigurationContext.DIALOG_MODAL, false);
     }
     catch (Exception e) {
       ConfigurationContext.getLogger().logSystem("PromptsEditorPanel.createPrompt", e);

@@ -473,7 +473,7 @@ public class PropertiesPanel extends DefaultEditor {
 
             // Show the results
             ConfigurationContext.showTheUser(newEditor, "Property Details",
-                    8, false);
+                    ConfigurationContext.DIALOG_MODAL, false);
         }
 
     }

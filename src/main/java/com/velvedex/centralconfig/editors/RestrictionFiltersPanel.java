@@ -351,7 +351,7 @@ public class RestrictionFiltersPanel extends DefaultEditor
       editPane.addJmEditorEventListener(this);
       editPane.setDataSource(_restrictionFilterData);
 
-      ConfigurationContext.showTheUser(editPane, "New Restriction Filter", 2, true);
+      ConfigurationContext.showTheUser(editPane, "New Restriction Filter", ConfigurationContext.DIALOG, true);
     }
   }
 
@@ -459,7 +459,7 @@ public class RestrictionFiltersPanel extends DefaultEditor
     editPane.setDataSource(_restrictionFilterData);
     editPane.addJmEditorEventListener(this);
 
-    ConfigurationContext.showTheUser(editPane, "New Restriction Filter", 8, true);
+    ConfigurationContext.showTheUser(editPane, "New Restriction Filter", ConfigurationContext.DIALOG_MODAL, true);
   }
 
   void editButton_actionPerformed(ActionEvent e)
@@ -491,7 +491,7 @@ public class RestrictionFiltersPanel extends DefaultEditor
       editPane.setDataSource(_restrictionFilterData);
       editPane.configureObject(rowObject);
 
-      ConfigurationContext.showTheUser(editPane, "Edit Restriction Filter", 8, true);
+      ConfigurationContext.showTheUser(editPane, "Edit Restriction Filter", ConfigurationContext.DIALOG_MODAL, true);
     }
   }
 

@@ -319,7 +319,7 @@ public class RolesPanel
     addRole.setRoleItem(role);
 
 
-    ConfigurationContext.showTheUser(addRole, "Edit Role", 8, false);
+    ConfigurationContext.showTheUser(addRole, "Edit Role", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   /**
@@ -420,7 +420,7 @@ public class RolesPanel
     addRole.setEditing(false);
     addRole.addJmEditorEventListener(this);
 
-    ConfigurationContext.showTheUser(addRole, "New Role", 8, false);
+    ConfigurationContext.showTheUser(addRole, "New Role", ConfigurationContext.DIALOG_MODAL, false);
 
   }
 

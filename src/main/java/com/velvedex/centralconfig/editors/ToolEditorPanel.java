@@ -795,7 +795,7 @@ public class ToolEditorPanel extends DefaultEditor
       promptPanel.setDataSource(promptData, menuDefData, metaData);
       promptPanel.configureObject(new PromptItem("", "", "", "", 0, null));
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(promptPanel, "Add prompt", 8);
+      ConfigurationContext.showTheUser(promptPanel, "Add prompt", ConfigurationContext.DIALOG_MODAL);
     }
     finally
     {

@@ -409,7 +409,7 @@ public class ToolsEditorPanel extends DefaultEditor
 
         ConfigurationContext.showWorking(false);
 
-        ConfigurationContext.showTheUser(ep, "New Tool", 8);
+        ConfigurationContext.showTheUser(ep, "New Tool", ConfigurationContext.DIALOG_MODAL);
     }
 
     /**
@@ -481,7 +481,7 @@ public class ToolsEditorPanel extends DefaultEditor
         ep.configureObject((ToolItem) toolTable.
                            getObjectAtRow(row));
         ConfigurationContext.showTheUser(ep,
-                                         "Edit Tool", 8);
+                                         "Edit Tool", ConfigurationContext.DIALOG_MODAL);
     }
 
     void deleteButton_actionPerformed(ActionEvent e)

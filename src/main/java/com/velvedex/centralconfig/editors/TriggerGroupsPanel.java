@@ -212,7 +212,7 @@ public class TriggerGroupsPanel
     etgp.setDataSource(this._triggerGroupData, this.getOS().getMetaData());
     etgp.setGroupName(tgi.getGroupName());
     etgp.setEnabled(tgi.isEnabled());
-    ConfigurationContext.showTheUser(etgp, "Edit Trigger Group", 8, false);
+    ConfigurationContext.showTheUser(etgp, "Edit Trigger Group", ConfigurationContext.DIALOG_MODAL, false);
 
   }
 
@@ -307,7 +307,7 @@ public class TriggerGroupsPanel
     etgp.setGroupName("");
     etgp.setEnabled(true);
 
-    ConfigurationContext.showTheUser(etgp, "New Trigger Group", 8, false);
+    ConfigurationContext.showTheUser(etgp, "New Trigger Group", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   void editButton_actionPerformed(ActionEvent e) {

@@ -541,7 +541,7 @@ public class TriggersPanel
       panel.setDataSource(_signalTriggerData);
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
-      ConfigurationContext.showTheUser(panel, "Edit Signal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "Edit Signal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -579,7 +579,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
 
-      ConfigurationContext.showTheUser(panel, "Edit Temporal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "Edit Temporal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -622,7 +622,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(panel, "Edit Database Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "Edit Database Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -901,7 +901,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(panel, "New Signal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "New Signal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -936,7 +936,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(panel, "New Temporal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "New Temporal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -971,7 +971,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(panel, "New Database Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "New Database Trigger", ConfigurationContext.DIALOG_MODAL);
       panel.removeJmEditorEventListener(this);
     }
     catch (SQLException e) {
@@ -1012,7 +1012,7 @@ public class TriggersPanel
       edtp.addJmEditorEventListener(this);
 
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(edtp, "New Database Trigger", 8);
+      ConfigurationContext.showTheUser(edtp, "New Database Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException sqe) {
       DBInteractor.showSQLError(
@@ -1342,7 +1342,7 @@ public class TriggersPanel
                               getPrimitiveSignalNames());
       panel.setTriggerItem(null);
 
-      ConfigurationContext.showTheUser(panel, "New Signal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "New Signal Trigger", ConfigurationContext.DIALOG_MODAL);
 
     }
     catch (SQLException se) {
@@ -1372,7 +1372,7 @@ public class TriggersPanel
       etsp.setTriggerItem(null);
       etsp.addJmEditorEventListener(this);
 
-      ConfigurationContext.showTheUser(etsp, "New Temporal Trigger", 8);
+      ConfigurationContext.showTheUser(etsp, "New Temporal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException sqe) {
       DBInteractor.showSQLError(

@@ -230,7 +230,7 @@ public class UserSignalsPanel extends DefaultEditor {
             editus.configureObject(sig);
             ConfigurationContext.showTheUser(editus,
                                              "Edit User Defined Signal",
-                                             8, false);
+                                             ConfigurationContext.DIALOG_MODAL, false);
         }
     }
 
@@ -440,7 +440,7 @@ public class UserSignalsPanel extends DefaultEditor {
         editus.addJmEditorEventListener(this);
         editus.setDataSources(_signalData, os.getMetaData());
         ConfigurationContext.showTheUser(editus, "New User Defined Signal",
-                                         8, false);
+                                         ConfigurationContext.DIALOG_MODAL, false);
     }
 
     void editButton_actionPerformed(ActionEvent e) {

@@ -307,7 +307,7 @@ public class UsersPanel extends DefaultEditor {
     eup.setUserData(_userData);
     eup.setGroupData(_groupData);
     eup.configureObject(ui);
-    ConfigurationContext.showTheUser(eup, "Edit User", 8, false);
+    ConfigurationContext.showTheUser(eup, "Edit User", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   private boolean checkSameOS() {
@@ -528,7 +528,7 @@ public class UsersPanel extends DefaultEditor {
     eup.setGroupData(_groupData);
     eup.configureObject(ui);
 
-    ConfigurationContext.showTheUser(eup, "Add User", 8, false);
+    ConfigurationContext.showTheUser(eup, "Add User", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   void editButton_actionPerformed(ActionEvent e) {
