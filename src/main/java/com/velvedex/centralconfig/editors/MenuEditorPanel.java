@@ -248,12 +248,12 @@ public class MenuEditorPanel
     // The tool list is reloaded for any new item, since the user may switch to Tool, and for
     // existing tool items. An existing separator or sub menu keeps whatever the combo already
     // holds.
-    if (!isEditingExistingObject() || (menuItemItem1.getInvokeType() == 0))
+    if (!isEditingExistingObject() || (menuItemItem1.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM))
     {
       populateToolsCombo();
     }
 
-    if (menuItemItem1.getInvokeType() == 0)
+    if (menuItemItem1.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM)
     {
       // If the id is not in toolIdToName, get returns null and the tool combo is left with no
       // selection.
@@ -366,7 +366,7 @@ public class MenuEditorPanel
     {
       menuItem.setInvokeType(typeComboBox.getSelectedIndex());
 
-      if (menuItem.getInvokeType() == 0)
+      if (menuItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM)
       {
         menuItem.setTitle(menuItemTitleText.getText().trim());
         menuItem.setInvokeId( (Integer) toolNameToId.get(toolComboBox.
@@ -376,7 +376,7 @@ public class MenuEditorPanel
       }
       else
       {
-        if (menuItem.getInvokeType() == 1)
+        if (menuItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SEPARATOR)
         {
           menuItem.setTitle(SEPARATOR);
           menuItem.setDescription(SEPARATOR);
@@ -386,7 +386,7 @@ public class MenuEditorPanel
         }
         else
         {
-          if (menuItem.getInvokeType() == 2)
+          if (menuItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU)
           {
             menuItem.setTitle(subMenuTitleText.getText().trim());
             // The invoke id of a sub menu is kept as is. For a new sub menu, createMenuItem
@@ -536,7 +536,7 @@ public class MenuEditorPanel
 
       // A sub menu needs its own menu row first. The id returned for that menu becomes the item's
       // invoke id, and -1 means the menu was not created.
-      if (menuItemItem.getInvokeType() == 2)
+      if (menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU)
       {
         //  Try to create the new menu in the ObjectServer.
         int newMenuID = menuData.addMenu(menuItemID,
@@ -610,7 +610,7 @@ public class MenuEditorPanel
 
       ConfigurationContext.showWorking(true);
 
-      if ( (menuItemItem.getInvokeType() == 2) &&
+      if ( (menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU) &&
           !menuData.updateMenu(menuItemItem.getMenuItemId(), menuItemItem.getTitle()))
       {
         ConfigurationContext.showWorking(false);
@@ -930,16 +930,16 @@ public class MenuEditorPanel
 
 
     stockTypeItem.setTitle("Tool");
-    stockTypeItem.setInvokeType(0);
+    stockTypeItem.setInvokeType(MenuItemItem.INVOKE_TYPE_MENU_ITEM);
     stockTypeItem.setEnabled(true);
     stockTypeItem.setToolEnabled(true);
 
     dummySep.setTitle(SEPARATOR);
-    dummySep.setInvokeType(1);
+    dummySep.setInvokeType(MenuItemItem.INVOKE_TYPE_SEPARATOR);
 
     subsubmenu.setTitle("Sub Menu");
     subsubmenu.setEnabled(true);
-    subsubmenu.setInvokeType(2);
+    subsubmenu.setInvokeType(MenuItemItem.INVOKE_TYPE_SUB_MENU);
 
     // The order here fixes both the combo index of each type and its invoke type.
     menuTypes[0] = stockTypeItem;

@@ -525,8 +525,7 @@ public class MenusEditorPanel
 
         parentNode.add(newNode);
 
-        // invoke type 2 is a sub-menu
-        if (item.getInvokeType() == 2)
+        if (item.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU)
           addSubItems(newNode, item.getInvokeId(), menu_itemsRS);
       }
     }
@@ -542,13 +541,13 @@ public class MenusEditorPanel
    */
   private JmDraggableNode generateMenuItemItemNode(MenuItemItem item) {
     switch (item.getInvokeType()) {
-      case 0:
+      case MenuItemItem.INVOKE_TYPE_MENU_ITEM:
         return menuTree.generateNode(NODE_TYPE_MENU_ITEM, item);
 
-      case 1:
+      case MenuItemItem.INVOKE_TYPE_SEPARATOR:
         return menuTree.generateNode(NODE_TYPE_SEPARATOR, item);
 
-      case 2:
+      case MenuItemItem.INVOKE_TYPE_SUB_MENU:
         return menuTree.generateNode(NODE_TYPE_SUB_MENU, item);
 
       default:
@@ -593,7 +592,7 @@ public class MenusEditorPanel
         item.setPosition(menu_itemsRS.getInt("Position"));
         item.setAccelerator(menu_itemsRS.getString("Accelerator"));
 
-        if (item.getInvokeType() == 0) {
+        if (item.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM) {
           String toolName = null;
 
           Integer key = new Integer(item.getInvokeId());
@@ -717,7 +716,7 @@ public class MenusEditorPanel
   }
 
   void addButton_actionPerformed(ActionEvent e) {
-    addItem(0);
+    addItem(MenuItemItem.INVOKE_TYPE_MENU_ITEM);
   }
 
   /**
@@ -760,8 +759,8 @@ public class MenusEditorPanel
     MenuItemItem item = new MenuItemItem();
     MenuItemId obj = (MenuItemId) menuNode.getUserObject();
 
-    if (item.getInvokeType() == 2 ||
-        item.getInvokeType() == 0) {
+    if (item.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU ||
+        item.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM) {
 
       if (obj instanceof MenuItemItem)
         item.setMenuId( ( (MenuItemItem) obj).getInvokeId());
@@ -1046,7 +1045,7 @@ public class MenusEditorPanel
 
               menuItemItem.setMenuItemId(newMenuItemId);
 
-              if (menuItemItem.getInvokeType() == 2) {
+              if (menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU) {
                 // A -1 result marks failure. On success, the returned menu id becomes this item's
                 // invoke id, which the recursive call below reads as the menu id for this node's
                 // children.
@@ -1159,7 +1158,7 @@ public class MenusEditorPanel
       userObject = new MenuItemItem();
       userObject.setEnabled(baseItem.getEnabled());
       userObject.setTitle(baseItem.getName());
-      userObject.setInvokeType(2);
+      userObject.setInvokeType(MenuItemItem.INVOKE_TYPE_SUB_MENU);
     }
     else {
       userObject = new MenuItemItem();
@@ -1259,7 +1258,7 @@ public class MenusEditorPanel
       JmDraggableNode parentNode = null;
       JmDraggableNode toSelect = null;
 
-      if (item.getInvokeType() == 0)
+      if (item.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM)
         updateItemToolInfo(item);
 
       switch (id) {
@@ -1791,7 +1790,7 @@ public class MenusEditorPanel
   }
 
   void newToolMenuItem_actionPerformed(ActionEvent e) {
-    addItem(0);
+    addItem(MenuItemItem.INVOKE_TYPE_MENU_ITEM);
   }
 
   /**
@@ -1803,10 +1802,9 @@ public class MenusEditorPanel
     try {
       ConfigurationContext.showWorking(true);
 
-      // invoke type 1 is a separator
       MenuItemItem newMenuItemItem = createNewMenuItemItem(getParentMenuNode( (
           JmDraggableNode) menuTree.
-          getSelectedNode()), 1);
+          getSelectedNode()), MenuItemItem.INVOKE_TYPE_SEPARATOR);
 
       newMenuItemItem.setMenuItemId(menuData.getNewMenuItemId());
 
@@ -1847,7 +1845,7 @@ public class MenusEditorPanel
   }
 
   void newSubMenuMenuItem_actionPerformed(ActionEvent e) {
-    addItem(2);
+    addItem(MenuItemItem.INVOKE_TYPE_SUB_MENU);
   }
 
   void editMenuItem_actionPerformed(ActionEvent e) {
