@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.MenuItemItem;
 import com.velvedex.centralconfig.common.ToolItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -283,7 +284,7 @@ public class MenuEditorPanel
         ConfigurationContext
             .getLogger()
             .logSystem(
-            40000,
+            Logger.ERROR,
             "MenuEditorPanel",
             "populateToolsCombo: got null tool data from calling panel.");
       }
@@ -348,7 +349,7 @@ public class MenuEditorPanel
       default:
         ConfigurationContext
             .getLogger()
-            .logSystem(40000,
+            .logSystem(Logger.ERROR,
                        "MenuEditorPanel.typeComboBox_actionPerformed",
                        "Invalid item type encountered.");
         break;
@@ -416,7 +417,7 @@ public class MenuEditorPanel
     {
       ConfigurationContext
           .getLogger()
-          .logSystem(40000,
+          .logSystem(Logger.ERROR,
                      "MenuEditorPanel.okButton_actionPerformed",
                      "Menu item is null");
       ConfigurationContext.panelDisposeParent(this);
@@ -792,7 +793,7 @@ public class MenuEditorPanel
       {
         ConfigurationContext
             .getLogger()
-            .logSystem(30000,
+            .logSystem(Logger.WARN,
                        "MenuEditorPanel.editorEventFired",
                        "Editor event fired with null tool item");
 

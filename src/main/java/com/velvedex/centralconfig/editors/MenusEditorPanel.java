@@ -9,6 +9,7 @@ import com.velvedex.centralconfig.swing.MenusTree;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ActionData;
@@ -552,7 +553,7 @@ public class MenusEditorPanel
 
       default:
         ConfigurationContext.getLogger().logSystem(
-            40000,
+            Logger.ERROR,
             "MenusEditorPanel.generateMenuItemItemNode",
             "Invalid invoke type found for menu item with id: " +
             item.getMenuItemId());
@@ -1020,7 +1021,7 @@ public class MenusEditorPanel
           // already written stay on the server.
           if (node.getUserObject() instanceof MenuItem) {
             ConfigurationContext.getLogger().logSystem(
-                40000, "MenusEditorPanel",
+                Logger.ERROR, "MenusEditorPanel",
                 "addNodesToOS: copied branch should not contain top level menus.");
             return;
           }
@@ -1098,7 +1099,7 @@ public class MenusEditorPanel
       }
       catch (SQLException s) {
         ConfigurationContext.getLogger().logSystem(
-            40000, "MenusEditorPanel",
+            Logger.ERROR, "MenusEditorPanel",
             "addNodesToOS: " + s.toString());
       }
     }
@@ -1275,7 +1276,7 @@ public class MenusEditorPanel
           }
           else {
             ConfigurationContext.getLogger().logSystem(
-                30000, "MenusEditorPanel",
+                Logger.WARN, "MenusEditorPanel",
                 "editorEventFired: failed to find parent menu for new item (id = " +
                 item.getId() + ").");
             return;
@@ -1296,7 +1297,7 @@ public class MenusEditorPanel
           }
           else {
             ConfigurationContext.getLogger().logSystem(
-                30000, "MenusEditorPanel",
+                Logger.WARN, "MenusEditorPanel",
                 "editorEventFired: can't find node for update");
             return;
           }
@@ -1390,7 +1391,7 @@ public class MenusEditorPanel
 
           if (toolName == null)
             ConfigurationContext.getLogger().logSystem(
-                30000, "MenusEditorPanel",
+                Logger.WARN, "MenusEditorPanel",
                 "updateToolInfoInTree: found null tool name for tool id: " +
                 toolId);
           else {
@@ -1507,7 +1508,7 @@ public class MenusEditorPanel
     // Reached when the id matched but the node type did not suit the search. The case is logged
     // and treated as no match.
     ConfigurationContext.getLogger().logSystem(
-        30000, "MenusEditorPanel.isNode",
+        Logger.WARN, "MenusEditorPanel.isNode",
         os.getName() + " (" + os.getHost().getName() + ", " + os.getPort() + ")",
         "Failed search. Search type = " + searchType +
         ", current object type = " + theNode.objectType);

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.plugin.LoginStatusListener;
 import com.velvedex.centralconfig.util.MDIUplink;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.ui.IconLib;
@@ -408,7 +409,7 @@ public class NcoAdminPanel
     }
     catch (Exception e) {
 
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
           "NcoAdminPanel.refresh", e.getMessage());
 
       return false;
@@ -425,7 +426,7 @@ public class NcoAdminPanel
         ed.resync();
     }
     catch (Exception ig) {
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
           "NcoAdminPanel.resync", ig.getMessage());
     }
   }
@@ -451,7 +452,7 @@ public class NcoAdminPanel
         }
       }
       catch (Exception ig) {
-        ConfigurationContext.getLogger().logSystem(40000,
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
             "NcoAdminPanel.reconnect", ig.getMessage());
       }
     }
@@ -891,7 +892,7 @@ public class NcoAdminPanel
           }
         }
         catch (Exception ex) {
-          Lib.log(30000, "NCOAdminPanel: Failed to contact server", ex);
+          Lib.log(Lib.WARNING, "NCOAdminPanel: Failed to contact server", ex);
           ConfigurationContext.displayInformationMessage(JOptionPane.
               INFORMATION_MESSAGE,
               "Connection to " + m_objectServer.getName() + " failed.");
@@ -1213,7 +1214,7 @@ public class NcoAdminPanel
       }
     }
     catch (Exception yy) {
-      Lib.log(40000, "NCOAdminPanel.showSubEditor: ", yy);
+      Lib.log(Lib.ERROR, "NCOAdminPanel.showSubEditor: ", yy);
     }
     finally {
       // show not busy

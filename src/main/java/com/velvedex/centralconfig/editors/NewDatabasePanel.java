@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.DatabaseMetaItem;
 import com.velvedex.objectserver.DatabasesData;
@@ -156,12 +157,12 @@ public class NewDatabasePanel extends DefaultEditor {
 		ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Error occurred", "Failed to create the new database.  Cause unknown.");
 	    }
 	} catch (SQLException ex) {
-	    ConfigurationContext.getLogger().logSystem(40000, "NewDatabasePanel",
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewDatabasePanel",
 						       "okButton_mouseClicked: " + ex.toString());
 
 	    DBInteractor.showSQLError("Failed to create the new database:", "NewDatabasePanel.okButton_mouseClicked", ex);
 	} catch (Exception ex) {
-	    ConfigurationContext.getLogger().logSystem(40000, "NewDatabasePanel",
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewDatabasePanel",
 						       "okButton_mouseClicked: " + ex.toString());
 
 	    ex.printStackTrace();

@@ -7,6 +7,7 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.CentralRepository;
 import com.velvedex.common.repository.DBInteractor;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -139,7 +140,7 @@ public class NewPaHostsPanel extends DefaultEditor {
           "Failed to get a list of hosts from the Process Agent", ex);
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel.downloadHostList", ex.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel.downloadHostList", ex.getMessage());
     }
   }
 
@@ -314,7 +315,7 @@ public class NewPaHostsPanel extends DefaultEditor {
         Lib.updateComboBoxContents(hostSelection, tempuids);
     }
     catch(Exception e){
-      ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel.uploadHostOptions", e.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel.uploadHostOptions", e.getMessage());
     }
     }
 
@@ -371,7 +372,7 @@ public class NewPaHostsPanel extends DefaultEditor {
             getHostName(), getServerName());
       }
       catch (Exception ex) {
-        ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel.okButton_actionPerformed", ex.getMessage());
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel.okButton_actionPerformed", ex.getMessage());
         return;
       }
 
@@ -416,7 +417,7 @@ public class NewPaHostsPanel extends DefaultEditor {
    }
  }
  catch (Exception ex) {
-   ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel::stopPAButton_actionPerformed", ex.getMessage());
+   ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel::stopPAButton_actionPerformed", ex.getMessage());
  }
   }
 
@@ -447,7 +448,7 @@ public void stopPAButton_actionPerformed(ActionEvent e) {
           "CurrentServicesEditor::saveConfigButton_actionPerformed", ex);
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel::saveConfigButton_actionPerformed", ex.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel::saveConfigButton_actionPerformed", ex.getMessage());
     }
   }
 }

@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.DatabaseTableItem;
 import com.velvedex.centralconfig.swing.v3.EditColumnPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ColumnData;
@@ -239,7 +240,7 @@ public class NewTablePanel
                                 "NewTablePanel.okButton_mouseClicked", sqlx);
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewTablePanel",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewTablePanel",
                                           "okButton_mouseClicked: " +
                                           ex.toString());
     }
@@ -317,7 +318,7 @@ public class NewTablePanel
       syncButtons();
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewTablePanel",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewTablePanel",
                                           "deleteSelected: " + ex.toString());
     }
   }
@@ -498,7 +499,7 @@ public class NewTablePanel
       return column;
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewTablePanel",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewTablePanel",
                                           "createNewColumnItem: failed to create a new column item.");
     }
     return null;
@@ -536,7 +537,7 @@ public class NewTablePanel
       }
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "DatabasesEditorPanel",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DatabasesEditorPanel",
                                           "editorEventFired: " + ex.toString());
     }
     finally {

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.PropertyItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.PropertiesData;
@@ -247,7 +248,7 @@ public class OsPropertyEditor
 
       }
       catch (Exception ex) {
-        ConfigurationContext.getLogger().logSystem(40000, "OsPropertyEditor", "okButton_actionPerformed: " + ex.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR, "OsPropertyEditor", "okButton_actionPerformed: " + ex.toString());
       }
       finally {
        ConfigurationContext.showWorking(false);

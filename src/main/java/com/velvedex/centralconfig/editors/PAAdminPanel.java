@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.MDIUplink;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicPA;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.common.repository.util.Strings;
 import com.velvedex.swing.EditorShownEvent;
@@ -157,7 +158,7 @@ public class PAAdminPanel
                 if (statusPanel.saveConfigButton.isEnabled())
                     statusPanel.saveConfigButton_actionPerformed(null);
             } catch (Exception ex) {
-                ConfigurationContext.getLogger().logSystem(30000, "PAAdminPanel", "disconnect: " + ex.toString());
+                ConfigurationContext.getLogger().logSystem(Logger.WARN, "PAAdminPanel", "disconnect: " + ex.toString());
             }
         }
         ConfigurationContext.removeDisplayedEditor(getPA());

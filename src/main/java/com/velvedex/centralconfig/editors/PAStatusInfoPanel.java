@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.swing.v3.EditPaHostsPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Strings;
@@ -379,7 +380,7 @@ public class PAStatusInfoPanel extends DefaultEditor
     catch(Exception ioException)
     {
       // Failures go only to the system log, so the user sees no dialog.
-      ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor::stopPAButton_actionPerformed", ioException.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "CurrentServicesEditor::stopPAButton_actionPerformed", ioException.getMessage());
     }
   }
 
@@ -400,7 +401,7 @@ public class PAStatusInfoPanel extends DefaultEditor
       // SQL errors get a user-facing dialog; any other exception is only logged.
       DBInteractor.showSQLError("Failed to save the PA configuration to the configuration file.\nThis may be due to file permission restrictions or using an unsupported version of nco_pad.","CurrentServicesEditor::saveConfigButton_actionPerformed",s);
     }catch(Exception e1){
-      ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor::saveConfigButton_actionPerformed", e1.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "CurrentServicesEditor::saveConfigButton_actionPerformed", e1.getMessage());
     }
 
   }

@@ -10,6 +10,7 @@ import com.velvedex.centralconfig.swing.v3.EditSQLProcedurePanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ExternalProcedureData;
@@ -473,7 +474,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
           proceduresTable.sort();
         }
         else
-          ConfigurationContext.getLogger().logSystem(30000, "ProceduresPanel",
+          ConfigurationContext.getLogger().logSystem(Logger.WARN, "ProceduresPanel",
               "editorEventFired: attempt to update a procedure (" + pItem.getProcedureName() +
               ") that had been deleted.");
         break;

@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.MenuDefinitionItem;
 import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.MenuDefinitionsData;
 import com.velvedex.objectserver.MetaData;
@@ -144,7 +145,7 @@ public class PromptEditorPanel extends DefaultEditor {
       if (dbs != null)
         Lib.updateComboBoxContents(databaseComboBox, Lib.sortTextArray(dbs));
     } catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel.populateDatabaseCombo", ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptEditorPanel.populateDatabaseCombo", ex.toString());
     }
   }
 
@@ -311,7 +312,7 @@ public class PromptEditorPanel extends DefaultEditor {
       return menuDefData.addMenuDefinition(mdi.getName(), mdi.getDatabaseName(), mdi.getTableName(), mdi.getShowField(),
           mdi.getAssignField(), mdi.getOrderByField(), mdi.getWhereClause(), mdi.getDirection());
     } catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel.addMenuDefinition", ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptEditorPanel.addMenuDefinition", ex.toString());
       return false;
     }
   }

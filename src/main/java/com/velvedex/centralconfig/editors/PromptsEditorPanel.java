@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ActionData;
 import com.velvedex.objectserver.MenuDefinitionsData;
@@ -164,7 +165,7 @@ public class PromptsEditorPanel
           // A prompt with no menu definition row is removed from the server, not just skipped, so
           // it is gone after this load.
           if ( (menuRs == null) || (!menuRs.next())) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                 "PromptsEditorPanel",
                 "download: dynamic choice prompt " + pi.getName()
                 + " does not have an associated menu definition.  Removing the prompt.");

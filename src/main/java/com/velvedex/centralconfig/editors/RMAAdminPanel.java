@@ -381,7 +381,7 @@ public class RMAAdminPanel extends DefaultEditor
 	    }
 	    catch (Exception e)
 	    { 
-		Lib.log( 30000, "RMAAdminPanel: Failed to contact agent", e);
+		Lib.log( Lib.WARNING, "RMAAdminPanel: Failed to contact agent", e);
 		ConfigurationContext.displayInformationMessage(1,  "Connection to " + m_agent.getHost().getName() + " failed."); 
 		return false;
 	    } 

@@ -326,7 +326,7 @@ public class RMAOSFilesPanel
 
 	  // A contact failure is both logged and shown to the user before returning false.
 	  Lib.
-	      log(30000,
+	      log(Lib.WARNING,
 		  "RMAOSFilesPanel: Failed to contact server", err);
 
 	  ConfigurationContext

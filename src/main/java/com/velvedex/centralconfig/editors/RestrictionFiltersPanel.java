@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditRestrictionFilterPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ObjectServerConnect;
@@ -433,7 +434,7 @@ public class RestrictionFiltersPanel extends DefaultEditor
       {
         ConfigurationContext
             .getLogger()
-            .logSystem(30000, "RestrictionFiltersPanel",
+            .logSystem(Logger.WARN, "RestrictionFiltersPanel",
                 "Unknown message received " + e.id);
         download();
 

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditRolePanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.PermissionData;
@@ -231,7 +232,7 @@ public class RolesPanel
     }
     catch (Exception ex) {
       ConfigurationContext.getLogger().logSystem(
-        40000,
+        Logger.ERROR,
         "RolesPanel", "createOSData: " + ex.toString());
       return false;
     }
@@ -359,7 +360,7 @@ public class RolesPanel
         int foundRow = findRole(role);
         if (foundRow == -1) {
           ConfigurationContext.getLogger().logSystem(
-            30000,
+            Logger.WARN,
             "RolesPanel",
             "editorEventFired: attempt to update a role (" + role.getRoleName() +
             ") that had been deleted.");
@@ -399,7 +400,7 @@ public class RolesPanel
     }
     catch (Exception ex) {
       ConfigurationContext.getLogger().logSystem(
-        40000, "RolesPanel", "findRole: " + ex.toString());
+        Logger.ERROR, "RolesPanel", "findRole: " + ex.toString());
       return -1;
     }
   }

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -186,7 +187,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			}
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 					"configureObject: " + e.toString());
 		}
 
@@ -304,7 +305,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 					e);
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 					"createPromptItems: " + e.toString());
 		} finally
 		{
@@ -320,7 +321,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 		{
 			if (metaData == null)
 			{
-				ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+				ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 						"createOSData: No MetaData object supplied.");
 				return false;
 			}
@@ -344,7 +345,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			return false;
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 					"createOSData: " + e.toString());
 			return false;
 		}
@@ -377,7 +378,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			Lib.updateComboBoxContents(databaseComboBox, Lib.sortTextArray(databases));
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000,
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 					"TemplatesInsertPanel.populateDatabaseCombo",
 					"Exception: " + e.toString());
 		}
@@ -402,7 +403,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			Lib.updateComboBoxContents(tableComboBox, Lib.sortTextArray(tables));
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 					"populateTableCombo: " + e.toString());
 		}
 	}

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -135,7 +136,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesServicePanel",
 							"configureObject: " + e.toString());
 		}
@@ -177,7 +178,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesServicePanel",
 							"createOSData: " + ex.toString());
 			return false;
@@ -218,7 +219,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesServicePanel",
 							"populateServicesCombo: " + e.toString());
 		}
@@ -233,7 +234,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesServicePanel",
 							"populateStatusCombo: " + e.toString());
 		}

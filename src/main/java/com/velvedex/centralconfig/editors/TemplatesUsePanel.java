@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.editors;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -136,7 +137,7 @@ public class TemplatesUsePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesUsePanel",
 							"configureObject: " + e.toString());
 		}
@@ -169,7 +170,7 @@ public class TemplatesUsePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesUsePanel",
 							"populateDatabaseCombo: " + e.toString());
 		}

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.TextEditorPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ActionData;
@@ -456,7 +457,7 @@ public class ToolEditorPanel extends DefaultEditor
       rsAccess = toolData.getActionAccessInfo(toolItem.actionId);
       if(rsAccess == null)
       {
-        ConfigurationContext.getLogger().logSystem(30000, "ToolEditorPanel", "populateAccessLists: failed to get tool action access information from the ObjectServer.");
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "ToolEditorPanel", "populateAccessLists: failed to get tool action access information from the ObjectServer.");
         // The finally block still closes the result sets and clears the busy indicator on this
         // early return.
         return;
@@ -533,7 +534,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(SQLException e)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "isIntInResultSet: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "isIntInResultSet: " + e.toString());
     }
     return false;
   }
@@ -605,7 +606,7 @@ public class ToolEditorPanel extends DefaultEditor
   {
     if(toolItem == null)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "okButton_actionPerformed: tool item is null");
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "okButton_actionPerformed: tool item is null");
       ConfigurationContext.panelDisposeParent(this);
       return;
     }
@@ -651,7 +652,7 @@ public class ToolEditorPanel extends DefaultEditor
     catch(Exception ex)
     {
       // A general exception leaves the panel open, and finally still clears the busy indicator.
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "okButton_actionPerformed: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "okButton_actionPerformed: " + ex.toString());
       return;
     }
     finally
@@ -713,7 +714,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "createTool: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "createTool: " + ex.toString());
       return false;
     }
     return true;
@@ -760,7 +761,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel", "updateClass: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptEditorPanel", "updateClass: " + ex.toString());
       return false;
     }
   }
@@ -778,7 +779,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel", "addActionAccess: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptEditorPanel", "addActionAccess: " + ex.toString());
       return false;
     }
     return true;
@@ -816,13 +817,13 @@ public class ToolEditorPanel extends DefaultEditor
         return;
       } else
       {
-        ConfigurationContext.getLogger().logSystem(30000, "ToolEditorPanel", "editorEventFired: editor event fired with null prompt item");
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "ToolEditorPanel", "editorEventFired: editor event fired with null prompt item");
         return;
       }
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "editorEventFired: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "editorEventFired: " + ex.toString());
     }
   }
 
@@ -863,7 +864,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "createOSData: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "createOSData: " + ex.toString());
     }
     return false;
   }

@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ActionData;
 import com.velvedex.objectserver.ClassesData;
@@ -564,7 +565,7 @@ public class ToolsEditorPanel extends DefaultEditor
                                       "ToolsEditorPanel.delete()", e);
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                   "ToolsEditorPanel",
                                                   "deleteButton_actionPerformed: " + e.toString());
 
@@ -624,7 +625,7 @@ public class ToolsEditorPanel extends DefaultEditor
                 {
                     // An update for a tool no longer in the table is logged, and the update
                     // message is still sent.
-                    ConfigurationContext.getLogger().logSystem(30000,
+                    ConfigurationContext.getLogger().logSystem(Logger.WARN,
                                                           "ToolsEditorPanel", "editorEventFired: attempt to " +
                                                           "update a tool (" + toolItem.getName() +
                                                           ") that had been deleted.");
@@ -670,7 +671,7 @@ public class ToolsEditorPanel extends DefaultEditor
                 return;
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "ToolsEditorPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "ToolsEditorPanel",
                                                   "onMessage: " + e.toString());
         }
 

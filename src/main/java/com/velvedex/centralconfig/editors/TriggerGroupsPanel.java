@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditTriggerGroupPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.TriggerGroupData;
@@ -275,7 +276,7 @@ public class TriggerGroupsPanel
         // The group was removed from the table before its update arrived, so the event is only
         // logged.
         if (whichRow == -1) {
-          ConfigurationContext.getLogger().logSystem(30000, "TriggerGroupsPanel",
+          ConfigurationContext.getLogger().logSystem(Logger.WARN, "TriggerGroupsPanel",
               "editorEventFired: attempt to update a trigger group (" + tgi_id.getGroupName() + ") that had been deleted.");
           break;
         }

@@ -13,6 +13,7 @@ import com.velvedex.centralconfig.swing.v3.EditTemporalTriggerPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.DatabaseTriggerData;
@@ -428,7 +429,7 @@ public class TriggersPanel
       return false;
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel",
           "createOSData: " + e.toString());
       return false;
@@ -517,7 +518,7 @@ public class TriggersPanel
         break;
 
       default:
-        ConfigurationContext.getLogger().logSystem(40000,
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
             "TriggersPanel",
             "editTrigger: Unkown trigger type = " + kind);
     }
@@ -550,7 +551,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.showSignalTriggerEditor",
           "Exception: " + e.toString());
     }
@@ -588,7 +589,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.showTemporalTriggerEditor",
           "Exception: " + e.toString());
     }
@@ -631,7 +632,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.showDatabaseTriggerEditor",
           "Exception: " + e.toString());
     }
@@ -720,7 +721,7 @@ public class TriggersPanel
         int row = findTrigger(item);
 
         if (row == -1) {
-          ConfigurationContext.getLogger().logSystem(30000,
+          ConfigurationContext.getLogger().logSystem(Logger.WARN,
               "TriggersPanel",
               "editorEventFired: attempt to update a trigger (" +
               item.getTriggerName() + ") that had been deleted.");
@@ -788,7 +789,7 @@ public class TriggersPanel
 
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel",
           "paste: " + e.toString());
     }
@@ -845,7 +846,7 @@ public class TriggersPanel
 
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel",
           "copy: " + e.toString());
     }
@@ -910,7 +911,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel",
           "pasteSignalTrigger: " + e.toString());
     }
@@ -945,7 +946,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.pasteTemporalTrigger",
           "Exception: " + e.getMessage());
     }
@@ -982,7 +983,7 @@ public class TriggersPanel
     }
     catch (Exception e) {
       e.printStackTrace();
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.pasteDatabaseTrigger",
           "Exception: " + e.getMessage());
     }
@@ -1022,7 +1023,7 @@ public class TriggersPanel
     }
     catch (Exception sqe) {
       sqe.printStackTrace();
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.addButton_actionPerformed",
           "Exception: " + sqe.getMessage());
     }

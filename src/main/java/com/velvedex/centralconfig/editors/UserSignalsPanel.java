@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditUserSignalPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.SignalData;
@@ -176,7 +177,7 @@ public class UserSignalsPanel extends DefaultEditor {
 									  "UserSignalsPanel", e);
 			return false;
 		} catch (Exception e) {
-			ConfigurationContext.getLogger().logSystem(40000,
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 				"UserSignalsPanel", "createOSData: " + e.toString());
             return false;
         }
@@ -256,7 +257,7 @@ public class UserSignalsPanel extends DefaultEditor {
                     // logged and skipped, yet the updated message is still sent.
                     uordel = findUserSignal(sig);
                     if (uordel == -1) {
-                        ConfigurationContext.getLogger().logSystem(30000,
+                        ConfigurationContext.getLogger().logSystem(Logger.WARN,
                             "UserSignalsPanel",
                             "editorEventFired: attempt to update a user signal (" +
                             sig.getSignalName() + ") that had been deleted.");
@@ -414,7 +415,7 @@ public class UserSignalsPanel extends DefaultEditor {
             }
             return -1;
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                 "UserSignalsPanel", "findUserSignal: " + e.toString());
         }
         return -1;

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditUserPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.TypedHashtable;
 import com.velvedex.objectserver.ConversionsData;
@@ -140,7 +141,7 @@ public class UsersPanel extends DefaultEditor {
       if (!hooked)
         hookListeners();
     } catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "constructor: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "constructor: " + ex.toString());
     }
   }
 
@@ -179,7 +180,7 @@ public class UsersPanel extends DefaultEditor {
       DBInteractor.showSQLError("Failed to get the user information from the ObjectServer", "UsersPanel.download()", s);
       return;
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "download: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "download: " + e.toString());
       return;
     } finally {
       ConfigurationContext.showWorking(false);
@@ -224,7 +225,7 @@ public class UsersPanel extends DefaultEditor {
 
       return false;
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "createOSData: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "createOSData: " + e.toString());
 
       return false;
     }
@@ -383,7 +384,7 @@ public class UsersPanel extends DefaultEditor {
         // An update for a user no longer in the table is logged, but the update message is still
         // sent.
         if (id == -1) {
-          ConfigurationContext.getLogger().logSystem(30000, "UsersEditorPanel",
+          ConfigurationContext.getLogger().logSystem(Logger.WARN, "UsersEditorPanel",
               "editorEventFired: attempt to update a user (" + ui.getName() + ") that had been deleted.");
           break;
         }
@@ -420,7 +421,7 @@ public class UsersPanel extends DefaultEditor {
           return i;
       }
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "findUser: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "findUser: " + e.toString());
     }
     return -1;
   }
@@ -473,7 +474,7 @@ public class UsersPanel extends DefaultEditor {
       }
       ConfigurationContext.clipboard.setContents(ui.createTransferable(ui), this);
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "copySelected: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "copySelected: " + e.toString());
     } finally {
       ConfigurationContext.showWorking(false);
     }
@@ -503,7 +504,7 @@ public class UsersPanel extends DefaultEditor {
     } catch (IOException ex) {
     } catch (UnsupportedFlavorException ex1) {
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "paste: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "paste: " + e.toString());
     } finally {
       ConfigurationContext.showWorking(false);
     }
@@ -764,7 +765,7 @@ public class UsersPanel extends DefaultEditor {
               1,
               "Login Name");
         } catch (Exception e) {
-          ConfigurationContext.getLogger().logSystem(40000, "UsersPanel.showConnectionsOfSelectedUsers", e.getMessage());
+          ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel.showConnectionsOfSelectedUsers", e.getMessage());
         }
       }
     }

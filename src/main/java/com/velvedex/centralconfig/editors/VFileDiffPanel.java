@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.editors;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemotableFileDescriptor;
 import com.velvedex.common.repository.RemoteFileSystemView;
 import com.velvedex.common.repository.ui.IconLib;
@@ -242,7 +243,7 @@ public class VFileDiffPanel extends DefaultEditor
 			ConfigurationContext.showWorking(true);
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "VFileDiffPanel", "exception: " + e.toString());
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "VFileDiffPanel", "exception: " + e.toString());
 		} finally
 		{
 			ConfigurationContext.showWorking(false);
