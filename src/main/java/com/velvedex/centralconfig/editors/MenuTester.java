@@ -55,7 +55,6 @@ public class MenuTester
       JmDraggableNode menuEntry = (JmDraggableNode) searchItem.
           getChildAt(i);
       String shortcutChar = null;
-      String menuText = "";
       String objectType = menuEntry.objectType;
       String container = "";
       String actionText = "";

@@ -95,8 +95,6 @@ public class OmniDatReader extends CommonInterfacesReader {
 
     String sKey = "";
 
-    int ctr = 0;
-
     try {
       raf = new RandomAccessFile(getRootPath(), "r");
 

@@ -325,7 +325,6 @@ public class RMAAdminPanel extends DefaultEditor
 	if ( toks.length < 4 )
 	    return null;
 
-	String dtrusted = toks[0];
 	String atype = toks[1];
 	String aname = toks[2];
 	String aid = toks[3];

@@ -228,8 +228,6 @@ public class RMATasksPanel extends DefaultEditor {
         Object[] selectedObjectToDie = InputList.getSelectedValues();
 
         try {
-            int nowtIn = 0;
-
             // Walk backwards so earlier removals do not shift later indices.
             for (int j = selectedToDie.length - 1; j >= 0; j--) {
                 index = selectedToDie[j];

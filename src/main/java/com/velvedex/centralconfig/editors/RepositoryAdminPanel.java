@@ -1163,10 +1163,8 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
      * any other node returns false.
      */
     public boolean configureObject (JmDraggableNode node) {
-	Object configurableObject = null;
 	System.out.println (" LO " + node);
 	boolean status = false;
-	Object deliverableObject = null;
 	Object ob = null;
 	if ((ob = node.getUserObject ( )) instanceof CentralConfigurationServer) {
 	    if (!ConfigServerLoginManager.isLoggedIn (

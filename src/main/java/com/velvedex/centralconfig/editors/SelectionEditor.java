@@ -147,9 +147,7 @@ public class SelectionEditor extends DefaultEditor
     private Object constructSQL() {
         // no SQL is built here; the single selected element is returned as is, or null when
         // nothing is selected
-        Object selectedObject = selectionList.getSelectedValue();
-
-        return selectedObject;
+        return selectionList.getSelectedValue();
     }
 
     @Override

@@ -65,7 +65,6 @@ public class SqlIniReader extends CommonInterfacesReader {
      */
     public Hashtable getEntries() {
         Hashtable hash = new Hashtable();
-        int index = 0;
         RandomAccessFile buffread = null;
         String temp = "";
         try {

@@ -236,8 +236,6 @@ public class VFileDiffPanel extends DefaultEditor
 	 */
 	public void download()
 	{
-		Vector cookieData = new Vector();
-
 		try
 		{
 			ConfigurationContext.showWorking(true);
