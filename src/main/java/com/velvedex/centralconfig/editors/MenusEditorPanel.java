@@ -1470,7 +1470,7 @@ public class MenusEditorPanel
 
   private boolean isNode(int searchType, int id, JmDraggableNode theNode) {
 
-    boolean ispprm = false;
+    boolean idMatches = false;
     MenuItemId obj = (MenuItemId) theNode.getUserObject();
 
     // With SEARCH_TYPE_PARENT, a sub-menu node matches on its invoke id, which is the id of the
@@ -1478,15 +1478,15 @@ public class MenusEditorPanel
     // must be added under. Top-level menus match on getId either way.
     if ( (searchType & SEARCH_TYPE_PARENT) == SEARCH_TYPE_PARENT) {
       if (obj instanceof MenuItemItem)
-        ispprm = ( (MenuItemItem) (obj)).getInvokeId() == id;
+        idMatches = ( (MenuItemItem) (obj)).getInvokeId() == id;
 
       else
-        ispprm = (obj).getId() == id;
+        idMatches = (obj).getId() == id;
     }
     else
-      ispprm = (obj).getId() == id;
+      idMatches = (obj).getId() == id;
 
-    if (!ispprm)
+    if (!idMatches)
       return false;
 
     // With both MENU and NON_MENU set and nothing else, any node whose id matches is accepted

@@ -328,11 +328,11 @@ public class RMATasksPanel extends DefaultEditor {
      */
     private void syncButtonStates() {
         if (InputList != null) {
-            Object jkl = InputList.getSelectedValue();
+            Object selected = InputList.getSelectedValue();
 
             boolean state = false;
 
-            if (jkl != null) {
+            if (selected != null) {
                 state = true;
             }
 

@@ -63,8 +63,8 @@ public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 		// NullPointerException.
 		for (int j = 0; j <= resultsVector.size() - 1; j++)
 		{
-			String[] mgrs = (String[]) resultsVector.elementAt(j);
-			Lib.insertObject(data, new Integer(mgrs[1]), mgrs[0]);
+			String[] row = (String[]) resultsVector.elementAt(j);
+			Lib.insertObject(data, new Integer(row[1]), row[0]);
 		}
 
 		JmTable jmTab = new JmTable("Classes", columnVector, data);
