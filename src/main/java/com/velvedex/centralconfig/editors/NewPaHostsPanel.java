@@ -411,7 +411,7 @@ public class NewPaHostsPanel extends DefaultEditor {
    // check for unsaved
    if (pa.saveNeeded())
    {
-     ConfigurationContext.getLogger().logAudit(20000,pa.getLoginUserName(),
+     ConfigurationContext.getLogger().logAudit(Logger.INFO,pa.getLoginUserName(),
                                               "PA (" + pa.getHost().getName() + ":" + pa.getPort() + ")",
                                               "PA was shutdown without it's configuration being saved.");
    }

@@ -373,7 +373,7 @@ public class PAStatusInfoPanel extends DefaultEditor
       // The audit record is written after the stop; unsaved configuration does not prevent the
       // shutdown.
       if(pa.saveNeeded()){
-        ConfigurationContext.getLogger().logAudit(20000, pa.getLoginUserName(), "PA (" + pa.getHost().getName() + ":" + pa.getPort() + ")", "PA was shutdown when it's configuration was not saved");
+        ConfigurationContext.getLogger().logAudit(Logger.INFO, pa.getLoginUserName(), "PA (" + pa.getHost().getName() + ":" + pa.getPort() + ")", "PA was shutdown when it's configuration was not saved");
       }
       return;
     }
