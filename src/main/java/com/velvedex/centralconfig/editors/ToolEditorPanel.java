@@ -269,7 +269,7 @@ public class ToolEditorPanel extends DefaultEditor
     sqlExecuteForEachCheckBox.setSelected(toolItem.internalForEach);
     sqlEditorPane.setText(toolItem.internalAction);
     sqlEditorPane.setPercentsVisible(true);
-    sqlEditorPane.setPercentMode(1);
+    sqlEditorPane.setPercentMode(TextEditorPanel.PERCENT_TOOL);
     executableEnabledCheckBox.setSelected(toolItem.hasExternal);
     executableExecuteForEachCheckBox.setSelected(toolItem.externalForEach);
     executableRedirectOutputCheckBox.setSelected(toolItem.redirectOut);
