@@ -168,8 +168,8 @@ public class NewTablePanel
     rowdata.add(MetaData.getColumnDataTypeAsString(column.getDataType()));
 
     // only these data types carry a length
-    if (column.getDataType() == 10 ||
-        column.getDataType() == 2) {
+    if (column.getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR ||
+        column.getDataType() == MetaData.COLUMN_DATA_TYPE_VARCHAR) {
       rowdata.add(new Integer(column.getLength()));
     }
     else {

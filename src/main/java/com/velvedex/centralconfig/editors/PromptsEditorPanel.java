@@ -159,7 +159,7 @@ public class PromptsEditorPanel
                             results.getString("Value"), results.getInt("Type"),
                             null);
         // dynamic choice prompts need their menu definition
-        if (pi.getType() == 7) {
+        if (pi.getType() == PromptItem.PROMPT_TYPE_DYNAMIC_CHOICE) {
           ResultSet menuRs = menuDefData.getMenuDefinition(pi.getName());
 
           // A prompt with no menu definition row is removed from the server, not just skipped, so
@@ -380,7 +380,7 @@ public class PromptsEditorPanel
               workRows.add(new Integer(rowsToDelete[i]));
               // The menu definition is removed after its prompt; a failure here is reported, but
               // the row is still taken out of the table.
-              if (currentItem.getType() == 7) {
+              if (currentItem.getType() == PromptItem.PROMPT_TYPE_DYNAMIC_CHOICE) {
                 if (!menuDefData.removeMenuDefinition(currentItem.
                     getMenuDefinitionItem().getName())) {
                   ShowDialog.showError(

@@ -658,25 +658,25 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 	{
 		switch (columnType)
 		{
-			case 0 :
+			case MetaData.COLUMN_DATA_TYPE_INTEGER :
 				// Spinner over the full int range.
 				return new JmNumberSpinner(0, Integer.MIN_VALUE, Integer.MAX_VALUE, 1);
-			case 1 :
+			case MetaData.COLUMN_DATA_TYPE_UTC :
 				return new JSpinner(new SpinnerDateModel());
-			case 2 :
-			case 10 :
-			case 14 :
+			case MetaData.COLUMN_DATA_TYPE_VARCHAR :
+			case MetaData.COLUMN_DATA_TYPE_CHAR :
+			case MetaData.COLUMN_DATA_TYPE_REAL :
 				return new JTextField();
-			case 5 :
-			case 12 :
+			case MetaData.COLUMN_DATA_TYPE_INCR :
+			case MetaData.COLUMN_DATA_TYPE_UNSIGNED :
 				// Spinner that cannot go below 0.
 				return new JmNumberSpinner(0, 0, Integer.MAX_VALUE, 1);
-			case 13 :
+			case MetaData.COLUMN_DATA_TYPE_BOOLEAN :
 				return new JCheckBox();
-			case 16 :
+			case MetaData.COLUMN_DATA_TYPE_INTEGER64 :
 				// Spinner over the full long range.
 				return new JmNumberSpinner(0l, Long.MIN_VALUE, Long.MAX_VALUE, 1l);
-			case 17 :
+			case MetaData.COLUMN_DATA_TYPE_UNSIGNED64 :
 				// Long spinner that cannot go below 0.
 				return new JmNumberSpinner(0l, 0l, Long.MAX_VALUE, 1l);
 			default :
