@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
 public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 {
@@ -55,8 +56,8 @@ public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 		Vector columnVector = new Vector(2, 1);
 		Vector data = new Vector(2, 1);
 
-		columnVector.addElement(new ColumnData("Identifier", 40, 0, false));
-		columnVector.addElement(new ColumnData("Class", 100, 10, false));
+		columnVector.addElement(new ColumnData("Identifier", 40, SwingConstants.CENTER, false));
+		columnVector.addElement(new ColumnData("Class", 100, SwingConstants.LEADING, false));
 
 		columnVector.trimToSize();
 		// An empty results vector gives an empty table, and a missing RESULTS_VECTOR key throws
