@@ -313,7 +313,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
 
       // Kind 0 means SQL. Any other kind is treated as external, which matches editorEventFired
       // using 1 for external items.
-      if (item.getProcedureKind() == 0) {
+      if (item.getProcedureKind() == ProcedureItem.PROCEDURE_SQL) {
         EditSQLProcedurePanel sqlPanel = new EditSQLProcedurePanel();
         sqlPanel.setEditingExistingObject(true);
         sqlPanel.addJmEditorEventListener(this);
@@ -358,7 +358,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
     try {
       ProcedureItem item = (ProcedureItem) proceduresTable.getObjectAtRow(index);
 
-      if (item.getProcedureKind() == 0)
+      if (item.getProcedureKind() == ProcedureItem.PROCEDURE_SQL)
         return _sqlProcedureData.getSQLProcedureByName(item.getProcedureName());
       else
         return _externalProcedureData.getExternalProcedureByName(item.getProcedureName());
@@ -406,14 +406,14 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
       ExternalProcedureItem ext = (ExternalProcedureItem) e.arg;
 
       pItem = new ProcedureItem();
-      pItem.setProcedureKind(1); //ExternalProcedureData.class
+      pItem.setProcedureKind(ProcedureItem.PROCEDURE_EXTERNAL);
       pItem.setProcedureName(ext.getProcedureName());
     }
     if (e.arg instanceof SQLProcedureItem) {
       SQLProcedureItem sql = (SQLProcedureItem) e.arg;
 
       pItem = new ProcedureItem();
-      pItem.setProcedureKind(0); //SQLProcedureData.class
+      pItem.setProcedureKind(ProcedureItem.PROCEDURE_SQL);
       pItem.setProcedureName(sql.getProcedureName());
     }
 
@@ -502,7 +502,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
 
       ProcedureItem item = (ProcedureItem) proceduresTable.getObjectAtRow(selectedRow);
 
-      if (item.getProcedureKind() == 0) {
+      if (item.getProcedureKind() == ProcedureItem.PROCEDURE_SQL) {
         SQLProcedureItem sql = _sqlProcedureData.getSQLProcedureByName(item.getProcedureName());
 
         ConfigurationContext.clipboard.setContents(sql.createTransferable(sql), this);

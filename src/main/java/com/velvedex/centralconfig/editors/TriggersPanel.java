@@ -304,7 +304,7 @@ public class TriggersPanel
     // The kind 0 lookup is not wrapped, so an SQLException here escapes to the caller. During
     // download() that ends the whole load before setNewData, and the table keeps its previous
     // rows. Signal and temporal lookup failures below only leave their cell empty.
-    if (item.getTriggerKind() == 0) {
+    if (item.getTriggerKind() == TriggerData.TRIGGER_KIND_DATABASE) {
       DatabaseTriggerItem dItem = _databaseTriggerData.getTriggerByName(item.
           getTriggerName());
 
@@ -318,7 +318,7 @@ public class TriggersPanel
 
     // kind 1: signal trigger
     String signalName = "";
-    if (item.getTriggerKind() == 1) {
+    if (item.getTriggerKind() == TriggerData.TRIGGER_KIND_SIGNAL) {
       try {
         SignalTriggerItem sItem = _signalTriggerData.getTriggerByName(item.
             getTriggerName());
@@ -333,7 +333,7 @@ public class TriggersPanel
 
     // kind 2: temporal trigger
     String interval = "";
-    if (item.getTriggerKind() == 2) {
+    if (item.getTriggerKind() == TriggerData.TRIGGER_KIND_TEMPORAL) {
       try {
         TemporalTriggerItem tItem = _temporalTriggerData.getTriggerByName(item.
             getTriggerName());
@@ -505,15 +505,15 @@ public class TriggersPanel
     int kind = item.getTriggerKind();
 
     switch (kind) {
-      case 0:
+      case TriggerData.TRIGGER_KIND_DATABASE:
         showDatabaseTriggerEditor(name);
         break;
 
-      case 1:
+      case TriggerData.TRIGGER_KIND_SIGNAL:
         showSignalTriggerEditor(name);
         break;
 
-      case 2:
+      case TriggerData.TRIGGER_KIND_TEMPORAL:
         showTemporalTriggerEditor(name);
         break;
 
@@ -1416,7 +1416,7 @@ public class TriggersPanel
     // clears every filter and reloads the standard view.
     if (temporalFilterButton.isSelected()) {
       filterDataOn(TITLE_KIND,
-                   TriggerItem.getTriggerKindAsString(2));
+                   TriggerItem.getTriggerKindAsString(TriggerData.TRIGGER_KIND_TEMPORAL));
       triggerTable.getViewManager().loadSystemView(getTabLabel());
       // If filterDataOn raises filterUpdate, that clears all three toggles. Reselecting this one
       // afterwards keeps it on, and the other two are cleared so the kind toggles act as a single
@@ -1435,7 +1435,7 @@ public class TriggersPanel
     // This works the same as the temporal toggle, using the signal kind string.
     if (signalFilterButton.isSelected()) {
       filterDataOn(TITLE_KIND,
-                   TriggerItem.getTriggerKindAsString(1));
+                   TriggerItem.getTriggerKindAsString(TriggerData.TRIGGER_KIND_SIGNAL));
       triggerTable.getViewManager().loadSystemView(getTabLabel());
       signalFilterButton.setSelected(true);
       databaseFilterButton.setSelected(false);
@@ -1452,7 +1452,7 @@ public class TriggersPanel
     // This works the same as the temporal toggle, using the database kind string.
     if (databaseFilterButton.isSelected()) {
       filterDataOn(TITLE_KIND,
-                   TriggerItem.getTriggerKindAsString(0));
+                   TriggerItem.getTriggerKindAsString(TriggerData.TRIGGER_KIND_DATABASE));
       triggerTable.getViewManager().loadSystemView(getTabLabel(), false);
 
       databaseFilterButton.setSelected(true);
@@ -1509,11 +1509,11 @@ public class TriggersPanel
     // This returns the kind-specific item for the row. An unknown kind or any failure gives null.
     try {
 	TriggerItem item = (TriggerItem) triggerTable.getObjectAtRow(row);
-	if(item.getTriggerKind() == 0)
+	if(item.getTriggerKind() == TriggerData.TRIGGER_KIND_DATABASE)
 		return _databaseTriggerData.getTriggerByName(item.getTriggerName());
-	else if(item.getTriggerKind() == 2)
+	else if(item.getTriggerKind() == TriggerData.TRIGGER_KIND_TEMPORAL)
 		return _temporalTriggerData.getTriggerByName(item.getTriggerName());
-	else if(item.getTriggerKind() == 1)
+	else if(item.getTriggerKind() == TriggerData.TRIGGER_KIND_SIGNAL)
 		return _signalTriggerData.getTriggerByName(item.getTriggerName());
     } catch(Exception e){
 	ConfigurationContext.getLogger().logSystem("TriggersPanel.getTrigger()",e);
