@@ -93,22 +93,22 @@ public class TriggerSQLProvider implements EditorSQLProvider
     sql += "\ncomment '" + DBInteractor.escapeForOS(comment) + "'";
 
 
-    if (order == 0)
+    if (order == DatabaseTriggerData.EVENT_ORDER_BEFORE)
       sql += "\nbefore";
     else
     sql += "\nafter";
 
     switch (operation) {
-    case 0:
+    case DatabaseTriggerData.EVENT_OPERATION_INSERT:
       sql += " insert ";
       break;
-    case 1:
+    case DatabaseTriggerData.EVENT_OPERATION_REINSERT:
       sql += " reinsert ";
       break;
-    case 2:
+    case DatabaseTriggerData.EVENT_OPERATION_UPDATE:
       sql += " update ";
       break;
-    case 3:
+    case DatabaseTriggerData.EVENT_OPERATION_DELETE:
       sql += " delete ";
       break;
     }
@@ -119,10 +119,10 @@ public class TriggerSQLProvider implements EditorSQLProvider
 
 
     switch (forEach) {
-    case 0:
+    case DatabaseTriggerData.EVENT_LEVEL_ROW:
       sql += "\nfor each row ";
       break;
-    case 1:
+    case DatabaseTriggerData.EVENT_LEVEL_STATEMENT:
       sql += "\nfor each statement";
       break;
     }
@@ -250,13 +250,13 @@ public class TriggerSQLProvider implements EditorSQLProvider
     // For example, every 60 with everyUnit 2 gives " every 60 seconds".
     sql += " every " + every;
     switch (everyUnit) {
-    case 0:
+    case TemporalTriggerItem.HOURS:
       sql += " hours";
       break;
-    case 1:
+    case TemporalTriggerItem.MINUTES:
       sql += " minutes";
       break;
-    case 2:
+    case TemporalTriggerItem.SECONDS:
       sql += " seconds";
       break;
     }
