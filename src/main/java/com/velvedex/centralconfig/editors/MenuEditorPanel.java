@@ -886,7 +886,7 @@ public class MenuEditorPanel
     contentPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     contentPanel.add(content);
 
-    setFillDirection(32);
+    setFillDirection(JmShadedPanel.LEFT_RIGHT);
     setShaddowColor(SystemColor.controlLtHighlight);
 
     setSolidFill(false);

@@ -18,6 +18,7 @@ import com.velvedex.objectserver.GroupData;
 import com.velvedex.objectserver.MenuData;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.swing.JmDraggableNode;
+import com.velvedex.swing.JmShadedPanel;
 import com.velvedex.swing.events.JmEditorEvent;
 
 import java.awt.BorderLayout;
@@ -228,7 +229,7 @@ public class MenusEditorPanel
 
   private void jbInit() throws Exception {
     component1 = Box.createHorizontalStrut(8);
-    setFillDirection(32);
+    setFillDirection(JmShadedPanel.LEFT_RIGHT);
     this.setLayout(borderLayout2);
     jPanel1.setBorder(BorderFactory.createEtchedBorder());
     jPanel1.setOpaque(false);

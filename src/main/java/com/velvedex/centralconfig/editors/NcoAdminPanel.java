@@ -640,7 +640,7 @@ public class NcoAdminPanel
     mainTitleLabel.setSolidFill(true);
     mainTitleLabel.setTabLabel("");
 
-    setFillDirection(32);
+    setFillDirection(JmShadedPanel.LEFT_RIGHT);
 
     setShaded(true);
     setSolidFill(true);

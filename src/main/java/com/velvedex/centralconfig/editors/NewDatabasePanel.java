@@ -205,7 +205,7 @@ public class NewDatabasePanel extends DefaultEditor {
 	contentPanel.setInstalled(false);
 	contentPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 	contentPanel.add(content);
-	setFillDirection(32);
+	setFillDirection(JmShadedPanel.LEFT_RIGHT);
 	setShaddowColor(SystemColor.controlLtHighlight);
 	setSolidFill(false);
 	setRequestFocusEnabled(true);

@@ -739,7 +739,7 @@ public class NewTablePanel
     contentPanel.setBorder(BorderFactory.createEtchedBorder());
     contentPanel.setInstalled(false);
     contentPanel.setLayout(gridBagLayout3);
-    this.setFillDirection(32);
+    this.setFillDirection(JmShadedPanel.LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

@@ -448,7 +448,7 @@ public class OsPropertyEditor
 
     desc.setFont(propName.getFont());
 
-    this.setFillDirection(32);
+    this.setFillDirection(JmShadedPanel.LEFT_RIGHT);
 
     this.setShaddowColor(SystemColor.controlLtHighlight);
 

@@ -378,7 +378,7 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 	loggingTitle1 = new JmHeaderPanel ("Log Messages",
 		"The Repository System messages as well as Audit activity messages.",
 		"resources/sabout.png");
-	setFillDirection (32);
+	setFillDirection (JmShadedPanel.LEFT_RIGHT);
 	setMinimumSize (new Dimension (530, 450));
 	setPreferredSize (new Dimension (530, 450));
 	setLayout (borderLayout2);

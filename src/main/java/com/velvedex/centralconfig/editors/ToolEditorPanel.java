@@ -1238,7 +1238,7 @@ public class ToolEditorPanel extends DefaultEditor
     setMinimumSize(new Dimension(600, 550));
     setPreferredSize(new Dimension(600, 550));
     contentPanel.add(content, "Center");
-    setFillDirection(32);
+    setFillDirection(JmShadedPanel.LEFT_RIGHT);
     setShaddowColor(SystemColor.controlLtHighlight);
     setSolidFill(false);
     setRequestFocusEnabled(true);

@@ -183,7 +183,7 @@ public class TransferDetailsPanel extends DefaultEditor
         titledBorder2.setTitle("Time:");
         titledBorder2.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 
-        jPanel3.setFillDirection(32);
+        jPanel3.setFillDirection(JmShadedPanel.LEFT_RIGHT);
         jPanel3.setLeftToRight(false);
         jPanel3.setShaded(false);
         jPanel3.setBorder(titledBorder3);

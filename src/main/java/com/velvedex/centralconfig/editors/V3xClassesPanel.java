@@ -153,7 +153,7 @@ public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 	{
 		setLayout(borderLayout1);
 
-		jPanel1.setFillDirection(1);
+		jPanel1.setFillDirection(JmShadedPanel.DOWN_TO_TOP);
 		jPanel1.setShaded(false);
 		jPanel1.setSolidFill(true);
 		jPanel1.setOpaque(false);
@@ -190,7 +190,7 @@ public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 
 		jToolBar1.setOpaque(false);
 
-		jPanel2.setFillDirection(2);
+		jPanel2.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
 		jPanel2.setShaded(false);
 		jPanel2.setSolidFill(true);
 		jPanel2.setLayout(borderLayout2);
