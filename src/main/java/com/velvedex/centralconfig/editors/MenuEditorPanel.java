@@ -196,7 +196,7 @@ public class MenuEditorPanel
       setControlsFromMenuItem(menuItemItem);
     }
 
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
     // The invoke type of an existing item is fixed and can only be chosen for new items.
     typeComboBox.setEnabled(!isEditingExistingObject());
 
@@ -661,12 +661,12 @@ public class MenuEditorPanel
 
   void menuItemTitleText_keyTyped(KeyEvent e)
   {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void subMenuTitleText_keyTyped(KeyEvent e)
   {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void newToolButton_actionPerformed(ActionEvent e)
@@ -854,7 +854,7 @@ public class MenuEditorPanel
 
     // Button 1 is the OK button and is also the one enabled by configureObject and by typing.
     // Button 4 cancels.
-    buttonPanel.addActionListener(1,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
                                   new ActionListener()
                                   {
                                     public void actionPerformed(
@@ -864,7 +864,7 @@ public class MenuEditorPanel
                                     }
                                   });
 
-    buttonPanel.addActionListener(4,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
                                   new ActionListener()
                                   {
                                     public void actionPerformed(

@@ -193,8 +193,8 @@ public class NewDatabasePanel extends DefaultEditor {
 	// height.
 	mainTitleLabel.setPreferredSize(new Dimension(0, d.height));
 
-	buttonPanel.addActionListener(1, new NewDatabasePanel_okButton_actionAdapter(this));
-	buttonPanel.addActionListener(4, new NewDatabasePanel_cancelButton_actionAdapter(this));
+	buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new NewDatabasePanel_okButton_actionAdapter(this));
+	buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new NewDatabasePanel_cancelButton_actionAdapter(this));
 
 	initContent();
 

@@ -122,7 +122,7 @@ public class NewTablePanel
       syncButtons();
     }
 
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
     return true;
   }
 
@@ -329,9 +329,9 @@ public class NewTablePanel
   void tableNameText_keyReleased(KeyEvent e) {
     if ( (tableNameText.getText().trim().length() > 0) &&
         (columnsTable.getTable().getRowCount() > 0))
-      buttonPanel.setEnabled(1, true);
+      buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
     else
-      buttonPanel.setEnabled(1, false);
+      buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, false);
   }
 
   /**
@@ -346,14 +346,14 @@ public class NewTablePanel
     upButton.setEnabled(false);
     downButton.setEnabled(false);
 
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
 
     int rowCount = columnsTable.getTable().getRowCount();
     int selectedRowCount = columnsTable.getTable().getSelectedRowCount();
 
     if (rowCount > 0) {
       if (tableNameText.getText().trim().length() > 0)
-        buttonPanel.setEnabled(1, true);
+        buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
 
       if (selectedRowCount == 1) {
         editButton.setEnabled(true);
@@ -601,9 +601,9 @@ public class NewTablePanel
     // A preferred width of 0 keeps the header from forcing the panel wider, while its own height
     // is kept.
     mainTitleLabel.setPreferredSize(new Dimension(0, dim.height));
-    buttonPanel.addActionListener(1,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
                                   new NewTablePanel_okButton_actionAdapter(this));
-    buttonPanel.addActionListener(4,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
                                   new NewTablePanel_cancelButton_actionAdapter(this));
     tableNameText.setDisabledTextColor(Color.black);
     tableNameText.setColumns(32);

@@ -199,7 +199,7 @@ public class OsPropertyEditor
       }
 
       // Button 1 is the one wired to OK in jbInit.
-      buttonPanel.setEnabled(1, true);
+      buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
       mainTitleLabel.setHeadingText("Property Details");
 
       return true;
@@ -362,7 +362,7 @@ public class OsPropertyEditor
   }
 
   void propName_keyTyped(KeyEvent e) {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void cancelButton_actionPerformed(ActionEvent e) {
@@ -393,8 +393,8 @@ public class OsPropertyEditor
     // A zero preferred width keeps the header from widening the panel, and the height is kept.
     mainTitleLabel.setPreferredSize(new Dimension(0, sd.height));
 
-    buttonPanel.addActionListener(1, new OsPropertyEditor_okButton_actionAdapter(this));
-    buttonPanel.addActionListener(4, new OsPropertyEditor_cancelButton_actionAdapter(this));
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new OsPropertyEditor_okButton_actionAdapter(this));
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new OsPropertyEditor_cancelButton_actionAdapter(this));
 
     initContent();
 

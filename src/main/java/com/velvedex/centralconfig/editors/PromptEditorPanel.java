@@ -183,11 +183,11 @@ public class PromptEditorPanel extends DefaultEditor {
         break;
     }
     ((CardLayout) cardPanel.getLayout()).show(cardPanel, card);
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void nameTextField_keyTyped(KeyEvent e) {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void browseButton_actionPerformed(ActionEvent e) {
@@ -376,8 +376,8 @@ public class PromptEditorPanel extends DefaultEditor {
     newOptionButton.addActionListener(new PromptEditorPanel_newOptionButton_actionAdapter(this));
     editOptionButton.addActionListener(new PromptEditorPanel_editOptionButton_actionAdapter(this));
     deleteOptionButton.addActionListener(new PromptEditorPanel_deleteOptionButton_actionAdapter(this));
-    buttonPanel.addActionListener(1, new PromptEditorPanel_okButton_actionAdapter(this));
-    buttonPanel.addActionListener(4, new PromptEditorPanel_cancelButton_actionAdapter(this));
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new PromptEditorPanel_okButton_actionAdapter(this));
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new PromptEditorPanel_cancelButton_actionAdapter(this));
 
     this.add(mainTitleLabel, BorderLayout.NORTH);
     this.add(fields, BorderLayout.CENTER);

@@ -59,7 +59,7 @@ public class SelectionEditor extends DefaultEditor
 
     FlowLayout flowLayout1 = new FlowLayout();
 
-    JmDialogButtons buttonPanel = new JmDialogButtons(5);
+    JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_CANCEL);
 
     BorderLayout borderLayout2 = new BorderLayout();
 
@@ -199,14 +199,13 @@ public class SelectionEditor extends DefaultEditor
         jLabel1.setText("Select an item or esc to cancel");
         jPanel1.setLayout(borderLayout1);
         jPanel2.setLayout(borderLayout2);
-        // index 1 of JmDialogButtons is wired to OK and index 4 to Cancel
-        buttonPanel.addActionListener(1,
+        buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
                                       new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 okButton_actionPerformed(evt);
             }
         });
-        buttonPanel.addActionListener(4,
+        buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
                                       new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 cancelButton_actionPerformed(evt);

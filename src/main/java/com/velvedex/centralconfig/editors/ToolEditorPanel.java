@@ -246,7 +246,7 @@ public class ToolEditorPanel extends DefaultEditor
       setControlsFromToolItem(toolItem);
     }
     // Button 1 is OK. For a new tool it stays disabled until a key is typed in the name field.
-    buttonPanel.setEnabled(1, isEditingExistingObject());
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, isEditingExistingObject());
     mainTitleLabel.setHeadingText("Tool Details");
     // A new tool defaults to every class and every group, which getIdsFromList sends as -1.
     if(!isEditingExistingObject())
@@ -964,7 +964,7 @@ public class ToolEditorPanel extends DefaultEditor
    */
   void generalNameText_keyTyped(KeyEvent e)
   {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void generalNameText_actionPerformed(ActionEvent e)
@@ -990,7 +990,7 @@ public class ToolEditorPanel extends DefaultEditor
     Dimension d = mainTitleLabel.getPreferredSize();
     mainTitleLabel.setPreferredSize(new Dimension(0, d.height));
     // Index 1 is wired to OK and index 4 to Cancel.
-    buttonPanel.addActionListener(1, new ActionListener()
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new ActionListener()
     {
 
       public void actionPerformed(ActionEvent ae)
@@ -999,7 +999,7 @@ public class ToolEditorPanel extends DefaultEditor
       }
 
     });
-    buttonPanel.addActionListener(4, new ActionListener()
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new ActionListener()
     {
 
       public void actionPerformed(ActionEvent ae)

@@ -59,7 +59,7 @@ public class VFileDiffPanel extends DefaultEditor
 	BorderLayout borderLayout2 = new BorderLayout();
 	DiffWidget jPanel1 = new DiffWidget();
 
-	JmDialogButtons buttonPanel = new JmDialogButtons(1);
+	JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK);
 	String FIRST_FILE = "First File";
 	String SECOND_FILE = "Second File";
 
@@ -308,7 +308,7 @@ public class VFileDiffPanel extends DefaultEditor
 		add(mainTitleLabel, BorderLayout.NORTH);
 
 		add(buttonPanel, BorderLayout.SOUTH);
-		buttonPanel.addActionListener(1,
+		buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
 				new java.awt.event.ActionListener()
 		{
 
