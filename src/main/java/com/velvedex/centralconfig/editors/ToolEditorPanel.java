@@ -125,7 +125,7 @@ public class ToolEditorPanel extends DefaultEditor
   /**
    * 1 is JToolBar.VERTICAL, so the tick buttons are stacked.
    */
-  JToolBar executableToolBar = new JToolBar(1);
+  JToolBar executableToolBar = new JToolBar(JToolBar.VERTICAL);
   JmJList executablePlatformsList = new JmJList();
   JScrollPane executablePlatformsScroll = new JScrollPane(executablePlatformsList);
   TextEditorPanel executableEditorPane = new TextEditorPanel(true);
