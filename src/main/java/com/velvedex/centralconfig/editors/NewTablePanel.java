@@ -494,7 +494,7 @@ public class NewTablePanel
   private ColumnMetaItem createNewColumnItem() {
     try {
       ColumnMetaItem column = new ColumnMetaItem();
-      column.setDataType(0);
+      column.setDataType(MetaData.COLUMN_DATA_TYPE_INTEGER);
       column.setOrdinalPosition(columnsTable.getTable().getRowCount());
       return column;
     }

@@ -300,8 +300,8 @@ public class PromptsEditorPanel
   }
 
   void addButton_actionPerformed(ActionEvent e) {
-    // A new prompt starts blank with type 0 and no menu definition.
-    createPrompt(new PromptItem("", "", "", "", 0, null));
+    // A new prompt starts blank as a string prompt with no menu definition.
+    createPrompt(new PromptItem("", "", "", "", PromptItem.PROMPT_TYPE_STRING, null));
   }
 
   void editButton_actionPerformed(ActionEvent e) {
