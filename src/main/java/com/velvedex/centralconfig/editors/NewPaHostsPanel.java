@@ -120,7 +120,7 @@ public class NewPaHostsPanel extends DefaultEditor {
       // The connection and credentials come from setConnectionDetails. Before that call
       // _paConnection is null and the resulting exception is only logged.
       Vector result = _paConnection.getHostList(_paHost, _paPort, _paUser,
-          _paPassword, 1);
+          _paPassword, paConnect.FETCH_TYPE_LOCAL_AND_REMOTE);
       // The lists are replaced only after getHostList returns, so a failed call leaves the
       // previous lists, or null if none were ever loaded.
       _hosts = new Vector();
@@ -402,11 +402,11 @@ public class NewPaHostsPanel extends DefaultEditor {
    // cancel was pressed
    if(selectedValue == null)
      return;
-   // The first option, which leaves processes running, passes 1. Any other choice passes 0.
+   // The first option leaves the processes running; any other choice kills them.
    if(selectedValue.compareToIgnoreCase((String)possibleValues[0]) == 0)
-     paConnection.stopProcessAgent(pa.getHost().getName(), (pa.getPort()) + "", pa.getLoginUserName(), pa.getLoginPassword(), 1);
+     paConnection.stopProcessAgent(pa.getHost().getName(), (pa.getPort()) + "", pa.getLoginUserName(), pa.getLoginPassword(), paConnect.STOP_PA_LEAVE_PROCS);
    else
-     paConnection.stopProcessAgent(pa.getHost().getName(), (pa.getPort()) + "", pa.getLoginUserName(), pa.getLoginPassword(), 0);
+     paConnection.stopProcessAgent(pa.getHost().getName(), (pa.getPort()) + "", pa.getLoginUserName(), pa.getLoginPassword(), paConnect.STOP_PA_KILL_PROCS);
 
    // check for unsaved
    if (pa.saveNeeded())

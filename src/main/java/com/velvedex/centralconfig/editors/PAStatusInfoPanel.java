@@ -159,7 +159,7 @@ public class PAStatusInfoPanel extends DefaultEditor
 
     // the host list holds pairs of host name and host state
     try {
-      Vector hosts = _paConnection.getHostList(_paHost, _paPort,_paUser,_paPassword,0);
+      Vector hosts = _paConnection.getHostList(_paHost, _paPort,_paUser,_paPassword,paConnect.FETCH_TYPE_LOCAL);
       String hostsStr = null;
       String hostState = null;
       String hostStr = new String();
@@ -364,11 +364,11 @@ public class PAStatusInfoPanel extends DefaultEditor
       if(ret == null)
         return;
 
-      // The first option is sent as mode 1 and any other choice as mode 0.
+      // The first option leaves the processes running; any other choice kills them.
       if(ret.compareToIgnoreCase((String)strings[0]) == 0)
-        _paConnection.stopProcessAgent(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName(), pa.getLoginPassword(), 1);
+        _paConnection.stopProcessAgent(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName(), pa.getLoginPassword(), paConnect.STOP_PA_LEAVE_PROCS);
       else
-        _paConnection.stopProcessAgent(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName(), pa.getLoginPassword(), 0);
+        _paConnection.stopProcessAgent(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName(), pa.getLoginPassword(), paConnect.STOP_PA_KILL_PROCS);
 
       // The audit record is written after the stop; unsaved configuration does not prevent the
       // shutdown.
