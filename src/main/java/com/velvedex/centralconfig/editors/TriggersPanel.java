@@ -23,6 +23,7 @@ import com.velvedex.objectserver.TemporalTriggerData;
 import com.velvedex.objectserver.TriggerData;
 import com.velvedex.objectserver.TriggerGroupData;
 import com.velvedex.swing.BasicTableDataComparator;
+import com.velvedex.swing.BasicTableFilter;
 import com.velvedex.swing.JmHeaderPanel;
 import com.velvedex.swing.JmTable;
 import com.velvedex.swing.JmToggledButton;
@@ -1405,7 +1406,7 @@ public class TriggersPanel
   private void filterDataOn(String column, String data) {
     triggerTable.invalidate();
     triggerTable.clearFilters();
-    triggerTable.addFilter(data, 1, column);
+    triggerTable.addFilter(data, BasicTableFilter.EQUALS, column);
     triggerTable.filterData();
     triggerTable.validate();
   }

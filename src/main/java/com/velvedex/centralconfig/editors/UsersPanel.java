@@ -16,6 +16,7 @@ import com.velvedex.objectserver.OSConnectionsData;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.RestrictionFilterData;
 import com.velvedex.objectserver.UserData;
+import com.velvedex.swing.BasicTableFilter;
 import com.velvedex.swing.JmHeaderPanel;
 import com.velvedex.swing.JmTable;
 import com.velvedex.swing.events.JmEditorEvent;
@@ -762,7 +763,7 @@ public class UsersPanel extends DefaultEditor {
           ui = (UserItem) usersTable.getObjectAtRow(ia[i]);
 
           userConnections.addSequentialFilter(ui.getName(),
-              1,
+              BasicTableFilter.EQUALS,
               "Login Name");
         } catch (Exception e) {
           ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel.showConnectionsOfSelectedUsers", e.getMessage());
