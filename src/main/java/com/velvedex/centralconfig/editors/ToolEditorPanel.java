@@ -794,7 +794,7 @@ public class ToolEditorPanel extends DefaultEditor
       promptPanel.addJmEditorEventListener(this);
       promptPanel.setEditingExistingObject(false);
       promptPanel.setDataSource(promptData, menuDefData, metaData);
-      promptPanel.configureObject(new PromptItem("", "", "", "", 0, null));
+      promptPanel.configureObject(new PromptItem("", "", "", "", PromptItem.PROMPT_TYPE_STRING, null));
       ConfigurationContext.showWorking(false);
       ConfigurationContext.showTheUser(promptPanel, "Add prompt", ConfigurationContext.DIALOG_MODAL);
     }
