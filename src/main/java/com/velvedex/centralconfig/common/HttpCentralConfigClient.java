@@ -510,14 +510,14 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
     String previousObjectServer = ConfigurationContext.getCurrentObjectServer();
     V4ObjectServerModuleIntegrator pf = new V4ObjectServerModuleIntegrator();
-    pf.addModuleDetailsToTree((JmDraggableNode)structure);
+    pf.addModuleDetailsToTree(structure);
     ConfigurationContext.setCurrentObjectServer(previousObjectServer);
   }
 
 
   public void addObjectServersDetail(JmDraggableNode parent, JmDraggableNode nodeObject)
   {
-    addObjectServers((JmDraggableNode)nodeObject);
+    addObjectServers(nodeObject);
   }
 
   public void addGroups(JmDraggableNode session)

@@ -69,7 +69,7 @@ public class ServiceItem extends BaseItem
   public Object clone() {
     // Built through the constructor and copy rather than super.clone(), so only fields copy sets
     // are carried over.
-    ServiceItem newOne = (ServiceItem)new ServiceItem();
+    ServiceItem newOne = new ServiceItem();
     newOne.copy(this);
     return newOne;
   }

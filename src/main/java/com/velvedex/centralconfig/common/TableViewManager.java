@@ -950,7 +950,7 @@ public class TableViewManager {
 
     try {
 
-	    hidden = ((JmTableColumn) column).isVisible();
+	    hidden = column.isVisible();
 	    // The column is found by header value. If it is absent from the view, this throws, and
 	    // that column's entry is not written.
 	    colviewindex = table.getTable().getColumnModel().getColumnIndex(column.getHeaderValue());

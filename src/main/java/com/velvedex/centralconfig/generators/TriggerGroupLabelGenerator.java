@@ -57,7 +57,7 @@ public class TriggerGroupLabelGenerator extends DefaultLabelGenerator {
      */
     public String getLabelFor(JmDraggableNode node) {
         if (node.getUserObject() instanceof String) {
-            node.labelToDisplay = (String) (node.getUserObject() + "");
+            node.labelToDisplay = node.getUserObject() + "";
         } else if (node.getUserObject() != null) {
             node.labelToDisplay = this.getLabelFor( node.getUserObject() );
         }

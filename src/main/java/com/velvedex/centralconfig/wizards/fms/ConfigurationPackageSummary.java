@@ -85,7 +85,7 @@ public class ConfigurationPackageSummary extends WizardPanel {
 
 		String packageName = "DefaultPackage";
 		if (this.data.containsKey("CONFIG_PACKAGE_NAME"))
-			packageName = (String) this.data.getString("CONFIG_PACKAGE_NAME");
+			packageName = this.data.getString("CONFIG_PACKAGE_NAME");
 
 		text = text + "\n" + NAME + packageName + "\n";
 		text = text + "\n" + FILES + "\n";

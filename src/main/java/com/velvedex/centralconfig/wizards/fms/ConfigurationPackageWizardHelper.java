@@ -69,7 +69,7 @@ public class ConfigurationPackageWizardHelper implements HelpProvider, Builder, 
 			String packageName = "DefaultPackage";
 
 			if (data.containsKey("CONFIG_PACKAGE_NAME"))
-				packageName = (String) data.getString("CONFIG_PACKAGE_NAME");
+				packageName = data.getString("CONFIG_PACKAGE_NAME");
 
 			RemoteCentralRepository repository = ConfigurationContext
 					.getCurrentRemoteCentralRepository();

@@ -82,7 +82,7 @@ extends WizardPanel
 
     // SERVICE_COUNT is read as an Integer. Services are numbered 1 to count, and a count of 0
     // leaves the summary empty.
-    int count = ( ( Integer ) this.data.getInteger( "SERVICE_COUNT" ) ).intValue();
+    int count = this.data.getInteger( "SERVICE_COUNT" ).intValue();
 
     for ( int i = 1; i <= count; i++ ) {
 
@@ -116,7 +116,7 @@ extends WizardPanel
           // are processes.
           for ( int j = 0; j < pCount; j++ ) {
             include = ( Boolean ) dataTable.getValueAt( j, 2 );
-            if ( ( Boolean ) include )
+            if ( include )
               _tcount++;
             else
               _fcount++;
@@ -143,7 +143,7 @@ extends WizardPanel
 
           for ( int j = 0; j < pcount; j++ ) {
             include = ( Boolean ) dataTable.getValueAt( j, 2 );
-            if ( ( Boolean ) include ) {
+            if ( include ) {
               origName = ( String ) dataTable.getValueAt( j, 0 );
               newName = ( String ) dataTable.getValueAt( j, 1 );
 
