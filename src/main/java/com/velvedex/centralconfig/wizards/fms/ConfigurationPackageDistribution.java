@@ -356,12 +356,12 @@ public class ConfigurationPackageDistribution
         jPanel1.setOpaque(false);
         jPanel1.setLayout(borderLayout4);
         titledBorder1.setTitle("Files:");
-        titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jPanel4.setOpaque(false);
         jPanel4.setLayout(borderLayout3);
         titledBorder2.setTitle("Destinations");
-        titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel1.setText(" ");
         jPanel2.setLayout(borderLayout5);
         jPanel2.setOpaque(false);

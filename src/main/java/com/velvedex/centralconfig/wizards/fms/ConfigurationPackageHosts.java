@@ -178,7 +178,7 @@ implements ListSelectionListener
         jPanel1.setLayout(borderLayout1);
         jPanel4.setLayout(borderLayout3);
         jLabel1.setBackground(SystemColor.window);
-        jLabel1.setFont(new java.awt.Font("Dialog", 1, 11));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
         jLabel1.setOpaque(true);
         jLabel1.setRequestFocusEnabled(false);
         jLabel1.setText(" Selected Hosts");

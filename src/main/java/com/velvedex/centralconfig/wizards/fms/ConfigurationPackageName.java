@@ -78,7 +78,7 @@ public class ConfigurationPackageName
         jPanel1.setInputVerifier(null);
         // With a null layout, the label and field appear only through the fixed bounds set below.
         jPanel1.setLayout(null);
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel1.setHorizontalAlignment(SwingConstants.LEFT);
         jLabel1.setText("Package Name:");
         jLabel1.setBounds(new Rectangle(10, 53, 122, 27));

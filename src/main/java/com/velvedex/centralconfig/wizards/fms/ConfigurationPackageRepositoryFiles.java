@@ -64,7 +64,7 @@ public class ConfigurationPackageRepositoryFiles extends WizardPanel {
 		jPanel1.setOpaque(false);
 		jPanel1.setLayout(borderLayout1);
 		// Style 1 is Font.BOLD.
-		jLabel1.setFont(new Font("Dialog", 1, 11));
+		jLabel1.setFont(new Font("Dialog", Font.BOLD, 11));
 		jLabel1.setText(" Selected Files");
 		totalLabel.setBorder(BorderFactory.createLoweredBevelBorder());
 		totalLabel.setText("Total : ");

@@ -155,7 +155,7 @@ public class ConfigurationPackageSummary extends WizardPanel {
 		jPanel1.setBorder(BorderFactory.createEtchedBorder());
 		jPanel1.setOpaque(false);
 		jPanel1.setLayout(borderLayout1);
-		jLabel1.setFont(new Font("Dialog", 1, 11));
+		jLabel1.setFont(new Font("Dialog", Font.BOLD, 11));
 		jLabel1.setText(" Package Settings");
 		jEditorPane1.setOpaque(false);
 		jEditorPane1.setToolTipText("Summary of the package settings");

@@ -44,7 +44,7 @@ public class ConfigurationPackageWelcome extends WizardPanel {
         jPanel1.setOpaque(false);
         // jPanel1 holds no children; the centred editor pane carries all the visible content.
         jPanel1.setLayout(null);
-        jEditorPane1.setFont(new Font("Dialog", 1, 11));
+        jEditorPane1.setFont(new Font("Dialog", Font.BOLD, 11));
         jEditorPane1.setOpaque(false);
         jEditorPane1.setText("\n\nThis Wizard will guide you through the step by step process of creating" + " a package"
                 + " of files for distribution to one or more "

@@ -234,7 +234,7 @@ extends WizardPanel
     jPanel1.setBorder( BorderFactory.createEtchedBorder() );
     jPanel1.setOpaque( false );
     jPanel1.setLayout( borderLayout1 );
-    jLabel1.setFont( new java.awt.Font( "Dialog", 1, 11 ) );
+    jLabel1.setFont( new java.awt.Font( "Dialog", Font.BOLD, 11 ) );
     jLabel1.setText( " Details of paste action" );
     jEditorPane1.setOpaque( false );
     jEditorPane1.setToolTipText( "Summary of the paste action" );
@@ -248,7 +248,7 @@ extends WizardPanel
         "<html> Selecting <u><b>Finish</b></u>  will instruct this wizard to paste the selected items into the PA.</html>" );
     jLabel10.setVerticalAlignment( SwingConstants.BOTTOM );
     jLabel10.setVerticalTextPosition( SwingConstants.TOP );
-    jLabel10.setFont( new java.awt.Font( "Tahoma", 0, 12 ) );
+    jLabel10.setFont( new java.awt.Font( "Tahoma", Font.PLAIN, 12 ) );
     jLabel10.setForeground( Color.blue );
     jLabel10.setOpaque( false );
     jLabel10.setHorizontalAlignment( SwingConstants.LEFT );

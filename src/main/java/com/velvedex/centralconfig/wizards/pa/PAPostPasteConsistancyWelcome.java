@@ -183,7 +183,7 @@ extends WizardPanel
     jToolBar1.setOrientation( JToolBar.VERTICAL );
     jToolBar1.setOpaque( false );
     jToolBar1.setFloatable( false );
-    jLabel1.setFont( new java.awt.Font( "Tahoma", 1, 12 ) );
+    jLabel1.setFont( new java.awt.Font( "Tahoma", Font.BOLD, 12 ) );
     jLabel1.setText( Strings.ProcessAgent + " Configuration Wizard" );
     this.setTitle( Strings.ProcessAgent + " Paste Checker" );
     jLabel2.setText( "  " );
@@ -198,7 +198,7 @@ extends WizardPanel
     jLabel10.setText( "<html><b>Please Note:</b> when finished, this wizard will paste the selected items into the destination " + Strings.ProcessAgent + ". " + "Pasting a service that already exists in the destination " + Strings.ProcessAgent + " will " + "result in any new processes being added to the existing service" + ".</html>" );
     jLabel10.setVerticalAlignment( SwingConstants.TOP );
     jLabel10.setVerticalTextPosition( SwingConstants.TOP );
-    jLabel10.setFont( new java.awt.Font( "Dialog", 0, 12 ) );
+    jLabel10.setFont( new java.awt.Font( "Dialog", Font.PLAIN, 12 ) );
     jLabel10.setForeground( Color.blue );
     jLabel10.setHorizontalAlignment( SwingConstants.LEFT );
     jLabel10.setHorizontalTextPosition( SwingConstants.RIGHT );

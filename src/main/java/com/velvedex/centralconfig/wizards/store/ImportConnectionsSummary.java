@@ -154,7 +154,7 @@ public class ImportConnectionsSummary extends WizardPanel {
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setOpaque(false);
         jPanel1.setLayout(borderLayout1);
-        jLabel1.setFont(new Font("Dialog", 1, 11));
+        jLabel1.setFont(new Font("Dialog", Font.BOLD, 11));
         jLabel1.setText(" Details of connections");
         jEditorPane1.setOpaque(false);
         jEditorPane1.setToolTipText("Summary of the connection settings");

@@ -112,7 +112,7 @@ public class ImportFileName
     jPanel1.setOpaque(false);
     jPanel1.setInputVerifier(null);
     jPanel1.setLayout(null);
-    jLabel1.setFont(new Font("Dialog", 0, 11));
+    jLabel1.setFont(new Font("Dialog", Font.PLAIN, 11));
     jLabel1.setHorizontalAlignment(SwingConstants.LEFT);
     jLabel1.setText("OmniHome:");
     jLabel1.setBounds(new Rectangle(10, 53, 122, 27));
@@ -121,7 +121,7 @@ public class ImportFileName
     jLabel2.setBounds(new Rectangle(10, 110, 122, 27));
     jLabel2.setText("Connections File:");
     jLabel2.setHorizontalAlignment(SwingConstants.LEFT);
-    jLabel2.setFont(new Font("Dialog", 0, 11));
+    jLabel2.setFont(new Font("Dialog", Font.PLAIN, 11));
     omnidata.setOpaque(false);
     omnidata.setSelected(true);
     omnidata.setText("omni.dat");

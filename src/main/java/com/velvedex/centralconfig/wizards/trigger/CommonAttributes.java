@@ -48,13 +48,13 @@ public class CommonAttributes extends WizardPanel
     {
         // Font style 1 is Font.BOLD. The same bold 12-point Dialog font is used on every label and
         // check box.
-        nameLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        nameLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         nameLabel.setText("Name:");
         this.setLayout(gridBagLayout1);
         groupLabel.setText("Group:");
         groupLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-        groupLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        groupLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         newGroupButton.setText("jButton1");
         // This replaces the text set on the line above, so the button shows "...".
         newGroupButton.setText("...");
@@ -68,12 +68,12 @@ public class CommonAttributes extends WizardPanel
         isEnabled.setText("Enabled:");
         isEnabled.setHorizontalTextPosition(SwingConstants.LEFT);
         isEnabled.setHorizontalAlignment(SwingConstants.RIGHT);
-        isEnabled.setFont(new java.awt.Font("Dialog", 1, 12));
-        isDebug.setFont(new java.awt.Font("Dialog", 1, 12));
+        isEnabled.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
+        isDebug.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         isDebug.setHorizontalAlignment(SwingConstants.RIGHT);
         isDebug.setHorizontalTextPosition(SwingConstants.LEFT);
         isDebug.setText("Debug:");
-        priorityLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        priorityLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         priorityLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         priorityLabel.setText("Priority:");
         // Column 0 holds the labels, columns 1 to 3 the inputs, and column 4 the group button and

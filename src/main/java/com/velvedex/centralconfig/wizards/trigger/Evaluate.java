@@ -45,7 +45,7 @@ public class Evaluate extends WizardPanel
         // panel.
         this.setLayout(null);
         jScrollPane1.setBounds(new Rectangle(10, 8, 410, 267));
-        nameLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        nameLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
         nameLabel.setText("Build As:");
         nameLabel.setBounds(new Rectangle(16, 286, 62, 29));
