@@ -9,7 +9,7 @@ public class ActionItem extends BaseItem {
     public ActionItem() {
         super();
         // Type ID 14 selects this item's entry in ItemTypes through getItemType.
-        setItemTypeID(14);
+        setItemTypeID(ACTION_ITEM);
     }
 
     public void setObjectType(int objectType) {

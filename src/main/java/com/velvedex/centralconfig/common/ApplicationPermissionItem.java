@@ -11,7 +11,7 @@ public class ApplicationPermissionItem extends BaseItem {
         super();
         _applicationPermissionItems = new HashMap();
         // Type ID 38 selects this item's entry in ItemTypes.
-        setItemTypeID(38);
+        setItemTypeID(APPLICATION_PERMISSION_ITEM);
     }
 
     public void setApplicationID(int applicationID) {

@@ -36,7 +36,7 @@ public class BaseItem implements ItemID, ConfigItem, Transferable, Serializable,
     public BaseItem()
     {
         // Type ID 1 is the default, and subclass constructors overwrite it.
-        setItemTypeID(1);
+        setItemTypeID(BASE_ITEM);
     }
 
     public String getName()

@@ -88,7 +88,7 @@ public class ChannelInterestItem
 
 
    public ChannelInterestItem() {
-     setItemTypeID(44);
+     setItemTypeID(CHANNEL_INTEREST_ITEM);
      // serialBaseItemFlavor stays null until the first instance is built. The static flag makes
      // later instances reuse it.
      if (!installedDataFlavours) {

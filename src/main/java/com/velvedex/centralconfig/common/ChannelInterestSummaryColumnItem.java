@@ -66,7 +66,7 @@ public class ChannelInterestSummaryColumnItem extends BaseItem {
   private int channelID;
 
   public ChannelInterestSummaryColumnItem() {
-      setItemTypeID(46);
+      setItemTypeID(CHANNEL_SUMMARY_COLUMNS_ITEM);
       // The serialized flavor is created once per class, on the first construction. Until then it
       // is null.
       if (!installedDataFlavours) {

@@ -66,7 +66,7 @@ public class ChannelInterestSummaryItem extends BaseItem {
   private int channelId;
   private String tableName;
   public ChannelInterestSummaryItem() {
-      setItemTypeID(45);
+      setItemTypeID(CHANNEL_SUMMARY_ITEM);
       // serialBaseItemFlavor is null until the first instance exists. The per-class static flag
       // creates it once.
       if (!installedDataFlavours) {

@@ -77,7 +77,7 @@ public class ChannelItem
 
 
    public ChannelItem() {
-     setItemTypeID(43);
+     setItemTypeID(CHANNEL_ITEM);
      // The serialized flavor is made on the first construction only. Before that it is null.
      if (!installedDataFlavours) {
        serialBaseItemFlavor = new DataFlavor(getClass(), "ChannelItem");

@@ -30,7 +30,7 @@ public class ColorItem extends BaseItem implements Transferable, Serializable,
 	transient Color uackColor;
 
 	public ColorItem() {
-		setItemTypeID(16);
+		setItemTypeID(COLOR_ITEM);
 
 		// The flavours are static and built once, by the first instance constructed, then shared
 		// by all instances.

@@ -50,7 +50,7 @@ public class ColumnVisualItem extends BaseItem {
 	int _dataJustify;
 
 	public ColumnVisualItem() {
-		setItemTypeID(37);
+		setItemTypeID(COLUMN_VISUAL_ITEM);
 
 		// The flavours are static and built only by the first instance, then shared by every
 		// ColumnVisualItem.

@@ -12,7 +12,7 @@ public class ConfPackItem extends BaseItem {
     String _objectName = null;
 
     public ConfPackItem() {
-        setItemTypeID(17);
+        setItemTypeID(CONFPACK_ITEM);
     }
 
     /**

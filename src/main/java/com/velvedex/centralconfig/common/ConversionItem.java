@@ -14,7 +14,7 @@ public class ConversionItem extends BaseItem {
 	String convertedValue;
 
 	public ConversionItem() {
-		setItemTypeID(18);
+		setItemTypeID(CONVERSION_ITEM);
 	}
 
 	public ConversionItem(String column, int val, String convertedVal) {

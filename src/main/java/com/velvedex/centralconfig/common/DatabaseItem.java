@@ -11,7 +11,7 @@ public class DatabaseItem extends BaseItem {
 	private DatabaseTableItem tables[];
 
 	public DatabaseItem() {
-		setItemTypeID(19);
+		setItemTypeID(DATABASE_ITEM);
 	}
 
 	public DatabaseItem(String name, int system) {

@@ -22,7 +22,7 @@ public class DatabaseTableItem extends BaseItem {
 	private boolean view = false;
 
 	public DatabaseTableItem() {
-		setItemTypeID(20);
+		setItemTypeID(DATABASE_TABLE_ITEM);
 	}
 
 	public String getTableName() {

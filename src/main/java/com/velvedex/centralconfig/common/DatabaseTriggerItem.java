@@ -74,7 +74,7 @@ public class DatabaseTriggerItem extends BaseTriggerItem {
             + "com.velvedex.centralconfig.common.DatabaseTriggerItem";
 
     public DatabaseTriggerItem() {
-        setItemTypeID(8);
+        setItemTypeID(DATABASE_TRIGGER_ITEM);
 
         // The flavours are static and built only by the first instance, then shared by every
         // DatabaseTriggerItem.

@@ -22,7 +22,7 @@ public class DatabaseViewItem extends BaseItem {
 	private boolean view = false;
 
 	public DatabaseViewItem() {
-		setItemTypeID(39);
+		setItemTypeID(DATABASE_VIEW_ITEM);
 	}
 
 	public String getTableName() {

@@ -114,7 +114,7 @@ public class ExternalProcedureItem extends BaseItem
 
   public ExternalProcedureItem ( )
   {
-    setItemTypeID ( 10 );
+    setItemTypeID ( EXTERNAL_PROCEDURE_ITEM );
 
     // The flavors are static and only the first instance constructed builds them. Before that they
     // are null, and isDataFlavorSupported would throw a NullPointerException.

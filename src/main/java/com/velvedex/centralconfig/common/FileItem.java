@@ -36,7 +36,7 @@ public class FileItem
 
   public FileItem ( )
   {
-    setItemTypeID ( 21 );
+    setItemTypeID ( FILE_ITEM );
     // The flavors are static and built only by the first instance. Later instances reuse them.
     if ( !installedDataFlavours ) {
       try {

@@ -18,7 +18,7 @@ public class GroupItem extends BaseItem
 
   public GroupItem() {
     // No data flavors are set up here, unlike FileItem.
-    setItemTypeID (22);
+    setItemTypeID (GROUP_ITEM);
   }
 
 

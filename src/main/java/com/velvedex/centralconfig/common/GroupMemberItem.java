@@ -19,7 +19,7 @@ public class GroupMemberItem extends BaseItem
 
   public GroupMemberItem ( )
   {
-    setItemTypeID ( 36 );
+    setItemTypeID ( GROUP_MEMBER_ITEM );
   }
 
 

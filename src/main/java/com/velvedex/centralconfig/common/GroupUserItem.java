@@ -30,7 +30,7 @@ public class GroupUserItem extends UserItem
 
   public GroupUserItem ( )
   {
-    setItemTypeID ( 41 );
+    setItemTypeID ( GROUP_USER_ITEM );
 
     // Unlike the other items there is no installed flag, so every construction rebuilds the static
     // flavors. All instances share the latest pair.

@@ -25,7 +25,7 @@ public class MenuDefinitionItem extends BaseItem
   {
     super();
     // ItemToOSDataMap pairs ItemTypes[35] with MenuDefinitionsData.
-    setItemTypeID(35);
+    setItemTypeID(MENU_DEFINITION_ITEM);
   }
 
   /**

@@ -80,7 +80,7 @@ public class MenuItem extends BaseItem implements MenuItemId
 	public MenuItem() 
 	{
 	    super();
-	    setItemTypeID(12);
+	    setItemTypeID(MENU_ITEM);
 	    // The flavours are static, so the first constructor call builds them once and every
 	    // MenuItem shares them.
 	    if (!installedDataFlavours) {

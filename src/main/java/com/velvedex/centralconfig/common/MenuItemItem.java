@@ -47,7 +47,7 @@ public class MenuItemItem extends BaseItem implements MenuItemId
 	public MenuItemItem() 
 	{
 	    super();
-	    setItemTypeID(13);
+	    setItemTypeID(MENU_ITEM_ITEM);
 	    // These static flavours belong to this class and are set apart from MenuItem's. They are
 	    // built once, by the first instance.
 	    if (!installedDataFlavours) {

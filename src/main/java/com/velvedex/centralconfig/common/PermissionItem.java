@@ -70,7 +70,7 @@ public class PermissionItem
 
    public PermissionItem()
 	{
-	setItemTypeID(34);
+	setItemTypeID(PERMISSION_ITEM);
 	}
 
    public void setApplicationID(int applicationID)

@@ -11,7 +11,7 @@ public class ProcedureItem
 
    public ProcedureItem()
 	{
-	setItemTypeID(9);
+	setItemTypeID(PROCEDURE_ITEM);
 	}
 
    public void setProcedureName(String procedureName)

@@ -62,7 +62,7 @@ public class ProcessItem
    public ProcessItem()
 	{
 	super();
-	setItemTypeID(24);
+	setItemTypeID(PROCESS_ITEM);
 
 	try
 	   {

@@ -192,7 +192,7 @@ public class PromptItem
    public PromptItem()
 	{
 	super();
-	setItemTypeID(4);
+	setItemTypeID(PROMPT_ITEM);
 
 	// The flavours are built only once. Later instances reuse the flavour taken from the first
 	// instance's runtime class and item type, even if that instance was a subclass.
@@ -207,7 +207,7 @@ public class PromptItem
 		  {
 		  }
 
-	   // getItemType is read only after setItemTypeID(4) above has run.
+	   // getItemType is read only after setItemTypeID(PROMPT_ITEM) above has run.
 	   serialBaseItemFlavor = new DataFlavor(this.getClass(),
 		   this.getItemType());
 	   // The flag is set even if the local flavour failed to build. The attempt is never retried,

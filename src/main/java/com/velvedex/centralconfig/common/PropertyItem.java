@@ -32,7 +32,7 @@ public class PropertyItem
 
    public PropertyItem()
 	{
-	this.setItemTypeID(25);
+	this.setItemTypeID(PROPERTY_ITEM);
 	}
 
    /**

@@ -68,7 +68,7 @@ public class RestrictionFilterItem extends BaseItem {
 	}
 
   public RestrictionFilterItem() {
-    setItemTypeID(2);
+    setItemTypeID(RESTRICTION_FILTER_ITEM);
     if (!installedDataFlavours) {
       try {
         localBaseItemFlavor = new DataFlavor(localBaseItemType);

@@ -10,7 +10,7 @@ public class RoleGrantItem extends BaseItem {
   int _roleID;
 
   public RoleGrantItem() {
-    setItemTypeID(27);
+    setItemTypeID(ROLE_GRANT_ITEM);
   }
 
   public void setGranteeType (int type) {

@@ -11,7 +11,7 @@ public class RoleItem extends BaseItem {
   String _description;
 
   public RoleItem() {
-    setItemTypeID(26);
+    setItemTypeID(ROLE_ITEM);
   }
 
   public void setRoleID (int id) {

@@ -83,7 +83,7 @@ public class SQLProcedureItem extends BaseItem {
   }
 
   public SQLProcedureItem() {
-    setItemTypeID(11);
+    setItemTypeID(SQL_PROCEDURE_ITEM);
     if (!installedDataFlavours) {
       try {
         localBaseItemFlavor = new DataFlavor(localBaseItemType);

@@ -12,7 +12,7 @@ public class SecurityPermissionItem extends BaseItem {
   String _permission;
 
   public SecurityPermissionItem() {
-    setItemTypeID(28);
+    setItemTypeID(SECURITY_PERMISSIONS_ITEM);
   }
 
   public long getActionID () {

@@ -26,7 +26,7 @@ public class ServiceItem extends BaseItem
   public static DataFlavor localBaseItemFlavor,  serialBaseItemFlavor;
 
   public ServiceItem() {
-    setItemTypeID(29);
+    setItemTypeID(SERVICE_ITEM);
     try {
       localBaseItemFlavor = new DataFlavor(df + "com.velvedex.centralconfig.common.ServiceItem");
     }

@@ -26,7 +26,7 @@ public class SignalItem extends BaseItem implements Transferable, Serializable, 
   localBaseItemType = (df + "com.velvedex.centralconfig.common.SignalItem");
 
   public SignalItem() {
-    setItemTypeID(30);
+    setItemTypeID(SIGNAL_ITEM);
     if (! installedDataFlavours) {
       try {
         localBaseItemFlavor = new DataFlavor(localBaseItemType);

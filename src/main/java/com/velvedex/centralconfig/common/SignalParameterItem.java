@@ -37,7 +37,7 @@ implements Transferable, Serializable, Cloneable {
       "com.velvedex.centralconfig.common.SignalParameterItem";
 
   public SignalParameterItem() {
-    setItemTypeID(31);
+    setItemTypeID(SIGNAL_PARAMETER_ITEM);
 
     if (installedDataFlavours == false) {
       try {

@@ -121,7 +121,7 @@ extends BaseTriggerItem {
   }
 
   public SignalTriggerItem() {
-    setItemTypeID(6);
+    setItemTypeID(SIGNAL_TRIGGER_ITEM);
 
     // Flavors are built once per class by the first instance, then shared by all later ones.
     if (installedDataFlavours == false) {

@@ -92,7 +92,7 @@ public class TemporalTriggerItem extends BaseTriggerItem
 	{
 		super ();
 
-		setItemTypeID(7);
+		setItemTypeID(TEMPORAL_TRIGGER_ITEM);
 
 		// Flavours are built once per class and shared by every later instance.
 		if (!installedDataFlavours)

@@ -163,7 +163,7 @@ public class ToolItem extends BaseItem
 		super ();
 
 		// hard code the item type
-		setItemTypeID (3);
+		setItemTypeID (TOOL_ITEM);
 
 		if (!installedDataFlavours)
 		{
@@ -176,7 +176,7 @@ public class ToolItem extends BaseItem
 			}
 
 			// The flavour's presentable name comes from getItemType(), called after
-			// setItemTypeID(3).
+			// setItemTypeID(TOOL_ITEM).
 			serialBaseItemFlavor = new DataFlavor (this.getClass (), this.getItemType ());
 			installedDataFlavours = true;
 		}

@@ -14,7 +14,7 @@ public class TriggerGroupItem extends BaseItem
 	public TriggerGroupItem ()
 	{
 		// The name stays null and enabled stays false until set.
-		setItemTypeID(32);
+		setItemTypeID(TRIGGER_GROUP_ITEM);
 	}
 
 	/***

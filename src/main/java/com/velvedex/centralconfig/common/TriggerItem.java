@@ -123,7 +123,7 @@ public class TriggerItem extends BaseItem
 	{
 		super ();
 
-		setItemTypeID (5);
+		setItemTypeID (TRIGGER_ITEM);
 
 		// Flavours are built once per class; a failed class lookup leaves localBaseItemFlavor
 		// null.

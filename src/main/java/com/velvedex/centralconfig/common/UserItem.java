@@ -53,7 +53,7 @@ public class UserItem extends BaseItem {
     }
 
     public UserItem() {
-        setItemTypeID(33);
+        setItemTypeID(USER_ITEM);
         try {
             // If the class cannot be resolved the exception is ignored and the local flavor keeps
             // its previous value, which is null until one construction succeeds.
