@@ -139,25 +139,25 @@ public class SQLParameterItem extends BaseItem {
     // Names match ignoring case; an unknown name leaves _dataType as it was. These codes are the
     // cases getSQLSyntax and getBaseDataTypeString test.
     if (dataTypeString.compareToIgnoreCase("Integer") == 0)
-      _dataType = 0;
+      _dataType = MetaData.COLUMN_DATA_TYPE_INTEGER;
     else if (dataTypeString.compareToIgnoreCase("UTC") == 0)
-      _dataType = 1;
+      _dataType = MetaData.COLUMN_DATA_TYPE_UTC;
     else if (dataTypeString.compareToIgnoreCase("Char") == 0)
-      _dataType = 10;
+      _dataType = MetaData.COLUMN_DATA_TYPE_CHAR;
     else if (dataTypeString.compareToIgnoreCase("VarChar") == 0)
-      _dataType = 2;
+      _dataType = MetaData.COLUMN_DATA_TYPE_VARCHAR;
     else if (dataTypeString.compareToIgnoreCase("Incr") == 0)
-      _dataType = 5;
+      _dataType = MetaData.COLUMN_DATA_TYPE_INCR;
     else if (dataTypeString.compareToIgnoreCase("Unsigned") == 0)
-      _dataType = 12;
+      _dataType = MetaData.COLUMN_DATA_TYPE_UNSIGNED;
     else if (dataTypeString.compareToIgnoreCase("Boolean") == 0)
-      _dataType = 13;
+      _dataType = MetaData.COLUMN_DATA_TYPE_BOOLEAN;
     else if (dataTypeString.compareToIgnoreCase("Real") == 0)
-      _dataType = 14;
+      _dataType = MetaData.COLUMN_DATA_TYPE_REAL;
     else if (dataTypeString.compareToIgnoreCase("Integer64") == 0)
-      _dataType = 16;
+      _dataType = MetaData.COLUMN_DATA_TYPE_INTEGER64;
     else if (dataTypeString.compareToIgnoreCase("Unsigned64") == 0)
-      _dataType = 17;
+      _dataType = MetaData.COLUMN_DATA_TYPE_UNSIGNED64;
   }
 
   public int getDataType() {
@@ -205,7 +205,7 @@ public class SQLParameterItem extends BaseItem {
     else result = result + " " + MetaData.getColumnDataTypeAsString(getDataType());
 
     // char (10) and varchar (2) carry a length
-    if ((getDataType() == 10) || (getDataType() == 2))
+    if ((getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR) || (getDataType() == MetaData.COLUMN_DATA_TYPE_VARCHAR))
       result = result + "(" + getDataLength() + ")";
 
     return result;
@@ -217,16 +217,16 @@ public class SQLParameterItem extends BaseItem {
   public String getBaseDataTypeString () {
     String result = null;
     switch (getDataType()) {
-      case 0: result = "integer"; break;
-      case 5: break;
-      case 14: result = "real"; break;
-      case 10: result = "character(" + getDataLength() + ")"; break;
-      case 2: result = "character(" + getDataLength() + ")"; break;
-      case 12: result = "unsigned"; break;
-      case 13: result = "boolean"; break;
-      case 1: result = "time"; break;
-      case 16: result = "integer64"; break;
-      case 17: result = "unsigned64"; break;
+      case MetaData.COLUMN_DATA_TYPE_INTEGER: result = "integer"; break;
+      case MetaData.COLUMN_DATA_TYPE_INCR: break;
+      case MetaData.COLUMN_DATA_TYPE_REAL: result = "real"; break;
+      case MetaData.COLUMN_DATA_TYPE_CHAR: result = "character(" + getDataLength() + ")"; break;
+      case MetaData.COLUMN_DATA_TYPE_VARCHAR: result = "character(" + getDataLength() + ")"; break;
+      case MetaData.COLUMN_DATA_TYPE_UNSIGNED: result = "unsigned"; break;
+      case MetaData.COLUMN_DATA_TYPE_BOOLEAN: result = "boolean"; break;
+      case MetaData.COLUMN_DATA_TYPE_UTC: result = "time"; break;
+      case MetaData.COLUMN_DATA_TYPE_INTEGER64: result = "integer64"; break;
+      case MetaData.COLUMN_DATA_TYPE_UNSIGNED64: result = "unsigned64"; break;
     }
     return result;
   }

@@ -27,8 +27,8 @@ public class SignalParameterLabelGenerator
 
       String retval = null;
       // data types 10 and 2 are shown with their length
-      if (parameterItem.getDataType() == 10 ||
-          parameterItem.getDataType() == 2) {
+      if (parameterItem.getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR ||
+          parameterItem.getDataType() == MetaData.COLUMN_DATA_TYPE_VARCHAR) {
 
         // e.g. parameter "host" of type 10 with length 64 gives "host", the type name from
         // MetaData, then "(64)". Other types omit the length.
