@@ -321,7 +321,7 @@ public class ConfigurationPackageDistribution
                         nodew.setUserObject((BasicRMA) entities[j]);
                         hostNode.add(nodew);
                         nodew.setCheckVisible(true);
-                        nodew.setSelectionMode(1);
+                        nodew.setSelectionMode(JmDraggableNode.SINGLE_SELECTION);
                         nodew.objectType = "Agent";
                     }
 
@@ -350,7 +350,7 @@ public class ConfigurationPackageDistribution
         this.titledBorder2 = new TitledBorder("");
         border1 = BorderFactory.createLineBorder(SystemColor.control, 2);
         this.setLayout(borderLayout1);
-        this.setFillDirection(32);
+        this.setFillDirection(LEFT_RIGHT);
         this.setShaded(true);
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setOpaque(false);
