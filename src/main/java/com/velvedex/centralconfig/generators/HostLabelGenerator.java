@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.generators;
 
 import com.velvedex.common.repository.BasicHost;
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.JmDraggableNode;
 
@@ -144,19 +145,19 @@ public class HostLabelGenerator extends DefaultLabelGenerator
             return super.getIconFor ( object );
         try
         {
-            if ( ( ( BasicHost ) object ).getStatus() == 64 )
+            if ( ( ( BasicHost ) object ).getStatus() == EntityID.ENTITY_STATUS_ERROR )
                 return errorImage;
 
-            if ( ( ( BasicHost ) object ).getStatus() == 32 )
+            if ( ( ( BasicHost ) object ).getStatus() == EntityID.ENTITY_STATUS_DEAD )
                 return errorImage;
 
-            if ( ( ( BasicHost ) object ).getStatus() == 16 )
+            if ( ( ( BasicHost ) object ).getStatus() == EntityID.ENTITY_STATUS_MARGINAL )
                 return marginalImage;
 
-            if ( ( ( BasicHost ) object ).getStatus() == 4 )
+            if ( ( ( BasicHost ) object ).getStatus() == EntityID.ENTITY_STATUS_OFFLINE )
                 return errorImage;
 
-            if ( ( ( BasicHost ) object ).getStatus() == 2 )
+            if ( ( ( BasicHost ) object ).getStatus() == EntityID.ENTITY_STATUS_OK )
                 return onlineImage;
 
             return this.getImageToDisplay ( ( BasicHost ) object );

@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.generators;
 
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.JmDraggableNode;
 
@@ -24,17 +25,17 @@ public class ObjectServerLabelGenerator extends DefaultLabelGenerator
   {
     if (o instanceof com.velvedex.common.repository.OS)
     {
-      if (((com.velvedex.common.repository.OS) o).getStatus () == 64)
+      if (((com.velvedex.common.repository.OS) o).getStatus () == EntityID.ENTITY_STATUS_ERROR)
       {
         return errorImage;
       }
 
-      if (((com.velvedex.common.repository.OS) o).getStatus () == 4)
+      if (((com.velvedex.common.repository.OS) o).getStatus () == EntityID.ENTITY_STATUS_OFFLINE)
       {
         return offLineImage;
       }
 
-      if (((com.velvedex.common.repository.OS) o).getStatus () == 2)
+      if (((com.velvedex.common.repository.OS) o).getStatus () == EntityID.ENTITY_STATUS_OK)
       {
         return onLineImage;
       }

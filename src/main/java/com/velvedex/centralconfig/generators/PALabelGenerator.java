@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.generators;
 
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.JmDraggableNode;
 
@@ -42,27 +43,27 @@ public class PALabelGenerator extends DefaultLabelGenerator
     {
       com.velvedex.common.repository.BasicPA bpa = (com.velvedex.common.repository.BasicPA) o;
 
-      if (bpa.getStatus () == 64)
+      if (bpa.getStatus () == EntityID.ENTITY_STATUS_ERROR)
       {
         return errorImage;
       }
 
-      if (bpa.getStatus () == 32)
+      if (bpa.getStatus () == EntityID.ENTITY_STATUS_DEAD)
       {
         return errorImage;
       }
 
-      if (bpa.getStatus () == 4)
+      if (bpa.getStatus () == EntityID.ENTITY_STATUS_OFFLINE)
       {
         return offLineImage;
       }
 
-      if (bpa.getStatus () == 16)
+      if (bpa.getStatus () == EntityID.ENTITY_STATUS_MARGINAL)
       {
         return marginalImage;
       }
 
-      if (bpa.getStatus () == 2)
+      if (bpa.getStatus () == EntityID.ENTITY_STATUS_OK)
       {
         return onLineImage;
       }

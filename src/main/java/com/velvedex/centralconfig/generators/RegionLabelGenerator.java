@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.generators;
 
 import com.velvedex.common.repository.BasicRegion;
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.JmDraggableNode;
 
@@ -60,27 +61,27 @@ public class RegionLabelGenerator
       // other value, and any non-region object, shows the online icon.
       int reg_status = ( (BasicRegion) object).getStatus();
 
-      if (reg_status == 64) {
+      if (reg_status == EntityID.ENTITY_STATUS_ERROR) {
         return errorImage;
       }
       reg_status = ( (BasicRegion) object).getStatus();
 
-      if (reg_status == 4) {
+      if (reg_status == EntityID.ENTITY_STATUS_OFFLINE) {
         return errorImage;
       }
       reg_status = ( (BasicRegion) object).getStatus();
 
-      if (reg_status == 16) {
+      if (reg_status == EntityID.ENTITY_STATUS_MARGINAL) {
         return marginalImage;
       }
       reg_status = ( (BasicRegion) object).getStatus();
 
-      if (reg_status == 2) {
+      if (reg_status == EntityID.ENTITY_STATUS_OK) {
         return okImage;
       }
       reg_status = ( (BasicRegion) object).getStatus();
 
-      if (reg_status == 32) {
+      if (reg_status == EntityID.ENTITY_STATUS_DEAD) {
 
         return errorImage;
       }
