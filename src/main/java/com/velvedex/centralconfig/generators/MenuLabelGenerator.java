@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.generators;
 
+import com.velvedex.centralconfig.common.MenuItemItem;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.JmDraggableNode;
 
@@ -65,7 +66,7 @@ public class MenuLabelGenerator extends DefaultLabelGenerator
       // icon.
       switch (((com.velvedex.centralconfig.common.MenuItemItem) o).getInvokeType ())
       {
-        case 0:
+        case MenuItemItem.INVOKE_TYPE_MENU_ITEM:
           if (((com.velvedex.centralconfig.common.MenuItemItem) o).isToolEnabled ())
           {
             return menuItem;
@@ -74,9 +75,9 @@ public class MenuLabelGenerator extends DefaultLabelGenerator
           {
             return menuItemDisabled;
           }
-        case 1:
+        case MenuItemItem.INVOKE_TYPE_SEPARATOR:
           return separator;
-        case 2:
+        case MenuItemItem.INVOKE_TYPE_SUB_MENU:
           return subMenu;
         case 3:
         default:
@@ -96,7 +97,7 @@ public class MenuLabelGenerator extends DefaultLabelGenerator
       com.velvedex.centralconfig.common.MenuItemItem item = (com.velvedex.centralconfig.common.MenuItemItem) o;
       // Only invoke type 0 appends the tool name. For example, title "Open" with tool "Viewer"
       // gives "Open (Viewer)".
-      if (item.getInvokeType () == 0)
+      if (item.getInvokeType () == MenuItemItem.INVOKE_TYPE_MENU_ITEM)
       {
         if (item.getToolName () != null)
         {

@@ -62,7 +62,7 @@ public class ProceduresLabelGenerator extends DefaultLabelGenerator
   {
     if (o instanceof ProcedureItem)
     {
-      if (((ProcedureItem) o).getProcedureKind () == 1)
+      if (((ProcedureItem) o).getProcedureKind () == ProcedureItem.PROCEDURE_EXTERNAL)
       {
         return externalProcedureIcon;
       }
