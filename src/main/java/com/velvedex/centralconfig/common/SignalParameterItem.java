@@ -1,5 +1,7 @@
 package com.velvedex.centralconfig.common;
 
+import com.velvedex.objectserver.MetaData;
+
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
@@ -80,34 +82,34 @@ implements Transferable, Serializable, Cloneable {
    */
   public void setDataTypeAsString(String dataTypeAsString) {
     if (dataTypeAsString.compareToIgnoreCase("Integer") == 0){
-      _dataType = 0;
+      _dataType = MetaData.COLUMN_DATA_TYPE_INTEGER;
     }
     else if (dataTypeAsString.compareToIgnoreCase("UTC") == 0){
-      _dataType = 1;
+      _dataType = MetaData.COLUMN_DATA_TYPE_UTC;
     }
     else if (dataTypeAsString.compareToIgnoreCase("Char") == 0){
-      _dataType = 10;
+      _dataType = MetaData.COLUMN_DATA_TYPE_CHAR;
     }
     else if (dataTypeAsString.compareToIgnoreCase("VarChar") == 0){
-      _dataType = 2;
+      _dataType = MetaData.COLUMN_DATA_TYPE_VARCHAR;
     }
     else if (dataTypeAsString.compareToIgnoreCase("Incr") == 0){
-      _dataType = 5;
+      _dataType = MetaData.COLUMN_DATA_TYPE_INCR;
     }
     else if (dataTypeAsString.compareToIgnoreCase("Unsigned") == 0){
-      _dataType = 12;
+      _dataType = MetaData.COLUMN_DATA_TYPE_UNSIGNED;
     }
     else if (dataTypeAsString.compareToIgnoreCase("Boolean") == 0){
-      _dataType = 13;
+      _dataType = MetaData.COLUMN_DATA_TYPE_BOOLEAN;
     }
     else if (dataTypeAsString.compareToIgnoreCase("Real") == 0){
-      _dataType = 14;
+      _dataType = MetaData.COLUMN_DATA_TYPE_REAL;
     }
     else if (dataTypeAsString.compareToIgnoreCase("Integer64") == 0){
-      _dataType = 16;
+      _dataType = MetaData.COLUMN_DATA_TYPE_INTEGER64;
     }
     else if (dataTypeAsString.compareToIgnoreCase("Unsigned64") == 0){
-      _dataType = 17;
+      _dataType = MetaData.COLUMN_DATA_TYPE_UNSIGNED64;
     }
   }
 
