@@ -12,6 +12,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -180,7 +181,7 @@ public class TableViewManager {
 		table.getTable().moveColumn(viewIndex, i);
 		column = (JmTableColumn) tcm.getColumn(i);
 		column.setVisible(true);
-		htm.getRealTableData().m_columns[column.getModelIndex()].m_alignment = 2;
+		htm.getRealTableData().m_columns[column.getModelIndex()].m_alignment = SwingConstants.LEFT;
 	    }
 
 	    Util.calcColumnWidths(table.getTable());
