@@ -64,9 +64,7 @@ public class ChannelInterestItem
     * Clones the argument rather than this, so the transfer carries a separate object.
     */
    public Transferable createTransferable(ChannelInterestItem item) {
-     ChannelInterestItem cl = (ChannelInterestItem)item.clone();
-
-     return cl;
+     return (ChannelInterestItem)item.clone();
 
    }
 

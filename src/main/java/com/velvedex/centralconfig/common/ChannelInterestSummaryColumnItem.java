@@ -94,8 +94,7 @@ public class ChannelInterestSummaryColumnItem extends BaseItem {
   @Override
   public Object clone() {
     // Nothing is copied or reset here beyond what super.clone does.
-    ChannelInterestSummaryColumnItem item = (ChannelInterestSummaryColumnItem) super.clone();
-    return item;
+    return (ChannelInterestSummaryColumnItem) super.clone();
   }
 
   public void setSummaryID(int id) {     summaryID=id;   }

@@ -90,8 +90,7 @@ public class ChannelInterestSummaryItem extends BaseItem {
   @Override
   public Object clone() {
     // All fields come from super.clone alone; none are copied explicitly.
-    ChannelInterestSummaryItem item = (ChannelInterestSummaryItem) super.clone();
-    return item;
+    return (ChannelInterestSummaryItem) super.clone();
   }
 
   public void setSummaryID(int id) {summaryID = id; }

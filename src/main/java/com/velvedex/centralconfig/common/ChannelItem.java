@@ -65,9 +65,7 @@ public class ChannelItem
 
    public Transferable createTransferable(ChannelItem item) {
      // The transferable is a clone of the argument, independent of this instance.
-     ChannelItem cl = (ChannelItem)item.clone();
-
-     return cl;
+     return (ChannelItem)item.clone();
 
    }
 

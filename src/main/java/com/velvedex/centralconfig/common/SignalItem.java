@@ -95,8 +95,7 @@ public class SignalItem extends BaseItem implements Transferable, Serializable, 
    * Clones the argument si, not this item.
    */
   public Transferable createTransferable( SignalItem si ){
-   SignalItem e = (SignalItem)si.clone();
-   return e;
+   return (SignalItem)si.clone();
   }
 
 }

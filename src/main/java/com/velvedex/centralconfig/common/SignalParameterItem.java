@@ -185,7 +185,6 @@ implements Transferable, Serializable, Cloneable {
    * untouched.
    */
   public Transferable createTransferable(SignalParameterItem og) {
-    Transferable ng = (SignalParameterItem)og.clone();
-    return ng;
+    return (SignalParameterItem)og.clone();
   }
 }

@@ -294,8 +294,7 @@ public class UserItem extends BaseItem {
      * Hands out a clone, so a drag carries a snapshot of this user rather than the live object.
      */
     public Transferable createTransferable(UserItem node) {
-        Transferable t = (UserItem) clone();
-        return t;
+        return (UserItem) clone();
     }
 
     /**
