@@ -20,7 +20,6 @@ import com.velvedex.swing.JmDraggableNode;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -304,8 +303,6 @@ public class CentralRepositoryClient extends DefaultConfigurationServiceProvider
   public String registerSessionCookie() {
      // Sends GET to url_string + "modules" with Basic credentials and keeps the name=value part of
      // Set-Cookie. Returns "ok" only when the first response line is exactly OK.
-     String stringBuffer = "";
-     InputStream ipstream=null;
      BufferedReader in = null;
      String result;
 

@@ -325,7 +325,6 @@ public class ExternalProcedureItem extends BaseItem
   {
     Vector params = getParameters ( );
     Vector newParams = new Vector ( );
-    Iterator it = null;
     SQLParameterItem newParam = null;
 
     for ( Iterator i = params.iterator ( ); i.hasNext ( ); )

@@ -117,7 +117,6 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
     String s = doGet("ccserv/modules", "", vector);
     moduleNames.removeAllElements();
         vector.trimToSize();
-        String s3 = "";
     // first and last response lines are skipped; the name sits inside "NAME=..." before the closing ")"
     for (int i = 1; i < vector.capacity() - 1; i++) {
       String s1 = vector.elementAt(i) + "";
@@ -265,7 +264,6 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
       connection.setRequestProperty("Cookie", cookie);
       connection.connect();
       bufferedreader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-      int l = 1;
       String          s2                = bufferedreader.readLine();
       if (s2 == null) {
         System.err.println("Unexpected empty response");
@@ -392,7 +390,6 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
   public String logon(String s, String s1, String s2)
   {
-    String Return = "";
     try {
       setUserDetails(s, s1, s2);
       msg = registerSessionCookie();

@@ -192,7 +192,6 @@ public class RMIConfigClient
    @Override
    public String logon(String url, String Username, String Password)
 	{
-	String urls = "";
 
 	try
 	   {

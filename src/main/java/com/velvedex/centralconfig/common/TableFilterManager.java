@@ -107,7 +107,6 @@ public class TableFilterManager
     String columnName = null;
     String value = null;
     String op = null;
-    int filterCount = -1;
 
     try
     {
@@ -145,8 +144,6 @@ public class TableFilterManager
 
     String columnName = null;
     String value = null;
-    Object obj = null;
-    String[] array = null;
     int op = -1;
     Vector vect = null;
     BasicTableFilter[] filters = null;
@@ -286,7 +283,6 @@ public class TableFilterManager
 
   public void putFilterName(String viewName, String filterName)
   {
-    String mixed = null;
     String[] list = null;
 
     try
@@ -345,7 +341,6 @@ public class TableFilterManager
     if(viewName == null || viewName.length() == 0) return new Vector(0);
 
     Vector nameVect = null;
-    String[] nameArray = null;
     String vals = null;
 
     try

@@ -174,8 +174,7 @@ public class TableViewManager {
 	    JmTableColumn column;
 	    HiddenTableModel htm = (HiddenTableModel) table.m_data;
 
-	    int viewIndex, modelIndex = -1;
-	    Object header = null;
+	    int viewIndex;
         for (int i = 0; i < tcm.getColumnCount(); i++) {
 		viewIndex = table.remapColumnModelIndexToViewIndex(i);
 		table.getTable().moveColumn(viewIndex, i);
@@ -405,8 +404,6 @@ public class TableViewManager {
 
         DefaultTableColumnModel dtcm = (DefaultTableColumnModel) table.getTable().getColumnModel();
         String[] values = null;
-        String[] names = null;
-        String name = null;
         int normIndex = -1;
         int alignment = -1;
     try {
@@ -941,7 +938,6 @@ public class TableViewManager {
     private void putTableViewColumn(String key, JmTableColumn column) {
 
     int colviewindex = -1;
-    int colmodindex = -1;
     int alignment = -1;  // the alignment of the contents of this column
     int width = -1;      // the abosolute width of the column
     int pWidth = -1;     // the preferred width of the column

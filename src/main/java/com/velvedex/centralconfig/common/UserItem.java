@@ -195,7 +195,6 @@ public class UserItem extends BaseItem {
                 return;
             }
 
-            Iterator iter = null , iter_new = null;
             Vector masters = new Vector();
 
             for (Iterator i = user_item.getRestrictionFilters().iterator(); i
@@ -224,7 +223,6 @@ public class UserItem extends BaseItem {
                 return;
             }
 
-            Iterator iter = null , iter_new = null;
             Vector v_items_new = new Vector();
             for (Iterator i = user_item.getGroups().iterator(); i.hasNext();) {
                 GroupItem group_item = (GroupItem) i.next();

@@ -281,10 +281,7 @@ public class ConfigurationPackageDistribution
      */
     void addHosts() {
         RMA[] rma = null;
-        String ident = null;
-        String hostName = null;
         RemoteCentralRepository remrep = (RemoteCentralRepository) data.get("REPOSITORY");
-        Vector agentsList = null;
 
         if (remrep == null) {
             return;

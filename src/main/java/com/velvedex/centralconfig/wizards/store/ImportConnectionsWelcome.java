@@ -89,7 +89,6 @@ public class ImportConnectionsWelcome extends WizardPanel {
 
         String nchome = System.getProperty("nc.home");
         String omnidatName = "";
-        String msg = "";
 
         CommonInterfacesReader stonePoneIntfaceExtractor;
         // sql.ini is used on Windows and omni.dat elsewhere. The summary page reads

@@ -276,7 +276,6 @@ public class ImportConnectionsWizardHelper
       postProcess(list, true, false, hostList, oseList, fr, repo);
 
       OS tos = null;
-		String hName = null;
 
       Iterator itr = oseList.iterator();     // Adds entries to the database ...
       while(itr.hasNext())
@@ -318,10 +317,8 @@ public class ImportConnectionsWizardHelper
       postProcess(list, false, true, hostList, paList, fr, repo);
 
       BasicPA tpa = null;
-      String hName = null;
 
       Long hInterval = new Long(System.getProperties().getProperty( "last.import.date", "00"));
-      String havePA = null;
 
       Iterator itr = paList.iterator();    // Adds entries to the database ...
       while (itr.hasNext())
@@ -536,7 +533,6 @@ public class ImportConnectionsWizardHelper
     int                overallseq = 0;
 
     String             name = null;
-    String             ssl = null;
     String             hostname = null;
     String             port = null;
     String             pname = null;

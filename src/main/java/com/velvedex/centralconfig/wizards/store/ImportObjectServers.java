@@ -16,7 +16,6 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultListModel;
@@ -131,9 +130,6 @@ public class ImportObjectServers
     DefaultListModel list = (DefaultListModel) data.get("ALL_CONNECTIONS");
     list.clear();
 
-    Vector vlist = new Vector();
-    Object obj = null;
-    Object field = null;
 
     String ename = null;
 

@@ -15,7 +15,6 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultListModel;
@@ -133,7 +132,6 @@ public class ImportPAs
         // Only sql.ini and omni.dat, in any letter case, select a reader. Both readers get the
         // NC_HOME value from the shared data.
         String type = data.getString("CONNECTIONS_FILE_NAME");
-        String head = "";
 
         if ( type.equalsIgnoreCase("sql.ini"))
         {
@@ -154,8 +152,6 @@ public class ImportPAs
         // clean it to be filled up
         all.clear();
 
-        Vector connections = new Vector();
-        Object connection = null;
         // Each entry becomes the key and the value joined by one space, and filter relies on that
         // space to split off the key. Hashtable key order is not defined, so the list order may
         // differ from one read to the next.
