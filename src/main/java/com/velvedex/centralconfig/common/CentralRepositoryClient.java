@@ -229,7 +229,7 @@ public class CentralRepositoryClient extends DefaultConfigurationServiceProvider
 
   public static void main(String args[]) {
 
-    CentralRepositoryClient central = new CentralRepositoryClient();
+    new CentralRepositoryClient();
 
   }
 

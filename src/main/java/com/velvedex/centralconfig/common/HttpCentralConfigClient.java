@@ -385,7 +385,7 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
   public static void main(String args[])
   {
-    HttpCentralConfigClient httpcentralconfigclient = new HttpCentralConfigClient();
+    new HttpCentralConfigClient();
   }
 
   public String logon(String s, String s1, String s2)

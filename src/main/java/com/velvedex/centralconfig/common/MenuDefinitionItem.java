@@ -148,7 +148,7 @@ public class MenuDefinitionItem extends BaseItem
   }
 
   public static void main(String[] args) {
-    ConversionItem ci = new ConversionItem();
+    new ConversionItem();
   }
 
 

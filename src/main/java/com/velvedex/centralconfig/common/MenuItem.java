@@ -180,7 +180,7 @@ public class MenuItem extends BaseItem implements MenuItemId
   }
 	public static void main(String[] args) 
 	{
-	    MenuItem mi = new MenuItem();
+	    new MenuItem();
 	}
 
 }

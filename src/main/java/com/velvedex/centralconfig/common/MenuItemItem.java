@@ -180,6 +180,6 @@ public class MenuItemItem extends BaseItem implements MenuItemId
   }
 	public static void main(String[] args) 
 	{
-	    ConversionItem ci = new ConversionItem();
+	    new ConversionItem();
 	}
 }

@@ -163,6 +163,6 @@ public class SQLProcedureItem extends BaseItem {
   }
 
   public static void main(String[] args) {
-    SQLProcedureItem spi = new SQLProcedureItem();
+    new SQLProcedureItem();
   }
 }
