@@ -524,8 +524,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
     for (int i = 0; i < localVector.capacity() ; i++)
     {
-       String[] heh = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
-       session.add(ConfigurationContext.getConfigTree().generateNode("Group", heh[1]));
+       String[] nameAndValue = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
+       session.add(ConfigurationContext.getConfigTree().generateNode("Group", nameAndValue[1]));
     }
   }
 
@@ -536,8 +536,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
     for (int i = 0; i < localVector.capacity() ; i++)
     {
-       String[] heh = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
-       session.add(ConfigurationContext.getConfigTree().generateNode("Host", heh[1]));
+       String[] nameAndValue = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
+       session.add(ConfigurationContext.getConfigTree().generateNode("Host", nameAndValue[1]));
     }
   }
 
@@ -549,8 +549,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
     for (int i = 0; i < localVector.capacity() ; i++)
     {
-       String[] heh = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
-       session.add(ConfigurationContext.getConfigTree().generateNode("User", heh[1]));
+       String[] nameAndValue = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
+       session.add(ConfigurationContext.getConfigTree().generateNode("User", nameAndValue[1]));
     }
   }
 
@@ -592,8 +592,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
     localVector.trimToSize();
     for (int i = 0; i < localVector.capacity() ; i++)
     {
-       String[] heh = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
-       session.add(ConfigurationContext.getConfigTree().generateNode("Role", heh[1]));
+       String[] nameAndValue = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
+       session.add(ConfigurationContext.getConfigTree().generateNode("Role", nameAndValue[1]));
     }
   }
 

@@ -101,10 +101,10 @@ public class ToolItem extends BaseItem
 	/**
 	 * Hands back this instance itself, not a copy.
 	 */
-	public Object getTransferData(DataFlavor prof) throws UnsupportedFlavorException
+	public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException
 	{
-		if (!isDataFlavorSupported (prof))
-			throw new UnsupportedFlavorException (prof);
+		if (!isDataFlavorSupported (flavor))
+			throw new UnsupportedFlavorException (flavor);
 
 		return (Object) this;
 	}

@@ -23,11 +23,11 @@ public class RoleLabelGenerator
    * and null shows "null" through string concatenation.
    */
   public String getLabelFor(java.lang.Object object) {
-    PermissionItem customer;
+    PermissionItem permission;
     ActionItem action;
     if (object instanceof PermissionItem) {
-      customer = (PermissionItem) object;
-      return customer.getObject();
+      permission = (PermissionItem) object;
+      return permission.getObject();
     } else if (object instanceof ActionItem) {
       action = (ActionItem) object;
 

@@ -79,9 +79,9 @@ public class ServiceLabelGenerator
 
   public String getLabelFor(java.lang.Object object) {
     if (object instanceof ServiceItem) {
-      ServiceItem customer = (ServiceItem) object;
+      ServiceItem service = (ServiceItem) object;
 
-      return customer.getServiceName();
+      return service.getServiceName();
     } else
       return getDefaultLabel();
   }

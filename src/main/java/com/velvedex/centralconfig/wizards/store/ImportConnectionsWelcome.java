@@ -90,21 +90,21 @@ public class ImportConnectionsWelcome extends WizardPanel {
         String nchome = System.getProperty("nc.home");
         String omnidatName = "";
 
-        CommonInterfacesReader stonePoneIntfaceExtractor;
+        CommonInterfacesReader interfacesReader;
         // sql.ini is used on Windows and omni.dat elsewhere. The summary page reads
         // CONNECTIONS_FILE_NAME to build its heading, and the reader picked here must match it.
         if (OpSys.isWindows()) {
             this.data.put("CONNECTIONS_FILE_NAME", "sql.ini");
-            stonePoneIntfaceExtractor = new SqlIniReader(nchome);
+            interfacesReader = new SqlIniReader(nchome);
         } else {
             this.data.put("CONNECTIONS_FILE_NAME", "omni.dat");
-            stonePoneIntfaceExtractor = new OmniDatReader(nchome);
+            interfacesReader = new OmniDatReader(nchome);
         }
 
         // Keeps everything before the last Lib.FS in the reader's root path and appends the file
         // name in bold. The root path must contain Lib.FS: with none, ind is -1 and substring
         // throws StringIndexOutOfBoundsException.
-        omnidatName = stonePoneIntfaceExtractor.getRootPath();
+        omnidatName = interfacesReader.getRootPath();
         int ind = omnidatName.lastIndexOf(Lib.FS);
         omnidatName = omnidatName.substring(0, ind) + Lib.FS + "<b>"
                 + this.data.get("CONNECTIONS_FILE_NAME") + "</b>";

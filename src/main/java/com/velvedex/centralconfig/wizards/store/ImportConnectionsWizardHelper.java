@@ -283,13 +283,13 @@ public class ImportConnectionsWizardHelper
 			try
          {
 				tos = (OS)itr.next();
-				Host shit = tos.getHost();
-				int hrv = shit.getID();
+				Host host = tos.getHost();
+				int hrv = host.getID();
 				// ID -1 marks a host that has not been stored yet. It is added first so the OS is
 				// stored against a real host ID.
 				if(hrv == -1)
 				{
-					shit.setID(repo.addHost(shit));
+					host.setID(repo.addHost(host));
 					haveOEM = 1;
 				}
 			  	tos.setID(repo.addOS(tos));
@@ -326,11 +326,11 @@ public class ImportConnectionsWizardHelper
 			try
 			{
 				tpa = (BasicPA)itr.next();
-   			Host shit = tpa.getHost();
-				int hrv = shit.getID();
+   			Host host = tpa.getHost();
+				int hrv = host.getID();
 				if(hrv == -1)
 				{
-					shit.setID(repo.addHost(shit));
+					host.setID(repo.addHost(host));
 					haveOEM = 1;
 				}
 			  	tpa.setID(repo.addPA(tpa));
@@ -338,7 +338,7 @@ public class ImportConnectionsWizardHelper
 				/**
 				 ** Update if different ...
 				 **/
-			  	repo.checkHostRMI(shit);
+			  	repo.checkHostRMI(host);
 			}
 			catch (Exception npx)
 			{
@@ -440,12 +440,12 @@ public class ImportConnectionsWizardHelper
 	 {
 		host.setName(hostname);
 
-		InetAddress stuff = null;
-		stuff = InetAddress.getByName(hostname);
-		if (stuff != null)
+		InetAddress address = null;
+		address = InetAddress.getByName(hostname);
+		if (address != null)
 		{
 			host.setAddress(host.getAddress());
-			host.setIpAddress(stuff.getHostAddress() + "");
+			host.setIpAddress(address.getHostAddress() + "");
 		}
     }
     catch(UnknownHostException nt)
