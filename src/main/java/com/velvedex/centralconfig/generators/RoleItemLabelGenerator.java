@@ -19,12 +19,12 @@ public class RoleItemLabelGenerator
   }
 
   public String getLabelFor(java.lang.Object object) {
-    RoleItem customer;
+    RoleItem role;
     // Null and non-role objects are labelled "none".
     if (object instanceof RoleItem) {
-      customer = (RoleItem) object;
+      role = (RoleItem) object;
 
-      return customer.getRoleName();
+      return role.getRoleName();
     } else
       return "none";
   }
