@@ -147,11 +147,9 @@ extends WizardPanel
     this.data = data;
     PA pa = ( PA ) this.data.get( PAPasteWizardHelper.SRC_PA );
 
-    Object o_a = this.data.get( PAPasteWizardHelper.SRC_OBJECT );
-
     // SRC_OBJECT must be an Object array and data must not be null. A null or empty array skips
     // initialisation, but the buttons are still set.
-    Object[] objectArray = ( Object[] ) o_a;
+    Object[] objectArray = ( Object[] ) this.data.get( PAPasteWizardHelper.SRC_OBJECT );
     if (
         ( objectArray != null ) &&
         ( objectArray.length >= 1 ) ) {
