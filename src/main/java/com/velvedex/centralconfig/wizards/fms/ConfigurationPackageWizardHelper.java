@@ -106,13 +106,13 @@ public class ConfigurationPackageWizardHelper implements HelpProvider, Builder, 
 
 				BasicTransaction trans = new BasicTransaction("File Transfer "
 						+ packageName, "Wizard " + basicRMA.getAgentId(),
-						8, new Date(),
+						BasicTransaction.PREPARING, new Date(),
 						new Date());
 
 				// Transaction status is set to 8 on creation and to 16 after the send.
 				trans.setID(repository.putTransactionRMI(trans));
 
-				repository.setTransactionStatusRMI(trans, 8);
+				repository.setTransactionStatusRMI(trans, BasicTransaction.PREPARING);
 
 				BasicDestinationContext xcontext = new BasicDestinationContext();
 
@@ -165,7 +165,7 @@ public class ConfigurationPackageWizardHelper implements HelpProvider, Builder, 
 				ok &= repository.putPackageRMI(pack) != -1;
 				trans.addPackage(pack);
 				repository.sendPackageRMI(pack.getID());
-				repository.setTransactionStatusRMI(trans, 16);
+				repository.setTransactionStatusRMI(trans, BasicTransaction.PREPARED);
 			}
 		} catch (RemoteException ex) {
 			ShowDialog.showError(null, "File Distribution",
