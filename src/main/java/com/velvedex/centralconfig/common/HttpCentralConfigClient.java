@@ -375,10 +375,10 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
   public void setVerbose(boolean flag) { verbose = flag; }
 
-  public void setUserDetails(String s, String s1, String s2) {
-    url_string = s;
-    username = s1;
-    password = s2;
+  public void setUserDetails(String url, String user, String pass) {
+    url_string = url;
+    username = user;
+    password = pass;
     if (!url_string.endsWith("/"))
       url_string += "/";
   }
@@ -388,10 +388,10 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
     new HttpCentralConfigClient();
   }
 
-  public String logon(String s, String s1, String s2)
+  public String logon(String url, String user, String pass)
   {
     try {
-      setUserDetails(s, s1, s2);
+      setUserDetails(url, user, pass);
       msg = registerSessionCookie();
     } catch(Exception ioexception) {
       return ioexception.getMessage();
