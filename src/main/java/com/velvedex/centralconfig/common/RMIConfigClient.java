@@ -215,7 +215,7 @@ public class RMIConfigClient
 	catch(Exception e)
 	   {
 	   msg = "Access Denied";
-	   Lib.log(30000, "RMIConfigClient :: Access Denied " + e.getMessage());
+	   Lib.log(Lib.WARNING, "RMIConfigClient :: Access Denied " + e.getMessage());
 	   }
 
 	return msg;

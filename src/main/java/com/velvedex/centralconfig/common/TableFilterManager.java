@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.common;
 
 import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.BasicTableFilter;
@@ -92,7 +93,7 @@ public class TableFilterManager
   {
     if(table == null)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
         "TableFilterManager.saveFilter", "Table has not been set.");
 
       return;

@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.common;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.Util;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.HiddenTableModel;
@@ -467,7 +468,7 @@ public class TableViewManager {
                 if (normIndex > normCols.size() - 1) {
 		            normIndex = normCols.size() - 1;
 
-            ConfigurationContext.getLogger().logSystem(10000,
+            ConfigurationContext.getLogger().logSystem(Logger.DEBUG,
 		        "TableViewManager.reorderColumns",
 							       "Target column position out of range " + colname + " from " + viewIndex + " to " + normIndex);
 		        }
@@ -894,7 +895,7 @@ public class TableViewManager {
         }
         } catch (Exception e) {
 
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 		"TableViewManager.putProperty", // src
 		"Exception: " + e.getMessage()); // msg
 
@@ -915,7 +916,7 @@ public class TableViewManager {
             Lib.removeUserAttribute(PROPERTIES_FILE_NAME, key);
 	} catch (Exception e) {
 
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 		"TableViewManager.removeProperty", // src
 		"Exception: " + e.getMessage()); // msg
 
@@ -979,7 +980,7 @@ public class TableViewManager {
 
 	} catch (Exception e) {
 
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 		"TableViewManager.putTableViewColumn", // src
 		"Exception: " + e.getMessage()); // msg
 
@@ -1009,7 +1010,7 @@ public class TableViewManager {
 
 	} catch (Exception e) {
 
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 		"TableViewManager.getRCR", // src
 		"Exception: " + e.getMessage()); // msg
 

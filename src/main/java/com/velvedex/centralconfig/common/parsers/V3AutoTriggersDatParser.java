@@ -96,7 +96,7 @@ public class V3AutoTriggersDatParser implements V3FileParser
         }
         catch (IOException exception)
         {
-             Lib.log(30000,"V3AutoTriggerDataParser ::Error reading text from file: " + callingFile + exception.getMessage());
+             Lib.log(Lib.WARNING,"V3AutoTriggerDataParser ::Error reading text from file: " + callingFile + exception.getMessage());
         }
         result.trimToSize();
         return result;
