@@ -3,6 +3,7 @@ package com.velvedex.objectserver;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.UserItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -374,7 +375,7 @@ extends ObjectServerData
 		} catch (Exception exception) {
 			/* Something has gone wrong. */
 			ConfigurationContext.getLogger ().logSystem (
-				40000,
+				Logger.ERROR,
 				"UserData", "validateAdd: " +
 				exception.toString ());
 

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.common.repository.BasicDistributionPackage;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RMA;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.TimedAction;
@@ -273,7 +274,7 @@ public class AllDistributionPackagesPanel extends DefaultEditor
 
             if (bde == null)
             {
-                ConfigurationContext.getLogger().logSystem(30000, "AllDistributionPackagesPanel", "editorEventFired: editor event fired with null DistributionPackage item");
+                ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllDistributionPackagesPanel", "editorEventFired: editor event fired with null DistributionPackage item");
                 return;
             }
             // Ids: 2 update, 1 or 64 add, 4 delete, 8 ignored, anything else a full reload. Only
@@ -306,7 +307,7 @@ public class AllDistributionPackagesPanel extends DefaultEditor
         }
         catch (Exception ex)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllTransactionPanel", "editorEventFired: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllTransactionPanel", "editorEventFired: " + ex.toString());
         }
         finally
         {

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.FileRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.JmShadedPanel;
 import com.velvedex.swing.jt.FileSystemViewer;
@@ -151,7 +152,7 @@ public class AllFileRepositoriesEditor extends BasicFileRepositoryEditor {
                         ConfigurationContext.getCurrentRemoteCentralRepository().deleteFileRepository(obj);
                         // The audit record is written only once the remote delete has returned
                         // without an exception.
-                        ConfigurationContext.getLogger().logAudit(20000,
+                        ConfigurationContext.getLogger().logAudit(Logger.INFO,
                             ConfigurationContext.getCurrentUserName(), 
                             "Removed file repository: "+obj.getName());
                         ShowDialog.showMessage(null, "File Repository ", str + " has been removed.");

@@ -11,6 +11,7 @@ import com.velvedex.centralconfig.swing.DisplayDroppablePanel;
 import com.velvedex.centralconfig.util.Util;
 import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.TimedAction;
@@ -185,7 +186,7 @@ implements Printable, TimedAction, Report
 
       if(item == null)
       {
-        ConfigurationContext.getLogger().logSystem(30000, "AllHostsPanel", "editorEventFired: editor event fired with null item");
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllHostsPanel", "editorEventFired: editor event fired with null item");
 
         return;
       }
@@ -232,7 +233,7 @@ implements Printable, TimedAction, Report
     {
       e.printStackTrace();
 
-      ConfigurationContext.getLogger().logSystem(30000, "AllHostsPanel", "editorEventFired: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllHostsPanel", "editorEventFired: " + e.toString());
     }
     finally
     {
@@ -290,7 +291,7 @@ implements Printable, TimedAction, Report
     }
     catch(Exception e)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "AllHostsPanel.editorEventFired", "Exception: " + e.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "AllHostsPanel.editorEventFired", "Exception: " + e.getMessage());
     }
     finally
     {
@@ -653,7 +654,7 @@ implements Printable, TimedAction, Report
     }
     catch(Exception e)
     {
-      ConfigurationContext.getLogger().logSystem(30000, "AllHostsPanel", "onMessage: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllHostsPanel", "onMessage: " + e.toString());
     }
 
     updateTable(); // full refresh

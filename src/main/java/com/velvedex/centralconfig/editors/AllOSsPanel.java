@@ -14,6 +14,7 @@ import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.CentralRepository;
 import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
@@ -177,7 +178,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
       }
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(30000, "AllOSPanel",
+      ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllOSPanel",
           "hostEvent: " + ex.toString());
 
     }
@@ -228,7 +229,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
 
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(30000, "AllOSPanel",
+      ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllOSPanel",
                                                  "osEvent: " + ex.toString());
     }
     finally {
@@ -280,7 +281,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
     }
     catch (Exception ex) {
 
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "AllOSPanel.editorEventFired", "Exception: "
 						 + ex.toString());
 
@@ -461,7 +462,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
             dataRow.trimToSize();
             flatVector.addElement(dataRow);
           } else {
-            ConfigurationContext.getLogger().logSystem(30000,
+            ConfigurationContext.getLogger().logSystem(Logger.WARN,
                 "AllOSPanel", "Unknown host " + os[i].getName()
                 );
           }
@@ -569,7 +570,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
 
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(30000, "AllOSPanel",
+      ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllOSPanel",
           "onMessage: " + ex.toString());
 
     }

@@ -17,6 +17,7 @@ import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.CentralRepository;
 import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.ui.ClientSessionToken;
@@ -727,7 +728,7 @@ public class AllPAsPanel
             sendUpdatedMessage();
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllPAPanel", "osEvent: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllPAPanel", "osEvent: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -769,7 +770,7 @@ public class AllPAsPanel
             }
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllPAsPanel", "hostEvent: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllPAsPanel", "hostEvent: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -930,7 +931,7 @@ public class AllPAsPanel
             }
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllPAPanel", "editorEventFired: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllPAPanel", "editorEventFired: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -975,7 +976,7 @@ public class AllPAsPanel
             }
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000, "AllPAsPanel", "copySelected: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "AllPAsPanel", "copySelected: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -1028,7 +1029,7 @@ public class AllPAsPanel
         {
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "paste: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "paste: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -1270,7 +1271,7 @@ public class AllPAsPanel
             }
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllPAsPanel", "onMessage: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllPAsPanel", "onMessage: " + e.toString());
         }
 
         if (message instanceof ObjectMessage)

@@ -10,6 +10,7 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicRMA;
 import com.velvedex.common.repository.Entity;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RMA;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.ui.IconLib;
@@ -173,7 +174,7 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 					else
 					{
 						// RMAs without a host are removed from the repository
-						ConfigurationContext.getLogger().logSystem(30000, "AllRMAsPanel", "updateTable: found RMA with no associated host (id = "
+						ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllRMAsPanel", "updateTable: found RMA with no associated host (id = "
 								+ rmas[k].getID() + ").  This will be removed.");
 
 						// Deleted through the repository while walking the already fetched array,
@@ -259,7 +260,7 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			ConfigurationContext.getLogger().logSystem(30000, "AllRMAsPanel", "editorEventFired: " + ex.toString());
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllRMAsPanel", "editorEventFired: " + ex.toString());
 		}
 		finally
 		{
@@ -296,7 +297,7 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 
 			if (rma == null)
 			{
-				ConfigurationContext.getLogger().logSystem(30000, "AllRMAsPanel", "editorEventFired: editor event fired with null RMA item");
+				ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllRMAsPanel", "editorEventFired: editor event fired with null RMA item");
 
 				return;
 			}
@@ -334,7 +335,7 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 		}
 		catch (Exception ex)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "AllRMAsPanel", "editorEventFired: " + ex.toString());
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllRMAsPanel", "editorEventFired: " + ex.toString());
 		}
 		finally
 		{
@@ -381,7 +382,7 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			ConfigurationContext.getLogger().logSystem(30000, "AllRMAsPanel", "hostEvent: " + ex.toString());
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllRMAsPanel", "hostEvent: " + ex.toString());
 		}
 		finally
 		{
@@ -599,7 +600,7 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 		}
 		catch (Exception jmse)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "AllRMAsPanel", "onMessage: " + jmse.toString());
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllRMAsPanel", "onMessage: " + jmse.toString());
 		}
 
 		updateTable();

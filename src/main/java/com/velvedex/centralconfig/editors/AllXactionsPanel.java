@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicTransaction;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.Transaction;
 import com.velvedex.common.repository.ui.IconLib;
@@ -154,7 +155,7 @@ public class AllXactionsPanel extends DefaultEditor
       Transaction tra = (Transaction)ee.arg;
 
       if(tra == null) {
-        ConfigurationContext.getLogger().logSystem(30000, "AllTransactionPanel", "editorEventFired: editor event fired with null Transaction item");
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllTransactionPanel", "editorEventFired: editor event fired with null Transaction item");
         return;
       }
 
@@ -195,7 +196,7 @@ public class AllXactionsPanel extends DefaultEditor
 
       sendUpdatedMessage();
     } catch(Exception e) {
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
                                                  "AllTransactionPanel",
                                                  "editorEventFired: " +
                                                  e.toString());

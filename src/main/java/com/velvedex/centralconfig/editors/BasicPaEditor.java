@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicPA;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.swing.JmDialogButtons;
 import com.velvedex.swing.JmHeaderPanel;
@@ -80,7 +81,7 @@ public class BasicPaEditor
                             hostSelection.getSelectedItem( ).toString( ) ) );
         } catch( RemoteException ex ) {
             ConfigurationContext.getLogger( ).logSystem(
-                    40000,
+                    Logger.ERROR,
                     "BasicPaEditor.getPanelSettingsToPa",
                     "Exception: " + ex.getMessage( ) );
             ShowDialog.showError( null, "PA Host Error",
@@ -133,7 +134,7 @@ public class BasicPaEditor
             }
         } catch( RemoteException ex ) {
             ConfigurationContext.getLogger( ).logSystem(
-                    40000,
+                    Logger.ERROR,
                     "BasicPaEditor.decodePanel",
                     "Exception: " + ex.getMessage( ) );
         }

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.PermissionItem;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.ui.ObjectProxy;
 import com.velvedex.common.repository.ui.TwinListPanel;
@@ -197,7 +198,7 @@ public class BuildPermissionListPanel extends DefaultEditor {
       _exitViaOK = true;
 
     } catch ( Exception E ) {
-      ConfigurationContext.getLogger().logSystem( 40000,"BuildPermissionListPanel.okButton_actionPerformed", E.getMessage() );
+      ConfigurationContext.getLogger().logSystem( Logger.ERROR,"BuildPermissionListPanel.okButton_actionPerformed", E.getMessage() );
       _exitViaOK = false;
     }
   }
@@ -293,7 +294,7 @@ public class BuildPermissionListPanel extends DefaultEditor {
       setUnassignedPermissions( type, vector );
 
     } catch ( Exception E ) {
-      ConfigurationContext.getLogger().logSystem( 40000,"BuildPermissionListPanel.populateUnassignedPermissions", E.getMessage() );
+      ConfigurationContext.getLogger().logSystem( Logger.ERROR,"BuildPermissionListPanel.populateUnassignedPermissions", E.getMessage() );
     }
 
 
@@ -349,7 +350,7 @@ public class BuildPermissionListPanel extends DefaultEditor {
       return false;
 
     } catch ( Exception E ) {
-      ConfigurationContext.getLogger().logSystem( 40000,"BuildPermissionListPanel.isInList", E.getMessage() );
+      ConfigurationContext.getLogger().logSystem( Logger.ERROR,"BuildPermissionListPanel.isInList", E.getMessage() );
       return false;
 
     }

@@ -8,6 +8,7 @@ import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -356,7 +357,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
                 populateDatabaseCombo();
             }
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                     "configureObject: " + ex.toString());
         }
 
@@ -507,7 +508,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
                     "ChannelColumnsInsertPanel.createPromptItems", ex1);
             return null;
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                     "createPromptItems: " + ex.toString());
             return null;
         } finally {
@@ -521,7 +522,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
     private boolean createOSData() throws Exception {
         try {
             if (metaData == null) {
-                ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                         "createOSData: No MetaData object supplied.");
                 return false;
             }
@@ -542,7 +543,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
 
             return true;
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                     "createOSData: " + ex.toString());
             return false;
         }
@@ -577,7 +578,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
             array = Lib.sortTextArray(array);
             Lib.updateComboBoxContents(databaseComboBox, array);
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel.populateDatabaseCombo",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel.populateDatabaseCombo",
                     "Exception: " + ex.toString());
         }
     }
@@ -607,7 +608,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
             array = Lib.sortTextArray(array);
             Lib.updateComboBoxContents(tableComboBox, array);
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                     "populateTableCombo: " + ex.toString());
         }
     }

@@ -13,6 +13,7 @@ import com.velvedex.centralconfig.util.MDIUplink;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -801,7 +802,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 		} catch (Exception ex) {
 			ConfigurationContext.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"ChannelsPanel",
 							"paste: " + ex.toString());
 		} finally {
@@ -1124,7 +1125,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 
 				// Add to the audit
 				ConfigurationContext.getLogger().logAudit(
-						20000,
+						Logger.INFO,
 						getOS().getLoginUserName(),
 						scriptIDUC);
 			}
@@ -1132,7 +1133,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 			st.close();
 		} catch (Exception e) {
 			ConfigurationContext.getLogger().logSystem(
-					40000,
+					Logger.ERROR,
 					"ChannelsEditorPanel.download",
 					e.getMessage());
 		}

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ConversionItem;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -145,7 +146,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
                 updateOnDatabaseSelection();
             }
         } catch(Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ColumnSelectionPanel", "configureObject: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ColumnSelectionPanel", "configureObject: " + ex.toString());
         }
 
         headerPanel.setHeadingText("Select Column");
@@ -198,7 +199,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
             Lib.updateComboBoxContents(databaseComboBox, dList);
             populating = false;
         } catch(Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ColumnSelectionPanel", "populateDatabaseCombo: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ColumnSelectionPanel", "populateDatabaseCombo: " + ex.toString());
         }
     }
 
@@ -227,7 +228,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
             Lib.updateComboBoxContents(tableComboBox, tList);
             populating = false;
         } catch(Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ColumnSelectionPanel", "populateTableCombo: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ColumnSelectionPanel", "populateTableCombo: " + ex.toString());
         }
     }
 
@@ -268,7 +269,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
             Lib.updateListContents(columnList, sortedCList);
             populating = false;
         } catch(Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ColumnSelectionPanel", "populateColumnList: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ColumnSelectionPanel", "populateColumnList: " + ex.toString());
         }
     }
 

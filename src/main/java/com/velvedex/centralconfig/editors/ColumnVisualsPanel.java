@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditColumnVisualPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ColumnVisualData;
 import com.velvedex.objectserver.ObjectServerConnect;
@@ -393,7 +394,7 @@ public class ColumnVisualsPanel
         if (row == -1)
         {
           ConfigurationContext.getLogger().
-              logSystem(30000,
+              logSystem(Logger.WARN,
                         "ColumnVisualsPanel",
                         "editorEventFired: attempt to update a column visual (" +
                         cvi.getColumnName() +
@@ -518,7 +519,7 @@ public class ColumnVisualsPanel
     }
     catch (Exception e)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                   "ColumnVisualsPanel",
                                                   "findColumnVisual: " +
                                                   e.toString());

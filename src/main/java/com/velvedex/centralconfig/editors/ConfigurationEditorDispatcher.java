@@ -101,7 +101,7 @@ public class ConfigurationEditorDispatcher
     try {
       resources = (PropertyResourceBundle) PropertyResourceBundle.getBundle(resourceFilename);
     } catch (MissingResourceException mre) {
-      Lib.log(30000, "ConfigurationEditorDispatcher:: loadResources properties " + resourceFilename + " not found " + mre.getMessage());
+      Lib.log(Lib.WARNING, "ConfigurationEditorDispatcher:: loadResources properties " + resourceFilename + " not found " + mre.getMessage());
       System.exit(1);
     }
   }
@@ -205,7 +205,7 @@ public class ConfigurationEditorDispatcher
           viewedGenerators.put(typeObject, classLoaded);
         } catch (Exception ex) {
           ex.printStackTrace();
-          Lib.log(30000, "ConfigurationEditorDispatcher:: get generator for " + typeObject + " " + ex.getMessage());
+          Lib.log(Lib.WARNING, "ConfigurationEditorDispatcher:: get generator for " + typeObject + " " + ex.getMessage());
 
           return null;
         }
@@ -322,7 +322,7 @@ public class ConfigurationEditorDispatcher
           ed = (ConfigurationEditor) editorClass.getConstructor().newInstance();
         } catch (Exception ex) {
           ex.printStackTrace();
-          Lib.log(30000, "ConfigurationEditorDispatcher:: get editor for " + node.objectType + " " + ex.getMessage());
+          Lib.log(Lib.WARNING, "ConfigurationEditorDispatcher:: get editor for " + node.objectType + " " + ex.getMessage());
         }
       }
       if (ed != null) {
@@ -343,7 +343,7 @@ public class ConfigurationEditorDispatcher
     try {
       retstring = r.getString(key);
     } catch (MissingResourceException mre) {
-      Lib.log(30000, "ConfigurationEditorDispatcher:: getResourceString " + key + " " + mre.getMessage());
+      Lib.log(Lib.WARNING, "ConfigurationEditorDispatcher:: getResourceString " + key + " " + mre.getMessage());
 
       retstring = null;
     }

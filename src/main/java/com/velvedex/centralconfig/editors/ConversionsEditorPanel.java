@@ -8,6 +8,7 @@ import com.velvedex.centralconfig.swing.v3.NewConversionPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ConversionsData;
@@ -688,7 +689,7 @@ public class ConversionsEditorPanel extends DefaultEditor {
             updateButtonStatesForNode(n);
         } else {
             ConfigurationContext.getLogger().logSystem(
-                    30000,
+                    Logger.WARN,
                     "ConversionsEditorPanel.updateConversion",
                     "Cannot find node for update");
         }

@@ -15,6 +15,7 @@ import com.velvedex.common.pa.paServiceStatus;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.CentralRepository;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.ui.IconLib;
@@ -232,7 +233,7 @@ public class CurrentServicesEditor
     catch (JMSException ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          30000,
+          Logger.WARN,
           "CurrentServicesEditor::onMessage",
           ex.getMessage());
     }
@@ -436,7 +437,7 @@ public class CurrentServicesEditor
     else
     {
       ConfigurationContext.getLogger().logSystem(
-          10000,
+          Logger.DEBUG,
           "CurrentServicesEditor.updateServiceInTable",
           "Trying to update a service that we don't know about");
     }
@@ -453,7 +454,7 @@ public class CurrentServicesEditor
     else
     {
       ConfigurationContext.getLogger().logSystem(
-          10000,
+          Logger.DEBUG,
           "CurrentServicesEditor.updateProcessInTable",
           "Trying to update a process that we don't know about");
     }
@@ -998,7 +999,7 @@ public class CurrentServicesEditor
     }
     catch (Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "UsersPanel", "copySelected: " + ex.toString());
     }
     finally
@@ -1094,7 +1095,7 @@ public class CurrentServicesEditor
     }
     catch (Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "UsersPanel", "paste: " + ex.toString());
     }
     finally
@@ -1294,13 +1295,13 @@ public class CurrentServicesEditor
     catch (RemoteException ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          40000,
+          Logger.ERROR,
           "CurrentServicedEditor.refresh",
           "Failed to complete RMI call: " + ex.getMessage());
     }
     catch (Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "CurrentServicedEditor.refresh", ex.getMessage());
     }
   }
@@ -1333,7 +1334,7 @@ public class CurrentServicesEditor
     catch (Exception ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          40000,
+          Logger.ERROR,
           "CurentServicesEditor::newServiceButton_actionPerformed",
           ex.getMessage());
     }
@@ -1511,7 +1512,7 @@ public class CurrentServicesEditor
     catch (Exception ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          40000,
+          Logger.ERROR,
           "CurrentServicesEditor.addProcessToService",
           "Failed to add new process to an existing service");
     }
@@ -1548,7 +1549,7 @@ public class CurrentServicesEditor
     catch (Exception ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          40000,
+          Logger.ERROR,
           "CurrentServicesEditor::editSelected",
           ex.getMessage());
     }
@@ -1617,7 +1618,7 @@ public class CurrentServicesEditor
     catch (Exception ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          30000,
+          Logger.WARN,
           "CurrentServicesEditor::Edit Service", ex.getMessage());
       return;
     }
@@ -1656,7 +1657,7 @@ public class CurrentServicesEditor
     catch (Exception ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          40000,
+          Logger.ERROR,
           "CurrentServicesEditor.isServiceStopped",
           "Failed to get service status informaton for service " +
           serviceName + ".");
@@ -1898,7 +1899,7 @@ public class CurrentServicesEditor
     catch (Exception ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          30000,
+          Logger.WARN,
           "CurrentServicesEditor::Send Signal",
           ex.getMessage());
       ShowDialog.showError(null, "Error",

@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.swing.RefreshablePanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.jms.EditorMessageHandler;
 import com.velvedex.common.jms.MessageTopicManager;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.PA;
 import com.velvedex.swing.JmDraggableNode;
@@ -403,7 +404,7 @@ public class DefaultEditor extends JmShadedPanel implements
         }
 
         catch (Exception x) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                     "DefaultEditor",
                     "connectToMessageTopic: "
                             + x.toString());

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.pa.paProcessStatus;
 import com.velvedex.common.pa.paService;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.common.repository.util.Strings;
 import com.velvedex.swing.JmDialogButtons;
@@ -264,7 +265,7 @@ public class DefineProcessEditor extends DefaultEditor {
 
                         break;
                     default:
-                        ConfigurationContext.getLogger().logSystem(20000, "DefineProcessEditor::getProcessItem", "Failed to get a valid dependency type");
+                        ConfigurationContext.getLogger().logSystem(Logger.INFO, "DefineProcessEditor::getProcessItem", "Failed to get a valid dependency type");
                         break;
                 }
             }
@@ -478,7 +479,7 @@ public class DefineProcessEditor extends DefaultEditor {
                 jLabel13.setText(selectedService);
             }
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "DefineProcessEditor::initParentServiceCombo", e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DefineProcessEditor::initParentServiceCombo", e.getMessage());
         }
 
     }
@@ -1103,7 +1104,7 @@ public class DefineProcessEditor extends DefaultEditor {
                                 p.getProcessName(),
                                 newItem.getHostName());
                     } catch (SQLException sqle) {
-                        ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor.editProcess", sqle.getMessage());
+                        ConfigurationContext.getLogger().logSystem(Logger.ERROR, "CurrentServicesEditor.editProcess", sqle.getMessage());
                     }
 
                     if (ps != null && ps.getProcessID() > 0) {
@@ -1153,7 +1154,7 @@ public class DefineProcessEditor extends DefaultEditor {
             _updateOK = true;
         } catch (Exception e) {
 
-            ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor.editProcess", e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "CurrentServicesEditor.editProcess", e.getMessage());
             ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Error occurred", "Failed to update the process");
         }
 
@@ -1293,7 +1294,7 @@ public class DefineProcessEditor extends DefaultEditor {
 
             // If the uniqueness scan throws, for example because pvec was never set, the failure
             // is logged and the save still goes ahead.
-            ConfigurationContext.getLogger().logSystem(40000, "DefineProcessEditor::okButton_actionPerformed", ex.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DefineProcessEditor::okButton_actionPerformed", ex.getMessage());
         }
 
         if (_externalAction) {
@@ -1386,7 +1387,7 @@ public class DefineProcessEditor extends DefaultEditor {
             return true;
         } catch (Exception e) {
 
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                     "CurrentServicesEditor.addProcessToService",
                     "Failed to add new process to an existing service");
         }

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ServiceItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.swing.JmDialogButtons;
 import com.velvedex.swing.JmDraggableNode;
 import com.velvedex.swing.JmHeaderPanel;
@@ -203,7 +204,7 @@ public class DefineServiceEditor extends DefaultEditor {
                         _service.getServiceType(), _service.getServiceStart(), 0);
             }
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "DefineServiceEditor::okButton_actionPerformed", ex.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DefineServiceEditor::okButton_actionPerformed", ex.getMessage());
             _service.setServiceName(previousName);
             _service.setServiceType(previousType);
             _service.setServiceStart(previousStart);

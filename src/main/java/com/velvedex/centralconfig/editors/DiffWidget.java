@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.editors;
 
 import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.common.repository.Logger;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -150,7 +151,7 @@ public class DiffWidget extends JPanel {
           : removed + " line(s) only in the first file, " + added + " line(s) only in the second file");
     } catch (Exception e) {
       summaryLabel.setText("Failed to compare the files: " + e.getMessage());
-      ConfigurationContext.getLogger().logSystem(40000, "DiffWidget.compare", e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DiffWidget.compare", e.toString());
     }
   }
 }

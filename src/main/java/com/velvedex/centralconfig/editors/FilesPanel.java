@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditFilePanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.FileData;
 import com.velvedex.objectserver.ObjectServerConnect;
@@ -310,7 +311,7 @@ public class FilesPanel
         int row = findFile(file);
         if (row == -1)
         {
-          ConfigurationContext.getLogger().logSystem(30000, "FilesPanel", "editorEventFired: attempt to update a file (" + file.getFilename() + ") that had been deleted.");
+          ConfigurationContext.getLogger().logSystem(Logger.WARN, "FilesPanel", "editorEventFired: attempt to update a file (" + file.getFilename() + ") that had been deleted.");
           // A missing row is only logged. The break still repaints and sends the update message.
           break;
         }

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditGroupPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.GroupData;
 import com.velvedex.objectserver.ObjectServerConnect;
@@ -326,7 +327,7 @@ public class GroupsPanel extends DefaultEditor
           // still get an update message.
           if (index == -1)
           {
-            ConfigurationContext.getLogger().logSystem(30000, "GroupsPanel", "editorEventFired: attempt to update a group (" + group.getName() + ") that had been deleted.");
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "GroupsPanel", "editorEventFired: attempt to update a group (" + group.getName() + ") that had been deleted.");
             sendUpdatedMessage();
             break;
           }

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.common.repository.Entity;
 import com.velvedex.common.repository.EntityID;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.EntityHeadingPanel;
 import com.velvedex.swing.JmDraggableNode;
@@ -144,7 +145,7 @@ public class ImportPanel extends DefaultEditor
         }
         catch(Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000, "ImportPanel", "configureObject: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ImportPanel", "configureObject: " + e.toString());
         }
 
         return true;
@@ -223,7 +224,7 @@ public class ImportPanel extends DefaultEditor
         }
         catch(Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000, "ImportPanel.populateImportOptions", "Exception: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ImportPanel.populateImportOptions", "Exception: " + e.toString());
         }
 
     }

@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.swing.ServerAvailabilityDialog;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.jms.MessageTopicManager;
 import com.velvedex.common.jms.SystemMessageHandler;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.Repository;
 
 import javax.jms.Message;
@@ -42,7 +43,7 @@ public class JMSBridge implements MessageListener
     protected boolean connectToMessageTopic()
     {
 
-        ConfigurationContext.getLogger().logSystem(20000, "JMSBridge", "connectToMessageTopic: connecting to JMS message topic");
+        ConfigurationContext.getLogger().logSystem(Logger.INFO, "JMSBridge", "connectToMessageTopic: connecting to JMS message topic");
         try
         {
             // The topic lives on the host of the remote central repository. If connecting, opening
@@ -58,7 +59,7 @@ public class JMSBridge implements MessageListener
         }
         catch(Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000, "JMSBridge", "connectToMessageTopic: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "JMSBridge", "connectToMessageTopic: " + e.toString());
             messMan = null;
         }
 

@@ -66,7 +66,7 @@ public class NetcoolLabelGenerator extends DefaultLabelGenerator
     }
     catch (Exception e)
     {
-      Lib.log (40000, "Problem OEM customisation " + e.getMessage ());
+      Lib.log (Lib.ERROR, "Problem OEM customisation " + e.getMessage ());
       uploadAbandoned = true;
     }
   }

@@ -10,6 +10,7 @@ import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.common.repository.util.TypedHashtable;
@@ -140,7 +141,7 @@ implements HelpProvider, Builder, DataShare
               newProcesses.addElement( pi.getProcessName() );
 
               ConfigurationContext.getLogger().logAudit(
-                  20000
+                  Logger.INFO
                   , pa.getLoginUserName()
                   , "PA(" + pa2.getHost().getName() + ":" + pa2.getPort()
                   , "Attempting to add process " + pi.getProcessName() +
@@ -183,7 +184,7 @@ implements HelpProvider, Builder, DataShare
         }
       }
       ConfigurationContext.getLogger().logAudit(
-          20000
+          Logger.INFO
           , pa2.getLoginUserName()
           , "PA(" + pa2.getHost().getName() + ":" + pa2.getPort()
           , "Cut 'n' Paste completed" );
