@@ -224,7 +224,7 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
             DefaultTreeModel dtm = (DefaultTreeModel) getModel();
             // A double click makes the model report the node's subtree as changed, so the tree
             // reloads its children.
-            dtm.nodeStructureChanged((JmDraggableNode) mouseClicked_node);
+            dtm.nodeStructureChanged(mouseClicked_node);
           } else if (me.getClickCount() == 1) {
             handleSelection();
           }
@@ -485,7 +485,7 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
     Object dropNode = null;
     getComponentAt(dtde.getLocation());
     Point p = dtde.getLocation();
-    TreePath tp = getPathForLocation((int) p.x, (int) p.y);
+    TreePath tp = getPathForLocation(p.x, p.y);
     if (tp == null) {
       dtde.acceptDrop(DnDConstants.ACTION_COPY);
       return;

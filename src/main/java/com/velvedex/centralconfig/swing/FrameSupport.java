@@ -544,21 +544,21 @@ public class FrameSupport
 				{
 					// A read failure is ignored and leaves the table null. The block below then
 					// creates an empty table and saves it.
-					windowLocations = (Hashtable) Lib.readUserHashtable("frameLocations.hashtable");
+					windowLocations = Lib.readUserHashtable("frameLocations.hashtable");
 				}
 				catch (Exception e)
 				{}
 
 				try
 				{
-					viewportFrames = (Hashtable) Lib.readUserHashtable("viewportFrames.hashtable");
+					viewportFrames = Lib.readUserHashtable("viewportFrames.hashtable");
 				}
 				catch (Exception e)
 				{}
 
 				try
 				{
-					viewportFrameGroups = (Hashtable) Lib.readUserHashtable("viewportFrameGroups.hashtable");
+					viewportFrameGroups = Lib.readUserHashtable("viewportFrameGroups.hashtable");
 				}
 				catch (Exception e)
 				{}

@@ -145,7 +145,7 @@ public class MainUIPanel
     // contentsTree is created only outside local mode, so this returns null in local mode.
     if (contentsTree instanceof ConfigTree) {
 
-      return (ConfigTree) contentsTree;
+      return contentsTree;
     }
 
     return null;

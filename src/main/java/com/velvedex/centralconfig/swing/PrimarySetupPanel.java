@@ -207,7 +207,7 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
               add(addTaskList(tableName));
             }
             else {
-              addActuator( (JmTaskList) tasklist, (String) key);
+              addActuator(tasklist, (String) key);
             }
           }
           else {
@@ -218,8 +218,8 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
             if (subTasklist == null) {
               subTasklist = addTaskList(subtableName);
 
-              subTasklist.setSuperTask( (JmTaskList) tasklist);
-              ( (JmTaskList) tasklist).addComponent( (JmTaskList) subTasklist);
+              subTasklist.setSuperTask(tasklist);
+              tasklist.addComponent(subTasklist);
 
             }
             addActuator(subTasklist, (String) key);
@@ -291,7 +291,7 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
     try {
       Object obj = e.getSource();
       if (obj instanceof com.velvedex.swing.JmActionLabel) {
-        ((MenuSystemProvider) ConfigurationContext.getMenuProvider()).doActionCommand( ( (JmActionLabel) obj).
+        ConfigurationContext.getMenuProvider().doActionCommand( ( (JmActionLabel) obj).
             getActionCommand());
       }
 

@@ -59,7 +59,7 @@ public class PropertySheetPanel extends JmPanel {
   void decodeAttributeData(String selectedAttributeID)
   {
     // The entry under ID + "Keys" must be a String[], or the cast throws.
-    String keys[] = (String[]) ( (String[]) this.getSharedData().get(selectedAttributeID + KEYS));
+    String keys[] = (String[]) this.getSharedData().get(selectedAttributeID + KEYS);
 
     for (int i = 0; i < keys.length; i++) {
       String key = keys[i];

@@ -487,10 +487,10 @@ public class EditFilePanel extends DefaultEditor {
         maxSizeLabel = new JLabel("Maximum Size: ");
         jFileName = new JTextField();
         jFilePath = new JTextField();
-        jMaximumFiles = new JmNumberSpinner(1, (int) 1, (int) 1000, 1);
+        jMaximumFiles = new JmNumberSpinner(1, 1, 1000, 1);
         // This initial range is replaced whenever configureObject or a unit change installs a new
         // model.
-        jMaximumSize = new JmNumberSpinner(1, (int) 1, (int) 65536, 1);
+        jMaximumSize = new JmNumberSpinner(1, 1, 65536, 1);
         jSizeUnit = new JComboBox();
         jEnabled = new JCheckBox("Enabled");
         jEnabled.setOpaque(false);
