@@ -291,28 +291,28 @@ public class LockedOutPanel
     mainTitleLabel1.setRightColor(Color.white);
     mainTitleLabel1.setLeftColor(Color.white);
     jLabel4.setOpaque(false);
-    jLabel4.setHorizontalAlignment(10);
+    jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel4.setBorder(null);
     jLabel4.setText("Username: ");
     panelHolder.setLayout(gridBagLayout1);
     jLabel1.setMaximumSize(new Dimension(250, 40));
     jLabel1.setMinimumSize(new Dimension(250, 40));
     jLabel1.setPreferredSize(new Dimension(250, 40));
-    jLabel1.setHorizontalAlignment(0);
+    jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel1.setText(
         "Please enter your Netcool\u00AE Username and Password");
 
     jLabel5.setText("Password: ");
-    jLabel5.setHorizontalAlignment(10);
+    jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel5.setBorder(null);
     jLabel5.setOpaque(false);
     jPanel1.setOpaque(true);
     jPanel1.setSolidFill(true);
     jPanel1.setFillDirection(2);
     jPanel1.setLayout(borderLayout6);
-    status.setHorizontalAlignment(0);
+    status.setHorizontalAlignment(SwingConstants.CENTER);
     status.setBorder(null);
-    status.setHorizontalTextPosition(0);
+    status.setHorizontalTextPosition(SwingConstants.CENTER);
     status.setText(" ");
     okButton.setMaximumSize(new Dimension(65, 23));
     okButton.setMinimumSize(new Dimension(65, 23));

@@ -35,12 +35,12 @@ class TheHtmlPane extends JScrollPane implements HyperlinkListener {
     }
 
     /**
-     * Shows the wait cursor (predefined cursor 3 is Cursor.WAIT_CURSOR) and queues the load. The
+     * Shows the wait cursor and queues the load. The
      * old cursor is passed along so it can be put back afterwards.
      */
     protected void linkActivated(URL url) {
         Cursor cursor = this.html.getCursor();
-        Cursor cursor1 = Cursor.getPredefinedCursor(3);
+        Cursor cursor1 = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
 
         this.html.setCursor(cursor1);
 
@@ -57,7 +57,7 @@ class TheHtmlPane extends JScrollPane implements HyperlinkListener {
 
         System.out.println("URL:" + url);
         Cursor cursor = this.html.getCursor();
-        Cursor cursor1 = Cursor.getPredefinedCursor(3);
+        Cursor cursor1 = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
 
         this.html.setCursor(cursor1);
 

@@ -57,6 +57,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
+import javax.swing.SwingConstants;
 
 /**
  * Editor for one ObjectServer group: name, ID, description, applied roles, restriction filters and
@@ -891,7 +892,7 @@ public class EditGroupPanel extends DefaultEditor
         this.newUserButton.setIcon(this.newUser);
         this.newUserButton.setSelectedIcon(null);
         this.newUserButton.setText("");
-        this.newUserButton.setVerticalAlignment(0);
+        this.newUserButton.setVerticalAlignment(SwingConstants.CENTER);
         this.newUserButton.addActionListener(new EditGroupPanel_jButton2_actionAdapter(this));
         this.jPanel1.setOpaque(false);
 

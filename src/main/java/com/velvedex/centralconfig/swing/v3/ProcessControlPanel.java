@@ -63,8 +63,10 @@ import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeSelectionModel;
 
 public class ProcessControlPanel extends DefaultEditor implements MDIUplink, SelectionStatusListener {
     JScrollPane jScrollPane2;
@@ -956,11 +958,11 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
     JLabel getVerticalLabel(ImageIcon icon) {
         JLabel label = new JLabel();
         label.setIcon(icon);
-        // 0 is SwingConstants.CENTER, so the icon is centred both ways.
-        label.setVerticalAlignment(0);
-        label.setVerticalTextPosition(0);
-        label.setHorizontalAlignment(0);
-        label.setHorizontalTextPosition(0);
+        // The icon is centred both ways.
+        label.setVerticalAlignment(SwingConstants.CENTER);
+        label.setVerticalTextPosition(SwingConstants.CENTER);
+        label.setHorizontalAlignment(SwingConstants.CENTER);
+        label.setHorizontalTextPosition(SwingConstants.CENTER);
         return label;
     }
 
@@ -971,8 +973,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         setMinimumSize(new Dimension(10, 40));
         setPreferredSize(new Dimension(10, 40));
         setTabLabel("Managed objects");
-        // 20 is ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED.
-        jScrollPane2.setVerticalScrollBarPolicy(20);
+        jScrollPane2.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
         jScrollPane2.setPreferredSize(new Dimension(10, 10));
         jScrollPane2.setToolTipText("");
         telnetButton.addMouseListener(ConfigurationContext.getMenuProvider().getButtonMouseAdapter());
@@ -985,19 +986,18 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         telnetButton.setPreferredSize(new Dimension(28, 28));
         telnetButton.setFocusPainted(false);
         telnetButton.setIcon(telnetImage);
-        telnetButton.setHorizontalTextPosition(0);
+        telnetButton.setHorizontalTextPosition(SwingConstants.CENTER);
         telnetButton.setMargin(new Insets(0, 0, 0, 0));
         telnetButton.setText("");
         telnetButton.addActionListener(new ProcessControlPanel_telnetButton_actionAdapter(this));
-        // 0 is SwingConstants.HORIZONTAL.
-        jToolBar1.setOrientation(0);
+        jToolBar1.setOrientation(SwingConstants.HORIZONTAL);
         jToolBar1.setOpaque(false);
         jToolBar1.setToolTipText("Host Specific Actions");
         jToolBar1.setFloatable(false);
         editButton.setText("");
         editButton.addActionListener(new ProcessControlPanel_editButton_actionAdapter(this));
         editButton.setMargin(new Insets(0, 0, 0, 0));
-        editButton.setHorizontalTextPosition(0);
+        editButton.setHorizontalTextPosition(SwingConstants.CENTER);
         editButton.setIcon(editImage);
         editButton.setFocusPainted(false);
         editButton.setPreferredSize(new Dimension(28, 28));
@@ -1031,21 +1031,20 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         pingButton.setPreferredSize(new Dimension(28, 28));
         pingButton.setFocusPainted(false);
         pingButton.setIcon(pingImage);
-        pingButton.setHorizontalTextPosition(0);
+        pingButton.setHorizontalTextPosition(SwingConstants.CENTER);
         pingButton.setMargin(new Insets(0, 0, 0, 0));
         pingButton.setText("");
-        // 3 is SwingConstants.BOTTOM.
-        pingButton.setVerticalAlignment(3);
-        pingButton.setVerticalTextPosition(3);
+        pingButton.setVerticalAlignment(SwingConstants.BOTTOM);
+        pingButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         pingButton.addActionListener(new ProcessControlPanel_pingButton_actionAdapter(this));
         connectButton.setText("");
-        connectButton.setVerticalAlignment(0);
-        connectButton.setVerticalTextPosition(0);
+        connectButton.setVerticalAlignment(SwingConstants.CENTER);
+        connectButton.setVerticalTextPosition(SwingConstants.CENTER);
         connectButton.addMouseListener(ConfigurationContext.getMenuProvider().getButtonMouseAdapter());
         connectButton.addActionListener(new ProcessControlPanel_connectButton_actionAdapter(this));
         connectButton.setMargin(new Insets(0, 0, 0, 0));
         connectButton.setMnemonic('0');
-        connectButton.setHorizontalTextPosition(0);
+        connectButton.setHorizontalTextPosition(SwingConstants.CENTER);
         connectButton.setIcon(connectImage);
         connectButton.setFocusPainted(false);
         connectButton.setPreferredSize(new Dimension(28, 28));
@@ -1082,7 +1081,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         editButton1.setPreferredSize(new Dimension(28, 28));
         editButton1.setFocusPainted(false);
         editButton1.setIcon(editPAImage);
-        editButton1.setHorizontalTextPosition(0);
+        editButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         editButton1.setMargin(new Insets(0, 0, 0, 0));
         editButton1.addActionListener(new ProcessControlPanel_editButton1_actionAdapter(this));
         editButton1.addActionListener(new ProcessControlPanel_editButton1_actionAdapter(this));
@@ -1106,13 +1105,13 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         connectAsButton.setPreferredSize(new Dimension(28, 28));
         connectAsButton.setFocusPainted(false);
         connectAsButton.setIcon(connectAsImage);
-        connectAsButton.setHorizontalTextPosition(0);
+        connectAsButton.setHorizontalTextPosition(SwingConstants.CENTER);
         connectAsButton.setMnemonic('0');
         connectAsButton.setMargin(new Insets(0, 0, 0, 0));
         connectAsButton.addMouseListener(ConfigurationContext.getMenuProvider().getButtonMouseAdapter());
-        connectAsButton.setVerticalTextPosition(0);
+        connectAsButton.setVerticalTextPosition(SwingConstants.CENTER);
         connectAsButton.addActionListener(new ProcessControlPanel_connectAsButton_actionAdapter(this));
-        connectAsButton.setVerticalAlignment(0);
+        connectAsButton.setVerticalAlignment(SwingConstants.CENTER);
         connectAsButton.setText("");
         createNewRegionButton.setMaximumSize(new Dimension(28, 28));
         createNewRegionButton.setMinimumSize(new Dimension(28, 28));
@@ -1189,14 +1188,14 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         openAll.setPreferredSize(new Dimension(28, 28));
         openAll.setFocusPainted(false);
         openAll.setIcon(openAllImage);
-        openAll.setHorizontalTextPosition(0);
+        openAll.setHorizontalTextPosition(SwingConstants.CENTER);
         openAll.setMnemonic('0');
         openAll.setMargin(new Insets(0, 0, 0, 0));
         openAll.addActionListener(new ProcessControlPanel_openAll_actionAdapter(this));
         openAll.addMouseListener(ConfigurationContext.getMenuProvider().getButtonMouseAdapter());
-        openAll.setVerticalTextPosition(0);
+        openAll.setVerticalTextPosition(SwingConstants.CENTER);
         openAll.addActionListener(new ProcessControlPanel_openAll_actionAdapter(this));
-        openAll.setVerticalAlignment(0);
+        openAll.setVerticalAlignment(SwingConstants.CENTER);
         openAll.setText("");
         add(jScrollPane2, "Center");
         add(jLabel1, "North");
@@ -1221,9 +1220,9 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         jScrollPane2.getViewport().add(itemsTree, null);
         itemsTree.setAutoscrolls(true);
         itemsTree.setScrollsOnExpand(true);
-        // 1 is TreeSelectionModel.SINGLE_TREE_SELECTION, so getSelectedNode always refers to one
+        // Single selection, so getSelectedNode always refers to one
         // node.
-        itemsTree.getSelectionModel().setSelectionMode(1);
+        itemsTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         deleteRegionButton.setEnabled(false);
         editRegionButton.setEnabled(false);
     }

@@ -37,6 +37,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
+import javax.swing.SwingConstants;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
@@ -214,8 +215,8 @@ public class LDAPViewer extends JmPanel implements MDIUplink
         tree_mouseClicked(e);
       }
     });
-    // 3 is SwingConstants.BOTTOM, so the tabs sit under their pages.
-    jTabbedPane1.setTabPlacement(3);
+    // The tabs sit under their pages.
+    jTabbedPane1.setTabPlacement(JTabbedPane.BOTTOM);
     hostName.setImageName("resources/ldap24.gif");
     hostName.setLabel("Host:");
     hostName.setText("ldaphost.example");
@@ -254,8 +255,8 @@ public class LDAPViewer extends JmPanel implements MDIUplink
     status1.setFont(new java.awt.Font("Dialog", 0, 11));
     jCheckBox1.setFont(new java.awt.Font("Dialog", 0, 11));
     jCheckBox1.setOpaque(false);
-    // 10 is SwingConstants.LEADING, which puts the text before the box.
-    jCheckBox1.setHorizontalTextPosition(10);
+    // SwingConstants.LEADING puts the text before the box.
+    jCheckBox1.setHorizontalTextPosition(SwingConstants.LEADING);
     jCheckBox1.setText("Remember:");
     jCheckBox1.setBounds(new Rectangle(263, 156, 94, 25));
     baseDN1.setBounds(new Rectangle(23, 106, 394, 41));
