@@ -360,7 +360,7 @@ public class DefaultGuiPanel extends WizardPanel implements JmPanelListener
     displayedImage = new JmLabel();
     this.setLayout(borderLayout2);
     this.setSize(new Dimension(594, 308));
-    this.setFont(new Font("Dialog", 0, 12));
+    this.setFont(new Font("Dialog", Font.PLAIN, 12));
     this.setForeground(new Color(0, 0, 0));
     this.setMinimumSize(new Dimension(590, 420));
     this.setPreferredSize(new Dimension(590, 420));
@@ -373,7 +373,7 @@ public class DefaultGuiPanel extends WizardPanel implements JmPanelListener
     jPanel3.setBackground(Color.white);
     jPanel3.setLayout(borderLayout4);
     jLabel2.setBackground(Color.white);
-    jLabel2.setFont(new Font("Dialog", 1, 11));
+    jLabel2.setFont(new Font("Dialog", Font.BOLD, 11));
     jLabel2.setText("  Main Function     ");
     jLabel1.setOpaque(true);
     jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -383,7 +383,7 @@ public class DefaultGuiPanel extends WizardPanel implements JmPanelListener
     jPanel4.setLayout(borderLayout3);
     jPanel4.setBackground(Color.white);
     jPanel2.setLayout(borderLayout5);
-    jLabel4.setFont(new Font("Dialog", 2, 11));
+    jLabel4.setFont(new Font("Dialog", Font.ITALIC, 11));
     jLabel4.setHorizontalAlignment(SwingConstants.LEFT);
     jLabel4.setIconTextGap(8);
     jLabel4.setText("jLabel4");
@@ -400,7 +400,7 @@ public class DefaultGuiPanel extends WizardPanel implements JmPanelListener
     displayedImage.setVerticalTextPosition(SwingConstants.TOP);
     jPanel5.setLayout(borderLayout6);
     jLabel5.setText(" ");
-    jLabel5.setFont(new Font("Dialog", 1, 11));
+    jLabel5.setFont(new Font("Dialog", Font.BOLD, 11));
     jLabel5.setMaximumSize(new Dimension(99, 45));
     jLabel5.setMinimumSize(new Dimension(99, 45));
     jLabel5.setPreferredSize(new Dimension(99, 50));

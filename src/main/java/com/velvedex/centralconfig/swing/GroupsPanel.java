@@ -205,9 +205,9 @@ public class GroupsPanel extends DefaultEditor
     jLabel3.setText(" ");
     titledBorder1.setTitle("Available Groups:");
     // Style 0 is Font.PLAIN.
-    titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     titledBorder2.setTitle("Selected Groups:");
-    titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     this.add(jPanel1, BorderLayout.CENTER);
     // Button column rows are 0 and 1 for add, 2 for a blank spacer label, and 3 and 4 for remove.
     // Position comes from gridy, not from call order.

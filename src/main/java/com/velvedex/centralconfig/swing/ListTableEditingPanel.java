@@ -98,7 +98,7 @@ public class ListTableEditingPanel extends DefaultEditor
     this.setLayout(borderLayout2);
     // The heading starts as the editor title; setDestinationListName replaces it.
     dstLabel.setText(getTitle());
-    dstLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+    dstLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     this.setShaded(false);
     tt.setOpaque(false);
     jScrollPane3.getViewport().add(tt, null);

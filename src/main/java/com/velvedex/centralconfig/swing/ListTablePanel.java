@@ -114,11 +114,11 @@ public class ListTablePanel extends DefaultEditor
     addAll.setToolTipText("Add Selected Item(s)");
     addAll.setIcon(addImage);
     this.setLayout(gridBagLayout1);
-    srcLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+    srcLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     srcLabel.setText("Available Processes");
     srcLabel.setBounds(new Rectangle(3, 13, 173, 17));
     dstLabel.setText("Current Selections");
-    dstLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+    dstLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jScrollPane2.setBounds(new Rectangle(3, 37, 220, 197));
     // With a null layout, srcLabel, jScrollPane2 and the two buttons keep the bounds set above and
     // do not move when the tab is resized.

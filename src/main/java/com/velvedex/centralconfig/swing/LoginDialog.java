@@ -243,7 +243,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         panel1.setSolidFill(true);
         panel1.setInstalled(false);
         panel1.setOpaque(true);
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jLabel1.setMaximumSize(new Dimension(250, 40));
         jLabel1.setMinimumSize(new Dimension(250, 40));
         jLabel1.setPreferredSize(new Dimension(250, 40));
@@ -272,7 +272,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
                 nameField_keyReleased(e);
             }
         });
-        passwordField.setFont(new java.awt.Font("Dialog", 0, 9));
+        passwordField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 9));
         passwordField.setOpaque(true);
         passwordField.setEchoChar('#');
         passwordField.setBounds(new Rectangle(138, 98, 187, 25));
@@ -306,7 +306,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
                 serverId_itemStateChanged(e);
             }
         });
-        this.setFont(new java.awt.Font("Dialog", 0, 16));
+        this.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
         this.setResizable(false);
         this.setTitle("Netcool/OMNIbus Administrator Login");
         this.getContentPane().setLayout(borderLayout2);
@@ -350,15 +350,15 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         serverId.setPopupVisible(false);
         status.setHorizontalAlignment(SwingConstants.CENTER);
         status.setBorder(null);
-        status.setFont(new java.awt.Font("Dialog", 0, 11));
+        status.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         status.setHorizontalTextPosition(SwingConstants.CENTER);
         status.setText(" ");
         titledBorder3.setTitlePosition(TitledBorder.TOP);
-        titledBorder3.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-        titledBorder4.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder3.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        titledBorder4.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder5.setTitlePosition(TitledBorder.TOP);
-        titledBorder5.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-        jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder5.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel3.setBorder(null);
         jLabel3.setOpaque(false);
         jLabel3.setRequestFocusEnabled(false);
@@ -366,19 +366,19 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         jLabel3.setText("Server : ");
         jLabel4.setText("Username : ");
         jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
-        jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel4.setBorder(null);
         jLabel4.setOpaque(false);
         jLabel5.setText("Password : ");
         jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
-        jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel5.setBorder(null);
         jLabel5.setOpaque(false);
         jPanel1.setFillDirection(2);
         jPanel1.setSolidFill(true);
         jPanel1.setOpaque(true);
         jButton1.setBounds(new Rectangle(332, 136, 41, 24));
-        jButton1.setFont(new java.awt.Font("Dialog", 1, 11));
+        jButton1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
         jButton1.setMaximumSize(new Dimension(28, 20));
         jButton1.setMinimumSize(new Dimension(38, 20));
         jButton1.setOpaque(false);

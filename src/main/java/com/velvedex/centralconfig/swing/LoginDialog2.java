@@ -425,7 +425,7 @@ public class LoginDialog2 extends JDialog
     }
 
   });
-    passwordField.setFont(new java.awt.Font("Dialog", 0, 9));
+    passwordField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 9));
     // This '#' replaces the '*' echo character set earlier.
     passwordField.setEchoChar('#');
     passwordField.addKeyListener(new java.awt.event.KeyAdapter()
@@ -474,7 +474,7 @@ public class LoginDialog2 extends JDialog
 
   });
     getContentPane().setBackground(SystemColor.control);
-    this.setFont(new java.awt.Font("Dialog", 0, 16));
+    this.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
     this.setResizable(false);
     this.setTitle("ObjectServer Login");
     this.addWindowListener(new java.awt.event.WindowAdapter()
@@ -541,27 +541,27 @@ public class LoginDialog2 extends JDialog
     serverId.setOpaque(false);
     status.setHorizontalAlignment(SwingConstants.LEFT);
     status.setBorder(null);
-    status.setFont(new java.awt.Font("Dialog", 0, 11));
+    status.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     status.setHorizontalTextPosition(SwingConstants.CENTER);
     status.setText(" ");
     titledBorder3.setTitlePosition(TitledBorder.TOP);
-    titledBorder3.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-    titledBorder4.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder3.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    titledBorder4.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     titledBorder5.setTitlePosition(TitledBorder.TOP);
-    titledBorder5.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-    jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder5.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel3.setBorder(null);
     jLabel3.setOpaque(false);
     jLabel3.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel3.setText("Server : ");
     jLabel4.setText("Username : ");
     jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel4.setBorder(null);
     jLabel4.setOpaque(false);
     jLabel5.setText("Password : ");
     jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel5.setBorder(null);
     jLabel5.setOpaque(false);
     jPanel1.setFillDirection(2);
@@ -585,7 +585,7 @@ public class LoginDialog2 extends JDialog
 
     });
     jPanel3.setOpaque(false);
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     jLabel1.setMaximumSize(new Dimension(250, 40));
     jLabel1.setMinimumSize(new Dimension(250, 40));
     jLabel1.setPreferredSize(new Dimension(250, 40));

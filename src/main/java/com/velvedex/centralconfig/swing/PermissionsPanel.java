@@ -118,13 +118,13 @@ public class PermissionsPanel extends DefaultEditor {
 		newRole.setPreferredSize(new Dimension(32, 32));
 		newRole.setIcon(newImage);
 		setLayout(borderLayout1);
-		jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+		jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jLabel1.setBounds(new Rectangle(6, 0, 152, 17));
 		jLabel1.setText("Available :");
 		jLabel2.setText("Applied Roles:");
-		jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+		jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jLabel2.setBounds(new Rectangle(226, 1, 152, 17));
-		jTabbedPane1.setFont(new java.awt.Font("Dialog", 0, 11));
+		jTabbedPane1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jTabbedPane1.setBounds(new Rectangle(6, 17, 147, 216));
 		jScrollPane3.setBounds(new Rectangle(222, 38, 157, 195));
 		jPanel2.setOpaque(false);

@@ -103,12 +103,12 @@ public class PropertiesInstallerPanel extends JmPanel {
     fileProgress.setStringPainted(true);
     fileProgress.setBounds(new Rectangle(12, 122, 303, 26));
     // Style 0 is Font.PLAIN.
-    jLabel2.setFont(new Font("Dialog", 0, 11));
+    jLabel2.setFont(new Font("Dialog", Font.PLAIN, 11));
     jLabel2.setText("Overall:");
     jLabel2.setBounds(new Rectangle(11, 11, 303, 19));
     jLabel3.setBounds(new Rectangle(12, 102, 303, 19));
     jLabel3.setText("Progress:");
-    jLabel3.setFont(new Font("Dialog", 0, 11));
+    jLabel3.setFont(new Font("Dialog", Font.PLAIN, 11));
     this.setBorder(BorderFactory.createEtchedBorder());
     fileNameLabel.setForeground(Color.blue);
     fileNameLabel.setLeftToRight(false);
@@ -118,7 +118,7 @@ public class PropertiesInstallerPanel extends JmPanel {
     cancelButton.setMnemonic('C');
     cancelButton.setText("Cancel");
     mainTitle.setText("Installation");
-    mainTitle.setFont(new Font("Dialog", 0, 16));
+    mainTitle.setFont(new Font("Dialog", Font.PLAIN, 16));
     mainTitle.setBorder(BorderFactory.createLoweredBevelBorder());
     jPanel1.setLayout(null);
     jPanel2.setLayout(gridBagLayout1);

@@ -94,7 +94,7 @@ public class TextDisplay extends JmShadedPanel {
         panel1.setMinimumSize(new Dimension(330, 280));
         panel1.setPreferredSize(new Dimension(330, 280));
 
-        setFont(new java.awt.Font("Dialog", 0, 16));
+        setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
         setLayout(borderLayout1);
 
         jPanel2.setLayout(borderLayout4);

@@ -46,7 +46,7 @@ public class TipOfTheDayDialog extends JDialog {
     JmCheckBox showOnStartup = new JmCheckBox();
     final ImageIcon previousTipImage = IconLib.getImageIcon("resources/back24.gif");
     final ImageIcon nextTipImage = IconLib.getImageIcon("resources/forward24.gif");
-    Font defaultFont = new java.awt.Font("Dialog", 0, 11);
+    Font defaultFont = new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11);
     Font userFont = defaultFont;
     /**
      * The current position, loaded from and saved to the "iTip" attribute in totd.properties.
@@ -191,7 +191,7 @@ public class TipOfTheDayDialog extends JDialog {
                 showOnStartup_actionPerformed(e);
             }
         });
-        showOnStartup.setFont(new java.awt.Font("Dialog", 0, 11));
+        showOnStartup.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         showOnStartup.setBorder(null);
         showOnStartup.setOpaque(false);
         showOnStartup.setActionCommand("Show 'tip of the day' after launching");

@@ -120,7 +120,7 @@ public class UIMainHeaderPanel extends JPanel {
 		jPanel1.setOpaque(false);
 		holdingPanel.setOpaque(false);
 		holdingPanel.setLayout(borderLayout2);
-		jLabel1.setFont(new Font("DialogInput", 0, 18));
+		jLabel1.setFont(new Font("DialogInput", Font.PLAIN, 18));
 		jLabel1.setForeground(Color.white);
 		jLabel1.setIcon(hdIcon);
 		jPanel3.setOpaque(false);

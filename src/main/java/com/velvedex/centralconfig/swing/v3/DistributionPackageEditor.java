@@ -211,11 +211,11 @@ public class DistributionPackageEditor
     this.jPanel3.setLayout(this.borderLayout2);
     this.titledBorder1.setTitle("Files:");
     // Style 0 is Font.PLAIN.
-    this.titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    this.titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     this.jPanel4.setBorder(this.titledBorder2);
     this.jPanel4.setLayout(this.borderLayout3);
     this.titledBorder2.setTitle("Destinations");
-    this.titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    this.titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     this.addFileButton.setPreferredSize(new Dimension(34, 34));
     this.addFileButton.setIcon(this.addImage);
     this.addFileButton.setText("");
@@ -263,7 +263,7 @@ public class DistributionPackageEditor
         addFileButton1_actionPerformed(e);
       }
     });
-    this.jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    this.jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     this.jLabel1.setText("Package Name:");
     this.jPanel8.setLayout(this.borderLayout6);
     this.packageName.setText("");

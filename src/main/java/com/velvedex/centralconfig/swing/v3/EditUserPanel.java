@@ -1081,7 +1081,7 @@ public class EditUserPanel extends DefaultEditor {
     restrictionFiltersPanel.setOpaque(false);
     groupListsPanel.setOpaque(false);
     filterPanel.setOpaque(false);
-    userType.setFont(new Font("Dialog", 1, 11));
+    userType.setFont(new Font("Dialog", Font.BOLD, 11));
     userType.setBounds(new Rectangle(130, 136, 147, 15));
     jLabel1.setBounds(new Rectangle(10, 136, 111, 15));
     passwordLabel.setBounds(new Rectangle(14, 26, 135, 20));

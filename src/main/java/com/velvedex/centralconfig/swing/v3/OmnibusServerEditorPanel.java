@@ -110,24 +110,24 @@ public class OmnibusServerEditorPanel extends JmShadedPanel {
     jLabel1.setHorizontalAlignment(SwingConstants.LEADING);
     // Style 0 is Font.PLAIN. Every label, checkbox and border title here uses plain 11-point
     // Dialog.
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 
     jLabel2.setText("Host:");
     jLabel2.setHorizontalTextPosition(SwingConstants.RIGHT);
     jLabel2.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel2.setLeftToRight(false);
 
     jLabel3.setLeftToRight(false);
     jLabel3.setText("Driver:");
     jLabel3.setHorizontalTextPosition(SwingConstants.RIGHT);
     jLabel3.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 
     jLabel4.setText("Port:");
     jLabel4.setHorizontalTextPosition(SwingConstants.RIGHT);
     jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel4.setLeftToRight(false);
 
     // One-pixel margins keep the small buttons compact, and the ipadx values in their constraints
@@ -150,7 +150,7 @@ public class OmnibusServerEditorPanel extends JmShadedPanel {
     importButton.setText("Omnifaces");
     importButton.setMargin(new Insets(1, 1, 1, 1));
 
-    generateAll.setFont(new java.awt.Font("Dialog", 0, 11));
+    generateAll.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     generateAll.setOpaque(false);
     generateAll.setHorizontalAlignment(SwingConstants.LEADING);
     // LEADING text position puts the text before the check box rather than after it.
@@ -175,10 +175,10 @@ public class OmnibusServerEditorPanel extends JmShadedPanel {
     showGroups.setHorizontalTextPosition(SwingConstants.LEADING);
     showGroups.setMnemonic('S');
     showGroups.setHorizontalAlignment(SwingConstants.LEADING);
-    showGroups.setFont(new java.awt.Font("Dialog", 0, 11));
+    showGroups.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     showGroups.setOpaque(false);
 
-    listener.setFont(new java.awt.Font("Dialog", 0, 11));
+    listener.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     listener.setOpaque(false);
     listener.setHorizontalAlignment(SwingConstants.LEADING);
     listener.setMnemonic('S');
@@ -203,10 +203,10 @@ public class OmnibusServerEditorPanel extends JmShadedPanel {
     // jPanel3 carries this border, so the name, host, port and driver fields appear under
     // "Server:".
     titledBorder4.setTitle("Server:");
-    titledBorder4.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder4.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 
     titledBorder1.setTitle("Priority:");
-    titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 
     jPanel4.setLayout(gridBagLayout5);
     jPanel5.setLayout(gridBagLayout1);

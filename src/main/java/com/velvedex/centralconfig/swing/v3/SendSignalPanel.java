@@ -186,7 +186,7 @@ public class SendSignalPanel
         new SendSignalPanel_sendSignalButton_actionAdapter(this));
 
 
-    titledBorder1.setTitleFont(new Font("Dialog", 0, 11));
+    titledBorder1.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
 
     jPanel5.setBorder(BorderFactory.createEtchedBorder());
     jPanel5.setMinimumSize(new Dimension(325, 165));
@@ -200,10 +200,10 @@ public class SendSignalPanel
     jPanel1.setPreferredSize(new Dimension(320, 35));
     jPanel1.setRequestFocusEnabled(false);
     jPanel1.setToolTipText("");
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel1.setText("Process Name:");
     jLabel1.setBounds(new Rectangle(14, 16, 165, 23));
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel2.setText("Signal:");
     jLabel2.setBounds(new Rectangle(14, 74, 136, 21));
     signalName.setBounds(new Rectangle(14, 95, 293, 25));

@@ -151,7 +151,7 @@ public class TelnetHostsPanel extends JmPanel
         // The move methods read a single selected index and value, so only one entry may be
         // selected at a time.
         InputList.setSelectionMode (ListSelectionModel.SINGLE_SELECTION);
-        InputList.setFont (new java.awt.Font ("Dialog", 0, 14));
+        InputList.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 14));
         InputList.addListSelectionListener (new javax.swing.event.ListSelectionListener ()
         {
             public void valueChanged (ListSelectionEvent e)
@@ -171,7 +171,7 @@ public class TelnetHostsPanel extends JmPanel
         InputList.addMouseListener (mouseListener);
         removeButton.setEnabled (false);
         removeButton.setMargin (new Insets (0, 0, 0, 0));
-        removeButton.setFont (new java.awt.Font ("Serif", 1, 12));
+        removeButton.setFont (new java.awt.Font ("Serif", java.awt.Font.BOLD, 12));
         removeButton.setMaximumSize (new Dimension (30, 30));
         removeButton.setMinimumSize (new Dimension (30, 30));
         removeButton.setPreferredSize (new Dimension (24, 24));
@@ -209,7 +209,7 @@ public class TelnetHostsPanel extends JmPanel
         upButton.setPreferredSize (new Dimension (24, 24));
         upButton.setMinimumSize (new Dimension (30, 30));
         upButton.setMaximumSize (new Dimension (30, 30));
-        upButton.setFont (new java.awt.Font ("Serif", 1, 12));
+        upButton.setFont (new java.awt.Font ("Serif", java.awt.Font.BOLD, 12));
         upButton.setMargin (new Insets (0, 0, 0, 0));
         upButton.setEnabled (false);
         upButton.setBounds (new Rectangle (529, 27, 30, 30));
@@ -226,11 +226,11 @@ public class TelnetHostsPanel extends JmPanel
         downButton.setPreferredSize (new Dimension (24, 24));
         downButton.setMinimumSize (new Dimension (30, 30));
         downButton.setMaximumSize (new Dimension (30, 30));
-        downButton.setFont (new java.awt.Font ("Serif", 1, 12));
+        downButton.setFont (new java.awt.Font ("Serif", java.awt.Font.BOLD, 12));
         downButton.setMargin (new Insets (0, 0, 0, 0));
         downButton.setEnabled (false);
         downButton.setBounds (new Rectangle (529, 89, 30, 30));
-        jLabel1.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel1.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel1.setText ("Configured Hosts:");
         jLabel1.setBounds (new Rectangle (5, 2, 188, 21));
         userName.setBounds (new Rectangle (207, 20, 134, 28));
@@ -249,19 +249,19 @@ public class TelnetHostsPanel extends JmPanel
                 jPasswordField1_actionPerformed (e);
             }
         });
-        jLabel2.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel2.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel2.setText ("Hostname");
         jLabel2.setBounds (new Rectangle (21, 0, 162, 20));
         jLabel3.setBounds (new Rectangle (207, 0, 122, 20));
         jLabel3.setText ("Username");
-        jLabel3.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel3.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel4.setBounds (new Rectangle (354, 0, 162, 20));
         jLabel4.setText ("Password");
-        jLabel4.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel4.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         // With absolute layout, the last setBounds call on a component decides where it appears.
         addButton.setBounds (new Rectangle (529, 89, 30, 30));
         addButton.setMargin (new Insets (0, 0, 0, 0));
-        addButton.setFont (new java.awt.Font ("Serif", 1, 12));
+        addButton.setFont (new java.awt.Font ("Serif", java.awt.Font.BOLD, 12));
         addButton.setMaximumSize (new Dimension (30, 30));
         addButton.setMinimumSize (new Dimension (30, 30));
         addButton.setPreferredSize (new Dimension (24, 24));

@@ -50,12 +50,12 @@ public class TelnetTimesPanel extends JPanel
         // The two check boxes are not grouped in this class, so both can be ticked at once.
         jCheckBox1.setText ("Daily at :");
         jCheckBox1.setHorizontalAlignment (SwingConstants.TRAILING);
-        jCheckBox1.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jCheckBox1.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jCheckBox1.setBounds (new Rectangle (28, 48, 99, 20));
         this.setLayout (null);
         jCheckBox2.setText ("Periodic:");
         jCheckBox2.setHorizontalAlignment (SwingConstants.TRAILING);
-        jCheckBox2.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jCheckBox2.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jCheckBox2.setBounds (new Rectangle (28, 97, 99, 18));
         // States that the hour fields expect 0 to 23. This class does not check it.
         jLabel1.setText ("24 hr format");
@@ -76,27 +76,27 @@ public class TelnetTimesPanel extends JPanel
         pMin.setToolTipText ("");
         pMin.setText ("00");
         pMin.setBounds (new Rectangle (288, 97, 31, 18));
-        jLabel2.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel2.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel2.setHorizontalAlignment (SwingConstants.CENTER);
         jLabel2.setText ("Hr");
         jLabel2.setBounds (new Rectangle (137, 48, 26, 20));
         jLabel3.setBounds (new Rectangle (203, 48, 26, 20));
         jLabel3.setText ("Min");
-        jLabel3.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel3.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel3.setHorizontalAlignment (SwingConstants.CENTER);
         jLabel4.setBounds (new Rectangle (138, 97, 26, 18));
         jLabel4.setText ("Day");
-        jLabel4.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel4.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel4.setHorizontalAlignment (SwingConstants.CENTER);
         jLabel5.setBounds (new Rectangle (196, 97, 26, 18));
         jLabel5.setText ("Hr");
-        jLabel5.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel5.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment (SwingConstants.CENTER);
         jLabel6.setBounds (new Rectangle (259, 97, 26, 18));
         jLabel6.setText ("Min");
-        jLabel6.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel6.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel6.setHorizontalAlignment (SwingConstants.CENTER);
-        jLabel7.setFont (new java.awt.Font ("Dialog", 0, 11));
+        jLabel7.setFont (new java.awt.Font ("Dialog", java.awt.Font.PLAIN, 11));
         jLabel7.setText ("Session run :");
         jLabel7.setBounds (new Rectangle (5, 2, 292, 24));
         this.add (jLabel7, null);

@@ -252,8 +252,8 @@ public class LDAPViewer extends JmPanel implements MDIUplink
     status1.setShading(false);
     status1.setIcon(key);
     status1.setText("Password:");
-    status1.setFont(new java.awt.Font("Dialog", 0, 11));
-    jCheckBox1.setFont(new java.awt.Font("Dialog", 0, 11));
+    status1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    jCheckBox1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jCheckBox1.setOpaque(false);
     // SwingConstants.LEADING puts the text before the box.
     jCheckBox1.setHorizontalTextPosition(SwingConstants.LEADING);
