@@ -393,10 +393,10 @@ public class LockedOutPanel
     // Called after the name field has been filled by the constructor, so remembered details enable
     // OK at once.
     validateSettings();
-    // A gridwidth and gridheight of 0 mean REMAINDER, and the negative padding cancels the label's
+    // The negative padding cancels the label's
     // 250x40 preferred size. The label is hidden at the end of jbInit.
     panelHolder.add(jLabel1,
-                    new GridBagConstraints(0, 0, 0, 0, 0.0, 0.0
+                    new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, 0.0, 0.0
                                            , GridBagConstraints.WEST,
                                            GridBagConstraints.NONE,
                                            new Insets(0, 0, 0, 0), -250,

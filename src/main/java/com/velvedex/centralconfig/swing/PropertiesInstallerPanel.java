@@ -131,7 +131,7 @@ public class PropertiesInstallerPanel extends JmPanel {
     this.add(jPanel2, BorderLayout.PAGE_END);
     // Anchor 10 is CENTER and fill 0 is NONE. The 243-pixel left inset pushes the button toward
     // the right.
-    jPanel2.add(cancelButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 0, new Insets(4, 243, 5, 19), 0, 0));
+    jPanel2.add(cancelButton, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(4, 243, 5, 19), 0, 0));
     this.add(jPanel1, BorderLayout.CENTER);
   }
 }

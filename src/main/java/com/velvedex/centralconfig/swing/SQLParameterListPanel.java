@@ -526,7 +526,7 @@ public class SQLParameterListPanel extends JmShadedPanel {
    * field and its label show only for Char, matched case-insensitively.
    */
   void jDataType_itemStateChanged(ItemEvent e) {
-    if (e.getStateChange() == 1) {
+    if (e.getStateChange() == ItemEvent.SELECTED) {
       if (((String) jDataType.getSelectedItem()).compareToIgnoreCase("Char") == 0) {
         jDataLength.setEnabled(true);
         jDataLength.setVisible(true);

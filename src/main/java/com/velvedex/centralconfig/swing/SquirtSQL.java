@@ -842,7 +842,7 @@ public class SquirtSQL
     void jComboBox1_keyReleased(KeyEvent e)
     {
         // Key code 10 is Enter.
-        if (e.getKeyCode() == 10 &&
+        if (e.getKeyCode() == KeyEvent.VK_ENTER &&
             ( (DefaultComboBoxModel) historyComboBox.getModel()).getSize() > 0)
         {
             recallHistory();

@@ -915,7 +915,7 @@ public class EditGroupPanel extends DefaultEditor
         this.rolePanel.add(this.addRoleButtonPanel, "South");
         // The left inset of 398 pushes the 32-wide button toward the right edge of the 456-wide
         // panel.
-        this.addRoleButtonPanel.add(this.jButton1, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 398, 0, 0), 1, 1));
+        this.addRoleButtonPanel.add(this.jButton1, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 398, 0, 0), 1, 1));
 
         this.jTabbedPane1.add(this.RestrictionFilterPanel, "Restriction Filters");
         this.RestrictionFilterPanel.add(this.restrictionFilterSelectionPanel, "Center");
@@ -923,7 +923,7 @@ public class EditGroupPanel extends DefaultEditor
         this.jTabbedPane1.add(this.UserAssignmentPanel, "Users");
         this.UserAssignmentPanel.add(this.userSelectPanel);
         this.userSelectPanel.add(this.jPanel1, "South");
-        this.jPanel1.add(this.newUserButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(6, 411, 6, 11), -26, -2));
+        this.jPanel1.add(this.newUserButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(6, 411, 6, 11), -26, -2));
 
         this.content.add(this.jTabbedPane1, null);
         this.content.add(this.groupNameLabel, null);
@@ -935,7 +935,7 @@ public class EditGroupPanel extends DefaultEditor
 
         this.content.add(this.groupIdLabel, null);
         this.content.add(this.jGroupID, null);
-        this.content.add(this.jCommentScroll, new GridBagConstraints(0, 2, 4, 1, 1.0D, 1.0D, 10, 2, new Insets(0, 12, 0, 15), 16, -27));
+        this.content.add(this.jCommentScroll, new GridBagConstraints(0, 2, 4, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 12, 0, 15), 16, -27));
     }
 
     void addNewRoleButton_actionPerformed(ActionEvent e)
