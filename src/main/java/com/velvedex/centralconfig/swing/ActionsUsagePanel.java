@@ -114,7 +114,7 @@ public class ActionsUsagePanel extends JmShadedPanel {
       }
     });
     this.setShaddowColor(SystemColor.control);
-    this.setFillDirection(2);
+    this.setFillDirection(TOP_LEFT_BOTTOM_RIGHT);
     jPanel1.setOpaque(false);
     // The table fills column 0 across rows 0 to 2 and takes all the extra space. Both buttons sit
     // in column 1.

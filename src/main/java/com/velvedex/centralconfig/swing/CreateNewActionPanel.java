@@ -226,7 +226,7 @@ public class CreateNewActionPanel extends JmShadedPanel {
     toolBarGroups.setBounds(new Rectangle(240, 143, 108, 26));
     this.setDoubleBuffered(false);
     this.setRightColor(SystemColor.control);
-    this.setFillDirection(1);
+    this.setFillDirection(DOWN_TO_TOP);
     findImageButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         findImageButton_actionPerformed(e);
@@ -243,7 +243,7 @@ public class CreateNewActionPanel extends JmShadedPanel {
     appearancePanel.setLeftColor(SystemColor.control);
     appearancePanel.setLeftToRight(false);
     appearancePanel.setShaded(false);
-    appearancePanel.setFillDirection(0);
+    appearancePanel.setFillDirection(JmShadedPanel.TOP_TO_DOWN);
     appearancePanel.setLayout(null);
     applicabilityPanel.setLayout(gridBagLayout4);
     applicabilityPanel.setOpaque(false);

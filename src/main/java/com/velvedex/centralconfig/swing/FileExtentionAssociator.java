@@ -72,7 +72,7 @@ public class FileExtentionAssociator extends DefaultEditor implements
 
   JmHeaderPanel mainTitleLabel;
 
-  JmDialogButtons buttonPanel = new JmDialogButtons(1);
+  JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK);
 
   JPanel content;
 
@@ -459,7 +459,7 @@ public class FileExtentionAssociator extends DefaultEditor implements
     contentPanel.setLayout(new BorderLayout());
     contentPanel.add(content, BorderLayout.CENTER);
 
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

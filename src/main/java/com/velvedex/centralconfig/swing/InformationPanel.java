@@ -103,7 +103,7 @@ public class InformationPanel extends JmShadedPanel
     this.setBackground(Color.white);
     this.setRightColor(Color.lightGray);
     this.setSolidFill(true);
-    this.setFillDirection(2);
+    this.setFillDirection(TOP_LEFT_BOTTOM_RIGHT);
     jLabel3.setText("Visual Process Control");
     // The four feature labels share the same gradient colours, shading and italic 16 pt font;
     // restyle them together.

@@ -308,7 +308,7 @@ public class LockedOutPanel
     jLabel5.setOpaque(false);
     jPanel1.setOpaque(true);
     jPanel1.setSolidFill(true);
-    jPanel1.setFillDirection(2);
+    jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jPanel1.setLayout(borderLayout6);
     status.setHorizontalAlignment(SwingConstants.CENTER);
     status.setBorder(null);

@@ -374,7 +374,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel5.setBorder(null);
         jLabel5.setOpaque(false);
-        jPanel1.setFillDirection(2);
+        jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
         jPanel1.setSolidFill(true);
         jPanel1.setOpaque(true);
         jButton1.setBounds(new Rectangle(332, 136, 41, 24));
@@ -865,7 +865,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             LoginPreferencesPanel xpp = new LoginPreferencesPanel();
             xpp.install();
             xpp.setVisible(true);
-            ConfigurationContext.showTheUser(xpp, "Connections", 16);
+            ConfigurationContext.showTheUser(xpp, "Connections", ConfigurationContext.APPLICATION_MODAL);
 
 
             installServers();

@@ -564,7 +564,7 @@ public class LoginDialog2 extends JDialog
     jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel5.setBorder(null);
     jLabel5.setOpaque(false);
-    jPanel1.setFillDirection(2);
+    jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jPanel1.setShaded(false);
     jPanel1.setSolidFill(true);
     jPanel1.setOpaque(true);
@@ -998,7 +998,7 @@ public class LoginDialog2 extends JDialog
 
         nap.configureObject(dbInstance);
         ConfigurationContext.registerStandaloneNcoConfigPanel(nap);
-        ConfigurationContext.showTheUser(nap, "nco_config", 1);
+        ConfigurationContext.showTheUser(nap, "nco_config", ConfigurationContext.DESKTOP);
           ConfigurationContext.getActiveDesktop().getDesktopManager().
                   maximizeFrame( (JInternalFrame)
                                 ConfigurationContext.getFrameHolding(nap));

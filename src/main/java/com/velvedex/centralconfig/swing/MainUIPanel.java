@@ -760,17 +760,17 @@ public class MainUIPanel
   void jTabbedPane1_stateChanged(ChangeEvent changeEvent) {
 
 
-    // Selecting the dispatching panel or the tabbed panel moves the display location from 1 to 0.
-    // Selecting the scroll pane moves it from 0 to 1. Any other value is left alone.
+    // Selecting the dispatching panel or the tabbed panel moves the location from DESKTOP to INTEGRAL.
+    // Selecting the scroll pane moves it from INTEGRAL to DESKTOP. Any other value is left alone.
     if (jTabbedPane1.getSelectedComponent().equals(dispatchingPanel) ||
               jTabbedPane1.getSelectedComponent().equals(jPanel1t)) {
-      if (ConfigurationContext.getCurrentDisplayLocation() == 1) {
-        ConfigurationContext.setCurrentDisplayLocation(0);
+      if (ConfigurationContext.getCurrentDisplayLocation() == ConfigurationContext.DESKTOP) {
+        ConfigurationContext.setCurrentDisplayLocation(ConfigurationContext.INTEGRAL);
       }
     }
     if (jTabbedPane1.getSelectedComponent().equals(sp) &&
-              ConfigurationContext.getCurrentDisplayLocation() == 0) {
-      ConfigurationContext.setCurrentDisplayLocation(1);
+              ConfigurationContext.getCurrentDisplayLocation() == ConfigurationContext.INTEGRAL) {
+      ConfigurationContext.setCurrentDisplayLocation(ConfigurationContext.DESKTOP);
 
     }
 

@@ -67,7 +67,7 @@ public class NewFileExtentionPanel
     jPanel1.setLeftColor(Color.white);
     jPanel1.setLeftToRight(false);
     jPanel1.setShaded(false);
-    jPanel1.setFillDirection(2);
+    jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jPanel1.setLayout(gridBagLayout1);
     cancelButton.setMnemonic('C');
     cancelButton.setText("Cancel");

@@ -132,7 +132,7 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
     autotest.setLayout(verticalFlowLayout1);
     autotest.setRightColor(Color.lightGray);
     autotest.setSolidFill(true);
-    autotest.setFillDirection(2);
+    autotest.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jScrollPane1.setBorder(null);
     this.setShaded(true);
     this.setOpaque(true);

@@ -279,7 +279,7 @@ public class AddPermissionPanel extends DefaultEditor {
 		contentPanel.add(content);
 
 		/* ##### Start of Init Panel ##### */
-		setFillDirection(32);
+		setFillDirection(LEFT_RIGHT);
 		setShaddowColor(SystemColor.controlLtHighlight);
 		setSolidFill(false);
 		setRequestFocusEnabled(true);

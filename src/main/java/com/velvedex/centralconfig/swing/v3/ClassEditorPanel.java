@@ -337,7 +337,7 @@ public class ClassEditorPanel extends DefaultEditor {
 		contentPanel.add(content);
 
 		/* ##### Start of Init Panel ##### */
-		setFillDirection(32);
+		setFillDirection(LEFT_RIGHT);
 		setShaddowColor(SystemColor.controlLtHighlight);
 		setSolidFill(false);
 		setRequestFocusEnabled(true);

@@ -551,7 +551,7 @@ public class EditColorPanel extends DefaultEditor
     contentPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     contentPanel.add(content);
 
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

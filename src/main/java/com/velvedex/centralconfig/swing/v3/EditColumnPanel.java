@@ -92,7 +92,7 @@ public class EditColumnPanel
   //////////////////
   JmHeaderPanel mainTitleLabel = null;
   // OK (1), Apply (2) and Cancel (4)
-  JmDialogButtons buttonPanel = new JmDialogButtons(7);
+  JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_APPLY_CANCEL);
   JPanel content;
   JmShadedPanel contentPanel = new JmShadedPanel()
   {
@@ -804,7 +804,7 @@ public class EditColumnPanel
     jLabel1.setText("auto filled");
     jPanel1.setBorder(null);
     contentPanel.add(content, BorderLayout.NORTH);
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

@@ -460,7 +460,7 @@ public class EditColumnVisualPanel
     // constructor calls jbInit, so it is already set here.
     columnNamePanel.setLayout(borderLayout1);
     contentPanel.add(content);
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

@@ -204,7 +204,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 			this.jActions.setPromptsVisible(false);
 			this.jActions.setPercentsVisible(true);
 			this.jActions
-					.setPercentMode(4);
+					.setPercentMode(TextEditorPanel.PERCENT_DATABASE_TRIGGER);
 			this.jActions.setUseSQLVisible(false);
 			this.jActions.setServiceSQLVisible(false);
 
@@ -994,7 +994,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 		this.jActions.setPercentsVisible(true);
 		this.jActions.setPromptsVisible(false);
 		this.jActions
-				.setPercentMode(4);
+				.setPercentMode(TextEditorPanel.PERCENT_DATABASE_TRIGGER);
 		this.jActions.setCurrentDatabaseAndTable(DEFAULT_DATABASE, DEFAULT_TABLE);
 		actionPanel.setLayout(new BorderLayout());
 		actionPanel
@@ -1070,7 +1070,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 
 		contentPanel.add(content, BorderLayout.CENTER);
 
-		this.setFillDirection(32);
+		this.setFillDirection(LEFT_RIGHT);
 		this.setShaddowColor(SystemColor.controlLtHighlight);
 		this.setSolidFill(false);
 		this.setRequestFocusEnabled(true);
@@ -1136,7 +1136,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 			etgp.setEnabled(true);
 			ConfigurationContext.showTheUser(Lib
 					.getDialogForComponent(this), etgp, "New Trigger Group",
-					16, false);
+					ConfigurationContext.APPLICATION_MODAL, false);
 		} catch (Exception ex) {
 			ConfigurationContext.getLogger().logSystem(
 					40000,

@@ -675,7 +675,7 @@ public class EditExternalProcedurePanel extends DefaultEditor
 
     new EditExternalProcedurePanel_checkSql_actionAdapter( this );
     jProcedureName.setColumns( 32 );
-    setFillDirection( 32 );
+    setFillDirection( LEFT_RIGHT );
     setShaddowColor( SystemColor.controlLtHighlight );
     setSolidFill( false );
     setRequestFocusEnabled( true );

@@ -519,7 +519,7 @@ public class EditFilePanel extends DefaultEditor {
         // The listener is attached before any items are added, so filling the combo in the
         // constructor already fires it.
         jSizeUnit.addItemListener(new EditFilePanel_jSizeUnit_itemAdapter(this));
-        this.setFillDirection(32);
+        this.setFillDirection(LEFT_RIGHT);
         this.setShaddowColor(SystemColor.controlLtHighlight);
         this.setSolidFill(false);
         this.setMinimumSize(new Dimension(356, 300));

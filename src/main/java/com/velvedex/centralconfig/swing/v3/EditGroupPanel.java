@@ -898,7 +898,7 @@ public class EditGroupPanel extends DefaultEditor
 
         this.contentPanel.add(this.content, "Center");
 
-        setFillDirection(32);
+        setFillDirection(LEFT_RIGHT);
 
         setShaddowColor(SystemColor.controlLtHighlight);
         setSolidFill(false);
@@ -951,7 +951,7 @@ public class EditGroupPanel extends DefaultEditor
             erp.setSecurityPermissionData(new SecurityPermissionData(this._metaData.getObjectServerConnection(), this._metaData.getDatabaseConnection()));
             erp.setEditing(false);
             erp.addJmEditorEventListener(this);
-            ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), erp, "New Role", 16, false);
+            ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), erp, "New Role", ConfigurationContext.APPLICATION_MODAL, false);
         }
         catch (Exception ex)
         {
@@ -992,7 +992,7 @@ public class EditGroupPanel extends DefaultEditor
         erp.setUserData(this._userData);
         erp.setGroupData(this._groupData);
         erp.configureObject(newUser);
-        ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), erp, "Add User", 16, false);
+        ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), erp, "Add User", ConfigurationContext.APPLICATION_MODAL, false);
 
         ListModel lm = this.userSelectPanel.getSrcList().getModel();
         Vector nonMembers = new Vector();

@@ -283,7 +283,7 @@ public class EditPaHostsPanel
 	void addHost_actionPerformed( ActionEvent e ) {
 		NewPaHostsPanel newPaPanel = new NewPaHostsPanel();
 		newPaPanel.setConnectionDetails( _paConnection, _paHost, _paPort, _paUser, _paPassword );
-		ConfigurationContext.showTheUser( newPaPanel, "Add PA Host Relationship", 16, false );
+		ConfigurationContext.showTheUser( newPaPanel, "Add PA Host Relationship", ConfigurationContext.APPLICATION_MODAL, false );
 		// Re-reads the list from the Process Agent after showTheUser returns, so a newly added
 		// pair can appear.
 		updateDisplay();

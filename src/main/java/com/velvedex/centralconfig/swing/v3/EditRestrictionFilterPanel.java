@@ -185,7 +185,7 @@ public class EditRestrictionFilterPanel extends DefaultEditor
     addRow(2, "Table: ", jTableName, 0);
     addRow(3, "Condition: ", new JScrollPane(jCondition), 100);
 
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setLayout(new BorderLayout());

@@ -1057,7 +1057,7 @@ public class EditRolePanel extends DefaultEditor
         bplp.setSecurityPermissionData(_securityPermissionData);
         bplp.setOS(getOS());
 
-        ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), bplp, "Add New Objects", 16, false);
+        ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), bplp, "Add New Objects", ConfigurationContext.APPLICATION_MODAL, false);
 
         if (!bplp.isExitViaOK())
         {
@@ -1207,7 +1207,7 @@ public class EditRolePanel extends DefaultEditor
         contentPanel.setLayout(new BorderLayout());
         contentPanel.add(content, BorderLayout.CENTER);
 
-        this.setFillDirection(32);
+        this.setFillDirection(LEFT_RIGHT);
         this.setShaddowColor(SystemColor.controlLtHighlight);
         this.setSolidFill(false);
         this.setRequestFocusEnabled(true);

@@ -181,7 +181,7 @@ public boolean configureObject(
 
         // Show the percents symbols
         jActions.setPercentsVisible(true);
-        jActions.setPercentMode(2);
+        jActions.setPercentMode(TextEditorPanel.PERCENT_PROCEDURE);
 
         // Disable the procedure name for existing ones
         if (isEditingExistingObject())
@@ -547,7 +547,7 @@ public boolean configureObject(
     contentPanel.setBorder(BorderFactory.createEtchedBorder());
     contentPanel.setInstalled(false);
 
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

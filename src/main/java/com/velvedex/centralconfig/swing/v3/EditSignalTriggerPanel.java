@@ -183,7 +183,7 @@ public class EditSignalTriggerPanel extends DefaultEditor
     super.configureObject(obj);
     jActions.configureObject(obj);
     jActions.setPercentsVisible(true);
-    jActions.setPercentMode(3);
+    jActions.setPercentMode(TextEditorPanel.PERCENT_SIGNAL_TRIGGER);
     jWhen.configureObject(obj);
     jEvaluate.configureObject(obj);
 
@@ -712,7 +712,7 @@ public class EditSignalTriggerPanel extends DefaultEditor
     jSignal.setBounds(new Rectangle(93, 11, 200, 20));
     settingsRunPriority.setBounds(new Rectangle(89, 24, 83, 21));
     settingsRunPriorityLabel.setBounds(new Rectangle(11, 26, 76, 16));
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);
@@ -772,7 +772,7 @@ public class EditSignalTriggerPanel extends DefaultEditor
       panel.setGroupName("");
       panel.setEnabled(true);
       ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), panel,
-                      "New Trigger Group", 16, false);
+                      "New Trigger Group", ConfigurationContext.APPLICATION_MODAL, false);
     }
     catch (Exception ex)
     {

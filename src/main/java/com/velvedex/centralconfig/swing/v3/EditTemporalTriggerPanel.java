@@ -180,7 +180,7 @@ public class EditTemporalTriggerPanel extends DefaultEditor {
             jWhen.setPromptsVisible(false);
 
             jActions.setPercentsVisible(true);
-            jActions.setPercentMode(5);
+            jActions.setPercentMode(TextEditorPanel.PERCENT_TEMPORAL_TRIGGER);
             jActions.setPromptsVisible(false);
             jActions.setServiceSQLVisible(false);
 
@@ -782,7 +782,7 @@ public class EditTemporalTriggerPanel extends DefaultEditor {
         jTimeUnit.addItemListener(new EditTemporalTriggerPanel_jTimeUnit_itemAdapter(this));
         jLabel1.setText("Bind As:");
         bindAsTextField.setText("");
-        setFillDirection(32);
+        setFillDirection(LEFT_RIGHT);
         setShaddowColor(SystemColor.controlLtHighlight);
         setSolidFill(false);
         setRequestFocusEnabled(true);
@@ -898,7 +898,7 @@ public class EditTemporalTriggerPanel extends DefaultEditor {
         ConfigurationContext.showTheUser(Lib.getDialogForComponent(this),
                                          triggerGroupPanel,
                                          "New Trigger Group",
-                                         16, false);
+                                         ConfigurationContext.APPLICATION_MODAL, false);
     }
 
 }

@@ -242,7 +242,7 @@ public class EditTriggerGroupPanel extends DefaultEditor
     contentPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     contentPanel.add(content);
 
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

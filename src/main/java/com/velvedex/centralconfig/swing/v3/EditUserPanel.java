@@ -1142,7 +1142,7 @@ public class EditUserPanel extends DefaultEditor {
     jButton1.setOpaque(false);
     jButton1.addActionListener(new EditUserPanel_jButton1_actionAdapter(this));
     contentPanel.add(content, BorderLayout.CENTER);
-    setFillDirection(32);
+    setFillDirection(LEFT_RIGHT);
     setShaddowColor(SystemColor.controlLtHighlight);
     setSolidFill(false);
     setRequestFocusEnabled(true);
@@ -1248,7 +1248,7 @@ public class EditUserPanel extends DefaultEditor {
           .getDatabaseConnection()));
 
       editGroupPanel.configureObject(new GroupItem());
-      ConfigurationContext.showTheUser(editGroupPanel, "New Group", 8, false);
+      ConfigurationContext.showTheUser(editGroupPanel, "New Group", ConfigurationContext.DIALOG_MODAL, false);
     } catch (Exception ex) {
       ConfigurationContext.getLogger().logSystem(
           "EditUserPanel.addGroupButton_actionPerformed", ex);

@@ -822,7 +822,7 @@ public class EditUserSignalPanel extends DefaultEditor
 
 
 
-	setFillDirection(32);
+	setFillDirection(LEFT_RIGHT);
 	setShaddowColor(SystemColor.controlLtHighlight);
 	setSolidFill(false);
 	this.setRequestFocusEnabled(true);

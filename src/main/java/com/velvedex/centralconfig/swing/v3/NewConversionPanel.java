@@ -353,7 +353,7 @@ public class NewConversionPanel extends DefaultEditor {
     columnValue.setBounds(new Rectangle(377, 15, 100, 21));
     valueLabel.setBounds(new Rectangle(310, 15, 63, 22));
 
-    setFillDirection(32);
+    setFillDirection(LEFT_RIGHT);
     setShaddowColor(SystemColor.controlLtHighlight);
     setSolidFill(false);
     setMinimumSize(new Dimension(500, 160));

@@ -63,7 +63,7 @@ public class SendSignalPanel
   JLabel jLabel1 = new JLabel();
   JComboBox signalName = new JComboBox();
   JLabel jLabel2 = new JLabel();
-  JmDialogButtons buttonPanel = new JmDialogButtons(7);
+  JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_APPLY_CANCEL);
   Vector pvec = null;
 
   public SendSignalPanel()

@@ -207,7 +207,7 @@ public class LDAPViewer extends JmPanel implements MDIUplink
     jPanel3.setLayout(borderLayout3);
     status.setText("Ready");
     status.setForeground(Color.blue);
-    jPanel2.setFillDirection(2);
+    jPanel2.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     tree.addMouseListener(new java.awt.event.MouseAdapter()
     {
       public void mouseClicked(MouseEvent e)
