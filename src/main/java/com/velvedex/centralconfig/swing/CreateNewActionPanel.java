@@ -374,7 +374,6 @@ public class CreateNewActionPanel extends JmShadedPanel {
     // Clearing first keeps the list in step with the current text. Without it, characters deleted
     // from the label would stay selectable.
     shortCutCombo.removeAllItems();
-    int size = 0;
     for (int i=0; i<v.length(); i++) {
       // The duplicate check goes through the model because JComboBox has no lookup by value. The
       // cast holds because this combo keeps the DefaultComboBoxModel its no-argument constructor

@@ -188,8 +188,6 @@ public class DefaultGuiPanel extends WizardPanel implements JmPanelListener
   public void setMaxSteps(int i)
   {
     if (maxSteps != i) {
-      int oldV = maxSteps;
-      int newV = i;
       maxSteps = i;
     }
 
@@ -339,7 +337,6 @@ public class DefaultGuiPanel extends WizardPanel implements JmPanelListener
   public void showData()
   {
 
-    String st = "";
     Enumeration tt = data.keys();
 
     while (tt.hasMoreElements()) {

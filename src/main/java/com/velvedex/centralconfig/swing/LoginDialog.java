@@ -514,7 +514,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
     private void addNewServer(String uname, String serverName) {
         try {
             int nbServers = Lib.stringToInt(Lib.getUserAttributeString("ccserv.properties", "nbServers"));
-            String aa = "";
             String ands = "";
             String itemId = "";
             boolean okToAdd = false;
@@ -580,7 +579,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
     }
 
     void logAccessViolation() {
-        String aa = "";
         String hostName = "";
         try {
             InetAddress ip = InetAddress.getLocalHost();
@@ -590,7 +588,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             hostName = "-failed to obtain hostname-";
         }
         String serverDNS = "";
-        String port = "";
         RemoteCentralRepository repository = null;
         for (int j = 0; j < ((DefaultComboBoxModel) serverId.getModel()).getSize(); j++) {
             serverDNS = (String) ((DefaultComboBoxModel) serverId.getModel()).getElementAt(j);
@@ -771,7 +768,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         RemoteCentralRepository repository = ConfigurationContext.getRemoteCentralRepository("");
         if (repository == null) {
             try {
-                final Thread t1 = null;
                 String aaaa = Lib.allBut(ep.getConnectionURL(), "repository:");
 
                 ConfigurationContext.setRepositoryAddress(aaaa);
@@ -790,7 +786,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             }
         }
 
-        int result = 0;
         boolean resok = false;
         try {
             resok = ConfigurationContext.getRemoteCentralRepository("").authenticateRMI(ep, 2);

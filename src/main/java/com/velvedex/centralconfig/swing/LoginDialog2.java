@@ -691,8 +691,6 @@ public class LoginDialog2 extends JDialog
    */
   private void installServersFromConfigFile()
   {
-    Object instancs = null;
-    String toFocusOn = "";
     String ngUrl = System.getProperty("nc.home");
     ( (DefaultComboBoxModel) serverId.getModel()).removeAllElements();
 
@@ -705,7 +703,6 @@ public class LoginDialog2 extends JDialog
 
     Vector instanz = new Vector();
 
-    String firstgood = "";
 
     Enumeration en = m_instances.keys();
     while (en.hasMoreElements()) //Collect all valid connections
@@ -922,7 +919,6 @@ public class LoginDialog2 extends JDialog
     ObjectServerConnect objectServerConnect = ObjectServerConnect.getManager();
 
     Connection dbcon = null;
-    int forkCount = 0;
     boolean isValid = true;
     String reason = "";
     try

@@ -175,7 +175,6 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
         JmTaskList tasklist = null;
         Object key = e.nextElement();
         Object value = taskActions.get(key);
-        String currentListName = "";
 
         if (value instanceof String) {
           String listHierarchy = (String) value;

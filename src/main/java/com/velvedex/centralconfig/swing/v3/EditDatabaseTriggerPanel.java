@@ -398,8 +398,6 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 
 		Vector names = new Vector();
 
-		Object o = null;
-		Object x = null;
 		String db = null;
 		String[] t = null;
 		// Only offer databases that have tables
@@ -631,7 +629,6 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 	 * tab that holds the failing field. Returns false after showing the message.
 	 */
 	private boolean verifyTextAreaFields() {
-		Object[] rs = null;
 		String message = DatabaseTriggerData.verifyField(jWhen, getOS().getMetaData(),
 				"When", "catalog",
 				"triggers",

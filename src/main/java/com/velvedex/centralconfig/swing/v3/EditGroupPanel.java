@@ -267,8 +267,6 @@ public class EditGroupPanel extends DefaultEditor
         ListModel lm = this.userSelectPanel.getDstList().getModel();
         Vector newMembers = new Vector();
         int lastIndex = lm.getSize();
-        UserItem toAdd = null;
-        UserItem toRemove = null;
 
         for (int i = 0; i < lastIndex; i++)
         {

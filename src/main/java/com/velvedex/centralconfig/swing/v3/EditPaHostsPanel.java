@@ -293,7 +293,6 @@ public class EditPaHostsPanel
 	void removeHost_actionPerformed( ActionEvent e ) {
 		Object[] selectedValues = hostList.getSelectedValues();
 		String host = null;
-		String aliaasHost = null;
 		String server = null;
 		for ( int i = 0; i < selectedValues.length; i++ ) {
 			// entries are shown as "host [server]"

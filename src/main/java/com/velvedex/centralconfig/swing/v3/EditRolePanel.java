@@ -152,7 +152,6 @@ public class EditRolePanel extends DefaultEditor
             Vector tmpRoleList = _roleData.getAllRoleItems();
 
             Vector roleIds = new Vector();
-            Integer tmpInt = null;
 
             for (int i = 0; i < tmpRoleList.size(); i++)
             {
@@ -681,7 +680,6 @@ public class EditRolePanel extends DefaultEditor
     private void grantObjectTypePermissions(ApplicationPermissionItem appPermItem, int index)
     {
         ObjectTypePermissionItem tmp = appPermItem.getObjectTypePermissionItem(index);
-        ObjectPermissionItem objItem = null;
         Vector objects = tmp.getAllObjects();
 
         if (objects != null)
@@ -718,7 +716,6 @@ public class EditRolePanel extends DefaultEditor
     */
     public void comparePermissions(ApplicationPermissionItem appPermItem)
     {
-        Vector objectTypeKey = null;
 
         // Run through all the keys and check if the old permissions conform
         // to the new ones
@@ -795,16 +792,10 @@ public class EditRolePanel extends DefaultEditor
         JmDraggableNode root = jTree1.getRootNode();
         Enumeration objectTypes = root.children();
         Enumeration objects = null;
-        Enumeration actions = null;
 
         Object objectType = null;
-        Object object = null;
-        Object action = null;
 
-        String key = "";
-        PermissionItem permitem = null;
         ObjectPermissionItem objectItem = null;
-        ActionItem tmpAction = null;
 
         // otpi is only replaced when the type is not yet in apiCurrent. Objects therefore land
         // under the right type only while all objects of a type sit under one type node, as
@@ -1071,7 +1062,6 @@ public class EditRolePanel extends DefaultEditor
         try
         {
             int failCount = 0;
-            String failedOpName = null;
 
             for (Iterator i = newPermissions.iterator(); i.hasNext();)
             {

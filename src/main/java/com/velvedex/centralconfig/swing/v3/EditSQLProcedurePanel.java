@@ -358,7 +358,6 @@ public boolean configureObject(
     }
 
     // Validate the procedure name
-    SQLProcedureData pdata = _sqlProcedureData;
     // verifyOSName returns an error message for an unacceptable name, or null when the name is
     // accepted.
     String name = SQLProcedureData.verifyOSName( getProcedureName());

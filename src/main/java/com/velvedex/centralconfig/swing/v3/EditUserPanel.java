@@ -724,7 +724,6 @@ public class EditUserPanel extends DefaultEditor {
   }
 
   private void updateGroupLists() {
-    GroupItem item;
     String[] dst = null, src = null;
 
     dst = new String[_assignedUserGroups.size()];

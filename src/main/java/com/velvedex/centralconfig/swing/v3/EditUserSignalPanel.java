@@ -291,9 +291,6 @@ public class EditUserSignalPanel extends DefaultEditor
     private Vector getParameters()
     {
 	Vector v = new Vector();
-	String parameterName = null;
-	String type = null;
-	String length = null;
 
 	for (int i = 0; i < model.size(); i++)
 	{
@@ -481,7 +478,6 @@ public class EditUserSignalPanel extends DefaultEditor
 	{
 	    ConfigurationContext.showWorking(true);
 
-	    Vector errs = null;
 
 	    // Names of existing signals are read-only, so only new names are checked.
 	    if (!isEditingExistingObject())

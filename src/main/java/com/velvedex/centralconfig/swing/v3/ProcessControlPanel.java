@@ -333,7 +333,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
      */
     boolean isOkToConnect() {
         boolean ok = false;
-        int i = 0;
         if (ConfigurationContext.isConfigMode()) {
             try {
                 if (ConfigurationContext.getActiveOSCount() == 0)
@@ -700,7 +699,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         // Keyed by region name, so two regions with the same name would share one entry. addRegion
         // and renameRegion reject duplicate names through getRegion(name).
         Hashtable nodesByName = new Hashtable();
-        int i = 0;
         int count = allRegions.length;
         // An empty array adds nothing and leaves the root as it is.
         if (count == 0) {
@@ -825,7 +823,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             target.objectType = objectType;
             insertNode(node, target);
         }
-        Object obj = null;
         for (int i = 0; i < entities.length; i++) {
             Entity entity = entities[i];
             if (entity instanceof BasicOS) {
@@ -1522,8 +1519,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         if (regionNode == null)
             return null;
         JmDraggableNode rootNode = itemsTree.getRootNode();
-        JmDraggableNode first = null;
-        JmDraggableNode second = null;
         for (int i = 0; i < allRegions.length; i++) {
             JmDraggableNode otherNode = getRegionNode(allRegions[i]);
             if (otherNode != null) {
@@ -1562,7 +1557,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
      * because it cannot contain itself.
      */
     void addToRegionButton_actionPerformed(ActionEvent e) {
-        Region region = null;
         try {
             // Reads through rcr, which resync sets.
             Region allRegions[] = rcr.getRegions();

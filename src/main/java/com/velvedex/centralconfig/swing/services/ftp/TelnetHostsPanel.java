@@ -311,7 +311,6 @@ public class TelnetHostsPanel extends JmPanel
 
         try
         {
-            int noelems = 0;
 
             for (int i = o.length - 1; i >= 0; i--)
             {
