@@ -273,9 +273,7 @@ public class FrameSupport
 	/** @return an internal MDI frame */
 	public JInternalFrame getInternalFrame()
 	{
-		JmMDIFrame dframe = new com.velvedex.swing.JmMDIFrame();
-
-		return dframe;
+		return new com.velvedex.swing.JmMDIFrame();
 	}
 
 	/** limits the frame size to the visible desktop area or the screen */

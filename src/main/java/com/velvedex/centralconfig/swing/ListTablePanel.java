@@ -66,8 +66,7 @@ public class ListTablePanel extends DefaultEditor
                                              "", "", new Integer(0),
                                              Boolean.FALSE,
                                              objserv);
-    NcoProcessModel model = new NcoProcessModel(root);
-    return model;
+    return new NcoProcessModel(root);
   }
 
   /**

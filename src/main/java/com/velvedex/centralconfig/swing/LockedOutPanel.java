@@ -140,8 +140,7 @@ public class LockedOutPanel
 
   String getTargetObjectKey ()
   {
-    String targetObjectKey = getKeyFor (targetObject);
-    return  targetObjectKey;
+    return getKeyFor (targetObject);
   }
 
 

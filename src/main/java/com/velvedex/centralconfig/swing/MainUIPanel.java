@@ -313,9 +313,7 @@ public class MainUIPanel
     tbv = new ButtonedMainUIPanel() {
 
       public JToolTip createToolTip() {
-        JmToolTip tip = new JmToolTip();
-
-        return tip;
+        return new JmToolTip();
       }
     };
 
