@@ -133,10 +133,10 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
       }
 
       if (me.isPopupTrigger() || me.isMetaDown()) {
-        // hmm starts true and is only ever set false here, so only the first popup release replays
+        // It starts true and is only ever set false here, so only the first popup release replays
         // mousePressed with the same event.
-        if (hmm) {
-          hmm = false;
+        if (firstPopupRelease) {
+          firstPopupRelease = false;
           mousePressed(me);
         }
 
@@ -246,7 +246,7 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
   JmDraggableNode mouseClicked_node = null;
   TreePath mouseClicked_selPath = null;
 
-  boolean hmm = true;
+  boolean firstPopupRelease = true;
 
   boolean runnerInstalled = false;
   boolean CTS = true;

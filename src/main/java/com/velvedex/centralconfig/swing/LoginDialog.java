@@ -591,10 +591,10 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         RemoteCentralRepository repository = null;
         for (int j = 0; j < ((DefaultComboBoxModel) serverId.getModel()).getSize(); j++) {
             serverDNS = (String) ((DefaultComboBoxModel) serverId.getModel()).getElementAt(j);
-            String aaaa = Lib.allBut("repository://" + serverDNS + "/CentralRepository", "repository:");
+            String rmiName = Lib.allBut("repository://" + serverDNS + "/CentralRepository", "repository:");
             try {
 
-                repository = (RemoteCentralRepository) Naming.lookup(aaaa);
+                repository = (RemoteCentralRepository) Naming.lookup(rmiName);
                 repository.logAuditRMI(30000, nameField.getText(), 0L, "Too many login attempts to " + serverId.getSelectedItem() + " from " + hostName);
             }
             catch (Exception ms_e)
@@ -637,8 +637,8 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
 
         String ands = NO_REPONSE;
 
-        String aaaa = "repository://" + serverId.getSelectedItem() + "/CentralRepository";
-        String text = Lib.allBut(aaaa + "", "repository:");
+        String repositoryUrl = "repository://" + serverId.getSelectedItem() + "/CentralRepository";
+        String text = Lib.allBut(repositoryUrl + "", "repository:");
         RemoteCentralRepository repository = null;
         try {
             repository = (RemoteCentralRepository) Naming.lookup(text);
@@ -768,11 +768,11 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         RemoteCentralRepository repository = ConfigurationContext.getRemoteCentralRepository("");
         if (repository == null) {
             try {
-                String aaaa = Lib.allBut(ep.getConnectionURL(), "repository:");
+                String rmiName = Lib.allBut(ep.getConnectionURL(), "repository:");
 
-                ConfigurationContext.setRepositoryAddress(aaaa);
+                ConfigurationContext.setRepositoryAddress(rmiName);
 
-                repository = (RemoteCentralRepository) Naming.lookup(aaaa);
+                repository = (RemoteCentralRepository) Naming.lookup(rmiName);
                 System.out.println(" getRemoteCentralRepository " + repository.getIdent());
 
                 if (repository != null) {
