@@ -325,20 +325,20 @@ public class LoginDialog2 extends JDialog
   /**
    * This public method forceably accepts login parameters if they are all present
    *
-   * @param s String
-   * @param s1 String
-   * @param s2 String
+   * @param server String
+   * @param user String
+   * @param password String
    * @return boolean
    */
-  public boolean uploadCMDLineArgs(String s, String s1, String s2)
+  public boolean uploadCMDLineArgs(String server, String user, String password)
   {
-    if (s2 != null)
-      passwordField.setText(s2);
+    if (password != null)
+      passwordField.setText(password);
     else
       passwordField.setText("");
-    if (s1 != null)
+    if (user != null)
     {
-      nameField.setText(s1);
+      nameField.setText(user);
     }
     else
     {
@@ -350,9 +350,9 @@ public class LoginDialog2 extends JDialog
     }
 
     // On a non-editable JComboBox, a name not in the list leaves the current selection unchanged.
-    if (s != null)
+    if (server != null)
     {
-      serverId.setSelectedItem(s);
+      serverId.setSelectedItem(server);
     }
     else
     {
@@ -365,7 +365,7 @@ public class LoginDialog2 extends JDialog
     // Auto-login happens only the first time all three values are given. The static flag stays
     // set, and doLogin also sets it on an authorised query, so later dialogs in the same run ask
     // the user instead.
-    if ( (s != null) && (s2 != null) && (s1 != null)
+    if ( (server != null) && (password != null) && (user != null)
             && (fullyAutomatedParams == false))
     {
       fullyAutomatedParams = true;
