@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.swing;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmDropPanel;
 import com.velvedex.swing.JmItemToggleButton;
@@ -135,11 +136,11 @@ public class DisplayDroppablePanel extends JmDropPanel implements DragSourceList
             }
         } catch (IOException io) {
             // Transfer failures are logged and the drop is rejected.
-            Lib.log (30000, "PanningPanel:: IO error on drop " + io.getMessage ());
+            Lib.log (Logger.WARN, "PanningPanel:: IO error on drop " + io.getMessage ());
             event.rejectDrop();
             event.getDropTargetContext().dropComplete(true);
         } catch (UnsupportedFlavorException ufe) {
-            Lib.log (30000, "PanningPanel:: invalid drop " + ufe.getMessage ());
+            Lib.log (Logger.WARN, "PanningPanel:: invalid drop " + ufe.getMessage ());
             event.rejectDrop();
             event.getDropTargetContext().dropComplete(true);
         }

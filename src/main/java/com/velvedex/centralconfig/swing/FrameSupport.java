@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.swing;
 
 import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmApplicationFrame;
@@ -119,7 +120,7 @@ public class FrameSupport
 				showFrame(newFrame);
 		} else
 		{
-			Lib.log(10000, "FrameSupport.showFrame", "null frame");
+			Lib.log(Logger.DEBUG, "FrameSupport.showFrame", "null frame");
 		}
 
 	}
@@ -212,7 +213,7 @@ public class FrameSupport
 			if (!frames.contains(newFrame))
 				frames.add(newFrame);
 		} else
-			Lib.log(10000, "FrameSupport.showFrame", "null frame");
+			Lib.log(Logger.DEBUG, "FrameSupport.showFrame", "null frame");
 
 	}
 
@@ -261,7 +262,7 @@ public class FrameSupport
 			if (!frames.contains(newFrame))
 				frames.add(newFrame);
 		} else
-			Lib.log(10000, "FrameSupport.showFrame", "null frame");
+			Lib.log(Logger.DEBUG, "FrameSupport.showFrame", "null frame");
 
 	}
 
@@ -403,7 +404,7 @@ public class FrameSupport
 		}
 		catch (PropertyVetoException e)
 		{
-			Lib.log(10000, "FrameSupport.newDocument", e);
+			Lib.log(Logger.DEBUG, "FrameSupport.newDocument", e);
 		}
 
 		return frame;
@@ -611,7 +612,7 @@ public class FrameSupport
 				frame.validate();
 				topLeftifyFrame(frame);
 			} else
-				Lib.log(10000, "FrameSupport.showFrame", "no points");
+				Lib.log(Logger.DEBUG, "FrameSupport.showFrame", "no points");
 		}
 		catch (Exception e)
 		{}

@@ -12,6 +12,7 @@ import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.centralconfig.util.ThreadPool;
 import com.velvedex.centralconfig.util.ThreadWatcher;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
@@ -447,7 +448,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             ConfigurationContext.loginAborted = false;
         }
         catch (Exception e) {
-            CentralRepository.logSystem(30000, "Logging in", "Login Dialog:: connection error " + e.getMessage());
+            CentralRepository.logSystem(Logger.WARN, "Logging in", "Login Dialog:: connection error " + e.getMessage());
             return false;
         }
         return true;
@@ -595,7 +596,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             try {
 
                 repository = (RemoteCentralRepository) Naming.lookup(rmiName);
-                repository.logAuditRMI(30000, nameField.getText(), 0L, "Too many login attempts to " + serverId.getSelectedItem() + " from " + hostName);
+                repository.logAuditRMI(Logger.WARN, nameField.getText(), 0L, "Too many login attempts to " + serverId.getSelectedItem() + " from " + hostName);
             }
             catch (Exception ms_e)
             {

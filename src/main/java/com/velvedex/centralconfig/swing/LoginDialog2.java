@@ -12,6 +12,7 @@ import com.velvedex.centralconfig.services.SpecificServerContext;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
@@ -644,7 +645,7 @@ public class LoginDialog2 extends JDialog
     }
     catch (Exception ex)
     {
-      CentralRepository.logSystem(30000,
+      CentralRepository.logSystem(Logger.WARN,
                                   "Logging in",
                                   "Login Dialog: connection error " + ex.getMessage());
       return false;
@@ -1020,10 +1021,10 @@ public class LoginDialog2 extends JDialog
           // Cleared only after the password has been read for the stored credentials above.
           passwordField.setText("");
 
-          ConfigurationContext.getLogger().logAudit(20000,
+          ConfigurationContext.getLogger().logAudit(Logger.INFO,
                   				ConfigurationContext.getCurrentUserName()+"",
                   				"Logged in");
-          ConfigurationContext.getLogger().logSystem(20000,
+          ConfigurationContext.getLogger().logSystem(Logger.INFO,
                   				"LoginDialog2.doLogin",
                   				"Logged in");
 

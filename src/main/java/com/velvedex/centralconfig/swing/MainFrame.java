@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.swing;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.actions.DoF1;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.JmApplicationFrame;
@@ -593,7 +594,7 @@ public class MainFrame extends JmApplicationFrame implements MdiUplinkListener {
       f1.showBrowserHTML(OEM.getWebSite());
     } catch (Exception ex) {
       ConfigurationContext.getLogger().
-          logSystem(10000, "MainUIPanel.gotoWebSite",
+          logSystem(Logger.DEBUG, "MainUIPanel.gotoWebSite",
           ex.getMessage());
     }
   }

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.plugin.InformationMessageListener;
 import com.velvedex.centralconfig.plugin.OnlineStatusListener;
 import com.velvedex.centralconfig.swing.v3.ProcessControlPanel;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -174,7 +175,7 @@ public class MainUIPanel
     }
     catch (Exception e) {
       // A failure is only logged, so construction goes on with a partly built panel.
-      ConfigurationContext.getLogger().logSystem(40000, "MainUIPanel.constructor", e.getMessage());;
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "MainUIPanel.constructor", e.getMessage());;
 
     }
     // Outside the try, so it runs even if jbInit failed. It overrides the bottom placement set in
@@ -582,7 +583,7 @@ public class MainUIPanel
     }
     catch (Exception e) {
 
-      ConfigurationContext.getLogger().logSystem(10000, "MainUIPanel.install", e.getMessage());;
+      ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "MainUIPanel.install", e.getMessage());;
       return false;
     }
     return true;
@@ -649,7 +650,7 @@ public class MainUIPanel
           rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
         }
         catch (Exception e) {
-          ConfigurationContext.getLogger().logSystem(10000, "MainUIPanel.updateNavTree(1)", e.getMessage());
+          ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "MainUIPanel.updateNavTree(1)", e.getMessage());
 
         }
         // rcr keeps its previous value when the lookup throws, so an earlier repository still
@@ -659,7 +660,7 @@ public class MainUIPanel
         processControlPanel.resync();
       }
       catch (Exception ex) {
-        ConfigurationContext.getLogger().logSystem(30000, "MainUIPanel.updateNavTree", ex.getMessage());;
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "MainUIPanel.updateNavTree", ex.getMessage());;
       }
     }
     processControlPanel.repaint();

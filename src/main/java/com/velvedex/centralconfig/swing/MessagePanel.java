@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.swing;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmPanel;
@@ -112,7 +113,7 @@ public class MessagePanel
 
     }
     catch (BadLocationException e) {
-      Lib.log(30000, "MessagePanel couldn't insert initial text " + (message) +
+      Lib.log(Logger.WARN, "MessagePanel couldn't insert initial text " + (message) +
               " " + e.getMessage());
     }
     finally {

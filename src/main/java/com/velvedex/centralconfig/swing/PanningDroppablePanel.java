@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.swing;
 
 import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmDesktopManager;
@@ -198,11 +199,11 @@ public class PanningDroppablePanel extends JmDropPanel implements DragSourceList
 			}
 		} catch (IOException io) {
 			// IO and flavor failures also reject the drop and still complete it.
-			Lib.log(30000, "PanningPanel:: IO error on drop " + io.getMessage());
+			Lib.log(Logger.WARN, "PanningPanel:: IO error on drop " + io.getMessage());
 			event.rejectDrop();
 			event.getDropTargetContext().dropComplete(true);
 		} catch (UnsupportedFlavorException ufe) {
-			Lib.log(30000, "PanningPanel:: invalid drop " + ufe.getMessage());
+			Lib.log(Logger.WARN, "PanningPanel:: invalid drop " + ufe.getMessage());
 			event.rejectDrop();
 			event.getDropTargetContext().dropComplete(true);
 		}

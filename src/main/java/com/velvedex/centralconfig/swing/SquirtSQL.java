@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.filters.EditableFileTypeFilter;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.NetcoolSQL;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
@@ -339,7 +340,7 @@ public class SquirtSQL
                     else
                     {
                         ConfigurationContext.getLogger().logSystem(
-                            40000,
+                            Logger.ERROR,
                             "SquirtSQL.readHistory",
                             "History item index out of range: " + index
                         );
@@ -479,7 +480,7 @@ public class SquirtSQL
                 // Each successful statement is audited with user, "host, port" (e.g. "h, 4100")
                 // and the "SQL executed: " prefix.
                 ConfigurationContext.getLogger().logAudit(
-                    20000,
+                    Logger.INFO,
                     serverUser,
                     serverHost + HOST_PORT_SEP + serverPort,
                     SQL_LOG_MSG_PREFIX + sql
@@ -493,7 +494,7 @@ public class SquirtSQL
                     if (rs == null)
                     {
                         ConfigurationContext.getLogger().logSystem(
-                            40000,
+                            Logger.ERROR,
                             "SquirtSql.doCall",
                             serverHost + HOST_PORT_SEP + serverPort,
                             "No result set returned for sql: " + sql
@@ -540,7 +541,7 @@ public class SquirtSQL
             jPanel3.updateText(3, status.getText());
             jTabbedPane2.setSelectedIndex(CONSOLE_VIEW);
             ConfigurationContext.getLogger().logSystem(
-                40000,
+                Logger.ERROR,
                 "SquirtSql.doCall",
                 serverHost + HOST_PORT_SEP + serverPort,
                 "Exception: " + e.getMessage()

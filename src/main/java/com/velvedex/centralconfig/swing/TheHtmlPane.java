@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.swing;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Component;
@@ -94,7 +95,7 @@ class TheHtmlPane extends JScrollPane implements HyperlinkListener {
                 try {
                     TheHtmlPane.this.html.setPage(this.url);
                 } catch (IOException exception) {
-                    Lib.log(30000, "HTML viewer:: run " + exception.getMessage());
+                    Lib.log(Logger.WARN, "HTML viewer:: run " + exception.getMessage());
 
                     TheHtmlPane.this.html.setDocument(document);
 

@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.swing;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmCheckBox;
@@ -114,7 +115,7 @@ public class TipOfTheDayDialog extends JDialog {
             installUserFont();
             jbInit();
         } catch (Exception ex) {
-            Lib.log(30000, "TOTDDialog construction error " + ex.getMessage());
+            Lib.log(Logger.WARN, "TOTDDialog construction error " + ex.getMessage());
         }
 
         this.pack();

@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.swing.pcg;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmPanel;
 
@@ -36,7 +37,7 @@ public class AttributeCollator extends JmPanel {
 				in.close();
 			}
 		} catch (Exception e) {
-			Lib.log(30000, "AttributeCollator: cannot read " + name + ": " + e);
+			Lib.log(Logger.WARN, "AttributeCollator: cannot read " + name + ": " + e);
 		}
 		String[] names = Lib.sortTextArray(attributes.keySet().toArray(new String[0]));
 		for (int i = 0; i < names.length; i++) {

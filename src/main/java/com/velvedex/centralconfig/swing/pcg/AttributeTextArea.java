@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.swing.pcg;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Dimension;
@@ -32,7 +33,7 @@ public class AttributeTextArea extends JTextField {
 			dim.height = numberOfLines * fontMetrics.getHeight();
 		} catch (Exception e) {
 			// If the font metrics cannot be read, the superclass height is returned unchanged.
-			Lib.log(30000, "AttributeTextArea:: getting prefered size "
+			Lib.log(Logger.WARN, "AttributeTextArea:: getting prefered size "
 					+ e.getMessage());
 		}
 		return dim;

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.PermissionItem;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.MetaData;
@@ -245,7 +246,7 @@ public class AddPermissionPanel extends DefaultEditor {
 				jObjectList.ensureIndexIsVisible(0);
 			}
 		} catch (Exception ex) {
-			ConfigurationContext.getLogger().logSystem(40000, "AddPermissionPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "AddPermissionPanel",
 					ex.getMessage());
 		}
 	}

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ClassItem;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.objectserver.ClassesData;
 import com.velvedex.objectserver.MetaData;
 import com.velvedex.swing.JmDialogButtons;
@@ -182,7 +183,7 @@ public class ClassEditorPanel extends DefaultEditor {
 				saveSuccess = createClass(ident, name, "icon", "menu");
 		} catch (Exception ex) {
 			// Exceptions are only logged. No dialog is shown and the editor stays open.
-			ConfigurationContext.getLogger().logSystem(40000, "ClassEditorPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ClassEditorPanel",
 					"okButton_actionPerformed: " + ex.toString());
 		} finally {
 			// Clears the indicator on every path, including the early return above.
@@ -238,7 +239,7 @@ public class ClassEditorPanel extends DefaultEditor {
 
 			return true;
 		} catch (Exception e) {
-			ConfigurationContext.getLogger().logSystem(40000, "ClassEditorPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ClassEditorPanel",
 					"createClass: " + e.toString());
 		}
 		return false;
@@ -283,7 +284,7 @@ public class ClassEditorPanel extends DefaultEditor {
 
 			return true;
 		} catch (Exception e) {
-			ConfigurationContext.getLogger().logSystem(40000, "ClassEditorPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ClassEditorPanel",
 					"updateClass: " + e.toString());
 		}
 		return false;

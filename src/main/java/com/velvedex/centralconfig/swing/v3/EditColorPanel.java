@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.ColorItem;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ColourData;
 import com.velvedex.swing.JmDialogButtons;
@@ -366,7 +367,7 @@ public class EditColorPanel extends DefaultEditor
     }
     catch (Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "EditColorPanel",
           "okayButton_actionPerformed: " + ex.toString());
     }

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ColumnData;
 import com.velvedex.objectserver.ColumnMetaItem;
@@ -167,7 +168,7 @@ public class EditColumnPanel
     catch (Exception ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          40000, "EditColumnPanel",
+          Logger.ERROR, "EditColumnPanel",
           "EditColumnPanel: " + ex.toString());
     }
   }

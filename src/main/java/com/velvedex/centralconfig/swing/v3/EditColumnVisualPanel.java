@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.ColumnVisualItem;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ColumnVisualData;
@@ -404,7 +405,7 @@ public class EditColumnVisualPanel
     }
     catch (Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                  "EditColumnVisualPanel",
                                                  "okButton_mouseClicked: " +
                                                  ex.toString());

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.swing.TextEditorPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.NetcoolSQL;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -514,7 +515,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 
 		default:
 			ConfigurationContext.getLogger().logSystem(
-					30000,
+					Logger.WARN,
 					"EditDatabaseTriggerPanel:setOperation",
 					"Unknown event operation type = " + i);
 		}
@@ -1136,7 +1137,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 					ConfigurationContext.APPLICATION_MODAL, false);
 		} catch (Exception ex) {
 			ConfigurationContext.getLogger().logSystem(
-					40000,
+					Logger.ERROR,
 					"EditDatabaseTriggerPanel.newTriggerGroup_actionPerformed",
 					ex.getMessage());
 		}

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.SQLParameterListPanel;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.NetcoolSQL;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
@@ -827,7 +828,7 @@ public class EditExternalProcedurePanel extends DefaultEditor
     {
       // showOpenDialog throws this when no display is available. The problem is only logged and
       // nothing is shown.
-      ConfigurationContext.getLogger().logSystem( 40000, "EditExternalProcedurePanel.browseForExecutable", "Exception: " + he.getMessage() );
+      ConfigurationContext.getLogger().logSystem( Logger.ERROR, "EditExternalProcedurePanel.browseForExecutable", "Exception: " + he.getMessage() );
     } finally
     {
       ConfigurationContext.showWorking( false );

@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.editors.NewPaHostsPanel;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.ui.IconLib;
 
@@ -196,7 +197,7 @@ public class EditPaHostsPanel
 		} catch ( SQLException sqle ) {
 			DBInteractor.showSQLError( "Failed to get a list of hosts from the Process Agent", sqle );
 		} catch ( Exception ee ) {
-			ConfigurationContext.getLogger().logSystem( 40000, "EditPaHostsPanel.downloadHostList", ee.getMessage() );
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "EditPaHostsPanel.downloadHostList", ee.getMessage() );
 		}
 	}
 
@@ -306,7 +307,7 @@ public class EditPaHostsPanel
 			try {
 				_paConnection.removeHost( _paHost, _paPort, _paUser, _paPassword, host, server );
 			} catch ( Exception eee ) {
-				ConfigurationContext.getLogger().logSystem( 40000, "EditPaHostsPanel.removeHost_actionPerformed", eee.getMessage() );
+				ConfigurationContext.getLogger().logSystem( Logger.ERROR, "EditPaHostsPanel.removeHost_actionPerformed", eee.getMessage() );
 			}
 		}
 		// The list is refreshed once, after all selected removals have been attempted.

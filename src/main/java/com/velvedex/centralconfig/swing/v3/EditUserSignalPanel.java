@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.editors.SignalItemCellRenderer;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.SignalData;
@@ -158,7 +159,7 @@ public class EditUserSignalPanel extends DefaultEditor
 	}
 	catch (Exception ex)
 	{
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 						       "EditUserSignalPanel",
 						       "EditUserSignalPanel: " + ex.toString());
 	}
@@ -273,7 +274,7 @@ public class EditUserSignalPanel extends DefaultEditor
 	}
 	catch (Exception e)
 	{
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 						       "EditUserSignalPanel",
 						       "setParameters: " + e.toString());
 	}
@@ -355,7 +356,7 @@ public class EditUserSignalPanel extends DefaultEditor
 	}
 	catch (Exception ex)
 	{
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 						       "EditUserSignalPanel",
 						       ex.getMessage());
 	}

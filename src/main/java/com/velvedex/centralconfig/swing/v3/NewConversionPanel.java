@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ConversionItem;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ColumnMetaItem;
 import com.velvedex.objectserver.ConversionsData;
@@ -156,7 +157,7 @@ public class NewConversionPanel extends DefaultEditor {
   void okButton_actionPerformed(ActionEvent e) {
     // Nothing to save into, so log and close.
     if (convItem == null) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "NewConversionPanel", "okButton_actionPerformed: conversion item is null");
       ConfigurationContext.panelDisposeParent(this);
       return;
@@ -229,7 +230,7 @@ public class NewConversionPanel extends DefaultEditor {
       return false;
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "NewConversionPanel", "createConversion: " + e.toString());
       return false;
     }
@@ -251,7 +252,7 @@ public class NewConversionPanel extends DefaultEditor {
       return false;
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "NewConversionPanel", "updateConversion: " + e.toString());
       return false;
     }

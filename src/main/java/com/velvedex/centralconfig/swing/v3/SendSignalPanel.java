@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmDialogButtons;
@@ -268,7 +269,7 @@ public class SendSignalPanel
           "This may be due to a network error or connection"
           + " to a version of PA without SendSignal support");
       ConfigurationContext.getLogger().logSystem(
-                                       40000,
+                                       Logger.ERROR,
           "CurrentServicesEditor::sendSignalButton_actionPerformed",
           exc.getMessage());
 
