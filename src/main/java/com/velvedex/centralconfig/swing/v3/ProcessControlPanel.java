@@ -605,8 +605,8 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
     void addHostDetails(JmDraggableNode node, Host host) {
         try {
             node.setUserObject(host);
-            Entity relatedEntities[] = ConfigurationContext.getCurrentRemoteCentralRepository().getRelatedRMI(host, 1, 3);
-            Entity moreRelatedEntities[] = ConfigurationContext.getCurrentRemoteCentralRepository().getRelatedRMI(host, 1, 2);
+            Entity relatedEntities[] = ConfigurationContext.getCurrentRemoteCentralRepository().getRelatedRMI(host, DataRelationship.CONTAINS, EntityID.PA_ENTITY);
+            Entity moreRelatedEntities[] = ConfigurationContext.getCurrentRemoteCentralRepository().getRelatedRMI(host, DataRelationship.CONTAINS, EntityID.OS_ENTITY);
             addEntities(node, null, null, relatedEntities);
             addEntities(node, null, null, moreRelatedEntities);
         } catch (RemoteException ex) {
@@ -624,7 +624,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         itemsTree.getRootNode().objectType = "Hosts";
         for (int i = 0; i < hosts.length; i++)
             try {
-                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(hosts[i], 4, 13);
+                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(hosts[i], DataRelationship.GROUPS, EntityID.REGION_ENTITY);
                 JmDraggableNode parentNode;
                 JmDraggableNode hostNode;
                 if (parentRegions != null && parentRegions.length > 0) {
@@ -720,7 +720,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             try {
                 // Only the first parent returned is used. For example, if region B reports parents
                 // [A, C], B ends up under A.
-                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(allRegions[l], 4, 13);
+                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(allRegions[l], DataRelationship.GROUPS, EntityID.REGION_ENTITY);
                 if (parentRegions != null && parentRegions.length > 0) {
                     JmDraggableNode parentNode = (JmDraggableNode) nodesByName.get(((BasicRegion) parentRegions[0]).getRegionName());
                     JmDraggableNode childNode = (JmDraggableNode) nodesByName.get(allRegions[l].getRegionName());
@@ -1478,10 +1478,10 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             generateEditorEvent(2, host);
         } else if (item instanceof Region) {
             BasicRegion childRegion = (BasicRegion) item;
-            Entity oldParents[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(childRegion, 4, 13);
+            Entity oldParents[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(childRegion, DataRelationship.GROUPS, EntityID.REGION_ENTITY);
             for (int j = 0; oldParents != null && j < oldParents.length; j++)
-                ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(new DataRelationship(oldParents[j], childRegion, 4));
-            DataRelationship relationship = new DataRelationship(region, childRegion, 4);
+                ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(new DataRelationship(oldParents[j], childRegion, DataRelationship.GROUPS));
+            DataRelationship relationship = new DataRelationship(region, childRegion, DataRelationship.GROUPS);
             ConfigurationContext.getCurrentRemoteCentralRepository().putRelationshipRMI(relationship);
             // The target's parent is read before the move so both levels can be refreshed
             // afterwards.
@@ -1596,10 +1596,10 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
                     insertNode(grandParentNode, hostNode);
                     // Every parent relationship is removed, not just the one shown, so the host
                     // has no region left in the repository.
-                    Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(host, 4, 13);
+                    Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(host, DataRelationship.GROUPS, EntityID.REGION_ENTITY);
                     if (parentRegions.length > 0) {
                         for (int i = 0; i < parentRegions.length; i++) {
-                            DataRelationship relationship = new DataRelationship(parentRegions[i], host, 4);
+                            DataRelationship relationship = new DataRelationship(parentRegions[i], host, DataRelationship.GROUPS);
                             ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(relationship);
                         }
 
@@ -1625,14 +1625,14 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             try {
                 // For regions, all parent relationships are deleted first. A move into the
                 // grandparent through addToRegion then stores the single new one.
-                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(region, 4, 13);
+                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(region, DataRelationship.GROUPS, EntityID.REGION_ENTITY);
                 JmDraggableNode regionNode = getRegionNode(region);
                 JmDraggableNode parentNode = (JmDraggableNode) regionNode.getParent();
                 JmDraggableNode grandParentNode = null;
                 grandParentNode = (JmDraggableNode) parentNode.getParent();
                 if (item != null && (item instanceof BasicRegion) && parentRegions.length > 0) {
                     for (int j = 0; j < parentRegions.length; j++) {
-                        DataRelationship relationship = new DataRelationship(parentRegions[j], (BasicRegion) item, 4);
+                        DataRelationship relationship = new DataRelationship(parentRegions[j], (BasicRegion) item, DataRelationship.GROUPS);
                         ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(relationship);
                     }
 
