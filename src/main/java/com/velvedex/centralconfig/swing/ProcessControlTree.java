@@ -6,6 +6,7 @@ import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.BasicRMA;
 import com.velvedex.common.repository.BasicRegion;
 import com.velvedex.common.repository.Entity;
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.util.Strings;
 import com.velvedex.swing.JmDraggableNode;
 import com.velvedex.swing.JmSortingTreeModel;
@@ -73,27 +74,27 @@ public class ProcessControlTree extends ConfigTree {
       // Each listed status is a single value. Any other value, e.g. 6, leaves the text after
       // "Status:" empty.
       switch ( ( (BasicRegion) userobj).getStatus()) {
-        case 2:
+        case EntityID.ENTITY_STATUS_OK:
           statusString = "Ok";
           break;
 
-        case 4:
+        case EntityID.ENTITY_STATUS_OFFLINE:
           statusString = "Something is Uncontactable";
           break;
 
-        case 8:
+        case EntityID.ENTITY_STATUS_PENDING:
           statusString = "Has at least one PA with pending processes";
           break;
 
-        case 16:
+        case EntityID.ENTITY_STATUS_MARGINAL:
           statusString = "Has a PA that is Marginal";
           break;
 
-        case 32:
+        case EntityID.ENTITY_STATUS_DEAD:
           statusString = "Has at least one PA with all Dead/Stopped processes";
           break;
 
-        case 64:
+        case EntityID.ENTITY_STATUS_ERROR:
           statusString = "Error";
           break;
       }
@@ -105,27 +106,27 @@ public class ProcessControlTree extends ConfigTree {
       String statusString = "";
 
       switch ( ( (BasicHost) userobj).getStatus()) {
-        case 2:
+        case EntityID.ENTITY_STATUS_OK:
           statusString = "Ok";
           break;
 
-        case 4:
+        case EntityID.ENTITY_STATUS_OFFLINE:
           statusString = "Something is Uncontactable";
           break;
 
-        case 8:
+        case EntityID.ENTITY_STATUS_PENDING:
           statusString = "Has a PA with pending processes";
           break;
 
-        case 16:
+        case EntityID.ENTITY_STATUS_MARGINAL:
           statusString = "Has a PA that is Marginal";
           break;
 
-        case 32:
+        case EntityID.ENTITY_STATUS_DEAD:
           statusString = "Has a PA with all Dead/Stopped processes";
           break;
 
-        case 64:
+        case EntityID.ENTITY_STATUS_ERROR:
           statusString = "Error";
           break;
       }
@@ -138,23 +139,23 @@ public class ProcessControlTree extends ConfigTree {
       String statusString = "";
 
       switch ( ( (BasicOS) userobj).getStatus()) {
-        case 2:
+        case EntityID.ENTITY_STATUS_OK:
           statusString = "Ok";
           break;
 
-        case 4:
+        case EntityID.ENTITY_STATUS_OFFLINE:
           statusString = "Uncontactable";
           break;
 
-        case 16:
+        case EntityID.ENTITY_STATUS_MARGINAL:
           statusString = "Marginal";
           break;
 
-        case 32:
+        case EntityID.ENTITY_STATUS_DEAD:
           statusString = "Dead";
           break;
 
-        case 64:
+        case EntityID.ENTITY_STATUS_ERROR:
           statusString = "Error";
           break;
       }
@@ -170,27 +171,27 @@ public class ProcessControlTree extends ConfigTree {
       String statusString = "";
 
       switch ( ( (BasicPA) userobj).getStatus()) {
-        case 2:
+        case EntityID.ENTITY_STATUS_OK:
           statusString = "Ok";
           break;
 
-        case 4:
+        case EntityID.ENTITY_STATUS_OFFLINE:
           statusString = "Uncontactable";
           break;
 
-        case 8:
+        case EntityID.ENTITY_STATUS_PENDING:
           statusString = "Pending";
           break;
 
-        case 16:
+        case EntityID.ENTITY_STATUS_MARGINAL:
           statusString = "Marginal";
           break;
 
-        case 32:
+        case EntityID.ENTITY_STATUS_DEAD:
           statusString = "Has all Dead/Stopped processes";
           break;
 
-        case 64:
+        case EntityID.ENTITY_STATUS_ERROR:
           statusString = "Error";
           break;
       }

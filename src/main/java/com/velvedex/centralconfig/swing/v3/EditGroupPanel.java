@@ -542,9 +542,9 @@ public class EditGroupPanel extends DefaultEditor
         for (int i = 0; i < roleGrants.size(); i++)
         {
             roleGrant = (RoleGrantItem) roleGrants.get(i);
-            // Only grants with grantee type 2 and a grantee ID equal to groupID count as applied
+            // Only group grants with a grantee ID equal to groupID count as applied
             // to this group.
-            if (roleGrant.getGranteeType() != 2)
+            if (roleGrant.getGranteeType() != RoleData.ROLE_GRANTS_GRANTEE_TYPE_GROUP)
             {
                 continue;
             }

@@ -301,7 +301,7 @@ public class EditRolePanel extends DefaultEditor
 
                 // Set before the object name is copied into the baseline, so baseline and tree
                 // carry the same name and the comparison matches them.
-                if (pi.getObjectType() == 1)
+                if (pi.getObjectType() == PermissionItem.OT_SYSTEM)
                 {
                     pi.setObject("Global System Object");
                 }

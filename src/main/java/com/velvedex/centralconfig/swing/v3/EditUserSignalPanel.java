@@ -303,7 +303,7 @@ public class EditUserSignalPanel extends DefaultEditor
 		    + " "
 		    + MetaData.getColumnDataTypeAsString(spi.getDataType());
 		// Character types carry their length
-		if (spi.getDataType() == 10)
+		if (spi.getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR)
 		    s += " (" + spi.getDataLength() + ")";
 		v.add(s);
 	    }

@@ -432,8 +432,8 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         connectAsButton.setToolTipText("Connect As...");
         pingButton.setEnabled(true);
         openAll.setEnabled(false);
-        connectButton.setEnabled(((EntityID) selection).getStatus() != 4);
-        connectAsButton.setEnabled(((EntityID) selection).getStatus() != 4);
+        connectButton.setEnabled(((EntityID) selection).getStatus() != EntityID.ENTITY_STATUS_OFFLINE);
+        connectAsButton.setEnabled(((EntityID) selection).getStatus() != EntityID.ENTITY_STATUS_OFFLINE);
         deactivateRegionAdd();
         deleteRegionButton.setEnabled(false);
         editRegionButton.setEnabled(false);
@@ -460,8 +460,8 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         telnetButton.setEnabled(true);
         pingButton.setEnabled(true);
         openAll.setEnabled(false);
-        connectButton.setEnabled(((EntityID) selection).getStatus() != 4);
-        connectAsButton.setEnabled(((EntityID) selection).getStatus() != 4);
+        connectButton.setEnabled(((EntityID) selection).getStatus() != EntityID.ENTITY_STATUS_OFFLINE);
+        connectAsButton.setEnabled(((EntityID) selection).getStatus() != EntityID.ENTITY_STATUS_OFFLINE);
         connectButton.setToolTipText("Connect");
         connectAsButton.setToolTipText("Connect As...");
         deactivateRegionAdd();
