@@ -16,6 +16,7 @@ import com.velvedex.swing.SortedComboBoxModel;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -288,7 +289,7 @@ public class AenApplicationsPanel
       jbInit();
     }
     catch (Exception e) {
-      AenApplicationContext.logError(12, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_APPLICATIONS_PANEL, e.getMessage());
     }
   }
 
@@ -318,7 +319,6 @@ public class AenApplicationsPanel
     String message = AenApplicationsPanel.IMPORT + data.getString(
       "CONNECTIONS_FILE_NAME") + AenApplicationsPanel.NLNL;
     String aconnections = "";
-    String a2Message = "";
 
     if (osConnecitons != null) {
       for (int i = 0; i < osConnecitons.size(); i++) {
@@ -369,7 +369,6 @@ public class AenApplicationsPanel
     Hashtable connections = idr.getEntries();
     DefaultListModel allConnections = new DefaultListModel();
     DefaultListModel osConnections = new DefaultListModel();
-    Object currentKey = null;
     Enumeration keys = connections.keys();
 
     // Each entry becomes "key value", using the value's string form. Order follows the Hashtable's
@@ -390,7 +389,6 @@ public class AenApplicationsPanel
   private void filter(DefaultListModel inConnections,
                       DefaultListModel filteredConnections) {
     Object currentElement = null;
-    Object currentKey = null;
     int ndx = -1;
     Enumeration elements = inConnections.elements();
 
@@ -444,7 +442,7 @@ public class AenApplicationsPanel
     this.setOpaque(false);
     this.setPreferredSize(new Dimension(400, 330));
     this.setShaded(true);
-    this.setFillDirection(2);
+    this.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     this.setTaskFill(true);
     this.setLayout(borderLayout1);
     jPanel18.setLayout(new JmBSBLayout());
@@ -452,15 +450,14 @@ public class AenApplicationsPanel
     eventListOptions.setOpaque(false);
     eventListOptions.setPreferredSize(new Dimension(84, 100));
     eventListOptions.setShaded(true);
-    eventListOptions.setFillDirection(2);
+    eventListOptions.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     eventListOptions.setTaskFill(true);
 
     detailedInfoTitledBorder.setTitleColor(Color.black);
-    // Font style 1 is Font.BOLD. The title is drawn bold at 11 points in the current title font's
-    // family.
+    // The title is drawn bold at 11 points in the current title font's family.
     detailedInfoTitledBorder.setTitleFont(
         new java.awt.Font(detailedInfoTitledBorder.getTitleFont().getName(),
-                          1, 11));
+                          Font.BOLD, 11));
     detailedInfoTitledBorder.setTitle("Launch In Context Settings");
     webtopFileBrowserButton.addActionListener(new
         AenApplicationsPanel_wtBrowserButton_actionAdapter(this));
@@ -515,7 +512,7 @@ public class AenApplicationsPanel
     webtopOpions.setBorder(webtopTitledBorder);
     webtopOpions.setMinimumSize(new Dimension(122, 120));
     webtopOpions.setShaded(true);
-    webtopOpions.setFillDirection(2);
+    webtopOpions.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     webtopOpions.setTaskFill(true);
     jPanel8.setMinimumSize(new Dimension(110, 23));
     jPanel11.setLayout(borderLayout3);
@@ -576,12 +573,12 @@ public class AenApplicationsPanel
     useTEP.addActionListener(new AenApplicationsPanel_useTEP_actionAdapter(this));
     tepOptions.setBorder(eventListTitledBorder);
     tepOptions.setShaded(true);
-    tepOptions.setFillDirection(2);
+    tepOptions.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     tepOptions.setTaskFill(true);
     tepOptions.setLayout(verticalFlowLayout5);
-    jPanel1.setFillDirection(2);
-    webtopTitledBorder.setTitlePosition(3);
-    eventListTitledBorder.setTitlePosition(3);
+    jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
+    webtopTitledBorder.setTitlePosition(TitledBorder.BELOW_TOP);
+    eventListTitledBorder.setTitlePosition(TitledBorder.BELOW_TOP);
     jLabel4.setPreferredSize(new Dimension(51, 14));
     jLabel4.setText("Server:  ");
     jPanel17.setLayout(borderLayout5);
@@ -643,7 +640,7 @@ public class AenApplicationsPanel
     webtopTitledBorder.setTitleColor(Color.black);
     webtopTitledBorder.setTitleFont(
         new java.awt.Font(webtopTitledBorder.getTitleFont().getName(),
-                          1, 11));
+                          Font.BOLD, 11));
     webtopTitledBorder.setTitle(" ");
     nosOptions.setBorder(objectServerTitledBorder);
     nosOptions.setOpaque(false);
@@ -652,13 +649,13 @@ public class AenApplicationsPanel
     objectServerTitledBorder.setTitleColor(Color.black);
     objectServerTitledBorder.setTitleFont(
         new java.awt.Font(objectServerTitledBorder.getTitleFont().getName(),
-                          1, 11));
+                          Font.BOLD, 11));
     objectServerTitledBorder.setTitle(AenApplicationsPanel.NOS_SETTINGS);
     webtopSeverLabel.setText(AenApplicationsPanel.SERVER);
     eventListTitledBorder.setTitleColor(Color.black);
     eventListTitledBorder.setTitleFont(
         new java.awt.Font(eventListTitledBorder.getTitleFont().getName(),
-                          1, 11));
+                          Font.BOLD, 11));
     eventListTitledBorder.setTitle(" ");
 
     jPanel1.setShaded(true);

@@ -104,7 +104,7 @@ public class AenFilterManager
     Enumeration e = channelToFilters.keys();
     while(e.hasMoreElements()) //  get all AenTableFilters for a channel
     {
-      Object channel = (Object)e.nextElement(); //  channel name
+      Object channel = e.nextElement(); //  channel name
       channels += "," + channel;
       String tables = "";
       for(Iterator iter = ((AenChannelFilter)channelToFilters.get(channel)).getFilters().iterator(); iter.hasNext();)
@@ -152,8 +152,6 @@ public class AenFilterManager
       filterTable.put(channel +" ", channel);
     }
     String propertyFile = CHANNEL + channel + FILTER_PROPERTIES;
-    Object[] opt = null;
-    String openAurora = "";
     if(Lib.fileExists(propertyFile))
     {
       RandomAccessFile raf = null;
@@ -162,7 +160,6 @@ public class AenFilterManager
         raf = new RandomAccessFile(Lib.getUserRoot() + propertyFile, "r");
         raf.seek(0);
         String nextLine = "";
-        String tmpLine = "";
         while(null != (nextLine = raf.readLine()))
         {
           if((nextLine.indexOf(POPUP_MAP) > -1 ))
@@ -499,7 +496,7 @@ public class AenFilterManager
           rs_summaries.getInt( "SummaryID" ) ));
       }
     } catch(Exception _e) {
-      AenApplicationContext.logError(16, _e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_GET_SUMMARY_FOR_CHANNEL, _e.getMessage());
     } finally {
       DBInteractor.closeResultSet(rs_summaries);
     }
@@ -515,7 +512,7 @@ public class AenFilterManager
     try {
       columnNames = client.getColumnData().getChannelInterestSummaryColumnNames(aenChannelInterestSummaryItem.getSummaryID());
     } catch(Exception e) {
-      AenApplicationContext.logError(17, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_SET_SUMMARY_INFORMATION, e.getMessage());
     }
     // If fetching the columns fails, the filter is still added with null column names.
     newAenTableFilter.setColumns(columnNames);
@@ -629,7 +626,7 @@ public class AenFilterManager
           }
         } catch (Exception e)
         {
-          AenApplicationContext.logError(18, e.getMessage());
+          AenApplicationContext.logError(AenErrorCodes.AEN_GET_CHANNEL_INTERESTS, e.getMessage());
         }
 
         if(subscribers.size() > 0)
@@ -640,7 +637,7 @@ public class AenFilterManager
       }
     }
     catch(Exception _e) {
-      AenApplicationContext.logError(19, _e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_GET_CHANNELS, _e.getMessage());
     }
     finally
     {

@@ -140,7 +140,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
         logger.getHandlers()[0].setFormatter(new AenHistoryFormatter());
       }
       catch (Exception ex) {
-        AenApplicationContext.logError(1,
+        AenApplicationContext.logError(AenErrorCodes.AEN_GET_CONTEXT_ERROR,
                                        "[001]: Warning: Failed to add file handler for logging. [" + ex.getMessage() + "]");
       }
     }
@@ -151,7 +151,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
   }
 
   public AenTimedEvent getObjectAtRow(int i) {
-    return (AenTimedEvent) ( (AenTimedEvent) historyKeeper.getModel().getElementAt(i));
+    return (AenTimedEvent) historyKeeper.getModel().getElementAt(i);
   }
 
   void addData(String dataBuffer) {
@@ -226,7 +226,6 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     boolean ok = false;
 
     if (AenApplicationContext.applicationAdministrator()) {
-      String text = "";
       // make sure we have something
       DataFlavor flavors[] = dtde.getCurrentDataFlavors();
       if (flavors == null) {
@@ -280,7 +279,6 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
 
   public static String dearchive(String path) {
     String fileName = "";
-    Hashtable data = null;
     String zipLocation = System.getProperty("java.io.tmpdir");
     File dir = new File(zipLocation);
     int BUFFER = 2048;
@@ -502,7 +500,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
           SwingUtilities.invokeAndWait(syncUpdate);
         }
         catch (Exception ex) {
-          AenApplicationContext.logError(22,
+          AenApplicationContext.logError(AenErrorCodes.AEN_HISTORICAL_VIEW,
                                          ex.getMessage());
         }
       }
@@ -664,7 +662,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
       jbInit();
     }
     catch (Exception e) {
-      AenApplicationContext.logError(22,
+      AenApplicationContext.logError(AenErrorCodes.AEN_HISTORICAL_VIEW,
                                      e.getMessage());
     }
 
@@ -738,7 +736,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
       dialog.getContentPane().add(this);
     }
     catch (Exception e) {
-      AenApplicationContext.logError(22,
+      AenApplicationContext.logError(AenErrorCodes.AEN_HISTORICAL_VIEW,
                                      e.getMessage());
     }
 
@@ -791,7 +789,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     this.setLayout(borderLayout3);
     this.setPreferredSize(new Dimension(400, 300));
     this.setShaded(true);
-    this.setFillDirection(2);
+    this.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     this.setTaskFill(true);
     jPanel1.setLayout(borderLayout1);
     tableHolderPanel.setBorder(BorderFactory.createEtchedBorder());
@@ -823,7 +821,7 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     jLabel3.setHeadingText("Historical Data Viewer");
     jPanel6.setLayout(borderLayout7);
     jPanel6.setShaded(true);
-    jPanel6.setFillDirection(2);
+    jPanel6.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jPanel6.setTaskFill(true);
     jPanel7.setLayout(borderLayout8);
     jPanel7.setPreferredSize(new Dimension(230, 32));
@@ -895,8 +893,8 @@ public class AenHistoricalView extends JmShadedPanel implements DropTargetListen
     }
     else {
       if (e.getClickCount() == 2) {
-        AenTimedEvent atEvent = (AenTimedEvent) ( (AenTimedEvent)
-            historyKeeper.getModel().getElementAt(row));
+        AenTimedEvent atEvent = (AenTimedEvent)
+            historyKeeper.getModel().getElementAt(row);
 
         if (atEvent != null) {
           // Only rows from alerts.status can be launched. The launcher receives the event under

@@ -17,6 +17,7 @@ import com.velvedex.objectserver.ColourData;
 import com.velvedex.objectserver.ColumnMetaItem;
 import com.velvedex.objectserver.ConversionsData;
 import com.velvedex.objectserver.GroupData;
+import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.PropertiesData;
 import com.velvedex.objectserver.UserData;
@@ -271,8 +272,6 @@ public class AenIDUCClient extends NIducClient
       return null;
     }
 
-    String serverID = host + ":" + port;
-
     
     m_objectServer = new BasicOS();
     
@@ -338,7 +337,7 @@ public class AenIDUCClient extends NIducClient
     }
     catch (Exception e)
     {
-      AenApplicationContext.logError(23, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.IDUC_OS_SQL_CONNECT, e.getMessage());
       return null;
     }
     
@@ -348,8 +347,7 @@ public class AenIDUCClient extends NIducClient
 
   public void installKeeperOnTable(String _dbName, String _tableName){
 
-    // type 1 selects the UTC columns
-    Vector m_columns = m_objectServer.getMetaData().getCachedColumnsOfType(_dbName, _tableName, 1);
+    Vector m_columns = m_objectServer.getMetaData().getCachedColumnsOfType(_dbName, _tableName, MetaData.COLUMN_DATA_TYPE_UTC);
 
     for (int i = 0; i < m_columns.size(); i++){
       ColumnMetaItem cm = (ColumnMetaItem)m_columns.elementAt(i);
@@ -547,7 +545,7 @@ public class AenIDUCClient extends NIducClient
         connEstablish(connection);
     } catch (Exception ce)
     {
-    	AenApplicationContext.logError(24, ce.getMessage());
+    	AenApplicationContext.logError(AenErrorCodes.IDUC_CONNECT, ce.getMessage());
         return false;
     }
 
@@ -563,7 +561,7 @@ public class AenIDUCClient extends NIducClient
         connEstablish(connection);
     } catch (Exception ce)
     {
-    	AenApplicationContext.logError(24, ce.getMessage());
+    	AenApplicationContext.logError(AenErrorCodes.IDUC_CONNECT, ce.getMessage());
         return false;
     }
       
@@ -1306,7 +1304,7 @@ public class AenIDUCClient extends NIducClient
                 _gI[_x] = (GroupItem)_gItems.elementAt(_x);
             }
         } catch (Exception e) {
-            AenApplicationContext.logError(26, e.getMessage());        
+            AenApplicationContext.logError(AenErrorCodes.IDUC_GET_GROUPS_FOR_USER, e.getMessage());        
         }
         
         // This is null when anything above throws, and an empty array when the user belongs to no

@@ -88,7 +88,7 @@ public class AenImagePanel extends JmShadedPanel
     }
     catch (Exception e)
     {
-      AenApplicationContext.logError(27, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_IMAGE_PANEL, e.getMessage());
     }
   }
 
@@ -180,7 +180,7 @@ public class AenImagePanel extends JmShadedPanel
     setShaddowColor(color);
     setLeftToRight(false);
     setShaded(true);
-    setFillDirection(0);
+    setFillDirection(JmShadedPanel.TOP_TO_DOWN);
     setTaskFill(true);
   }
 

@@ -91,7 +91,7 @@ public class AenInfoPanel
     setLayout(borderLayout1);
     jPanel3.setLayout(borderLayout3);
     setShaded(true);
-    setFillDirection(2);
+    setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     setTaskFill(true);
     jPanel3.setOpaque(false);
     fixedText.setBorder(null);
@@ -163,7 +163,7 @@ public class AenInfoPanel
         // Other systems get no fallback handler, so a browser must be configured or an error is
         // shown.
         if (browser.equals("")) {
-          AenApplicationContext.logError(12, " No browser");
+          AenApplicationContext.logError(AenErrorCodes.AEN_APPLICATIONS_PANEL, " No browser");
           AenApplicationContext.showError("Runtime Error", "Could not a locate browser.");
           return;
         }

@@ -163,7 +163,7 @@ public class AenMsgPanel
     }
     catch (Exception e)
     {
-      AenApplicationContext.logError(35, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_MSG_PANEL, e.getMessage());
     }
 
   }
@@ -280,7 +280,7 @@ public class AenMsgPanel
     topPanel.setAdvancedVisuals(true);
     topPanel.setTaskFill(true);
     topPanel.setShaded(true);
-    topPanel.setFillDirection(0);
+    topPanel.setFillDirection(JmShadedPanel.TOP_TO_DOWN);
     topPanel.setBorder(null);
     topPanel.setOpaque(false);
     topPanel.setPreferredSize(new Dimension(139, 18));
@@ -447,11 +447,11 @@ public class AenMsgPanel
     titledBorder2.setTitle("Channel");
     titledBorder2.setBorder(border5);
     titledBorder2.setTitleJustification(TitledBorder.RIGHT);
-    titledBorder2.setTitleFont(new java.awt.Font("Tahoma", 0, 9));
+    titledBorder2.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 9));
     titledBorder3.setBorder(null);
     titledBorder3.setTitlePosition(TitledBorder.BELOW_BOTTOM);
     titledBorder3.setTitleJustification(TitledBorder.RIGHT);
-    titledBorder3.setTitleFont(new java.awt.Font("Tahoma", 0, 9));
+    titledBorder3.setTitleFont(new java.awt.Font("Tahoma", Font.PLAIN, 9));
     jPanel1.setBorder(null);
     jPanel1.setOpaque(false);
     jPanel1.setPreferredSize(new Dimension(87, 35));

@@ -195,7 +195,7 @@ public class AenPropertiesPanel extends JmShadedPanel implements
     try {
       jbInit();
     } catch (Exception e) {
-      AenApplicationContext.logError(37, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_PROPERTIES_PANEL, e.getMessage());
     }
   }
 
@@ -254,7 +254,7 @@ public class AenPropertiesPanel extends JmShadedPanel implements
       dialog.getContentPane().add(this);
       dialog.addWindowListener(new AenPropertiesPanel_propertiesDialog_windowAdapter(this));
     } catch (Exception e) {
-      AenApplicationContext.logError(37, e.getMessage());
+      AenApplicationContext.logError(AenErrorCodes.AEN_PROPERTIES_PANEL, e.getMessage());
     }
   }
 
@@ -299,7 +299,7 @@ public class AenPropertiesPanel extends JmShadedPanel implements
     this.setMinimumSize(new Dimension(420, 490));
     this.setPreferredSize(new Dimension(420, 490));
     this.setShaded(true);
-    setFillDirection(2);
+    setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     setTaskFill(true);
     this.setLayout(borderLayout1);
     cancelButton.setMnemonic('C');

@@ -20,6 +20,7 @@ import com.velvedex.centralconfig.editors.RMAAdminPanel;
 import com.velvedex.centralconfig.management.managers.DefaultObjectManager;
 import com.velvedex.centralconfig.management.managers.DefaultRelationManager;
 import com.velvedex.centralconfig.management.objects.ObjectManager;
+import com.velvedex.centralconfig.management.objects.Relation;
 import com.velvedex.centralconfig.management.objects.RelationManager;
 import com.velvedex.centralconfig.middleware.Provider;
 import com.velvedex.centralconfig.middleware.ProviderDispatcher;
@@ -56,6 +57,7 @@ import com.velvedex.common.jms.MessageTopicManager;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.RMA;
@@ -628,7 +630,7 @@ public class ConfigurationContext
     }
     catch (Exception e)
     {
-      loggerClient.logSystem(40000,
+      loggerClient.logSystem(Logger.ERROR,
         "ConfigurationContext.shutdownNcoAdmin",
         "Exception: " + e.getMessage());
       return;
@@ -677,7 +679,7 @@ public class ConfigurationContext
     }
     catch (Exception e)
     {
-      loggerClient.logSystem(40000,
+      loggerClient.logSystem(Logger.ERROR,
         "ConfigurationContext.shutdownPAAdmin",
         "Exception: " + e.getMessage());
       return;
@@ -722,10 +724,10 @@ public class ConfigurationContext
 
       if (ConfigurationContext.loggerClient != null)
       {
-        ConfigurationContext.loggerClient.logSystem(20000,
+        ConfigurationContext.loggerClient.logSystem(Logger.INFO,
           "ConfigurationContext.shutdown", "Logging out.");
 
-        ConfigurationContext.loggerClient.logAudit(20000,
+        ConfigurationContext.loggerClient.logAudit(Logger.INFO,
           ConfigurationContext.getCurrentUserName() + "", "Logging out.");
       }
 
@@ -1367,7 +1369,7 @@ public class ConfigurationContext
     // relationManager
     relationManager = new DefaultRelationManager();
     relationManager.reload();
-    relationManager.newRelation(1, "remoteFile_detail", "remoteFile_detail_of");
+    relationManager.newRelation(Relation.ONE_TO_ONE, "remoteFile_detail", "remoteFile_detail_of");
 
     installUIManagerSettings();
 
@@ -1427,20 +1429,20 @@ public class ConfigurationContext
       }
       catch (Exception e)
       {
-        loggerClient.logSystem(40000,
+        loggerClient.logSystem(Logger.ERROR,
           "ConfigurationContext.installLoggerClient", "Exception: "
           + e.toString());
       }
 
       if (loggerClient.isConnected())
       {
-        loggerClient.logSystem(20000,
+        loggerClient.logSystem(Logger.INFO,
           "ConfigurationContext.installLoggerClient",
           "UI client connected to logging queue.");
       }
       else
       {
-        loggerClient.logSystem(40000,
+        loggerClient.logSystem(Logger.ERROR,
           "ConfigurationContext.installLoggerClient",
           "UI client failed to connect to logging queue.");
       }
@@ -1497,14 +1499,14 @@ public class ConfigurationContext
         {
           if (writeToConsole == 1)
           {
-            loggerClient.startLogToConsole(1);
+            loggerClient.startLogToConsole(Logger.SYSTEM_LOG);
           }
 
-          if (loggerClient.startLogToFile(1,
+          if (loggerClient.startLogToFile(Logger.SYSTEM_LOG,
             theLogDir + theLoggingFilename, true, theLoggingMaxSize,
             theLoggingMaxNo))
           {
-            loggerClient.logSystem(20000,
+            loggerClient.logSystem(Logger.INFO,
               "ConfigurationContext.installLoggerClient",
               "Started system logging to " + theLogDir
               + theLoggingFilename);
@@ -1512,11 +1514,11 @@ public class ConfigurationContext
 
           if (auditLogState == 1)
           {
-            if (loggerClient.startLogToFile(2,
+            if (loggerClient.startLogToFile(Logger.AUDIT_LOG,
               theLogDir + theAuditFilename, true, theAuditMaxSize,
               theAuditMaxNo))
             {
-              loggerClient.logAudit(20000,
+              loggerClient.logAudit(Logger.INFO,
                 ConfigurationContext.getCurrentUserName() + "",
                 "Started audit logging to " + theLogDir
                 + theAuditFilename);
@@ -2777,7 +2779,6 @@ public class ConfigurationContext
 
   public static void openPreloadedNode(JmDraggableNode preloadParent)
   {
-    String genKey = "label";
     String childType = preloadParent.childType;
 
     String query = preloadParent.getProvider().getTableDataQuery();
@@ -3096,7 +3097,7 @@ public class ConfigurationContext
         }
         catch (Exception e)
         {
-          ConfigurationContext.getLogger().logSystem(30000,
+          ConfigurationContext.getLogger().logSystem(Logger.WARN,
             "ConfigurationContext::initialiseHeartbeatTimer", e.getMessage());
 
           if (_RMIConnected)
@@ -3601,8 +3602,6 @@ public class ConfigurationContext
 
     String hostname = rma.getHost().getName();
     int port = rma.getPort();
-    String user = "";
-    String password = "";
 
     key = "RMA" + hostname + ":" + port;
 

@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.ui.StartupScreen;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.JPropsUser;
 import com.velvedex.common.repository.util.Lib;
 
@@ -132,13 +133,13 @@ public class LaunchApplication {
       m_mainFrame = new MainFrame(conf);
     }
     catch (java.awt.HeadlessException e) {
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
                                                  "StartupFailed: (Headless)Display ",
                                                  e.getMessage());
       m_mainFrame = null;
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
                                                  "StartupFailed: Display ",
                                                  e.getMessage());
       m_mainFrame = null; // ensure untinitialised frame.
@@ -159,7 +160,7 @@ public class LaunchApplication {
     // System.exit(1) runs only if logging or the startup screen throws. Otherwise
     // StartupScreen.terminate ends startup.
     try {
-      Lib.log(30000, "StartupFailed: " + message);
+      Lib.log(Lib.WARNING, "StartupFailed: " + message);
       StartupScreen.setStartupScreenVisible(true, this.getMode());
       StartupScreen.terminate(message);
     }
@@ -177,7 +178,7 @@ public class LaunchApplication {
     ConfigurationContext.abort();
     ShowDialog.showError(null, "Startup Failure",
                          message);
-    Lib.log(30000, "StartupFailed: " + message);
+    Lib.log(Lib.WARNING, "StartupFailed: " + message);
     System.exit( -1);
   }
 

@@ -10,8 +10,10 @@ import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.RemoteCentralRepository;
+import com.velvedex.common.repository.Repository;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
 import com.velvedex.common.repository.ui.IconLib;
@@ -316,8 +318,6 @@ public class LaunchMDAApplication extends LaunchApplication {
 		if (os != null) {
 			SeeCurrentConfiguration current = new SeeCurrentConfiguration();
 
-			OS selOS = null;
-
 			OS[] oSs = rcr.getOSs();
 			BasicOS br = null;
 			boolean done = false;
@@ -343,7 +343,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 
 				return;
 			} else {
-				ConfigurationContext.getLogger().logSystem(30000, "LaunchMDAApplication.main", "Trying to log into ObjectServer " + os + " but no servers are defined in the repository");
+				ConfigurationContext.getLogger().logSystem(Logger.WARN, "LaunchMDAApplication.main", "Trying to log into ObjectServer " + os + " but no servers are defined in the repository");
 				ShowDialog.showMessage(null, "System Login", "Please import your connection details before trying to log in using -server -user -password");
 			}
 		}
@@ -373,7 +373,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 	 */
 	private static void checkDirPermissions(String dir) {
 		if (dir == null) {
-			ConfigurationContext.getLogger().logSystem(30000, "LaunchMDAApplication.checkDirPermissions", "Null directory supplied.");
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "LaunchMDAApplication.checkDirPermissions", "Null directory supplied.");
 			return;
 		}
 
@@ -397,7 +397,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 			h.delete();
 		} catch (IOException iioe) {
 			// Failure has occurred
-			ConfigurationContext.getLogger().logSystem(50000, "LaunchMDAApplication.checkDirPermissions", dir, "This application does not have permission to create, update, read and delete files in the directory.");
+			ConfigurationContext.getLogger().logSystem(Logger.FATAL, "LaunchMDAApplication.checkDirPermissions", dir, "This application does not have permission to create, update, read and delete files in the directory.");
 			ShowDialog.showError(null, "File Permission Error", "This application does not have permission to create, update, read and delete files in the directory:" + "\n\n" + dir + "\n\n" + "This can happen if the application is run by a user without the necessary permissions.");
 			if (h != null) {
 				try {
@@ -411,7 +411,6 @@ public class LaunchMDAApplication extends LaunchApplication {
 
 	public static void main(String[] args) {
 		LaunchMDAApplication app = null;
-		int mode = 0;
 		String omni_home = null;
 		try {
 			String nchome = null;
@@ -505,7 +504,6 @@ public class LaunchMDAApplication extends LaunchApplication {
 				ConfigurationContext.setArgc(args);
 
 				boolean use_repository = false;
-				int _up;
 
 				// The default is "false", so only a true value, as set by the -central flag,
 				// selects repository mode.
@@ -541,9 +539,9 @@ public class LaunchMDAApplication extends LaunchApplication {
 					lcr = new com.velvedex.common.repository.CentralRepository();
 					lcr.main(args);
 
-					// Any state other than 1 is treated as a failed start, and
+					// Any state other than OKAY is treated as a failed start, and
 					// handleRepositoryFailure never returns.
-					if (lcr.getState() != 1) {
+					if (lcr.getState() != Repository.OKAY) {
 						app.handleRepositoryFailure();
 					}
 
@@ -554,7 +552,7 @@ public class LaunchMDAApplication extends LaunchApplication {
 
 					ConfigurationContext.installLoggerClient();
 
-					ConfigurationContext.getLogger().logSystem(20000, "LaunchApplication._main", "Started");
+					ConfigurationContext.getLogger().logSystem(Logger.INFO, "LaunchApplication._main", "Started");
 
 					EncryptedPacket packet = EncryptedPacket.generate("repository://CentralRepository", "Embedded", Lib.getHostName(), "", "no proxyHost", "no proxyPort", Lib.getUserRoot(), "", "description", null);
 

@@ -3,6 +3,7 @@ package com.velvedex.objectserver;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
@@ -53,8 +54,8 @@ public class ColumnData extends ObjectServerData
                         newColumn.getDataType());
 
     // For data types 2 and 10, add the "(length)" to the statement
-    if ( ( newColumn.getDataType() == 2 ) ||
-         ( newColumn.getDataType() == 10 ) )
+    if ( ( newColumn.getDataType() == MetaData.COLUMN_DATA_TYPE_VARCHAR ) ||
+         ( newColumn.getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR ) )
     {
       // Example: a type 2 column of length 64 gets "(64) " appended. Each modifier below starts
       // with its own space, so the trailing space only adds extra whitespace.
@@ -97,7 +98,7 @@ public class ColumnData extends ObjectServerData
     {
       // On failure, only the system log is written and no audit entry is made.
       ConfigurationContext.getLogger().logSystem(
-          40000, "ColumnData", "addColumn: " +
+          Logger.ERROR, "ColumnData", "addColumn: " +
           "failed to add column " + newColumn.getName() );
     }
     else
@@ -211,7 +212,7 @@ public class ColumnData extends ObjectServerData
     if ( numRows < 0 )
     {
       ConfigurationContext.getLogger().logSystem(
-          40000, "ColumnData",
+          Logger.ERROR, "ColumnData",
           "getDatabase: failed to remove database: " +
           escDatabaseName +
           " from ObjectServer " + serverName + ".  Cause unknown." );
@@ -260,7 +261,6 @@ public class ColumnData extends ObjectServerData
       return "Column names must start with a letter.";
     }
 
-    char symbol = (char) 32;
 
     for ( idx=0; idx < newColumnName.length(); idx++ )
     {

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.MenuItem;
 import com.velvedex.centralconfig.common.MenuItemItem;
 import com.velvedex.centralconfig.common.ToolItem;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -192,7 +193,7 @@ public class MenuData extends ObjectServerData
         // The arrays are parallel: positions[i] belongs to menuItemIds[i].
         if( menuItemIds.length != positions.length )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData",
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData",
                     "updateMenuItemPosition: supplied list of ids and list of positions differ in length." );
             return false;
         }
@@ -218,7 +219,7 @@ public class MenuData extends ObjectServerData
             return true;
         }
 
-        ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "updateMenuItemPosition: call to ObjectServer failed." );
+        ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "updateMenuItemPosition: call to ObjectServer failed." );
         return false;
     }
 
@@ -325,7 +326,7 @@ public class MenuData extends ObjectServerData
         }
         catch( Exception e )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "addMenuItem: " + e.toString() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "addMenuItem: " + e.toString() );
             return -1;
         }
 
@@ -409,9 +410,7 @@ public class MenuData extends ObjectServerData
         if( id2 < 100 )
             id2 = 100;
 
-        int newId = Math.max( id1, id2 ) + 1;
-
-        return newId;
+        return Math.max( id1, id2 ) + 1;
     }
 
 
@@ -543,7 +542,7 @@ public class MenuData extends ObjectServerData
         }
         catch( Exception e )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "validateTitle: " + e.toString() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "validateTitle: " + e.toString() );
             return "An error occurred while trying to validate the tool definition.";
         }
     }
@@ -584,13 +583,13 @@ public class MenuData extends ObjectServerData
             }
 
             // invoke type 2: sub menu
-            if( menuItemItem.getInvokeType() == 2 )
+            if( menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU )
             {
                 return "A sub menu with the title '" + menuItemItem.getTitle() +
                         "' already exists in the selected menu.";
             }
             // invoke type 0: tool
-            else if( menuItemItem.getInvokeType() == 0 )
+            else if( menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM )
             {
                 if( hasOverlappingPlatforms( resultSet.getInt( MENU_ITEMS_TABLE_INVOKE_ID ),
                         menuItemItem.getInvokeId() ) )
@@ -775,7 +774,7 @@ public class MenuData extends ObjectServerData
         }
         catch( Exception e )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "validateTitle: " + e.toString() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "validateTitle: " + e.toString() );
             return "An error occurred while trying to validate the tool definition.";
         }
         finally
@@ -802,7 +801,7 @@ public class MenuData extends ObjectServerData
             String result = null;
 
             // invoke type 1: separator, which has no title
-            if( menuItemItem.getInvokeType() != 1 )
+            if( menuItemItem.getInvokeType() != MenuItemItem.INVOKE_TYPE_SEPARATOR )
             {
                 // Title checks run first, so a bad title is reported before a duplicate tool.
                 if( (result = validateTitle( metaData, menuItemItem, update )) != null )
@@ -812,7 +811,7 @@ public class MenuData extends ObjectServerData
             }
 
             // invoke type 0: tool
-            if( menuItemItem.getInvokeType() == 0 )
+            if( menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM )
             {
                 // Only tool items are checked for duplicate invoke ids.
                 if( (result = validateTool( metaData, menuItemItem, update )) != null )
@@ -828,7 +827,7 @@ public class MenuData extends ObjectServerData
         }
         catch( Exception e )
         {
-            ConfigurationContext.getLogger().logSystem( 40000, "MenuData", "validateUpdate: " + e.toString() );
+            ConfigurationContext.getLogger().logSystem( Logger.ERROR, "MenuData", "validateUpdate: " + e.toString() );
             return "An error occurred while trying to validate the tool definition.";
         }
         finally

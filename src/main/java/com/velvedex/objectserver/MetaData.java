@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ConversionItem;
 import com.velvedex.centralconfig.swing.SyntaxDocument;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 import com.velvedex.swing.JmConversionComparator;
 
@@ -280,9 +281,9 @@ public class MetaData extends ObjectServerData {
 		initDataObjects(oc, dbCnx);
 	}
 
-	public MetaData(ObjectServerConnect oc, String user, String password, String server, String locale)
+	public MetaData(ObjectServerConnect oc, String host, String port, String user, String password)
 		throws Exception {
-		super(oc, user, password, server, locale);
+		super(oc, host, port, user, password);
 		// Passes the dbConn set up by the parent constructor to the helpers.
 		initDataObjects(oc, dbConn);
 	}
@@ -468,7 +469,7 @@ public class MetaData extends ObjectServerData {
 		}
 		// A table with no columns is logged and skipped, and nothing is sent to the server.
 		if (tNode.columns.size() == 0) {
-			ConfigurationContext.getLogger().logSystem(30000,
+			ConfigurationContext.getLogger().logSystem(Logger.WARN,
 				"MetaData.add", "Attempt to create a table with no columns: " + tNode.metaItem.getName());
 			return;
 		}
@@ -560,8 +561,6 @@ public class MetaData extends ObjectServerData {
 	 * Empty the cache for the given table
 	 */
 	public void emptyCache(String database, String table) {
-		DatabaseNode dbNode = null;
-		TableNode tNode = null;
 
 		Hashtable tables = getTablesHash(database);
 		if (tables == null) {
@@ -659,7 +658,6 @@ public class MetaData extends ObjectServerData {
 			int databaseNameCol = mrs.findColumn(DATABASE_NAME_FIELD);
 			int databaseIsSystemCol = mrs.findColumn(TABLE_CATALOG_IS_SYSTEM);
 
-			ResultSet rs = null;
 			DatabaseMetaItem item = null;
 
 			while (mrs.next()) {
@@ -692,7 +690,6 @@ public class MetaData extends ObjectServerData {
 			int tableKindCol = mrs.findColumn(TABLE_CATALOG_TABLE_TABLE_KIND);
 			int storageKindCol = mrs.findColumn(TABLE_CATALOG_TABLE_STORAGE_KIND);
 
-			ResultSet rs = null;
 			TableMetaItem tableItem = null;
 			TableNode tNode = null;
 			DatabaseNode dbNode = null;
@@ -715,7 +712,7 @@ public class MetaData extends ObjectServerData {
 				if (dbNode != null) {
 					dbNode.tables.put(tableItem.getName(), tNode);
 				} else {
-					ConfigurationContext.getLogger().logSystem(40000, "MetaData.populateTableCache",
+					ConfigurationContext.getLogger().logSystem(Logger.ERROR, "MetaData.populateTableCache",
 						"No database node found for database: " + tableItem.getDatabaseName());
 				}
 			}
@@ -747,7 +744,6 @@ public class MetaData extends ObjectServerData {
 			int isSystemCol = mrs.findColumn(COLUMN_CATALOG_TABLE_IS_SYSTEM);
 
 			Hashtable columns = null;
-			ResultSet rs = null;
 			ColumnMetaItem columnItem = null;
 			TableNode tNode = null;
 
@@ -1504,8 +1500,7 @@ public class MetaData extends ObjectServerData {
 	}
 
 	public Vector getSystemTableObjects() {
-		Vector v = new Vector();
-		return v;
+		return new Vector();
 	}
 
 	public Vector getRoleObjects() throws SQLException {

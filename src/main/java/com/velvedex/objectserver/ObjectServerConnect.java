@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.editors.NcoAdminPanel;
 import com.velvedex.centralconfig.swing.RefreshablePanel;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.common.repository.util.MuseResultSet;
 
@@ -176,7 +177,6 @@ public class ObjectServerConnect {
 
   public Connection getConnection(String host, String port, boolean ssl, String user, String pw,
                                   boolean storecon) {
-    Connection c = null;
 
     try {
       return _getConnection(host, port, ssl, user, pw, storecon, false);
@@ -189,7 +189,6 @@ public class ObjectServerConnect {
 
   public Connection getConnection(String host, String port, boolean ssl, String user, String pw,
                                   boolean storecon, java.util.Properties sprops) {
-    Connection c = null;
 
     try {
       return _getConnection(host, port, ssl, user, pw, storecon, false, sprops);
@@ -390,7 +389,6 @@ public class ObjectServerConnect {
   /* Returns true if an ObjectServer answers on the given host and port. A refused
      login (JZ00L) still counts as alive unless it is caused by a JZ006 error. */
   public boolean getPing(String host, String port, boolean ssl, boolean soft) {
-    boolean alive = false;
     String url    = "jdbc:sybase:Tds:" + host + ":" + port;
     Connection conn = null;
 
@@ -686,7 +684,7 @@ public class ObjectServerConnect {
           try {
             closeConnection(cd.host, cd.port, cd.user, cd.password);
           } catch (Exception cdex) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                        "ObjectServerConnect.closeAllConnections",
                                                        "Connection to " + cd.host + "on port " + cd.port,
                                                        cdex.getMessage());
@@ -698,7 +696,7 @@ public class ObjectServerConnect {
       ccidx = null;
 
     } catch (Exception ncex) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                  "ObjectServerConnect.closeAllConnections",
                                                  ncex.getMessage());
     }
@@ -871,13 +869,12 @@ public class ObjectServerConnect {
         ConnectionDetails cDetails;
         String caddr         = null;
         NcoAdminPanel uiPanel                           = null;
-        Connection c                                    = null;
         for (Iterator i = _connectionMap.values().iterator(); i.hasNext(); ) {
           cd = (ConnectionDetails) i.next();
           if (isConnectionClosed(cd.connection)) {
             caddr = cd.host + ":" + cd.port;
             ConfigurationContext.getLogger()
-                    .logSystem(30000,
+                    .logSystem(Logger.WARN,
                                "ObjectServerConnect.connectionDied", caddr,
                                "ObjectServer connection has closed.");
             // Only panels that are NcoAdminPanel are terminated. Other registered panels keep
@@ -906,7 +903,7 @@ public class ObjectServerConnect {
       else {
         caddr = cd.host + ":" + cd.port;
       }
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                  "ObjectServerConnect.connectionDied", caddr, ncex.getMessage());
     }
     finally {

@@ -52,11 +52,9 @@ public class ObjectServerStructureData extends ObjectServerData {
    *  The resultSet might become out of date.
    */
   public ResultSet getDatabases() throws SQLException {
-    String sourceTable = null;
     ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
         DATABASE_INFO_TABLE, DATABASE_INFO_COLUMNS, "");
-    MuseResultSet tempMRS = new MuseResultSet(tempRS);
-    return tempMRS;
+    return new MuseResultSet(tempRS);
   }
 
   public Vector getDatabaseNames() throws SQLException {
@@ -79,7 +77,6 @@ public class ObjectServerStructureData extends ObjectServerData {
    * parameter sourceDB could come from this classes getDatabaseNames method.
    */
   public ResultSet getTables(String sourceDB) throws SQLException {
-    String sourceTable = null;
     // double any single quotes so the name stays inside the string literal
     String safeDB = (sourceDB == null) ? null : sourceDB.replace("'", "''");
     String conditionStr = TABLE_INFO_DATABASE_NAME + "=" + "'" + safeDB + "'" +
@@ -87,8 +84,7 @@ public class ObjectServerStructureData extends ObjectServerData {
 
     ResultSet tempRS = DBInteractor.querySingleTable(dbConn, TABLE_INFO_TABLE,
         TABLE_INFO_COLUMNS, conditionStr);
-    MuseResultSet tempMRS = new MuseResultSet(tempRS);
-    return tempMRS;
+    return new MuseResultSet(tempRS);
   }
 
   public Vector getTableNames(String sourceDB) throws SQLException {
@@ -101,11 +97,9 @@ public class ObjectServerStructureData extends ObjectServerData {
   }
 
   public ResultSet getSignals() throws SQLException {
-    String sourceTable = null;
     ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
         PRIMITIVE_SIGNAL_TABLE_NAME, PRIMITIVE_SIGNAL_COLUMNS, "");
-    MuseResultSet tempMRS = new MuseResultSet(tempRS);
-    return tempMRS;
+    return new MuseResultSet(tempRS);
   }
 
   public Vector getSignalNames() throws SQLException {

@@ -47,12 +47,10 @@ public class PermissionData extends ObjectServerData {
 
 
     public ResultSet getAllPermissions() throws SQLException {
-        String sourceTable = null;
         ResultSet tempRS = DBInteractor.querySingleTable(dbConn,
                                                          PERMISSION_TABLE,
                                                          PERMISSION_COLUMNS, "");
-        MuseResultSet tempMRS = new MuseResultSet(tempRS);
-        return tempMRS;
+        return new MuseResultSet(tempRS);
     }
 
 
@@ -66,7 +64,6 @@ public class PermissionData extends ObjectServerData {
         ResultSet results = null;
         String whereClause = null;
         String orderBy = null;
-        Vector v = null;
 
         whereClause = PERMISSION_GRANTEE_TYPE + " = " + PERMISSION_ROLE +
                 " AND " + PERMISSION_GRANTEE_ID + " = " + roleId;

@@ -3,6 +3,7 @@ package com.velvedex.objectserver;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.sql.Connection;
@@ -54,8 +55,7 @@ public class PromptData extends ObjectServerData {
 
   public ResultSet getAllPrompts() throws SQLException {
     ResultSet rs = DBInteractor.querySingleTable(dbConn, PROMPT_TABLE, PROMPT_COLUMNS, "");
-    MuseResultSet mrs = new MuseResultSet (rs);
-    return mrs;
+    return new MuseResultSet (rs);
   }
 
   /**
@@ -65,8 +65,7 @@ public class PromptData extends ObjectServerData {
     String sqlWhereClause = PROMPT_TABLE_NAME + " = '" + DBInteractor.escapeForOS(name) + "'";
     ResultSet rs = DBInteractor.querySingleTable(dbConn, PROMPT_TABLE, PROMPT_COLUMNS,
                                                  sqlWhereClause);
-    MuseResultSet mrs = new MuseResultSet (rs);
-    return mrs;
+    return new MuseResultSet (rs);
   }
 
   //Type 1=integer, 2=float, anything else is a string
@@ -126,7 +125,7 @@ public class PromptData extends ObjectServerData {
       throw e;
     }
     catch(Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptData",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptData",
                                                  "updatePrompt: " + e.toString());
       return false;
     }
@@ -179,7 +178,7 @@ public class PromptData extends ObjectServerData {
       throw e;
     }
     catch(Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptData",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptData",
               "validateAdd: " + e.toString());
       return "An error occurred while trying to validate the new prompt definition.";
     }
@@ -213,7 +212,7 @@ public class PromptData extends ObjectServerData {
    * @return null if validation succeeded, error message otherwise
    */
   private String validateDefaultValue(PromptItem pi) {
-    if(pi.getType() == 1) {
+    if(pi.getType() == PromptItem.PROMPT_TYPE_INTEGER) {
       if(pi.getDefaultValue().trim().length() == 0)
         return null;
       
@@ -224,7 +223,7 @@ public class PromptData extends ObjectServerData {
         return "The default value must be an integer.";
       }
     }
-    else if(pi.getType() == 2) {
+    else if(pi.getType() == PromptItem.PROMPT_TYPE_FLOAT) {
       if(pi.getDefaultValue().trim().length() == 0)
         return null;
 

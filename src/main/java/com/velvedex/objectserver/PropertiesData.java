@@ -3,6 +3,7 @@ package com.velvedex.objectserver;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.PropertyItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 
 import java.math.BigInteger;
@@ -63,16 +64,14 @@ public class PropertiesData extends ObjectServerData {
   public ResultSet getAllProperties() throws SQLException
   {
     ResultSet rs = DBInteractor.querySingleTable(dbConn, PROPS_TABLE, PROPS_COLUMNS, "");
-    MuseResultSet mrs = new MuseResultSet (rs);
-    return mrs;
+    return new MuseResultSet (rs);
   }
 
   public ResultSet getProperty(String propName) throws SQLException
   {
       String whereClause = PROPS_NAME + " = '" + DBInteractor.escapeForOS(propName) + "'";
       ResultSet rs = DBInteractor.querySingleTable(dbConn, PROPS_TABLE, PROPS_COLUMNS, whereClause);
-      MuseResultSet mrs = new MuseResultSet (rs);
-      return mrs;
+      return new MuseResultSet (rs);
   }
 
   /**
@@ -119,12 +118,12 @@ public class PropertiesData extends ObjectServerData {
       logAuditMessage("Updated property " + propName + " to " + newValue);
     }
     catch(SQLException e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          throw e;
     }
     catch(Exception e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          return false;
     }
@@ -150,12 +149,12 @@ public class PropertiesData extends ObjectServerData {
       logAuditMessage("Updated property " + propName + " to " + newValue);
     }
     catch(SQLException e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          throw e;
     }
     catch(Exception e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          return false;
     }
@@ -175,12 +174,12 @@ public class PropertiesData extends ObjectServerData {
       logAuditMessage("Updated property " + propName + " to " + newValue);
     }
     catch(SQLException e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          throw e;
     }
     catch(Exception e) {
-         ConfigurationContext.getLogger().logSystem(40000, "PropertiesData",
+         ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PropertiesData",
                                                "Failed to update property: " + e.toString());
          return false;
     }
@@ -215,7 +214,6 @@ public class PropertiesData extends ObjectServerData {
                 obj = num;
             break;
         case PROP_TYPE_BOOLEAN:
-            Boolean val = Boolean.TRUE;
             // Only "true", in any case, gives TRUE. Anything else, including null, gives FALSE.
             obj = Boolean.valueOf(item.getValue());
             break;

@@ -91,19 +91,19 @@ public class TemporalTriggerData extends TriggerData
                 te.setDeclarations( triggerResst.getString( "DeclareBlock" ) );
                 te.setEnabled( triggerResst.getBoolean( "IsEnabled" ) );
                 te.setEvaluate( triggerResst.getString( "EvaluateBlock" ) );
-                int tempInt = ( ( int )tempResst.getInt( TEMPORAL_TRIGGER_FREQUENCY ) );
+                int tempInt = tempResst.getInt( TEMPORAL_TRIGGER_FREQUENCY );
                 int everyInSeconds = tempInt;
                 // Units: 0 hours, 1 minutes, 2 seconds.
-                int lastUnit = 2;
+                int lastUnit = TemporalTriggerItem.SECONDS;
                 if( tempInt % 3600 == 0 )
                 {
-                    lastUnit = 0;
-                    everyInSeconds = ( int )( everyInSeconds / 3600 );
+                    lastUnit = TemporalTriggerItem.HOURS;
+                    everyInSeconds = everyInSeconds / 3600;
                 }
                 else if( tempInt % 60 == 0 )
                 {
-                    lastUnit = 1;
-                    everyInSeconds = ( int )( everyInSeconds / 60 );
+                    lastUnit = TemporalTriggerItem.MINUTES;
+                    everyInSeconds = everyInSeconds / 60;
                 }
                 te.setEvery( everyInSeconds );
                 te.setEveryUnit( lastUnit );
@@ -219,13 +219,13 @@ public class TemporalTriggerData extends TriggerData
         sql = sql + " every " + aEvery;
         switch( aEveryUnit )
         {
-            case 0:
+            case TemporalTriggerItem.HOURS:
                 sql = sql + " hours";
                 break;
-            case 1:
+            case TemporalTriggerItem.MINUTES:
                 sql = sql + " minutes";
                 break;
-            case 2:
+            case TemporalTriggerItem.SECONDS:
                 sql = sql + " seconds";
                 break;
         }

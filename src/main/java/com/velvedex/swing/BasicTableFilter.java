@@ -31,7 +31,7 @@ public class BasicTableFilter implements TableFilter {
   Object value = null;
   String columnName = null;
   int index = -1;
-  int op = -1;
+  int op = NONE;
 
   public BasicTableFilter() {
   }
@@ -51,7 +51,7 @@ public class BasicTableFilter implements TableFilter {
 
   public static String getOpAsString(int op) {
     // Any op outside 0..2, including NONE, throws ArrayIndexOutOfBoundsException.
-    return (String) opStrings[op];
+    return opStrings[op];
   }
 
   private String generateLabel(Entity e) {
@@ -61,7 +61,6 @@ public class BasicTableFilter implements TableFilter {
 
       String label = null;
 
-      String type = null;
 
       // With the default generator the entity's name is used; any other generator supplies the
       // label.
@@ -93,7 +92,6 @@ public class BasicTableFilter implements TableFilter {
 
       String label = null;
 
-      String type = null;
 
       if (ConfigurationContext.getLabelGeneratorDispatcher().getGeneratorFor(e.
           getItemType()).getClass().getName().equals(DEFAULT_GENERATOR_CLASS)) {

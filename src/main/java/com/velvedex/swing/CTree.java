@@ -9,6 +9,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.Autoscroll;
+import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
 import java.awt.dnd.DragSource;
@@ -50,11 +51,10 @@ public class CTree extends JTree
     putClientProperty("JTree.lineStyle", "Angled");
 
     DragSource dragSource = DragSource.getDefaultDragSource();
-    // Action 3 is copy or move.
-    dragSource.createDefaultDragGestureRecognizer(this, 3, this);
+    dragSource.createDefaultDragGestureRecognizer(this, DnDConstants.ACTION_COPY_OR_MOVE, this);
 
     DropTarget dropTarget = new DropTarget(this, dropListener);
-    dropTarget.setDefaultActions(3);
+    dropTarget.setDefaultActions(DnDConstants.ACTION_COPY_OR_MOVE);
   }
 
   CDropTargetListener dropListener = new CDropTargetListener();
@@ -90,9 +90,9 @@ public class CTree extends JTree
       return;
     }
     Rectangle bounds = getBounds();
-    // 12 is AUTOSCROLL_MARGIN. bounds.y goes negative as the tree scrolls, so this is the distance
+    // bounds.y goes negative as the tree scrolls, so this is the distance
     // from the visible top: with bounds.y -200 and point.y 205, 5 ≤ 12 scrolls up.
-    if (point.y + bounds.y <= 12)
+    if (point.y + bounds.y <= AUTOSCROLL_MARGIN)
     {
       if (row <= 0)
         row = 0;
@@ -111,7 +111,7 @@ public class CTree extends JTree
     // Needs a parent, normally the viewport. With tree y -200 and parent y 0, the top inset is
     // 212.
     Rectangle parentBounds = getParent().getBounds();
-    return new Insets(parentBounds.y - bounds.y + 12, parentBounds.x - bounds.x + 12, bounds.height - parentBounds.height - parentBounds.y + bounds.y + 12, bounds.width - parentBounds.width - parentBounds.x + bounds.x + 12);
+    return new Insets(parentBounds.y - bounds.y + AUTOSCROLL_MARGIN, parentBounds.x - bounds.x + AUTOSCROLL_MARGIN, bounds.height - parentBounds.height - parentBounds.y + bounds.y + AUTOSCROLL_MARGIN, bounds.width - parentBounds.width - parentBounds.x + bounds.x + AUTOSCROLL_MARGIN);
   }
 
   public void treeNodesChanged(TreeModelEvent event) {
@@ -250,8 +250,7 @@ public class CTree extends JTree
       event.dropComplete(true);
     }
     public boolean isDragAcceptable(DropTargetDragEvent event) {
-      // Mask 0x3 tests for the copy or move bits.
-      if ((event.getDropAction() & 0x3) == 0)
+      if ((event.getDropAction() & DnDConstants.ACTION_COPY_OR_MOVE) == 0)
         return false;
       if (!event.isDataFlavorSupported(JmDraggableNode.serialBaseItemFlavor))
         return false;
@@ -259,7 +258,7 @@ public class CTree extends JTree
     }
 
     public boolean isDropAcceptable(DropTargetDropEvent event) {
-      if ((event.getDropAction() & 0x3) == 0)
+      if ((event.getDropAction() & DnDConstants.ACTION_COPY_OR_MOVE) == 0)
         return false;
       if (!event.isDataFlavorSupported(JmDraggableNode.serialBaseItemFlavor))
         return false;

@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.common.TableFilterManager;
 import com.velvedex.centralconfig.common.TableViewManager;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.Entity;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.table.TableSorter;
 
@@ -377,7 +378,7 @@ public class ColumnListener extends MouseAdapter
 			}
 
 			AddFilterDialog dialog = new AddFilterDialog(colNames, m_table.getTableHeader().getColumnModel(), jmtable);
-			ConfigurationContext.showTheUser(dialog, "Filter ", 16, false);
+			ConfigurationContext.showTheUser(dialog, "Filter ", ConfigurationContext.APPLICATION_MODAL, false);
 		}
 	}
 
@@ -583,7 +584,7 @@ public class ColumnListener extends MouseAdapter
 	{
 		//create visible table columns dialog....
 		createCheckControlsMenu();
-		ConfigurationContext.showTheUser(columnsDialog, "Table Column View Options", 16, true);
+		ConfigurationContext.showTheUser(columnsDialog, "Table Column View Options", ConfigurationContext.APPLICATION_MODAL, true);
 	}
 
 	/**
@@ -595,7 +596,7 @@ public class ColumnListener extends MouseAdapter
 		String tableName = jmtable.getTabLabel();
 		if (tableName.trim().length() == 0)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "JmTable.getViewNameFromUser",
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "JmTable.getViewNameFromUser",
 					"Cannot choose the view because the table title has not been set.");
 			return null;
 		}
@@ -610,7 +611,7 @@ public class ColumnListener extends MouseAdapter
 		String tableName = jmtable.getTabLabel();
 		if (tableName.trim().length() == 0)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "JmTable.getFilterNameFromUser",
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "JmTable.getFilterNameFromUser",
 					"Cannot choose the filter because the table title has not been set.");
 			return null;
 		}
@@ -643,7 +644,7 @@ public class ColumnListener extends MouseAdapter
 		ChooseViewDialog cvd = new ChooseViewDialog(title, "resources/stfilter.png");
 		cvd.setEditName(editMode);
 		cvd.setNames(names, false);
-		ConfigurationContext.showTheUser(cvd, title, 16, false);
+		ConfigurationContext.showTheUser(cvd, title, ConfigurationContext.APPLICATION_MODAL, false);
 
 		return cvd.isCancelCalled() ? null : cvd.getSelectedName();
 	}
@@ -882,7 +883,7 @@ public class ColumnListener extends MouseAdapter
 		String tableName = jmtable.getTabLabel();
 		if (tableName.trim().length() == 0)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "JmTable.saveView",
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "JmTable.saveView",
 					"Cannot save the view because the table title has not been set.");
 			return;
 		}
@@ -893,7 +894,7 @@ public class ColumnListener extends MouseAdapter
 			ChooseViewDialog cvd = new ChooseViewDialog("Save View", "resources/stfilter.png");
 			cvd.setEditName(true);
 			cvd.setNames(tableViewManager.getViewNames(tableName), true);
-			ConfigurationContext.showTheUser(cvd, "Save View", 16, false);
+			ConfigurationContext.showTheUser(cvd, "Save View", ConfigurationContext.APPLICATION_MODAL, false);
 
 			if (cvd.isCancelCalled())
 				return;
@@ -918,7 +919,7 @@ public class ColumnListener extends MouseAdapter
 		String tableName = jmtable.getTabLabel();
 		if (tableName.trim().length() == 0)
 		{
-			ConfigurationContext.getLogger().logSystem(30000, "JmTable.saveFilter",
+			ConfigurationContext.getLogger().logSystem(Logger.WARN, "JmTable.saveFilter",
 					"Cannot save the filter because the table title has not been set.");
 			return;
 		}
@@ -932,7 +933,7 @@ public class ColumnListener extends MouseAdapter
 			ChooseViewDialog cvd = new ChooseViewDialog("Save Filter", "resources/stfilter.png");
 			cvd.setEditName(true);
 			cvd.setNames(tableFilterManager.getFilterNames(tableName), true);
-			ConfigurationContext.showTheUser(cvd, "Save Filter", 16, false);
+			ConfigurationContext.showTheUser(cvd, "Save Filter", ConfigurationContext.APPLICATION_MODAL, false);
 			if (cvd.isCancelCalled())
 				return;
 
@@ -1062,9 +1063,9 @@ public class ColumnListener extends MouseAdapter
 			sp.setOpaque(false);
 			listPanel.setOpaque(true);
 
-			JmDialogButtons closeButt = new JmDialogButtons(4);
-			closeButt.setText(4, "Close");
-			closeButt.addActionListener(4, new ActionListener()
+			JmDialogButtons closeButt = new JmDialogButtons(JmDialogButtons.BUTTON_CANCEL);
+			closeButt.setText(JmDialogButtons.BUTTON_CANCEL, "Close");
+			closeButt.addActionListener(JmDialogButtons.BUTTON_CANCEL, new ActionListener()
 			{
 				public void actionPerformed(ActionEvent e)
 				{

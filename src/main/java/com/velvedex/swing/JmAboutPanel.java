@@ -46,7 +46,7 @@ public class JmAboutPanel
   JTextPane informationText = new JTextPane ();
   JTextPane componentsText = new JTextPane ();
   BorderLayout borderLayout1 = new BorderLayout ();
-  ImageIcon id = OEM.getProductSplashImage ();
+  ImageIcon splashImage = OEM.getProductSplashImage ();
   JmTable informationTable;
   JPanel jPanel1 = new JPanel ();
   BorderLayout borderLayout2 = new BorderLayout ();
@@ -56,7 +56,7 @@ public class JmAboutPanel
   JButton jButton1 = new JButton ();
   JmTable systemPropertiesTable;
 
-  JmDialogButtons jPanel4 = new JmDialogButtons (1);
+  JmDialogButtons jPanel4 = new JmDialogButtons (JmDialogButtons.BUTTON_OK);
   BorderLayout borderLayout4 = new BorderLayout ();
   BorderLayout borderLayout3 = new BorderLayout ();
   Border tableBorder;
@@ -180,7 +180,7 @@ public class JmAboutPanel
     productIdLabel = new JmHeaderPanel (OEM.getProductId () + " " + OEM.getProductDescription (),
                                         "Product and environment details",
                                         "resources/sabout.png");
-    this.setFillDirection (2);
+    this.setFillDirection (JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     this.setSolidFill (true);
     this.setOpaque (false);
     jScrollPane1.setBorder (BorderFactory.createLoweredBevelBorder ());
@@ -193,7 +193,7 @@ public class JmAboutPanel
     componentsText.setEditable (false);
     productIdLabel.setSolidFill (true);
     jPanel1.setLayout (borderLayout2);
-    jLabel1.setIcon (id);
+    jLabel1.setIcon (splashImage);
     jPanel2.setLayout (borderLayout4);
     jButton1.setOpaque (false);
     jButton1.setToolTipText ("Run the Garbage Collector");
@@ -218,7 +218,7 @@ public class JmAboutPanel
     jPanel3.setMinimumSize (new Dimension (109, 24));
     jPanel3.setOpaque (false);
     jPanel3.setPreferredSize (new Dimension (109, 24));
-    jPanel4.addActionListener (1,
+    jPanel4.addActionListener (JmDialogButtons.BUTTON_OK,
                                new JmAboutPanel_jButton2_actionAdapter (this));
     jPanel4.setOpaque (false);
     this.add (productIdLabel, BorderLayout.PAGE_START);

@@ -95,7 +95,6 @@ import javax.swing.event.ChangeListener;
         Hashtable h_components = new Hashtable();
         installedButtons.trimToSize();
         String[] buttonLabels = new String[installedButtons.capacity()];
-        String[] s_reply = new String[installedButtons.capacity()];
 
         for (int i = 0; i < installedButtons.capacity(); i++)
           {
@@ -106,7 +105,7 @@ import javax.swing.event.ChangeListener;
             setButtonBgd(tb);
           }
 
-        buttonLabels = (String[]) Lib.sortTextArray(buttonLabels);
+        buttonLabels = Lib.sortTextArray(buttonLabels);
 
         buttons.invalidate();
         buttons.removeAll();
@@ -211,7 +210,7 @@ import javax.swing.event.ChangeListener;
           });
 
         tabs.setLayout(borderLayout2);
-        tabs.setFillDirection(32);
+        tabs.setFillDirection(JmShadedPanel.LEFT_RIGHT);
         tabs.setRightColor(Color.lightGray);
         tabs.setShaded(true);
         tabs.setSolidFill(true);
@@ -219,7 +218,7 @@ import javax.swing.event.ChangeListener;
         buttons.setShaded(true);
         buttons.setSolidFill(true);
 
-        buttons.setFillDirection(64);
+        buttons.setFillDirection(JmShadedPanel.RIGHT_LEFT);
         buttons.setLeftColor(Color.gray);
         this.add(jSplitPane1, BorderLayout.CENTER);
         jSplitPane1.add(buttonsScrollArea, JSplitPane.LEFT);
@@ -357,7 +356,7 @@ import javax.swing.event.ChangeListener;
           }
         catch (Exception ex)
           {
-            Lib.log(30000, "JmCardPanel::addButtonedComponent " + ex.getMessage() );
+            Lib.log(Lib.WARNING, "JmCardPanel::addButtonedComponent " + ex.getMessage() );
             return false;
           }
 

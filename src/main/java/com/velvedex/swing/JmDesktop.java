@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.filters.ImageFileTypeFilter;
 import com.velvedex.centralconfig.services.DNDFileHandler;
 import com.velvedex.centralconfig.util.Installable;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Color;
@@ -150,7 +151,7 @@ public class JmDesktop extends JDesktopPane
             }
         } catch (Exception e) {
             ConfigurationContext.getLogger()
-                    .logSystem(40000, "installDNDFilehandler(String):", e.getMessage());
+                    .logSystem(Logger.ERROR, "installDNDFilehandler(String):", e.getMessage());
         }
     }
 
@@ -171,7 +172,7 @@ public class JmDesktop extends JDesktopPane
             }
         } catch (Exception e) {
             ConfigurationContext.getLogger()
-                    .logSystem(40000, "installDNDFilehandler:", e.getMessage());
+                    .logSystem(Logger.ERROR, "installDNDFilehandler:", e.getMessage());
         }
     }
 
@@ -192,7 +193,7 @@ public class JmDesktop extends JDesktopPane
             mediatracker.addImage(img, 0);
             mediatracker.waitForID(0);
         } catch (Exception e) {
-            Lib.log(30000, "JmDesktop :: installing bgd image ", e);
+            Lib.log(Lib.WARNING, "JmDesktop :: installing bgd image ", e);
             texture = JmUtils.getDesktopTexture();
             return;
         }
@@ -203,7 +204,7 @@ public class JmDesktop extends JDesktopPane
         int h = img.getHeight(this);
 
         if ((w <= 0) || (h <= 0)) {
-            Lib.log(30000, "JmDesktop :: installing bgd image ", new Exception("image could not be loaded"));
+            Lib.log(Lib.WARNING, "JmDesktop :: installing bgd image ", new Exception("image could not be loaded"));
             texture = JmUtils.getDesktopTexture();
             return;
         }
@@ -270,16 +271,16 @@ public class JmDesktop extends JDesktopPane
                     String[] ar = Lib.tokenize(desktopColorForUser, ":");
 
                     if (ar.length == 3) {
-                        int r = (new Integer((String) ar[0])).intValue();
-                        int g = (new Integer((String) ar[1])).intValue();
-                        int b = (new Integer((String) ar[2])).intValue();
+                        int r = (new Integer(ar[0])).intValue();
+                        int g = (new Integer(ar[1])).intValue();
+                        int b = (new Integer(ar[2])).intValue();
 
                         this.setBackground(new Color(r, g, b));
                     }
                 }
             } catch (NumberFormatException nfe) {
                 ConfigurationContext.getLogger()
-                        .logSystem(40000, "JmDesktopManager:NumberFormat", nfe.getMessage());
+                        .logSystem(Logger.ERROR, "JmDesktopManager:NumberFormat", nfe.getMessage());
             }
 
             setInstalled(true);
@@ -287,7 +288,7 @@ public class JmDesktop extends JDesktopPane
             return true;
         } catch (Exception e) {
             ConfigurationContext.getLogger()
-                    .logSystem(40000, "JmDesktopManager:", e.getMessage());
+                    .logSystem(Logger.ERROR, "JmDesktopManager:", e.getMessage());
             setInstalled(false);
 
             return false;
@@ -344,7 +345,7 @@ public class JmDesktop extends JDesktopPane
                 try {
                     dropDesktopImage(dropDesktopImage);
                 } catch (Exception e) {
-                    Lib.log(30000, "file error", e);
+                    Lib.log(Lib.WARNING, "file error", e);
                 }
             }
         }
@@ -361,28 +362,28 @@ public class JmDesktop extends JDesktopPane
      */
     public void dragEnter (DropTargetDragEvent e) {
         e.acceptDrag(DnDConstants.ACTION_COPY_OR_MOVE);
-        ConfigurationContext.getLogger().logSystem(10000, "dragEnter:", e.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "dragEnter:", e.toString());
     }
 
     public void dragExit (DropTargetEvent e) {
-        ConfigurationContext.getLogger().logSystem(10000, "dragExit:", e.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "dragExit:", e.toString());
     }
 
     public void dragOver (DropTargetDragEvent e) {
-        ConfigurationContext.getLogger().logSystem(10000, "dragOver:", e.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "dragOver:", e.toString());
     }
 
     public void dropActionChanged (DropTargetDragEvent e) {
-        ConfigurationContext.getLogger().logSystem(10000, "dropActionChanged:", e.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "dropActionChanged:", e.toString());
     }
 
     public void instantiateObject (Object T, DefaultMutableTreeNode tnode, String ctype) {
         ConfigurationContext.getLogger()
-                .logSystem(10000, "instantiateObject:", T + " " + tnode + " " + ctype);
+                .logSystem(Logger.DEBUG, "instantiateObject:", T + " " + tnode + " " + ctype);
     }
 
     public void instantiateObject (DefaultMutableTreeNode tnode, String ctype) {
-        ConfigurationContext.getLogger().logSystem(10000, "instantiateObject:", tnode + " " + ctype);
+        ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "instantiateObject:", tnode + " " + ctype);
     }
 
     /**
@@ -407,7 +408,6 @@ public class JmDesktop extends JDesktopPane
                 success = true;
 
                 try {
-                    Object o = null;
                     Object Ot = null;
 
                     List l = (List) tr.getTransferData(flavors[i]);
@@ -423,7 +423,7 @@ public class JmDesktop extends JDesktopPane
                         installedDNDFileHandler.handleFileDrop(e, (File) Ot);
                     }
                 } catch (Exception ex) {
-                    Lib.log(30000, "JmDesktop drop ", ex);
+                    Lib.log(Lib.WARNING, "JmDesktop drop ", ex);
                 }
             }
         }
@@ -471,20 +471,19 @@ public class JmDesktop extends JDesktopPane
      */
     protected synchronized Dimension getRequiredSize () {
         Component[] comp = null;
-        Object lock = null;
         int maxX = 0, maxY = 0;
         comp = getAllFrames();
 
         for (int i = 0; i < comp.length; i++) {
             if (comp[i].isVisible()) {
                 JInternalFrame jif = (JInternalFrame) comp[i];
-                int tx = (int) (jif.getX() + jif.getWidth());
+                int tx = jif.getX() + jif.getWidth();
 
                 if (tx > maxX) {
                     maxX = tx;
                 }
 
-                int ty = (int) (jif.getY() + jif.getHeight());
+                int ty = jif.getY() + jif.getHeight();
 
                 if (ty > maxY) {
                     maxY = ty;
@@ -535,7 +534,7 @@ public class JmDesktop extends JDesktopPane
             // Emptying the manager afterwards leaves it holding no frames.
             tilingManager.clearLayoutComponents();
         } catch (Exception e) {
-            Lib.log(30000, "arranging Windows ", e);
+            Lib.log(Lib.WARNING, "arranging Windows ", e);
         }
     }
 

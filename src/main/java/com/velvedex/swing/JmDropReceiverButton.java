@@ -2,7 +2,6 @@ package com.velvedex.swing;
 
 import com.velvedex.common.repository.util.Lib;
 
-import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
@@ -56,8 +55,6 @@ public class JmDropReceiverButton
             return;
         }
         String dropData = null;
-        Object dropped = null;
-        Point point = dtde.getLocation();
 
         try {
             Transferable transferable = dtde.getTransferable();
@@ -79,14 +76,14 @@ public class JmDropReceiverButton
         }
         catch (IOException io) {
             // Read failures and flavor failures both end in a rejected drop.
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmDropReceiverButton::IOException::drop " +
                     io.getMessage());
             dtde.rejectDrop();
             dtde.getDropTargetContext().dropComplete(true);
         }
         catch (UnsupportedFlavorException ufe) {
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmDropReceiverButton::UnsupportedFlavorException::drop " +
                     ufe.getMessage());
             dtde.rejectDrop();

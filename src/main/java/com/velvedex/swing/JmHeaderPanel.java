@@ -37,7 +37,7 @@ public class JmHeaderPanel extends JmShadedPanel {
      * the page name passed as the query string.
      */
     static String COREHELP = "netcool_administrator_online_help.htm";
-    static String defcon3  = "welcome.htm";
+    static String WELCOME_PAGE = "welcome.htm";
     String        customDirName = "personalised";
 
   /**
@@ -239,11 +239,10 @@ public class JmHeaderPanel extends JmShadedPanel {
 
     private void jbInit() throws Exception {
         headingText.setText("Change me");
-        // 0 is SwingConstants.CENTER. The font style 0 below is Font.PLAIN.
-        headingText.setVerticalTextPosition(0);
+        headingText.setVerticalTextPosition(SwingConstants.CENTER);
         headingText.setBackground(SystemColor.control);
 
-        headingText.setFont(new java.awt.Font("Dialog", 0, 16));
+        headingText.setFont(new java.awt.Font("Dialog", Font.PLAIN, 16));
         headingText.setHorizontalAlignment(SwingConstants.LEFT);
         headingText.setHorizontalTextPosition(SwingConstants.TRAILING);
         headingText.setIconTextGap(0);
@@ -325,7 +324,7 @@ public class JmHeaderPanel extends JmShadedPanel {
     private void jbInit2() throws Exception {
         headingText.setText("Change me");
 
-        headingText.setFont(new java.awt.Font("Dialog", 0, 14));
+        headingText.setFont(new java.awt.Font("Dialog", Font.PLAIN, 14));
 
         detailedText.setEnabled(false);
         detailedText.setForeground(new Color(49, 106, 195));
@@ -558,7 +557,7 @@ public class JmHeaderPanel extends JmShadedPanel {
 
         // An empty name, or any exception, falls back to welcome.htm.
         if(helpLinkString.length()<1){
-          helpLinkString= defcon3;
+          helpLinkString= WELCOME_PAGE;
         }else{
 
           String hname;
@@ -566,7 +565,7 @@ public class JmHeaderPanel extends JmShadedPanel {
           helpLinkString = hname + fileExtn;
       }
       }catch(Exception E){
-        helpLinkString = defcon3;
+        helpLinkString = WELCOME_PAGE;
        }
        if (ConfigurationContext.isPost71()) {
          // Turns ".htm" into ".html", for example "tool_menus.html". This also applies to the
@@ -612,7 +611,7 @@ public class JmHeaderPanel extends JmShadedPanel {
             ShowDialog.showError(null,"Help System", "Can not find help document\n"+
                                  localDoc);
             if (Lib.fileExists(documentRoot + COREHELP)) {
-              DoF1.showBrowserHTML(documentProtocol + documentRoot + COREHELP+"?"+defcon3);
+              DoF1.showBrowserHTML(documentProtocol + documentRoot + COREHELP+"?"+WELCOME_PAGE);
             } else {
               ShowDialog.showError(null,"Help System", "Can not find help documents\n"+documentRoot + COREHELP);
             }

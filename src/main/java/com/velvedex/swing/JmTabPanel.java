@@ -101,7 +101,7 @@ public class JmTabPanel extends JPanel implements JmButtonPanel {
       temp.put(b.getText(), b);
     }
 
-    sortText = (String[]) Lib.sortTextArray( buttTxts );
+    sortText = Lib.sortTextArray( buttTxts );
 
     buttons.invalidate();
     // The buttons are re-added in sorted order, each preceded by a 5-pixel strut.
@@ -140,7 +140,7 @@ public class JmTabPanel extends JPanel implements JmButtonPanel {
     this.setMaximumSize(new Dimension(1600, 1000));
     this.setMinimumSize(new Dimension(400, 200));
     this.setPreferredSize(new Dimension(400, 300));
-    tabs.setFont(new java.awt.Font("Dialog", 0, 11));
+    tabs.setFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 
     final JmBasicTabbedPaneUI ui = new JmBasicTabbedPaneUI ();
     ui.setClosable (false);

@@ -9,6 +9,7 @@ import com.velvedex.centralconfig.plugin.SelectionStatus;
 import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.Entity;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.ui.ObjectProxy;
 import com.velvedex.common.repository.util.Lib;
@@ -251,7 +252,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			addSequentialFilter( val, op, vcol );
 		else
 			ConfigurationContext.getLogger()
-					.logSystem( 40000, "JmTable.addSequentialFilter", "Column not found: " + columnName );
+					.logSystem( Logger.ERROR, "JmTable.addSequentialFilter", "Column not found: " + columnName );
 	}
 
 	public void addFilter( Object val, int op, String columnName )
@@ -260,7 +261,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		if ( vcol > -1 )
 			addFilter( val, op, vcol );
 		else
-			ConfigurationContext.getLogger().logSystem( 40000,
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR,
 					"JmTable.addFilter", "Column not found: " + columnName );
 	}
 
@@ -271,7 +272,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 
 		if ( col == -1 )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable._addFilter",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable._addFilter",
 					"Invalid column index supplied: " + col );
 			return;
 		}
@@ -369,10 +370,10 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				columnsDialog.setOpaque( true );
 				sp.setOpaque( false );
 
-				JmDialogButtons jmdb = new JmDialogButtons( 4 );
-				jmdb.setText( 4, "Close" );
+				JmDialogButtons jmdb = new JmDialogButtons( JmDialogButtons.BUTTON_CANCEL );
+				jmdb.setText( JmDialogButtons.BUTTON_CANCEL, "Close" );
 
-				jmdb.addActionListener( 4, new ActionListener()
+				jmdb.addActionListener( JmDialogButtons.BUTTON_CANCEL, new ActionListener()
 				{
 					public void actionPerformed( ActionEvent ae )
 					{
@@ -397,7 +398,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			if ( !columnsDialog.isShowing() )
 			{
 				showingColumFilters = true;
-				ConfigurationContext.showTheUser( columnsDialog, "Current Filters", 16 );
+				ConfigurationContext.showTheUser( columnsDialog, "Current Filters", ConfigurationContext.APPLICATION_MODAL );
 				showingColumFilters = false;
 			}
 		}
@@ -460,7 +461,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.RepositionRow",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.RepositionRow",
 					"Exception: " + e.getMessage() );
 		}
 	}
@@ -582,7 +583,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.UpdateRow",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.UpdateRow",
 					"Exception: " + e.getMessage() );
 			return false;
 		}
@@ -607,7 +608,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				}
 				catch ( Exception e )
 				{
-					ConfigurationContext.getLogger().logSystem( 40000, "JmTable.RemoveRow",
+					ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.RemoveRow",
 							"Exception: " + e.getMessage() );
 					status = false;
 				}
@@ -634,7 +635,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			catch ( Exception e )
 			{
 
-				ConfigurationContext.getLogger().logSystem( 40000, "JmTable.RemoveRow",
+				ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.RemoveRow",
 						"Exception: " + e.getMessage() );
 			}
 
@@ -658,7 +659,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.addRow",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.addRow",
 					"Exception: " + e.getMessage() );
 		}
 
@@ -912,8 +913,6 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 
 		TableColumnModel columnModel = table.getColumnModel();
 		int totalWidth = 0;
-		TableColumn col = null;
-		int lastCol = -1;
 
 		for ( int i = columnModel.getColumnCount() - 1; i >= 0; i-- )
 		{
@@ -988,7 +987,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception ex )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.destroy",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.destroy",
 					"Exception: " + ex.getMessage() );
 		}
 
@@ -998,7 +997,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception ex1 )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.destroy",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.destroy",
 					"Exception: " + ex1.getMessage() );
 		}
 	}
@@ -1095,7 +1094,6 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			ConfigurationContext.clearSelection();
 			return;
 		}
-		int cnt = m_table.getSelectedRowCount();
 		Object o;
 		if ( m_holdingHiddenObject )
 		{
@@ -1212,7 +1210,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.JmTable",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.JmTable",
 					"Exception: " + e.getMessage() );
 		}
 
@@ -1250,13 +1248,13 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 					&& ( _jmc.isM_sortCol() ) )
 			{
 				if ( _jmc.isM_sortAsc() )
-					headerLabel.setSortMode( 1 );
+					headerLabel.setSortMode( headerLabel.ASCENDING );
 				else
-					headerLabel.setSortMode( -1 );
+					headerLabel.setSortMode( headerLabel.DESCENDING );
 			}
 			else
 			{
-				headerLabel.setSortMode( 0 );
+				headerLabel.setSortMode( headerLabel.NEUTRAL );
 			}
 
 			// The header value must be non-null, because it is converted with toString.
@@ -1559,7 +1557,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 	{
 		if ( popupPanel != null )
 		{
-			ConfigurationContext.showTheUser( popupPanel, "View Options", 16, true );
+			ConfigurationContext.showTheUser( popupPanel, "View Options", ConfigurationContext.APPLICATION_MODAL, true );
 		}
 	}
 
@@ -1602,7 +1600,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.clearSelection",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.clearSelection",
 					"Exception: " + e.getMessage() );
 		}
 
@@ -1624,7 +1622,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( PrinterException e )
 		{
-			ConfigurationContext.getLogger().logSystem( 40000, "JmTable.PrintData",
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "JmTable.PrintData",
 					"Exception: " + e.getMessage() );
 		}
 	}
@@ -1828,7 +1826,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 			
 			jmtc.setVisible(visible);
 		}catch (Exception e) {
-			ConfigurationContext.getLogger().logSystem(40000,
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 					"JmTable.setColumnVisible", "Exception: "+e.toString());
 		}
 	}
@@ -1845,7 +1843,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				jmtc.setVisible(visible);
 			}
 		}catch (Exception pe) {
-			ConfigurationContext.getLogger().logSystem(40000,
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 					"JmTable.setAllColumnsVisible", "Exception: "+pe.toString());
 		}
 	}
@@ -1881,13 +1879,13 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 	{
 		if ( m_obj instanceof Boolean )
 		{
-			// The On Selected Value item uses op 1, which its menu text labels "equals". Boolean
-			// cells instead filter on their text value with op 0.
-			addSequentialFilter( m_obj.toString(), 0, m_tableCell );
+			// The On Selected Value item uses EQUALS, which its menu text labels "equals". Boolean
+			// cells instead filter on their text value with CONTAINS.
+			addSequentialFilter( m_obj.toString(), BasicTableFilter.CONTAINS, m_tableCell );
 		}
 		else
 		{
-			addSequentialFilter( getCellObjectAsString( m_tableRow, m_tableCell ), 1,
+			addSequentialFilter( getCellObjectAsString( m_tableRow, m_tableCell ), BasicTableFilter.EQUALS,
 					m_tableCell );
 		}
 
@@ -1907,7 +1905,6 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				return "";
 
 			LabelGenerator labelGenerator = null;
-			Object labelData = null;
 
 			// With the default generator class the entity's own name is used. Any other generator
 			// supplies the label. In both cases the type is appended, giving "name - type". Any
@@ -1928,7 +1925,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.generateLabel",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.generateLabel",
 					"Exception: " + e.getMessage() );
 			label = "< label error >";
 		}
@@ -1946,7 +1943,6 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 				return "";
 
 			LabelGenerator labelGenerator = null;
-			Object labelData = null;
 
 			// Unlike the Entity version, no type suffix is appended here.
 			labelGenerator = ConfigurationContext.getLabelGeneratorDispatcher().getGeneratorFor( node.getItemType() );
@@ -1962,7 +1958,7 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		}
 		catch ( Exception e )
 		{
-			ConfigurationContext.getLogger().logSystem( 10000, "JmTable.generateLabel",
+			ConfigurationContext.getLogger().logSystem( Logger.DEBUG, "JmTable.generateLabel",
 					"Exception: " + e.getMessage() );
 			label = "< label error >";
 		}
@@ -2095,14 +2091,14 @@ public class JmTable extends JmPanel implements Printable, Filterable, Serializa
 		{
 			Boolean b;
 			b = ( Boolean ) m_obj;
-			// For a Boolean cell, "not equals" is expressed as op 0 on the negated value. For
+			// For a Boolean cell, "not equals" is expressed as CONTAINS on the negated value. For
 			// example, a true cell filters on "false".
-			addSequentialFilter( new Boolean( !b.booleanValue() ).toString(), 0, m_tableCell );
+			addSequentialFilter( new Boolean( !b.booleanValue() ).toString(), BasicTableFilter.CONTAINS, m_tableCell );
 		}
 		else
 		{
-			// Other cells use op 2, which the menu text labels "not equals".
-			addSequentialFilter( getCellObjectAsString( m_tableRow, m_tableCell ), 2,
+			// Other cells use NOT_EQUALS, which the menu text labels "not equals".
+			addSequentialFilter( getCellObjectAsString( m_tableRow, m_tableCell ), BasicTableFilter.NOT_EQUALS,
 					m_tableCell );
 		}
 

@@ -428,7 +428,7 @@ public class JmTaskList extends JmPanel implements Serializable {
 			}
 		});
 		borderLayout2.setVgap(2);
-		holder.setFillDirection(32);
+		holder.setFillDirection(JmShadedPanel.LEFT_RIGHT);
 		holder.setRounded(true);
 		holder.setShaded(true);
 		holder.setSolidFill(false);
@@ -447,7 +447,7 @@ public class JmTaskList extends JmPanel implements Serializable {
 				actuator_mouseClicked(e);
 			}
 		});
-		jLabel1.setFont(new Font("Tahoma", 1, 11));
+		jLabel1.setFont(new Font("Tahoma", Font.BOLD, 11));
 		jLabel1.setForeground(Color.white);
 		jLabel1.setText("Change me");
 		jLabel1.addMouseListener(new java.awt.event.MouseAdapter() {

@@ -13,7 +13,6 @@ import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.io.IOException;
-import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.UUID;
@@ -208,8 +207,8 @@ public class JmTree extends CTree {
         DefaultMutableTreeNode lastNode = null;
 
         for (i = 0; i < nodes; i++) {
-            lastNode = (DefaultMutableTreeNode) ( (DefaultMutableTreeNode)
-                this.getModel().getChild(node, i));
+            lastNode = (DefaultMutableTreeNode)
+                this.getModel().getChild(node, i);
             openNodeAndRecurse(lastNode);
         }
     }
@@ -374,7 +373,7 @@ public class JmTree extends CTree {
             rootNode.removeAllChildren();
 
         } catch (Exception e) {
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmTree:: setting root node: " + e.getMessage());
         }
     }
@@ -434,7 +433,6 @@ public class JmTree extends CTree {
      * The array must be non-null, and every element must be a JmDraggableNode.
      */
     public synchronized void freeNodesFromParents(DefaultMutableTreeNode node[]) {
-        int[] childIndexes = new int[node.length];
         DefaultTreeModel model = this.getTreeModel();
         for (int i = 0; i < node.length; i++) {
             freeNodes(node[i]);
@@ -570,12 +568,12 @@ public class JmTree extends CTree {
                 e.getDropTargetContext().dropComplete(true);
             }
         } catch (IOException io) {
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmTree IO error in drop " + io.getMessage());
             e.rejectDrop();
             e.getDropTargetContext().dropComplete(true);
         } catch (UnsupportedFlavorException ufe) {
-            Lib.log(30000,
+            Lib.log(Lib.WARNING,
                     "JmTree unsupported flavour in drop " + ufe.getMessage());
             e.rejectDrop();
             e.getDropTargetContext().dropComplete(true);
@@ -600,9 +598,8 @@ public class JmTree extends CTree {
         JmDraggableNode root = new JmDraggableNode("Look");
 
         root.labelToDisplay = "Look";
-        tree.setRootNode( (JmDraggableNode) root);
+        tree.setRootNode( root);
         JmDraggableNode kid = null;
-        Date date = new Date();
         int i = 0;
 
         for (; i < 10; i++) {

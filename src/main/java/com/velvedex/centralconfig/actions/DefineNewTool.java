@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicHostBeanInfo;
 import com.velvedex.common.repository.BasicOSBeanInfo;
 import com.velvedex.common.repository.BasicPABeanInfo;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmAction;
@@ -170,14 +171,14 @@ public class DefineNewTool extends JmAction {
     etl.setCommandLineArgsEditable(argsEditable);
     etl.setRuntimeEnv(env);
     etl.setEnvEditable(envEditable);
-    ConfigurationContext.showTheUser(etl, title, 16);
+    ConfigurationContext.showTheUser(etl, title, ConfigurationContext.APPLICATION_MODAL);
 
     // Action 1 writes all three values back and action 2 removes all three keys. Any other nonzero
     // action changes nothing and returns true.
     switch (etl.getLastUserAction()) {
-      case 0:
+      case ExternalToolLocatorPanel.CANCEL:
         return false;
-      case 1:
+      case ExternalToolLocatorPanel.ADD:
         if (rcr == null) {
           return false;
         }
@@ -194,12 +195,12 @@ public class DefineNewTool extends JmAction {
 
         }
         catch (RemoteException re) {
-          ConfigurationContext.getLogger().logSystem(40000,
+          ConfigurationContext.getLogger().logSystem(Logger.ERROR,
               "ConfigureTool", "actionPerformed: " + re.toString());
           return false;
         }
         break;
-      case 2:
+      case ExternalToolLocatorPanel.REMOVE:
         if (rcr == null) {
           return false;
         }
@@ -214,7 +215,7 @@ public class DefineNewTool extends JmAction {
                                   TOOL_PROP_ENV_NAME);
         }
         catch (RemoteException re) {
-          ConfigurationContext.getLogger().logSystem(40000,
+          ConfigurationContext.getLogger().logSystem(Logger.ERROR,
               "ConfigureTool", "actionPerformed: " + re.toString());
           return false;
         }
@@ -235,7 +236,7 @@ public class DefineNewTool extends JmAction {
       rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "ConfigureTool", "getRCR: " + e.toString());
     }
 

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.actions;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 
@@ -141,7 +142,6 @@ public class DoF1
 
     static String stripPre72Prefix( String url )
     {
-        String theRest = "";
         int last = url.lastIndexOf( "?" );
         int pos2 = url.lastIndexOf( fileExtn );
         return url.substring( last + 1, pos2 ) + ".html";
@@ -156,10 +156,6 @@ public class DoF1
             String s = null;
             try
             {
-                String[] str = null;
-
-                Process process_b = null;
-
 
                 RemoteCentralRepository rcr = getRCR();
 
@@ -225,7 +221,7 @@ public class DoF1
             }
             catch ( Exception ex )
             {
-                ConfigurationContext.getLogger().logSystem( 40000, "DoF1.showBrowserHTML", s, ex.getMessage() );
+                ConfigurationContext.getLogger().logSystem( Logger.ERROR, "DoF1.showBrowserHTML", s, ex.getMessage() );
                 ShowDialog.showError( null, "Help Browser Error",
                                       "The help browser failed to run because of the following error: \n\n" +
                                       ex.getMessage() );
@@ -243,8 +239,6 @@ public class DoF1
 
     void handleAction()
     {
-        Object params[] = null;
-
         // Help opens on its own thread so that the browser lookup and launch do not hold up the
         // calling thread.
         Thread althread =

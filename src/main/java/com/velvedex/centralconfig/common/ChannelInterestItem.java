@@ -64,9 +64,7 @@ public class ChannelInterestItem
     * Clones the argument rather than this, so the transfer carries a separate object.
     */
    public Transferable createTransferable(ChannelInterestItem item) {
-     ChannelInterestItem cl = (ChannelInterestItem)item.clone();
-
-     return cl;
+     return (ChannelInterestItem)item.clone();
 
    }
 
@@ -88,7 +86,7 @@ public class ChannelInterestItem
 
 
    public ChannelInterestItem() {
-     setItemTypeID(44);
+     setItemTypeID(CHANNEL_INTEREST_ITEM);
      // serialBaseItemFlavor stays null until the first instance is built. The static flag makes
      // later instances reuse it.
      if (!installedDataFlavours) {

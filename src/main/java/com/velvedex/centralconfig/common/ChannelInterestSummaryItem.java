@@ -66,7 +66,7 @@ public class ChannelInterestSummaryItem extends BaseItem {
   private int channelId;
   private String tableName;
   public ChannelInterestSummaryItem() {
-      setItemTypeID(45);
+      setItemTypeID(CHANNEL_SUMMARY_ITEM);
       // serialBaseItemFlavor is null until the first instance exists. The per-class static flag
       // creates it once.
       if (!installedDataFlavours) {
@@ -90,8 +90,7 @@ public class ChannelInterestSummaryItem extends BaseItem {
   @Override
   public Object clone() {
     // All fields come from super.clone alone; none are copied explicitly.
-    ChannelInterestSummaryItem item = (ChannelInterestSummaryItem) super.clone();
-    return item;
+    return (ChannelInterestSummaryItem) super.clone();
   }
 
   public void setSummaryID(int id) {summaryID = id; }

@@ -65,9 +65,7 @@ public class ChannelItem
 
    public Transferable createTransferable(ChannelItem item) {
      // The transferable is a clone of the argument, independent of this instance.
-     ChannelItem cl = (ChannelItem)item.clone();
-
-     return cl;
+     return (ChannelItem)item.clone();
 
    }
 
@@ -77,7 +75,7 @@ public class ChannelItem
 
 
    public ChannelItem() {
-     setItemTypeID(43);
+     setItemTypeID(CHANNEL_ITEM);
      // The serialized flavor is made on the first construction only. Before that it is null.
      if (!installedDataFlavours) {
        serialBaseItemFlavor = new DataFlavor(getClass(), "ChannelItem");

@@ -117,7 +117,6 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
     String s = doGet("ccserv/modules", "", vector);
     moduleNames.removeAllElements();
         vector.trimToSize();
-        String s3 = "";
     // first and last response lines are skipped; the name sits inside "NAME=..." before the closing ")"
     for (int i = 1; i < vector.capacity() - 1; i++) {
       String s1 = vector.elementAt(i) + "";
@@ -265,7 +264,6 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
       connection.setRequestProperty("Cookie", cookie);
       connection.connect();
       bufferedreader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-      int l = 1;
       String          s2                = bufferedreader.readLine();
       if (s2 == null) {
         System.err.println("Unexpected empty response");
@@ -377,24 +375,23 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
   public void setVerbose(boolean flag) { verbose = flag; }
 
-  public void setUserDetails(String s, String s1, String s2) {
-    url_string = s;
-    username = s1;
-    password = s2;
+  public void setUserDetails(String url, String user, String pass) {
+    url_string = url;
+    username = user;
+    password = pass;
     if (!url_string.endsWith("/"))
       url_string += "/";
   }
 
   public static void main(String args[])
   {
-    HttpCentralConfigClient httpcentralconfigclient = new HttpCentralConfigClient();
+    new HttpCentralConfigClient();
   }
 
-  public String logon(String s, String s1, String s2)
+  public String logon(String url, String user, String pass)
   {
-    String Return = "";
     try {
-      setUserDetails(s, s1, s2);
+      setUserDetails(url, user, pass);
       msg = registerSessionCookie();
     } catch(Exception ioexception) {
       return ioexception.getMessage();
@@ -510,14 +507,14 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
     String previousObjectServer = ConfigurationContext.getCurrentObjectServer();
     V4ObjectServerModuleIntegrator pf = new V4ObjectServerModuleIntegrator();
-    pf.addModuleDetailsToTree((JmDraggableNode)structure);
+    pf.addModuleDetailsToTree(structure);
     ConfigurationContext.setCurrentObjectServer(previousObjectServer);
   }
 
 
   public void addObjectServersDetail(JmDraggableNode parent, JmDraggableNode nodeObject)
   {
-    addObjectServers((JmDraggableNode)nodeObject);
+    addObjectServers(nodeObject);
   }
 
   public void addGroups(JmDraggableNode session)
@@ -527,8 +524,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
     for (int i = 0; i < localVector.capacity() ; i++)
     {
-       String[] heh = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
-       session.add(ConfigurationContext.getConfigTree().generateNode("Group", heh[1]));
+       String[] nameAndValue = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
+       session.add(ConfigurationContext.getConfigTree().generateNode("Group", nameAndValue[1]));
     }
   }
 
@@ -539,8 +536,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
     for (int i = 0; i < localVector.capacity() ; i++)
     {
-       String[] heh = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
-       session.add(ConfigurationContext.getConfigTree().generateNode("Host", heh[1]));
+       String[] nameAndValue = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
+       session.add(ConfigurationContext.getConfigTree().generateNode("Host", nameAndValue[1]));
     }
   }
 
@@ -552,8 +549,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
 
     for (int i = 0; i < localVector.capacity() ; i++)
     {
-       String[] heh = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
-       session.add(ConfigurationContext.getConfigTree().generateNode("User", heh[1]));
+       String[] nameAndValue = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
+       session.add(ConfigurationContext.getConfigTree().generateNode("User", nameAndValue[1]));
     }
   }
 
@@ -595,8 +592,8 @@ public class HttpCentralConfigClient extends DefaultConfigurationServiceProvider
     localVector.trimToSize();
     for (int i = 0; i < localVector.capacity() ; i++)
     {
-       String[] heh = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
-       session.add(ConfigurationContext.getConfigTree().generateNode("Role", heh[1]));
+       String[] nameAndValue = Lib.tokenize((String) ((Vector) localVector.elementAt(i)).elementAt(0), "=");
+       session.add(ConfigurationContext.getConfigTree().generateNode("Role", nameAndValue[1]));
     }
   }
 

@@ -192,7 +192,6 @@ public class RMIConfigClient
    @Override
    public String logon(String url, String Username, String Password)
 	{
-	String urls = "";
 
 	try
 	   {
@@ -216,7 +215,7 @@ public class RMIConfigClient
 	catch(Exception e)
 	   {
 	   msg = "Access Denied";
-	   Lib.log(30000, "RMIConfigClient :: Access Denied " + e.getMessage());
+	   Lib.log(Lib.WARNING, "RMIConfigClient :: Access Denied " + e.getMessage());
 	   }
 
 	return msg;

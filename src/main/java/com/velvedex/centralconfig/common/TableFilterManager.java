@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.common;
 
 import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.BasicTableFilter;
@@ -92,7 +93,7 @@ public class TableFilterManager
   {
     if(table == null)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
         "TableFilterManager.saveFilter", "Table has not been set.");
 
       return;
@@ -107,7 +108,6 @@ public class TableFilterManager
     String columnName = null;
     String value = null;
     String op = null;
-    int filterCount = -1;
 
     try
     {
@@ -145,8 +145,6 @@ public class TableFilterManager
 
     String columnName = null;
     String value = null;
-    Object obj = null;
-    String[] array = null;
     int op = -1;
     Vector vect = null;
     BasicTableFilter[] filters = null;
@@ -286,7 +284,6 @@ public class TableFilterManager
 
   public void putFilterName(String viewName, String filterName)
   {
-    String mixed = null;
     String[] list = null;
 
     try
@@ -345,7 +342,6 @@ public class TableFilterManager
     if(viewName == null || viewName.length() == 0) return new Vector(0);
 
     Vector nameVect = null;
-    String[] nameArray = null;
     String vals = null;
 
     try

@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.common;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.Util;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.HiddenTableModel;
@@ -12,6 +13,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableColumnModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -173,14 +175,13 @@ public class TableViewManager {
 	    JmTableColumn column;
 	    HiddenTableModel htm = (HiddenTableModel) table.m_data;
 
-	    int viewIndex, modelIndex = -1;
-	    Object header = null;
+	    int viewIndex;
         for (int i = 0; i < tcm.getColumnCount(); i++) {
 		viewIndex = table.remapColumnModelIndexToViewIndex(i);
 		table.getTable().moveColumn(viewIndex, i);
 		column = (JmTableColumn) tcm.getColumn(i);
 		column.setVisible(true);
-		htm.getRealTableData().m_columns[column.getModelIndex()].m_alignment = 2;
+		htm.getRealTableData().m_columns[column.getModelIndex()].m_alignment = SwingConstants.LEFT;
 	    }
 
 	    Util.calcColumnWidths(table.getTable());
@@ -404,8 +405,6 @@ public class TableViewManager {
 
         DefaultTableColumnModel dtcm = (DefaultTableColumnModel) table.getTable().getColumnModel();
         String[] values = null;
-        String[] names = null;
-        String name = null;
         int normIndex = -1;
         int alignment = -1;
     try {
@@ -469,7 +468,7 @@ public class TableViewManager {
                 if (normIndex > normCols.size() - 1) {
 		            normIndex = normCols.size() - 1;
 
-            ConfigurationContext.getLogger().logSystem(10000,
+            ConfigurationContext.getLogger().logSystem(Logger.DEBUG,
 		        "TableViewManager.reorderColumns",
 							       "Target column position out of range " + colname + " from " + viewIndex + " to " + normIndex);
 		        }
@@ -896,7 +895,7 @@ public class TableViewManager {
         }
         } catch (Exception e) {
 
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 		"TableViewManager.putProperty", // src
 		"Exception: " + e.getMessage()); // msg
 
@@ -917,7 +916,7 @@ public class TableViewManager {
             Lib.removeUserAttribute(PROPERTIES_FILE_NAME, key);
 	} catch (Exception e) {
 
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 		"TableViewManager.removeProperty", // src
 		"Exception: " + e.getMessage()); // msg
 
@@ -940,7 +939,6 @@ public class TableViewManager {
     private void putTableViewColumn(String key, JmTableColumn column) {
 
     int colviewindex = -1;
-    int colmodindex = -1;
     int alignment = -1;  // the alignment of the contents of this column
     int width = -1;      // the abosolute width of the column
     int pWidth = -1;     // the preferred width of the column
@@ -950,7 +948,7 @@ public class TableViewManager {
 
     try {
 
-	    hidden = ((JmTableColumn) column).isVisible();
+	    hidden = column.isVisible();
 	    // The column is found by header value. If it is absent from the view, this throws, and
 	    // that column's entry is not written.
 	    colviewindex = table.getTable().getColumnModel().getColumnIndex(column.getHeaderValue());
@@ -982,7 +980,7 @@ public class TableViewManager {
 
 	} catch (Exception e) {
 
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 		"TableViewManager.putTableViewColumn", // src
 		"Exception: " + e.getMessage()); // msg
 
@@ -1012,7 +1010,7 @@ public class TableViewManager {
 
 	} catch (Exception e) {
 
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 		"TableViewManager.getRCR", // src
 		"Exception: " + e.getMessage()); // msg
 

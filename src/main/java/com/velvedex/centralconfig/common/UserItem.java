@@ -53,7 +53,7 @@ public class UserItem extends BaseItem {
     }
 
     public UserItem() {
-        setItemTypeID(33);
+        setItemTypeID(USER_ITEM);
         try {
             // If the class cannot be resolved the exception is ignored and the local flavor keeps
             // its previous value, which is null until one construction succeeds.
@@ -195,7 +195,6 @@ public class UserItem extends BaseItem {
                 return;
             }
 
-            Iterator iter = null , iter_new = null;
             Vector masters = new Vector();
 
             for (Iterator i = user_item.getRestrictionFilters().iterator(); i
@@ -224,7 +223,6 @@ public class UserItem extends BaseItem {
                 return;
             }
 
-            Iterator iter = null , iter_new = null;
             Vector v_items_new = new Vector();
             for (Iterator i = user_item.getGroups().iterator(); i.hasNext();) {
                 GroupItem group_item = (GroupItem) i.next();
@@ -294,8 +292,7 @@ public class UserItem extends BaseItem {
      * Hands out a clone, so a drag carries a snapshot of this user rather than the live object.
      */
     public Transferable createTransferable(UserItem node) {
-        Transferable t = (UserItem) clone();
-        return t;
+        return (UserItem) clone();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.FileRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.swing.JmShadedPanel;
 import com.velvedex.swing.jt.FileSystemViewer;
@@ -72,7 +73,7 @@ public class AllFileRepositoriesEditor extends BasicFileRepositoryEditor {
         jPanel1.setLayout(borderLayout1);
         jPanel1.setOpaque(false);
         titledBorder2.setTitle(" Repositories");
-        titledBorder2.setTitleFont(new Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
         listOfThings.addMouseListener(new AllFileRepositoriesEditor_listOfThings_mouseAdapter(this));
         jPanel2.setBorder(null);
         jPanel2.setOpaque(false);
@@ -143,7 +144,7 @@ public class AllFileRepositoriesEditor extends BasicFileRepositoryEditor {
             if (ShowDialog.askYesNo(null, "Confirmation Required", "Remove " + obj.getName() + " from the system ?") ) {
                 // The entry leaves the list before the remote delete. If that delete throws
                 // RemoteException, it stays hidden until the next uploadData.
-                model.removeElement((FileRepository) obj);
+                model.removeElement(obj);
                 try {
                         // The name is taken before the delete so the confirmation message can
                         // still show it.
@@ -151,7 +152,7 @@ public class AllFileRepositoriesEditor extends BasicFileRepositoryEditor {
                         ConfigurationContext.getCurrentRemoteCentralRepository().deleteFileRepository(obj);
                         // The audit record is written only once the remote delete has returned
                         // without an exception.
-                        ConfigurationContext.getLogger().logAudit(20000,
+                        ConfigurationContext.getLogger().logAudit(Logger.INFO,
                             ConfigurationContext.getCurrentUserName(), 
                             "Removed file repository: "+obj.getName());
                         ShowDialog.showMessage(null, "File Repository ", str + " has been removed.");

@@ -12,7 +12,9 @@ import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.Lib;
@@ -159,8 +161,6 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
         case 2:
           Vector rows = findHosts(host);
 
-          Vector currentOS = null;
-          Vector newOS = null;
           OS base = null;
 
           for (Iterator it = rows.iterator(); it.hasNext(); ) {
@@ -178,7 +178,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
       }
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(30000, "AllOSPanel",
+      ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllOSPanel",
           "hostEvent: " + ex.toString());
 
     }
@@ -229,7 +229,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
 
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(30000, "AllOSPanel",
+      ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllOSPanel",
                                                  "osEvent: " + ex.toString());
     }
     finally {
@@ -281,7 +281,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
     }
     catch (Exception ex) {
 
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "AllOSPanel.editorEventFired", "Exception: "
 						 + ex.toString());
 
@@ -462,7 +462,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
             dataRow.trimToSize();
             flatVector.addElement(dataRow);
           } else {
-            ConfigurationContext.getLogger().logSystem(30000,
+            ConfigurationContext.getLogger().logSystem(Logger.WARN,
                 "AllOSPanel", "Unknown host " + os[i].getName()
                 );
           }
@@ -570,7 +570,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
 
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(30000, "AllOSPanel",
+      ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllOSPanel",
           "onMessage: " + ex.toString());
 
     }
@@ -740,7 +740,7 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
                                      getButtonMouseAdapter());
     connectAsButton.setBorderPainted(false);
     connectAsButton.setEnabled(false);
-    connectAsButton.setFont(new Font("Dialog", 1, 11));
+    connectAsButton.setFont(new Font("Dialog", Font.BOLD, 11));
     connectAsButton.setMaximumSize(new Dimension(28, 28));
     connectAsButton.setOpaque(false);
     connectAsButton.setMinimumSize(new Dimension(28, 28));
@@ -822,8 +822,8 @@ public class AllOSsPanel extends DefaultEditor implements Printable, TimedAction
         os = (BasicOS) jTable1.getObjectAtRow(selected);
 
         if (os != null) {
-          // connecting is only offered for servers in status 2
-          if (os.getStatus() == 2) {
+          // connecting is only offered for servers with status OK
+          if (os.getStatus() == EntityID.ENTITY_STATUS_OK) {
 
             c = true;
 

@@ -15,7 +15,9 @@ import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.BasicPA;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.EntityID;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.ui.ClientSessionToken;
@@ -218,7 +220,7 @@ public class AllPAsPanel
             writeConfigButton.setEnabled(false);
         } else if (rc >= 1)
         {
-            // the PA actions are disabled when the selected PA has status 4
+            // the PA actions are disabled when the selected PA is offline
             boolean enabled = true;
             int row = jTable1.getTable().getSelectedRow();
 
@@ -226,7 +228,7 @@ public class AllPAsPanel
             {
                 BasicPA pa = (BasicPA) jTable1.getObjectAtRow(row);
                 if (pa != null)
-                    if (pa.getStatus() == 4)
+                    if (pa.getStatus() == EntityID.ENTITY_STATUS_OFFLINE)
                         enabled = false;
             }
 
@@ -726,7 +728,7 @@ public class AllPAsPanel
             sendUpdatedMessage();
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllPAPanel", "osEvent: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllPAPanel", "osEvent: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -768,7 +770,7 @@ public class AllPAsPanel
             }
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllPAsPanel", "hostEvent: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllPAsPanel", "hostEvent: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -821,7 +823,6 @@ public class AllPAsPanel
 
         String username = pa.getLoginUserName();
         boolean connected = true;
-        String password = null;
 
         // The dialog appears when no user name is stored or when connecting with the stored
         // credentials fails. Unlike stop and save, the typed credentials are written into the
@@ -930,7 +931,7 @@ public class AllPAsPanel
             }
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllPAPanel", "editorEventFired: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllPAPanel", "editorEventFired: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -975,7 +976,7 @@ public class AllPAsPanel
             }
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000, "AllPAsPanel", "copySelected: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "AllPAsPanel", "copySelected: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -1028,7 +1029,7 @@ public class AllPAsPanel
         {
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "paste: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "paste: " + e.toString());
         } finally
         {
             ConfigurationContext.showWorking(false);
@@ -1270,7 +1271,7 @@ public class AllPAsPanel
             }
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "AllPAsPanel", "onMessage: " + e.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllPAsPanel", "onMessage: " + e.toString());
         }
 
         if (message instanceof ObjectMessage)
@@ -1431,7 +1432,7 @@ public class AllPAsPanel
         writeConfigButton.addActionListener(new AllPAsPanel_writeConfigButton_actionAdapter(this));
         connectAsButton.setBorderPainted(false);
         connectAsButton.setEnabled(false);
-        connectAsButton.setFont(new Font("Dialog", 1, 11));
+        connectAsButton.setFont(new Font("Dialog", Font.BOLD, 11));
         connectAsButton.setMaximumSize(new Dimension(28, 28));
                 connectAsButton.setOpaque(false);
         connectAsButton.setMinimumSize(new Dimension(28, 28));

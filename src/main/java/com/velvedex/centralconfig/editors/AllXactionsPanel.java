@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicTransaction;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.Transaction;
 import com.velvedex.common.repository.ui.IconLib;
@@ -154,7 +155,7 @@ public class AllXactionsPanel extends DefaultEditor
       Transaction tra = (Transaction)ee.arg;
 
       if(tra == null) {
-        ConfigurationContext.getLogger().logSystem(30000, "AllTransactionPanel", "editorEventFired: editor event fired with null Transaction item");
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllTransactionPanel", "editorEventFired: editor event fired with null Transaction item");
         return;
       }
 
@@ -195,7 +196,7 @@ public class AllXactionsPanel extends DefaultEditor
 
       sendUpdatedMessage();
     } catch(Exception e) {
-      ConfigurationContext.getLogger().logSystem(30000,
+      ConfigurationContext.getLogger().logSystem(Logger.WARN,
                                                  "AllTransactionPanel",
                                                  "editorEventFired: " +
                                                  e.toString());
@@ -379,11 +380,11 @@ public class AllXactionsPanel extends DefaultEditor
     Vector v = new Vector();
     Vector vw = new Vector();
 
-    v.addElement(new ColumnData("Description" , 100, 0, false));
-    v.addElement(new ColumnData("Initiator", 100, 0, false));
-    v.addElement(new ColumnData("State", 100, 0, false));
-    v.addElement(new ColumnData("Creation Time", 100, 0, false));
-    v.addElement(new ColumnData("Last Modified", 100, 0, false));
+    v.addElement(new ColumnData("Description" , 100, JLabel.CENTER, false));
+    v.addElement(new ColumnData("Initiator", 100, JLabel.CENTER, false));
+    v.addElement(new ColumnData("State", 100, JLabel.CENTER, false));
+    v.addElement(new ColumnData("Creation Time", 100, JLabel.CENTER, false));
+    v.addElement(new ColumnData("Last Modified", 100, JLabel.CENTER, false));
     v.trimToSize();
     vw.trimToSize();
 

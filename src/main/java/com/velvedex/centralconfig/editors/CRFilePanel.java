@@ -249,7 +249,6 @@ public class CRFilePanel
    */
   void addFiles(JmDraggableNode node)
   {
-    Vector files = new Vector();
     filesTree1.setRootVisible(true);
     // The old listing is dropped first, and the shared upNode is reinserted at index 0 so ".."
     // always stays the first entry.
@@ -263,11 +262,11 @@ public class CRFilePanel
         {
           JmDraggableNode n = null;
           RemotableFileDescriptor[] children = remotableFileSystem.getDirectoryAndFileDescriptors(frd.getAbsolutePath());
-          JmDraggableNode footer = filesTree1.getRootNode();
+          JmDraggableNode rightRoot = filesTree1.getRootNode();
 
           // upNode is one shared instance, so inserting it here moves it to the new listing rather
           // than copying it.
-          footer.insert(upNode, 0);
+          rightRoot.insert(upNode, 0);
 
           for(int i = 0;i < children.length;i++)
           {
@@ -277,7 +276,7 @@ public class CRFilePanel
 
             // The right tree gets a clone because a tree node can have only one parent, and
             // node.add(n) below would otherwise pull the same node back out of the right tree.
-            footer.insert((JmDraggableNode) n.clone(), filesTree1.getRootNode().getChildCount());
+            rightRoot.insert((JmDraggableNode) n.clone(), filesTree1.getRootNode().getChildCount());
 
             if(children[i].getIsDirectory())
             {
@@ -573,7 +572,6 @@ public class CRFilePanel
       {
         int n = lastTree.getSelectionRows().length;
         DefaultMutableTreeNode[] selections = lastTree.getSelectedNodes();
-        DefaultMutableTreeNode node = null;
 
         srcFilePath = ((RemotableFileDescriptor) selections[0].getUserObject()).getAbsolutePath();
 
@@ -634,7 +632,6 @@ public class CRFilePanel
 
         n = lastTree.getSelectionRows().length;
         DefaultMutableTreeNode[] selections = lastTree.getSelectedNodes();
-        DefaultMutableTreeNode node = null;
 
         for(int i = 0; i < n; i++)
         {
@@ -690,8 +687,6 @@ public class CRFilePanel
       int n = filesTree.getSelectionRows().length;
       DefaultMutableTreeNode[] selections = filesTree.getSelectedNodes();
 
-      DefaultMutableTreeNode node = null;
-
       for(int i = 0;i < n;i++)
       {
         try
@@ -727,7 +722,6 @@ public class CRFilePanel
         int n = lastTree.getSelectionRows().length;
         DefaultMutableTreeNode[] selections = lastTree.getSelectedNodes();
 
-        DefaultMutableTreeNode node = null;
         ImportRemoteFile irf = new ImportRemoteFile();
         irf.actionPerformed(null);
 
@@ -819,7 +813,6 @@ public class CRFilePanel
       {
         int n = filesTree1.getSelectionRows().length;
         DefaultMutableTreeNode[] selections = filesTree1.getSelectedNodes();
-        long totalSize = 0;
 
         cpImport.setEnabled(false);
         openFile.setEnabled(false);
@@ -857,32 +850,28 @@ public class CRFilePanel
       JmDraggableNode tableNode = (JmDraggableNode) filesTree1.getSelectedNode();
       if(!(tableNode.getUserObject() instanceof RemotableFileDescriptor))
         return;
-      String descripton = ((RemotableFileDescriptor) tableNode.getUserObject()).getAbsolutePath();
+      String selectedPath = ((RemotableFileDescriptor) tableNode.getUserObject()).getAbsolutePath();
 
       JmDraggableNode tableNode2 = (JmDraggableNode) filesTree.getSelectedNode();
-      JmDraggableNode tmpNode = null;
-      JmDraggableNode temperNode = null;
-      String absolutePath = tableNode.labelToDisplay;
+      JmDraggableNode matchingNode = null;
       boolean fount = false;
-
-      String lname = "";
 
       for(int p = 0;p < tableNode2.getChildCount() && fount == false;p++)
       {
 
-        if(descripton.equals(((RemotableFileDescriptor) ((JmDraggableNode) tableNode2.getChildAt(p)).getUserObject()).getAbsolutePath()) == true)
+        if(selectedPath.equals(((RemotableFileDescriptor) ((JmDraggableNode) tableNode2.getChildAt(p)).getUserObject()).getAbsolutePath()) == true)
         {
-          temperNode = (JmDraggableNode) tableNode2.getChildAt(p);
+          matchingNode = (JmDraggableNode) tableNode2.getChildAt(p);
           fount = true;
           break;
         }
       }
 
-      if(temperNode != null)
+      if(matchingNode != null)
       {
-        filesTree.selectNode(temperNode);
-        addFiles(temperNode);
-        filesTree.openNode(temperNode);
+        filesTree.selectNode(matchingNode);
+        addFiles(matchingNode);
+        filesTree.openNode(matchingNode);
 
         filesTree.scrollPathToVisible(filesTree.getSelectionPath());
       }
@@ -981,7 +970,7 @@ public class CRFilePanel
       if(selectedNode == null)
         return;
 
-      m_currentObject = ((JmDraggableNode) selectedNode).getUserObject();
+      m_currentObject = selectedNode.getUserObject();
       if(m_currentObject != null)
         return;
 
@@ -1017,7 +1006,7 @@ public class CRFilePanel
     mainTitleLabel.setOpaque(true);
     mainTitleLabel.setRequestFocusEnabled(true);
     titledBorder2 = new TitledBorder("");
-    titledBorder2.setTitleFont(new Font("Dialog", 0, 11));
+    titledBorder2.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
     titledBorder2.setTitle("File Information");
 
     jPanel1.setOpaque(false);

@@ -450,8 +450,6 @@ public class CRFilesPanel extends DefaultEditor
    * but only directories become tree nodes. File nodes are built but never attached.
    */
   void addFiles(JmDraggableNode d_root) {
-    Vector ff = new Vector();
-
     ConfigurationContext.showWorking(true);
 
     if (d_root.getUserObject() instanceof RemotableFileDescriptor) {
@@ -480,12 +478,12 @@ public class CRFilesPanel extends DefaultEditor
             dirNode.setUserObject(childs[i]);
             dirNode.objectType = "FileProxy";
 
-            if (((RemotableFileDescriptor)(childs[i])).getIsDirectory()) {
+            if (childs[i].getIsDirectory()) {
               d_root.add(dirNode);
 
               // A directory is allowed children only when the descriptor reports that it contains
               // files. An empty directory keeps the node's default setting.
-              if (((RemotableFileDescriptor)(childs[i])).getContainsFiles()) {
+              if (childs[i].getContainsFiles()) {
                 dirNode.setAllowsChildren(true);
               }
             } else {
@@ -783,7 +781,7 @@ public class CRFilesPanel extends DefaultEditor
     currentWidget = filesTable;
 
     Vector sels = new Vector();
-    JmDraggableNode node = (JmDraggableNode)getNodeFromTable();
+    JmDraggableNode node = getNodeFromTable();
 
     if (node == null) {
       return ;
@@ -804,7 +802,6 @@ public class CRFilesPanel extends DefaultEditor
     } else if (event.getClickCount() == 2) {
       String parent =
         ((RemotableFileDescriptor)node.getUserObject()).getAbsolutePath();
-      String tree_path = "";
       JmDraggableNode nob = null;
       boolean found = false;
 
@@ -985,7 +982,7 @@ public class CRFilesPanel extends DefaultEditor
     jSplitPane1.setRightComponent(jPanel6);
     jPanel4.setLayout(borderLayout6);
     jPanel4.setBackground(Color.white);
-    titledBorder2.setTitleFont(new Font("Dialog", 0, 11));
+    titledBorder2.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
     titledBorder2.setTitle("File Information");
     jPanel6.setDebugGraphicsOptions(0);
     jPanel6.setLayout(borderLayout7);
@@ -1163,8 +1160,6 @@ public class CRFilesPanel extends DefaultEditor
     if (fileOneName.equals(fileTwoName)) {
       new ShowFileDifferences().actionPerformed(null);
     } else {
-      Object filesPanel = null;
-
       VFileDiffPanel vfdf = new VFileDiffPanel();
 
       vfdf.configureObject(test);

@@ -8,6 +8,7 @@ import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -165,18 +166,18 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
      * replaced; the source list keeps its contents.
      */
     public void setSelectedColumns(ChannelInterestSummaryColumnItem[] colItems) {
-        Vector shapeV = new Vector();
+        Vector namedColumns = new Vector();
 
         for (int indx = 0; indx < colItems.length; indx ++) {
             if ((colItems[indx] != null) && (colItems[indx].getColumnName().length() > 0)) {
-                shapeV.addElement(colItems[indx]);
+                namedColumns.addElement(colItems[indx]);
             }
         }
 
-        shapeV.trimToSize();
-        String[] arrColNames = new String[shapeV.size()];
-        for (int i = 0; i < shapeV.size(); i++)
-            arrColNames[i] = ((ChannelInterestSummaryColumnItem) shapeV.elementAt(i)).getColumnName();
+        namedColumns.trimToSize();
+        String[] arrColNames = new String[namedColumns.size()];
+        for (int i = 0; i < namedColumns.size(); i++)
+            arrColNames[i] = ((ChannelInterestSummaryColumnItem) namedColumns.elementAt(i)).getColumnName();
         selectedColsPanel.setDstList(arrColNames);
     }
 
@@ -221,7 +222,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
         int index_selected = selectedColsPanel.getDstList().getSelectedIndex();
         if (index_selected >= 0) {
             int index_move_to = index_selected - 1;
-            Object value_email = selectedColsPanel.getDstList().getSelectedValue();
+            Object selectedValue = selectedColsPanel.getDstList().getSelectedValue();
 
             // Up on the first row wraps it to the end. Example: 4 rows with row 0 selected gives
             // index_move_to 3; the row is removed, leaving 3, and appended at index 3.
@@ -229,11 +230,11 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
                 index_move_to = model.getSize() - 1;
                 model.removeElementAt(index_selected);
                 model.trimToSize();
-                model.insertElementAt(value_email, model.getSize());
+                model.insertElementAt(selectedValue, model.getSize());
             }
             else {
                 model.removeElementAt(index_selected);
-                model.insertElementAt(value_email, index_move_to);
+                model.insertElementAt(selectedValue, index_move_to);
             }
             selectedColsPanel.getDstList().setSelectedIndex(index_move_to);
             model.trimToSize();
@@ -246,17 +247,17 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
         if (index_selected < 0)
             return;
         int index_move_to = index_selected + 1;
-        Object value_email = selectedColsPanel.getDstList().getSelectedValue();
+        Object selectedValue = selectedColsPanel.getDstList().getSelectedValue();
         // Down on the last row wraps it to index 0.
         if (index_selected >= (model.getSize() - 1)) {
             index_move_to = 0;
             model.removeElementAt(index_selected);
             model.trimToSize();
-            model.insertElementAt(value_email, 0);
+            model.insertElementAt(selectedValue, 0);
         }
         else {
             model.removeElementAt(index_selected);
-            model.insertElementAt(value_email, index_move_to);
+            model.insertElementAt(selectedValue, index_move_to);
         }
         selectedColsPanel.getDstList().setSelectedIndex(index_move_to);
         model.trimToSize();
@@ -268,21 +269,21 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
      */
     void jMoveTop_actionPerformed(ActionEvent e) {
         int index_selected = selectedColsPanel.getDstList().getSelectedIndex();
-        Object value_email = selectedColsPanel.getDstList().getSelectedValue();
+        Object selectedValue = selectedColsPanel.getDstList().getSelectedValue();
 
         model.removeElementAt(index_selected);
-        model.insertElementAt(value_email, 0);
+        model.insertElementAt(selectedValue, 0);
         selectedColsPanel.getDstList().setSelectedIndex(0);
       updateSortingButtons();
     }
 
     void jMoveBottom_actionPerformed(ActionEvent e) {
         int index_selected = selectedColsPanel.getDstList().getSelectedIndex();
-        Object value_email = selectedColsPanel.getDstList().getSelectedValue();
+        Object selectedValue = selectedColsPanel.getDstList().getSelectedValue();
 
         model.removeElementAt(index_selected);
-        model.insertElementAt(value_email, model.getSize());
-        selectedColsPanel.getDstList().setSelectedValue(value_email, true);
+        model.insertElementAt(selectedValue, model.getSize());
+        selectedColsPanel.getDstList().setSelectedValue(selectedValue, true);
         updateSortingButtons();
     }
 
@@ -356,7 +357,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
                 populateDatabaseCombo();
             }
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                     "configureObject: " + ex.toString());
         }
 
@@ -450,7 +451,6 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
         for (int i = 0; i < count; i++) {
             if (holder.getComponent(i) instanceof ColumnHeadingPanel) {
                 ColumnHeadingPanel panel_current = (ColumnHeadingPanel) holder.getComponent(i);
-                boolean exit = false;
                 if (panel_current.getCheckBox().isSelected()) {
                     _assignedUserGroups.add(panel_current.getLabelToDisplay());
                 } else {
@@ -508,7 +508,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
                     "ChannelColumnsInsertPanel.createPromptItems", ex1);
             return null;
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                     "createPromptItems: " + ex.toString());
             return null;
         } finally {
@@ -522,7 +522,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
     private boolean createOSData() throws Exception {
         try {
             if (metaData == null) {
-                ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                         "createOSData: No MetaData object supplied.");
                 return false;
             }
@@ -543,7 +543,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
 
             return true;
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                     "createOSData: " + ex.toString());
             return false;
         }
@@ -578,7 +578,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
             array = Lib.sortTextArray(array);
             Lib.updateComboBoxContents(databaseComboBox, array);
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel.populateDatabaseCombo",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel.populateDatabaseCombo",
                     "Exception: " + ex.toString());
         }
     }
@@ -608,7 +608,7 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
             array = Lib.sortTextArray(array);
             Lib.updateComboBoxContents(tableComboBox, array);
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ChannelColumnsInsertPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ChannelColumnsInsertPanel",
                     "populateTableCombo: " + ex.toString());
         }
     }
@@ -651,13 +651,10 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
             boolean usingAlerts = selectedDatabase.equalsIgnoreCase("alerts") &&
                     selectedTable.equalsIgnoreCase("status");
 
-            Dimension panelSize = null;
             JComponent specificEditor = null;
             ConversionCellRenderer conversionCellRenderer = null;
-            int offset = 0;
             ColumnMetaItem column = null;
             int dataType = 0;
-            JmNumberSpinner numberSpinner = null;
             ChannelColumnsInsertPanel_column_mouseAdapter mouseAdapter = new ChannelColumnsInsertPanel_column_mouseAdapter(this);
             for (int i = 0; i < columns.length; i++) {
                 boolean primary = false;
@@ -929,7 +926,6 @@ public class ChannelColumnsInsertPanel extends DefaultEditor
     private String getListOfColumnsAndValues() {
         try {
             String list = "";
-            ColumnMetaItem meta = null;
             int columnsSelectedCount = getColumnsSelectedCount();
             int i = 0;
             String column = null;

@@ -230,9 +230,8 @@ public class ChannelInterestEditorPanel extends DefaultEditor {
      */
     void okButton_actionPerformed(ActionEvent e) {
         boolean result = false;
-        int classId = 0;
         if (editingExistingObject)
-            result = updateChannelInterest( (String) elementNameField.
+            result = updateChannelInterest( elementNameField.
                                             getSelectedItem().
                                             toString().
                                             trim(),
@@ -246,7 +245,7 @@ public class ChannelInterestEditorPanel extends DefaultEditor {
                                            getInterestID());
 
         else
-            result = createChannelInterest( (String) elementNameField.
+            result = createChannelInterest( elementNameField.
                                            getSelectedItem().
                                            toString().
                                            trim(),

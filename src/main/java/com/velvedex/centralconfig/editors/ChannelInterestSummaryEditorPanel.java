@@ -296,8 +296,7 @@ public class ChannelInterestSummaryEditorPanel extends DefaultEditor implements 
   {
     if ( channelInterestSummary == null )
       return;
-    ChannelColumnsInsertPanel panel = new ChannelColumnsInsertPanel( 2 );
-    Object object = null;
+    ChannelColumnsInsertPanel panel = new ChannelColumnsInsertPanel( ChannelColumnsInsertPanel.MODE_SELECT );
 
     panel.setEditingExistingObject( !isNew );
     panel.setDatabaseEnabled( isNew );
@@ -310,8 +309,6 @@ public class ChannelInterestSummaryEditorPanel extends DefaultEditor implements 
     try
     {
       ChannelInterestSummaryColumnItem[] colItems = columnData.getChannelInterestSummaryColumnItems( channelInterestSummary.getSummaryID() );
-
-      Object[] itemscol = null;
 
       String names[] = null;
       // A summary with no stored columns opens the dialog with nothing selected.
@@ -432,8 +429,6 @@ public class ChannelInterestSummaryEditorPanel extends DefaultEditor implements 
   private void reSyncCols( ChannelInterestSummaryColumnItem[] col_items,
                            String updatedCols[] )
   {
-    Object object = null;
-
     for ( int i = 0; i < col_items.length; i++ )
     {
       ChannelInterestSummaryColumnItem item = col_items[i];

@@ -13,6 +13,7 @@ import com.velvedex.centralconfig.util.MDIUplink;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -801,7 +802,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 		} catch (Exception ex) {
 			ConfigurationContext.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"ChannelsPanel",
 							"paste: " + ex.toString());
 		} finally {
@@ -1087,17 +1088,14 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 			if (IDUC_CMD.equals(IDUC_ACTCMD))
 				command = CMD + command;
 
-			Statement st = ((OS) getOS()).getConnection()
+			Statement st = getOS().getConnection()
 					.createStatement();
 
 			// One key is made per send and reused for every selected channel, so all statements
 			// from one confirmation carry the same UUID.
 			String identifyingKey = getUUIDKey(); // a UUID Key
 
-			String cmdText = "";
-			
 			String msg = "";
-			String channelName = "";
 
 			// For each item selected
 			for (int i = 0; i < iArray.length; i++) {
@@ -1127,15 +1125,15 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 
 				// Add to the audit
 				ConfigurationContext.getLogger().logAudit(
-						20000,
-						((OS) getOS()).getLoginUserName(),
+						Logger.INFO,
+						getOS().getLoginUserName(),
 						scriptIDUC);
 			}
 
 			st.close();
 		} catch (Exception e) {
 			ConfigurationContext.getLogger().logSystem(
-					40000,
+					Logger.ERROR,
 					"ChannelsEditorPanel.download",
 					e.getMessage());
 		}
@@ -1249,7 +1247,7 @@ public class ChannelsEditorPanel extends DefaultEditor implements
 			RoleGrantItem roleGrant = (RoleGrantItem) roleGrants
 					.get(grantIndex);
 
-			if (roleGrant.getGranteeType() == 2
+			if (roleGrant.getGranteeType() == RoleData.ROLE_GRANTS_GRANTEE_TYPE_GROUP
 					&& roleGrant.getGranteeID() == groupID) {
 				// Role granted to this group
 				roleHash.put(new Integer(roleGrant.getRoleID()),

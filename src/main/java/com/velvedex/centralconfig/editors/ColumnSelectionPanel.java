@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ConversionItem;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -145,7 +146,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
                 updateOnDatabaseSelection();
             }
         } catch(Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ColumnSelectionPanel", "configureObject: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ColumnSelectionPanel", "configureObject: " + ex.toString());
         }
 
         headerPanel.setHeadingText("Select Column");
@@ -198,7 +199,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
             Lib.updateComboBoxContents(databaseComboBox, dList);
             populating = false;
         } catch(Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ColumnSelectionPanel", "populateDatabaseCombo: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ColumnSelectionPanel", "populateDatabaseCombo: " + ex.toString());
         }
     }
 
@@ -227,7 +228,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
             Lib.updateComboBoxContents(tableComboBox, tList);
             populating = false;
         } catch(Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ColumnSelectionPanel", "populateTableCombo: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ColumnSelectionPanel", "populateTableCombo: " + ex.toString());
         }
     }
 
@@ -268,7 +269,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
             Lib.updateListContents(columnList, sortedCList);
             populating = false;
         } catch(Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "ColumnSelectionPanel", "populateColumnList: " + ex.toString());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ColumnSelectionPanel", "populateColumnList: " + ex.toString());
         }
     }
 
@@ -337,16 +338,16 @@ public class ColumnSelectionPanel extends DefaultEditor implements
         this.setMinimumSize(new Dimension(400, 590));
         this.setOpaque(true);
         jPanel5.setOpaque(false);
-        jLabel5.setFont(new Font("Dialog", 0, 11));
+        jLabel5.setFont(new Font("Dialog", Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel5.setHorizontalTextPosition(SwingConstants.CENTER);
         jLabel5.setText(".");
-        titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder1.setTitle("From");
         jPanel2.setBorder(titledBorder2);
         jPanel2.setOpaque(false);
         jPanel2.setLayout(borderLayout1);
-        titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder2.setTitle("Columns");
         jPanel3.setLayout(borderLayout2);
         jPanel3.setOpaque(false);
@@ -469,8 +470,7 @@ public class ColumnSelectionPanel extends DefaultEditor implements
         if(columnList.getSelectedValue() == null) {
             return null;
         }
-        String s = (String)columnList.getSelectedValue().toString();
-        return s;
+        return columnList.getSelectedValue().toString();
     }
 
     /**

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditColumnVisualPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ColumnVisualData;
 import com.velvedex.objectserver.ObjectServerConnect;
@@ -38,6 +39,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 
 /**
  * Editor tab listing the column visual definitions of the current ObjectServer. It stays
@@ -392,7 +394,7 @@ public class ColumnVisualsPanel
         if (row == -1)
         {
           ConfigurationContext.getLogger().
-              logSystem(30000,
+              logSystem(Logger.WARN,
                         "ColumnVisualsPanel",
                         "editorEventFired: attempt to update a column visual (" +
                         cvi.getColumnName() +
@@ -451,9 +453,8 @@ public class ColumnVisualsPanel
       {
         Transferable contents = ConfigurationContext.clipboard.
             getContents(this);
-        ColumnVisualItem b = (ColumnVisualItem) contents.
+        return (ColumnVisualItem) contents.
             getTransferData(ColumnVisualItem.localBaseItemFlavor);
-        return b;
       }
       catch (IOException ioe)
       {
@@ -500,7 +501,6 @@ public class ColumnVisualsPanel
   findColumnVisual(ColumnVisualItem cvi)
   {
     ColumnVisualItem c = null;
-    Object o = null;
     int count = 0;
 
     try
@@ -519,7 +519,7 @@ public class ColumnVisualsPanel
     }
     catch (Exception e)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                   "ColumnVisualsPanel",
                                                   "findColumnVisual: " +
                                                   e.toString());
@@ -602,8 +602,6 @@ public class ColumnVisualsPanel
     }
 
     ColumnVisualItem cvi = null;
-    Object o = null;
-    int numRows = 0;
     // Delete from the bottom up so the remaining row indexes stay valid
     for (int i = selectedRows.length - 1; i >= 0; i--)
     {
@@ -648,12 +646,12 @@ public class ColumnVisualsPanel
     Vector rowData = new Vector();
 
     // Six headings. Their order must match the elements built by createRowData.
-    columnData.addElement(new ColumnData("Column Name", 100, 2, false));
-    columnData.addElement(new ColumnData("Title", 100, 2, false));
-    columnData.addElement(new ColumnData("Default Width", 50, 2, false));
-    columnData.addElement(new ColumnData("Maximum Width", 50, 2, false));
-    columnData.addElement(new ColumnData("Title Justify", 50, 2, false));
-    columnData.addElement(new ColumnData("Data Justify", 50, 2, false));
+    columnData.addElement(new ColumnData("Column Name", 100, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Title", 100, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Default Width", 50, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Maximum Width", 50, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Title Justify", 50, SwingConstants.LEFT, false));
+    columnData.addElement(new ColumnData("Data Justify", 50, SwingConstants.LEFT, false));
 
     columnData.trimToSize();
     rowData.trimToSize();
@@ -669,7 +667,7 @@ public class ColumnVisualsPanel
 
     columnVisualTable.setImageName("");
     columnVisualTable.setBackground(Color.lightGray);
-    columnVisualTable.setFont(new Font("Dialog", 0, 11));
+    columnVisualTable.setFont(new Font("Dialog", Font.PLAIN, 11));
     columnVisualTable.setForeground(Color.black);
     columnVisualTable.getTable().setRowSelectionAllowed(true);
 

@@ -79,8 +79,6 @@ public class ConfigurationEditorDispatcher
   private void generateClassesVector() {
     if (validClasses != null) {
 
-      Object gg = null;
-
       for (Enumeration e = knownClasses.elements(); e.hasMoreElements(); ) {
         String clas_name = (String) e.nextElement();
 
@@ -103,7 +101,7 @@ public class ConfigurationEditorDispatcher
     try {
       resources = (PropertyResourceBundle) PropertyResourceBundle.getBundle(resourceFilename);
     } catch (MissingResourceException mre) {
-      Lib.log(30000, "ConfigurationEditorDispatcher:: loadResources properties " + resourceFilename + " not found " + mre.getMessage());
+      Lib.log(Lib.WARNING, "ConfigurationEditorDispatcher:: loadResources properties " + resourceFilename + " not found " + mre.getMessage());
       System.exit(1);
     }
   }
@@ -207,7 +205,7 @@ public class ConfigurationEditorDispatcher
           viewedGenerators.put(typeObject, classLoaded);
         } catch (Exception ex) {
           ex.printStackTrace();
-          Lib.log(30000, "ConfigurationEditorDispatcher:: get generator for " + typeObject + " " + ex.getMessage());
+          Lib.log(Lib.WARNING, "ConfigurationEditorDispatcher:: get generator for " + typeObject + " " + ex.getMessage());
 
           return null;
         }
@@ -226,8 +224,7 @@ public class ConfigurationEditorDispatcher
    * matches.
    */
   public static Class getGeneratorForClass(Object typeObject) {
-    Class getGeneratorForItem = (Class) generators.get(typeObject);
-    return getGeneratorForItem;
+    return (Class) generators.get(typeObject);
   }
 
   public ConfigurationEditor getConfigurationEditor(Object object) {
@@ -325,7 +322,7 @@ public class ConfigurationEditorDispatcher
           ed = (ConfigurationEditor) editorClass.getConstructor().newInstance();
         } catch (Exception ex) {
           ex.printStackTrace();
-          Lib.log(30000, "ConfigurationEditorDispatcher:: get editor for " + node.objectType + " " + ex.getMessage());
+          Lib.log(Lib.WARNING, "ConfigurationEditorDispatcher:: get editor for " + node.objectType + " " + ex.getMessage());
         }
       }
       if (ed != null) {
@@ -346,7 +343,7 @@ public class ConfigurationEditorDispatcher
     try {
       retstring = r.getString(key);
     } catch (MissingResourceException mre) {
-      Lib.log(30000, "ConfigurationEditorDispatcher:: getResourceString " + key + " " + mre.getMessage());
+      Lib.log(Lib.WARNING, "ConfigurationEditorDispatcher:: getResourceString " + key + " " + mre.getMessage());
 
       retstring = null;
     }

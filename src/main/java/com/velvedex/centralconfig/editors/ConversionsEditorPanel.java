@@ -8,6 +8,7 @@ import com.velvedex.centralconfig.swing.v3.NewConversionPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ConversionsData;
@@ -261,9 +262,6 @@ public class ConversionsEditorPanel extends DefaultEditor {
 
             String[] conversionTypes = md
                     .getCachedConversionColumns();
-
-            String key = null;
-            String key2 = null;
 
             // Column names are sorted first, so column nodes are created in that order.
             Lib.sortTextArray(conversionTypes);
@@ -691,7 +689,7 @@ public class ConversionsEditorPanel extends DefaultEditor {
             updateButtonStatesForNode(n);
         } else {
             ConfigurationContext.getLogger().logSystem(
-                    30000,
+                    Logger.WARN,
                     "ConversionsEditorPanel.updateConversion",
                     "Cannot find node for update");
         }

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.pa.paProcessStatus;
 import com.velvedex.common.pa.paService;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.common.repository.util.Strings;
 import com.velvedex.swing.JmDialogButtons;
@@ -264,7 +265,7 @@ public class DefineProcessEditor extends DefaultEditor {
 
                         break;
                     default:
-                        ConfigurationContext.getLogger().logSystem(20000, "DefineProcessEditor::getProcessItem", "Failed to get a valid dependency type");
+                        ConfigurationContext.getLogger().logSystem(Logger.INFO, "DefineProcessEditor::getProcessItem", "Failed to get a valid dependency type");
                         break;
                 }
             }
@@ -300,7 +301,7 @@ public class DefineProcessEditor extends DefaultEditor {
             texts = new String[hosts.size()];
 
             hosts.toArray(texts);
-            texts = (String[]) Lib.sortTextArray(texts);
+            texts = Lib.sortTextArray(texts);
 
             Lib.updateComboBoxContents(jHost, texts);
             if (jHost.getItemCount() > 0)
@@ -379,7 +380,7 @@ public class DefineProcessEditor extends DefaultEditor {
 
                 pvec.toArray(texts);
 
-                texts = (String[]) Lib.sortTextArray(texts);
+                texts = Lib.sortTextArray(texts);
 
                 Lib.updateComboBoxContents(dependProcess, texts);
 
@@ -445,7 +446,7 @@ public class DefineProcessEditor extends DefaultEditor {
             }
         }
 
-        values = (String[]) Lib.sortTextArray(values);
+        values = Lib.sortTextArray(values);
 
         for (int i = 0; i < values.length; i++) {
             parentService.addItem(values[i]);
@@ -478,7 +479,7 @@ public class DefineProcessEditor extends DefaultEditor {
                 jLabel13.setText(selectedService);
             }
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "DefineProcessEditor::initParentServiceCombo", e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DefineProcessEditor::initParentServiceCombo", e.getMessage());
         }
 
     }
@@ -564,7 +565,7 @@ public class DefineProcessEditor extends DefaultEditor {
 
         hosts[count] = n;
 
-        hosts = (String[]) Lib.sortTextArray(hosts);
+        hosts = Lib.sortTextArray(hosts);
 
         Lib.updateComboBoxContents(jHost, hosts);
 
@@ -760,7 +761,7 @@ public class DefineProcessEditor extends DefaultEditor {
         this.setLayout(borderLayout4);
         buttonPanel.addActionListener(1, new DefineProcessEditor_okButton_actionAdapter(this));
         buttonPanel.addActionListener(4, new DefineProcessEditor_cancelButton_actionAdapter(this));
-        managed.setFont(new java.awt.Font("Dialog", 0, 11));
+        managed.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         managed.setOpaque(false);
         managed.setToolTipText("Indicates whether the process is controlled by PA");
         managed.setHorizontalAlignment(SwingConstants.LEADING);
@@ -779,7 +780,7 @@ public class DefineProcessEditor extends DefaultEditor {
         alertMessage.setPreferredSize(new Dimension(440, 22));
         alertMessage.setToolTipText("The message to be sent to syslog if the process exits.");
         alertMessage.setBounds(new Rectangle(5, 75, 440, 22));
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel1.setToolTipText("");
         jLabel1.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel1.setLabelFor(retryCount);
@@ -787,25 +788,25 @@ public class DefineProcessEditor extends DefaultEditor {
         jLabel1.setBounds(new Rectangle(191, 45, 90, 16));
         jLabel2.setText("Run As ID:");
         jLabel2.setBounds(new Rectangle(8, 45, 84, 16));
-        jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel2.setHorizontalAlignment(SwingConstants.LEADING);
-        jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel3.setRequestFocusEnabled(true);
         jLabel3.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel3.setLabelFor(processName);
         jLabel3.setText("Name:");
-        jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel4.setText("Host:");
-        jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel5.setText("Command:");
-        jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel6.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel6.setLabelFor(restartMessage);
         jLabel6.setText("Restart: ");
         jLabel6.setBounds(new Rectangle(5, 8, 131, 16));
-        jLabel7.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel7.setHorizontalAlignment(SwingConstants.LEADING);
         jLabel7.setLabelFor(alertMessage);
         jLabel7.setText("Alert: ");
@@ -818,8 +819,8 @@ public class DefineProcessEditor extends DefaultEditor {
         mainTitleLabel.setOpaque(true);
         titledBorder6.setTitle("Messages:");
         titledBorder6.setBorder(null);
-        titledBorder6.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-        jLabel8.setFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder6.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        jLabel8.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel8.setText("Service:");
         jLabel9.setRequestFocusEnabled(true);
         jLabel9.setText("Type:");
@@ -849,7 +850,7 @@ public class DefineProcessEditor extends DefaultEditor {
         jPanel2.setBorder(null);
         jPanel2.setOpaque(false);
         jLabel12.setHorizontalAlignment(SwingConstants.LEADING);
-        jLabel12.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel12.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel12.setText("Managed: ");
         jLabel12.setBounds(new Rectangle(8, 15, 84, 16));
         jPanel5.setLayout(gridBagLayout1);
@@ -1103,7 +1104,7 @@ public class DefineProcessEditor extends DefaultEditor {
                                 p.getProcessName(),
                                 newItem.getHostName());
                     } catch (SQLException sqle) {
-                        ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor.editProcess", sqle.getMessage());
+                        ConfigurationContext.getLogger().logSystem(Logger.ERROR, "CurrentServicesEditor.editProcess", sqle.getMessage());
                     }
 
                     if (ps != null && ps.getProcessID() > 0) {
@@ -1153,7 +1154,7 @@ public class DefineProcessEditor extends DefaultEditor {
             _updateOK = true;
         } catch (Exception e) {
 
-            ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor.editProcess", e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "CurrentServicesEditor.editProcess", e.getMessage());
             ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Error occurred", "Failed to update the process");
         }
 
@@ -1171,8 +1172,6 @@ public class DefineProcessEditor extends DefaultEditor {
                 return;
             }
 
-
-            int pid = 0;
 
             if (!_connection.startProcess(pa.getHost().getName(),
                     pa.getPort() + "",
@@ -1259,7 +1258,6 @@ public class DefineProcessEditor extends DefaultEditor {
 
         try {
             int i = 0;
-            Object o = null;
 
             if (!_editing) {
                 pvec = this.pvec;
@@ -1296,7 +1294,7 @@ public class DefineProcessEditor extends DefaultEditor {
 
             // If the uniqueness scan throws, for example because pvec was never set, the failure
             // is logged and the save still goes ahead.
-            ConfigurationContext.getLogger().logSystem(40000, "DefineProcessEditor::okButton_actionPerformed", ex.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DefineProcessEditor::okButton_actionPerformed", ex.getMessage());
         }
 
         if (_externalAction) {
@@ -1389,7 +1387,7 @@ public class DefineProcessEditor extends DefaultEditor {
             return true;
         } catch (Exception e) {
 
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                     "CurrentServicesEditor.addProcessToService",
                     "Failed to add new process to an existing service");
         }

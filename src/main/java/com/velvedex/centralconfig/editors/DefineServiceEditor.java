@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ServiceItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.swing.JmDialogButtons;
 import com.velvedex.swing.JmDraggableNode;
 import com.velvedex.swing.JmHeaderPanel;
@@ -95,7 +96,7 @@ public class DefineServiceEditor extends DefaultEditor {
 
     private void addRow(JPanel panel, int row, String label, java.awt.Component field) {
         JLabel l = new JLabel(label);
-        l.setFont(new java.awt.Font("Dialog", 0, 11));
+        l.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         panel.add(l, new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(8, 8, 4, 4), 0, 0));
         panel.add(field, new GridBagConstraints(1, row, 1, 1, 1.0, row == 3 ? 1.0 : 0.0,
@@ -203,7 +204,7 @@ public class DefineServiceEditor extends DefaultEditor {
                         _service.getServiceType(), _service.getServiceStart(), 0);
             }
         } catch (Exception ex) {
-            ConfigurationContext.getLogger().logSystem(40000, "DefineServiceEditor::okButton_actionPerformed", ex.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DefineServiceEditor::okButton_actionPerformed", ex.getMessage());
             _service.setServiceName(previousName);
             _service.setServiceType(previousType);
             _service.setServiceStart(previousStart);

@@ -198,13 +198,12 @@ public class ListNTwistPanel
     System.out.println (" GetUsers " + objectType);
   }
 
-  private Vector fillUserAssignmentLists (Vector _locussedItems)
+  private Vector fillUserAssignmentLists (Vector _users)
   {
-    Vector locussedItems = _locussedItems;
+    Vector users = _users;
 
     boolean assignMember = false;
     boolean isPublicGroup = false;
-    Vector usersToRemove = new Vector ();
     Vector usersToReturn = new Vector ();
 
     // Compared case-insensitively. getGroupName gives "null" when nothing is selected, so that
@@ -216,7 +215,7 @@ public class ListNTwistPanel
 
     try
     {
-      Vector allUsers = locussedItems;
+      Vector allUsers = users;
 
       // Keyed by user id. If two items share an id, the later one replaces the earlier.
       HashMap tempMap = new HashMap ();
@@ -230,8 +229,7 @@ public class ListNTwistPanel
         tempMap.put (new Integer (item.getId ()), item);
       }
 
-      Vector recordCountFile = new Vector ();
-      Vector assignmentsFile = new Vector ();
+      Vector members = new Vector ();
 
       if (!assignMember)
       {
@@ -241,14 +239,14 @@ public class ListNTwistPanel
         {
           for (int i = 0; i < allUsers.size (); i++)
           {
-            recordCountFile.add (allUsers.get (i));
+            members.add (allUsers.get (i));
           }
         }
       }
 
-      for (int i = 0; i < locussedItems.size (); i++)
+      for (int i = 0; i < users.size (); i++)
       {
-        System.out.println (" USER " + locussedItems.elementAt (i));
+        System.out.println (" USER " + users.elementAt (i));
       }
     }
     catch (SQLException se)
@@ -291,7 +289,6 @@ public class ListNTwistPanel
   {
     GroupMemberItem groupItem = null;
     Integer userID = null;
-    UserItem assoc = null;
 
     for (int i = 0; i < groupMemberCollection.size (); i++)
     {
@@ -337,18 +334,16 @@ public class ListNTwistPanel
   /**
    * Every entry is treated as a member and must be a UserItem, or the cast throws.
    */
-  private void populateKnownMembersOfGroup (Vector locussedItems,
+  private void populateKnownMembersOfGroup (Vector members,
                                             HashMap tempMap,
                                             Vector usersToReturn)
   {
-    Vector nameOCLayouts = (Vector) locussedItems;
+    UserItem user = null;
 
-    UserItem uyser = null;
-
-    for (Iterator iter = nameOCLayouts.iterator (); iter.hasNext (); )
+    for (Iterator iter = members.iterator (); iter.hasNext (); )
     {
-      uyser = (UserItem) iter.next ();
-      updateGroupsAndUsers (uyser, tempMap, usersToReturn);
+      user = (UserItem) iter.next ();
+      updateGroupsAndUsers (user, tempMap, usersToReturn);
     }
   }
 
@@ -359,16 +354,16 @@ public class ListNTwistPanel
   private JmDraggableNode createUserNode (JmDraggableNode userGroupNode,
                                           String objName)
   {
-    JmDraggableNode userst =
+    JmDraggableNode userNode =
         usersTree.generateNode ("User", objName);
-    userst.setCheckVisible (false);
-    userst.setSelectionMode (TreeSelectionModel.SINGLE_TREE_SELECTION);
-    userst.objectType = "ObjectType";
+    userNode.setCheckVisible (false);
+    userNode.setSelectionMode (TreeSelectionModel.SINGLE_TREE_SELECTION);
+    userNode.objectType = "ObjectType";
 
-    ( (JmSortingTreeModel) usersTree.getModel ()).insertNodeInto (userst,
-        ( (JmDraggableNode) userGroupNode));
+    ( (JmSortingTreeModel) usersTree.getModel ()).insertNodeInto (userNode,
+        userGroupNode);
 
-    return userst;
+    return userNode;
   }
 
   public boolean hasSelectedItems ()

@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.MenuItemItem;
 import com.velvedex.centralconfig.common.ToolItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -40,7 +41,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
-import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -196,7 +196,7 @@ public class MenuEditorPanel
       setControlsFromMenuItem(menuItemItem);
     }
 
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
     // The invoke type of an existing item is fixed and can only be chosen for new items.
     typeComboBox.setEnabled(!isEditingExistingObject());
 
@@ -249,12 +249,12 @@ public class MenuEditorPanel
     // The tool list is reloaded for any new item, since the user may switch to Tool, and for
     // existing tool items. An existing separator or sub menu keeps whatever the combo already
     // holds.
-    if (!isEditingExistingObject() || (menuItemItem1.getInvokeType() == 0))
+    if (!isEditingExistingObject() || (menuItemItem1.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM))
     {
       populateToolsCombo();
     }
 
-    if (menuItemItem1.getInvokeType() == 0)
+    if (menuItemItem1.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM)
     {
       // If the id is not in toolIdToName, get returns null and the tool combo is left with no
       // selection.
@@ -284,7 +284,7 @@ public class MenuEditorPanel
         ConfigurationContext
             .getLogger()
             .logSystem(
-            40000,
+            Logger.ERROR,
             "MenuEditorPanel",
             "populateToolsCombo: got null tool data from calling panel.");
       }
@@ -322,7 +322,7 @@ public class MenuEditorPanel
 
   void toolComboBox_actionPerformed(ActionEvent e)
   {
-    if ( (Object) toolComboBox.getSelectedItem() != null)
+    if ( toolComboBox.getSelectedItem() != null)
     {
       editToolButton.setEnabled(true);
     }
@@ -349,7 +349,7 @@ public class MenuEditorPanel
       default:
         ConfigurationContext
             .getLogger()
-            .logSystem(40000,
+            .logSystem(Logger.ERROR,
                        "MenuEditorPanel.typeComboBox_actionPerformed",
                        "Invalid item type encountered.");
         break;
@@ -367,7 +367,7 @@ public class MenuEditorPanel
     {
       menuItem.setInvokeType(typeComboBox.getSelectedIndex());
 
-      if (menuItem.getInvokeType() == 0)
+      if (menuItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM)
       {
         menuItem.setTitle(menuItemTitleText.getText().trim());
         menuItem.setInvokeId( (Integer) toolNameToId.get(toolComboBox.
@@ -377,7 +377,7 @@ public class MenuEditorPanel
       }
       else
       {
-        if (menuItem.getInvokeType() == 1)
+        if (menuItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SEPARATOR)
         {
           menuItem.setTitle(SEPARATOR);
           menuItem.setDescription(SEPARATOR);
@@ -387,7 +387,7 @@ public class MenuEditorPanel
         }
         else
         {
-          if (menuItem.getInvokeType() == 2)
+          if (menuItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU)
           {
             menuItem.setTitle(subMenuTitleText.getText().trim());
             // The invoke id of a sub menu is kept as is. For a new sub menu, createMenuItem
@@ -417,7 +417,7 @@ public class MenuEditorPanel
     {
       ConfigurationContext
           .getLogger()
-          .logSystem(40000,
+          .logSystem(Logger.ERROR,
                      "MenuEditorPanel.okButton_actionPerformed",
                      "Menu item is null");
       ConfigurationContext.panelDisposeParent(this);
@@ -537,7 +537,7 @@ public class MenuEditorPanel
 
       // A sub menu needs its own menu row first. The id returned for that menu becomes the item's
       // invoke id, and -1 means the menu was not created.
-      if (menuItemItem.getInvokeType() == 2)
+      if (menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU)
       {
         //  Try to create the new menu in the ObjectServer.
         int newMenuID = menuData.addMenu(menuItemID,
@@ -611,7 +611,7 @@ public class MenuEditorPanel
 
       ConfigurationContext.showWorking(true);
 
-      if ( (menuItemItem.getInvokeType() == 2) &&
+      if ( (menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU) &&
           !menuData.updateMenu(menuItemItem.getMenuItemId(), menuItemItem.getTitle()))
       {
         ConfigurationContext.showWorking(false);
@@ -661,12 +661,12 @@ public class MenuEditorPanel
 
   void menuItemTitleText_keyTyped(KeyEvent e)
   {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void subMenuTitleText_keyTyped(KeyEvent e)
   {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void newToolButton_actionPerformed(ActionEvent e)
@@ -681,7 +681,7 @@ public class MenuEditorPanel
       // The tool editor gets this panel's own listeners as well as this panel. Parent editors then
       // see tool changes, and editorEventFired refreshes the tool combo.
       for (Enumeration enUtil =
-           ((Vector) jmEditorEventListeners).elements(); enUtil.hasMoreElements(); )
+           jmEditorEventListeners.elements(); enUtil.hasMoreElements(); )
       {
         l = (JmEditorEventListener) enUtil.nextElement();
         p.addJmEditorEventListener(l);
@@ -701,7 +701,7 @@ public class MenuEditorPanel
       p.configureObject(ti);
 
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(p, "Add Tool", 8);
+      ConfigurationContext.showTheUser(p, "Add Tool", ConfigurationContext.DIALOG_MODAL);
     }
     finally
     {
@@ -715,7 +715,7 @@ public class MenuEditorPanel
 
     try
     {
-      if ( (Object) toolComboBox.getSelectedItem() == null)
+      if ( toolComboBox.getSelectedItem() == null)
         return;
 
       ConfigurationContext.showWorking(true);
@@ -724,7 +724,7 @@ public class MenuEditorPanel
 
       JmEditorEventListener listener;
       for (Enumeration enUtil =
-           ((Vector) jmEditorEventListeners).elements(); enUtil.hasMoreElements(); )
+           jmEditorEventListeners.elements(); enUtil.hasMoreElements(); )
       {
         listener = (JmEditorEventListener) enUtil.nextElement();
         p.addJmEditorEventListener(listener);
@@ -746,7 +746,7 @@ public class MenuEditorPanel
       p.configureObject(ToolsEditorPanel.createToolItem(data));
 
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(p, "Edit tool", 8);
+      ConfigurationContext.showTheUser(p, "Edit tool", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException ex)
     {
@@ -793,7 +793,7 @@ public class MenuEditorPanel
       {
         ConfigurationContext
             .getLogger()
-            .logSystem(30000,
+            .logSystem(Logger.WARN,
                        "MenuEditorPanel.editorEventFired",
                        "Editor event fired with null tool item");
 
@@ -854,7 +854,7 @@ public class MenuEditorPanel
 
     // Button 1 is the OK button and is also the one enabled by configureObject and by typing.
     // Button 4 cancels.
-    buttonPanel.addActionListener(1,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
                                   new ActionListener()
                                   {
                                     public void actionPerformed(
@@ -864,7 +864,7 @@ public class MenuEditorPanel
                                     }
                                   });
 
-    buttonPanel.addActionListener(4,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
                                   new ActionListener()
                                   {
                                     public void actionPerformed(
@@ -886,7 +886,7 @@ public class MenuEditorPanel
     contentPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     contentPanel.add(content);
 
-    setFillDirection(32);
+    setFillDirection(JmShadedPanel.LEFT_RIGHT);
     setShaddowColor(SystemColor.controlLtHighlight);
 
     setSolidFill(false);
@@ -931,16 +931,16 @@ public class MenuEditorPanel
 
 
     stockTypeItem.setTitle("Tool");
-    stockTypeItem.setInvokeType(0);
+    stockTypeItem.setInvokeType(MenuItemItem.INVOKE_TYPE_MENU_ITEM);
     stockTypeItem.setEnabled(true);
     stockTypeItem.setToolEnabled(true);
 
     dummySep.setTitle(SEPARATOR);
-    dummySep.setInvokeType(1);
+    dummySep.setInvokeType(MenuItemItem.INVOKE_TYPE_SEPARATOR);
 
     subsubmenu.setTitle("Sub Menu");
     subsubmenu.setEnabled(true);
-    subsubmenu.setInvokeType(2);
+    subsubmenu.setInvokeType(MenuItemItem.INVOKE_TYPE_SUB_MENU);
 
     // The order here fixes both the combo index of each type and its invoke type.
     menuTypes[0] = stockTypeItem;
@@ -1237,11 +1237,11 @@ public class MenuEditorPanel
 
     if (ev.getStateChange() == ItemEvent.DESELECTED)
     {
-      if ( (Object) toolComboBox.getSelectedItem() != null)
+      if ( toolComboBox.getSelectedItem() != null)
       {
         // Swing has already moved the combo's selection when DESELECTED fires, so this reads the
         // item being selected, not the one being left.
-        lastDeSelectedItem = (Object) toolComboBox.getSelectedItem() + "";
+        lastDeSelectedItem = toolComboBox.getSelectedItem() + "";
       }
       else
       {
@@ -1263,7 +1263,7 @@ public class MenuEditorPanel
     if (ev.getStateChange() == ItemEvent.SELECTED)
     {
       // Updated only after the DESELECTED branch above has compared against the old value.
-      lastSelectedItem = (Object) toolComboBox.getSelectedItem() + "";
+      lastSelectedItem = toolComboBox.getSelectedItem() + "";
       if (menuItemTitleText.getText().trim().length() == 0)
         menuItemTitleText.setText(lastSelectedItem);
     }

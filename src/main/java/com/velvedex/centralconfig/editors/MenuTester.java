@@ -55,7 +55,6 @@ public class MenuTester
       JmDraggableNode menuEntry = (JmDraggableNode) searchItem.
           getChildAt(i);
       String shortcutChar = null;
-      String menuText = "";
       String objectType = menuEntry.objectType;
       String container = "";
       String actionText = "";
@@ -166,7 +165,7 @@ public class MenuTester
 
     menuPanel.add(bar, BorderLayout.NORTH);
 
-    ConfigurationContext.showTheUser(menuPanel, frameTitle, 2);
+    ConfigurationContext.showTheUser(menuPanel, frameTitle, ConfigurationContext.DIALOG);
 
   }
 

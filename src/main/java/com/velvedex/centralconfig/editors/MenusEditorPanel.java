@@ -9,6 +9,7 @@ import com.velvedex.centralconfig.swing.MenusTree;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ActionData;
@@ -17,6 +18,7 @@ import com.velvedex.objectserver.GroupData;
 import com.velvedex.objectserver.MenuData;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.swing.JmDraggableNode;
+import com.velvedex.swing.JmShadedPanel;
 import com.velvedex.swing.events.JmEditorEvent;
 
 import java.awt.BorderLayout;
@@ -227,7 +229,7 @@ public class MenusEditorPanel
 
   private void jbInit() throws Exception {
     component1 = Box.createHorizontalStrut(8);
-    setFillDirection(32);
+    setFillDirection(JmShadedPanel.LEFT_RIGHT);
     this.setLayout(borderLayout2);
     jPanel1.setBorder(BorderFactory.createEtchedBorder());
     jPanel1.setOpaque(false);
@@ -525,8 +527,7 @@ public class MenusEditorPanel
 
         parentNode.add(newNode);
 
-        // invoke type 2 is a sub-menu
-        if (item.getInvokeType() == 2)
+        if (item.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU)
           addSubItems(newNode, item.getInvokeId(), menu_itemsRS);
       }
     }
@@ -542,18 +543,18 @@ public class MenusEditorPanel
    */
   private JmDraggableNode generateMenuItemItemNode(MenuItemItem item) {
     switch (item.getInvokeType()) {
-      case 0:
+      case MenuItemItem.INVOKE_TYPE_MENU_ITEM:
         return menuTree.generateNode(NODE_TYPE_MENU_ITEM, item);
 
-      case 1:
+      case MenuItemItem.INVOKE_TYPE_SEPARATOR:
         return menuTree.generateNode(NODE_TYPE_SEPARATOR, item);
 
-      case 2:
+      case MenuItemItem.INVOKE_TYPE_SUB_MENU:
         return menuTree.generateNode(NODE_TYPE_SUB_MENU, item);
 
       default:
         ConfigurationContext.getLogger().logSystem(
-            40000,
+            Logger.ERROR,
             "MenusEditorPanel.generateMenuItemItemNode",
             "Invalid invoke type found for menu item with id: " +
             item.getMenuItemId());
@@ -593,7 +594,7 @@ public class MenusEditorPanel
         item.setPosition(menu_itemsRS.getInt("Position"));
         item.setAccelerator(menu_itemsRS.getString("Accelerator"));
 
-        if (item.getInvokeType() == 0) {
+        if (item.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM) {
           String toolName = null;
 
           Integer key = new Integer(item.getInvokeId());
@@ -717,7 +718,7 @@ public class MenusEditorPanel
   }
 
   void addButton_actionPerformed(ActionEvent e) {
-    addItem(0);
+    addItem(MenuItemItem.INVOKE_TYPE_MENU_ITEM);
   }
 
   /**
@@ -748,7 +749,7 @@ public class MenusEditorPanel
     ConfigurationContext.showWorking(false);
 
     ConfigurationContext.showTheUser(editor, "Add Menu Item",
-                                     8, false);
+                                     ConfigurationContext.DIALOG_MODAL, false);
     return true;
   }
 
@@ -760,8 +761,8 @@ public class MenusEditorPanel
     MenuItemItem item = new MenuItemItem();
     MenuItemId obj = (MenuItemId) menuNode.getUserObject();
 
-    if (item.getInvokeType() == 2 ||
-        item.getInvokeType() == 0) {
+    if (item.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU ||
+        item.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM) {
 
       if (obj instanceof MenuItemItem)
         item.setMenuId( ( (MenuItemItem) obj).getInvokeId());
@@ -817,7 +818,7 @@ public class MenusEditorPanel
     ConfigurationContext.showWorking(false);
 
     ConfigurationContext.showTheUser(
-        editor, "Edit Menu Item", 8, false);
+        editor, "Edit Menu Item", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   /**
@@ -1021,7 +1022,7 @@ public class MenusEditorPanel
           // already written stay on the server.
           if (node.getUserObject() instanceof MenuItem) {
             ConfigurationContext.getLogger().logSystem(
-                40000, "MenusEditorPanel",
+                Logger.ERROR, "MenusEditorPanel",
                 "addNodesToOS: copied branch should not contain top level menus.");
             return;
           }
@@ -1046,7 +1047,7 @@ public class MenusEditorPanel
 
               menuItemItem.setMenuItemId(newMenuItemId);
 
-              if (menuItemItem.getInvokeType() == 2) {
+              if (menuItemItem.getInvokeType() == MenuItemItem.INVOKE_TYPE_SUB_MENU) {
                 // A -1 result marks failure. On success, the returned menu id becomes this item's
                 // invoke id, which the recursive call below reads as the menu id for this node's
                 // children.
@@ -1099,7 +1100,7 @@ public class MenusEditorPanel
       }
       catch (SQLException s) {
         ConfigurationContext.getLogger().logSystem(
-            40000, "MenusEditorPanel",
+            Logger.ERROR, "MenusEditorPanel",
             "addNodesToOS: " + s.toString());
       }
     }
@@ -1159,7 +1160,7 @@ public class MenusEditorPanel
       userObject = new MenuItemItem();
       userObject.setEnabled(baseItem.getEnabled());
       userObject.setTitle(baseItem.getName());
-      userObject.setInvokeType(2);
+      userObject.setInvokeType(MenuItemItem.INVOKE_TYPE_SUB_MENU);
     }
     else {
       userObject = new MenuItemItem();
@@ -1259,7 +1260,7 @@ public class MenusEditorPanel
       JmDraggableNode parentNode = null;
       JmDraggableNode toSelect = null;
 
-      if (item.getInvokeType() == 0)
+      if (item.getInvokeType() == MenuItemItem.INVOKE_TYPE_MENU_ITEM)
         updateItemToolInfo(item);
 
       switch (id) {
@@ -1267,7 +1268,7 @@ public class MenusEditorPanel
 
           // SEARCH_TYPE_PARENT makes a sub-menu match on the menu it opens, which is the menu id
           // the new item carries.
-          parentNode = findNode( (JmDraggableNode) menuTree.getRootNode(),
+          parentNode = findNode(menuTree.getRootNode(),
                                 item.getMenuId(), SEARCH_TYPE_MENU | SEARCH_TYPE_PARENT);
 
           if (parentNode != null) {
@@ -1276,7 +1277,7 @@ public class MenusEditorPanel
           }
           else {
             ConfigurationContext.getLogger().logSystem(
-                30000, "MenusEditorPanel",
+                Logger.WARN, "MenusEditorPanel",
                 "editorEventFired: failed to find parent menu for new item (id = " +
                 item.getId() + ").");
             return;
@@ -1286,7 +1287,7 @@ public class MenusEditorPanel
         case 2:
 
           // MENU | NON_MENU accepts a node of any type with this item id.
-          toSelect = findNode( (JmDraggableNode) menuTree.getRootNode(),
+          toSelect = findNode(menuTree.getRootNode(),
                               item.getMenuItemId(), SEARCH_TYPE_MENU | SEARCH_TYPE_NON_MENU);
 
           if (toSelect != null) {
@@ -1297,7 +1298,7 @@ public class MenusEditorPanel
           }
           else {
             ConfigurationContext.getLogger().logSystem(
-                30000, "MenusEditorPanel",
+                Logger.WARN, "MenusEditorPanel",
                 "editorEventFired: can't find node for update");
             return;
           }
@@ -1391,7 +1392,7 @@ public class MenusEditorPanel
 
           if (toolName == null)
             ConfigurationContext.getLogger().logSystem(
-                30000, "MenusEditorPanel",
+                Logger.WARN, "MenusEditorPanel",
                 "updateToolInfoInTree: found null tool name for tool id: " +
                 toolId);
           else {
@@ -1470,7 +1471,7 @@ public class MenusEditorPanel
 
   private boolean isNode(int searchType, int id, JmDraggableNode theNode) {
 
-    boolean ispprm = false;
+    boolean idMatches = false;
     MenuItemId obj = (MenuItemId) theNode.getUserObject();
 
     // With SEARCH_TYPE_PARENT, a sub-menu node matches on its invoke id, which is the id of the
@@ -1478,15 +1479,15 @@ public class MenusEditorPanel
     // must be added under. Top-level menus match on getId either way.
     if ( (searchType & SEARCH_TYPE_PARENT) == SEARCH_TYPE_PARENT) {
       if (obj instanceof MenuItemItem)
-        ispprm = ( (MenuItemItem) (obj)).getInvokeId() == id;
+        idMatches = ( (MenuItemItem) (obj)).getInvokeId() == id;
 
       else
-        ispprm = (obj).getId() == id;
+        idMatches = (obj).getId() == id;
     }
     else
-      ispprm = (obj).getId() == id;
+      idMatches = (obj).getId() == id;
 
-    if (!ispprm)
+    if (!idMatches)
       return false;
 
     // With both MENU and NON_MENU set and nothing else, any node whose id matches is accepted
@@ -1508,7 +1509,7 @@ public class MenusEditorPanel
     // Reached when the id matched but the node type did not suit the search. The case is logged
     // and treated as no match.
     ConfigurationContext.getLogger().logSystem(
-        30000, "MenusEditorPanel.isNode",
+        Logger.WARN, "MenusEditorPanel.isNode",
         os.getName() + " (" + os.getHost().getName() + ", " + os.getPort() + ")",
         "Failed search. Search type = " + searchType +
         ", current object type = " + theNode.objectType);
@@ -1791,7 +1792,7 @@ public class MenusEditorPanel
   }
 
   void newToolMenuItem_actionPerformed(ActionEvent e) {
-    addItem(0);
+    addItem(MenuItemItem.INVOKE_TYPE_MENU_ITEM);
   }
 
   /**
@@ -1803,10 +1804,9 @@ public class MenusEditorPanel
     try {
       ConfigurationContext.showWorking(true);
 
-      // invoke type 1 is a separator
       MenuItemItem newMenuItemItem = createNewMenuItemItem(getParentMenuNode( (
           JmDraggableNode) menuTree.
-          getSelectedNode()), 1);
+          getSelectedNode()), MenuItemItem.INVOKE_TYPE_SEPARATOR);
 
       newMenuItemItem.setMenuItemId(menuData.getNewMenuItemId());
 
@@ -1847,7 +1847,7 @@ public class MenusEditorPanel
   }
 
   void newSubMenuMenuItem_actionPerformed(ActionEvent e) {
-    addItem(2);
+    addItem(MenuItemItem.INVOKE_TYPE_SUB_MENU);
   }
 
   void editMenuItem_actionPerformed(ActionEvent e) {
@@ -1890,7 +1890,7 @@ public class MenusEditorPanel
 
       ConfigurationContext.showWorking(false);
       ConfigurationContext.showTheUser(toolEditor, "Edit tool",
-                                       8);
+                                       ConfigurationContext.DIALOG_MODAL);
     }
     catch (Exception f) {
       ConfigurationContext.getLogger().logSystem(

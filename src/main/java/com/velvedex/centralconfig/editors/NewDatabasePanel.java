@@ -3,6 +3,7 @@ package com.velvedex.centralconfig.editors;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.DatabaseMetaItem;
 import com.velvedex.objectserver.DatabasesData;
@@ -156,12 +157,12 @@ public class NewDatabasePanel extends DefaultEditor {
 		ShowDialog.showError(ConfigurationContext.getApplicationFrame(), "Error occurred", "Failed to create the new database.  Cause unknown.");
 	    }
 	} catch (SQLException ex) {
-	    ConfigurationContext.getLogger().logSystem(40000, "NewDatabasePanel",
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewDatabasePanel",
 						       "okButton_mouseClicked: " + ex.toString());
 
 	    DBInteractor.showSQLError("Failed to create the new database:", "NewDatabasePanel.okButton_mouseClicked", ex);
 	} catch (Exception ex) {
-	    ConfigurationContext.getLogger().logSystem(40000, "NewDatabasePanel",
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewDatabasePanel",
 						       "okButton_mouseClicked: " + ex.toString());
 
 	    ex.printStackTrace();
@@ -192,8 +193,8 @@ public class NewDatabasePanel extends DefaultEditor {
 	// height.
 	mainTitleLabel.setPreferredSize(new Dimension(0, d.height));
 
-	buttonPanel.addActionListener(1, new NewDatabasePanel_okButton_actionAdapter(this));
-	buttonPanel.addActionListener(4, new NewDatabasePanel_cancelButton_actionAdapter(this));
+	buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new NewDatabasePanel_okButton_actionAdapter(this));
+	buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new NewDatabasePanel_cancelButton_actionAdapter(this));
 
 	initContent();
 
@@ -204,7 +205,7 @@ public class NewDatabasePanel extends DefaultEditor {
 	contentPanel.setInstalled(false);
 	contentPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
 	contentPanel.add(content);
-	setFillDirection(32);
+	setFillDirection(JmShadedPanel.LEFT_RIGHT);
 	setShaddowColor(SystemColor.controlLtHighlight);
 	setSolidFill(false);
 	setRequestFocusEnabled(true);

@@ -7,6 +7,7 @@ import com.velvedex.common.repository.BasicHost;
 import com.velvedex.common.repository.CentralRepository;
 import com.velvedex.common.repository.DBInteractor;
 import com.velvedex.common.repository.Host;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -119,7 +120,7 @@ public class NewPaHostsPanel extends DefaultEditor {
       // The connection and credentials come from setConnectionDetails. Before that call
       // _paConnection is null and the resulting exception is only logged.
       Vector result = _paConnection.getHostList(_paHost, _paPort, _paUser,
-          _paPassword, 1);
+          _paPassword, paConnect.FETCH_TYPE_LOCAL_AND_REMOTE);
       // The lists are replaced only after getHostList returns, so a failed call leaves the
       // previous lists, or null if none were ever loaded.
       _hosts = new Vector();
@@ -139,7 +140,7 @@ public class NewPaHostsPanel extends DefaultEditor {
           "Failed to get a list of hosts from the Process Agent", ex);
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel.downloadHostList", ex.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel.downloadHostList", ex.getMessage());
     }
   }
 
@@ -183,7 +184,7 @@ public class NewPaHostsPanel extends DefaultEditor {
      okButton.setPreferredSize(new Dimension(67, 25));
      okButton.setMnemonic('O');
      okButton.setText("OK");
-     titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+     titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
      jPanel5.setBorder(BorderFactory.createEtchedBorder());
      jPanel5.setOpaque(false);
      jPanel5.setLayout(borderLayout2);
@@ -314,7 +315,7 @@ public class NewPaHostsPanel extends DefaultEditor {
         Lib.updateComboBoxContents(hostSelection, tempuids);
     }
     catch(Exception e){
-      ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel.uploadHostOptions", e.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel.uploadHostOptions", e.getMessage());
     }
     }
 
@@ -356,7 +357,7 @@ public class NewPaHostsPanel extends DefaultEditor {
       itemToBeAdded.setName("");
       itemToBeAdded.setPlatform("other");
       hostEditor.configureObject(itemToBeAdded);
-      ConfigurationContext.showTheUser(hostEditor, "New Host", 16);
+      ConfigurationContext.showTheUser(hostEditor, "New Host", ConfigurationContext.APPLICATION_MODAL);
       // The combo box is reloaded after the host editor is shown so that a newly created host can
       // be selected.
       uploadHostOptions();
@@ -371,7 +372,7 @@ public class NewPaHostsPanel extends DefaultEditor {
             getHostName(), getServerName());
       }
       catch (Exception ex) {
-        ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel.okButton_actionPerformed", ex.getMessage());
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel.okButton_actionPerformed", ex.getMessage());
         return;
       }
 
@@ -401,22 +402,22 @@ public class NewPaHostsPanel extends DefaultEditor {
    // cancel was pressed
    if(selectedValue == null)
      return;
-   // The first option, which leaves processes running, passes 1. Any other choice passes 0.
+   // The first option leaves the processes running; any other choice kills them.
    if(selectedValue.compareToIgnoreCase((String)possibleValues[0]) == 0)
-     paConnection.stopProcessAgent(pa.getHost().getName(), (pa.getPort()) + "", pa.getLoginUserName(), pa.getLoginPassword(), 1);
+     paConnection.stopProcessAgent(pa.getHost().getName(), (pa.getPort()) + "", pa.getLoginUserName(), pa.getLoginPassword(), paConnect.STOP_PA_LEAVE_PROCS);
    else
-     paConnection.stopProcessAgent(pa.getHost().getName(), (pa.getPort()) + "", pa.getLoginUserName(), pa.getLoginPassword(), 0);
+     paConnection.stopProcessAgent(pa.getHost().getName(), (pa.getPort()) + "", pa.getLoginUserName(), pa.getLoginPassword(), paConnect.STOP_PA_KILL_PROCS);
 
    // check for unsaved
    if (pa.saveNeeded())
    {
-     ConfigurationContext.getLogger().logAudit(20000,pa.getLoginUserName(),
+     ConfigurationContext.getLogger().logAudit(Logger.INFO,pa.getLoginUserName(),
                                               "PA (" + pa.getHost().getName() + ":" + pa.getPort() + ")",
                                               "PA was shutdown without it's configuration being saved.");
    }
  }
  catch (Exception ex) {
-   ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel::stopPAButton_actionPerformed", ex.getMessage());
+   ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel::stopPAButton_actionPerformed", ex.getMessage());
  }
   }
 
@@ -447,7 +448,7 @@ public void stopPAButton_actionPerformed(ActionEvent e) {
           "CurrentServicesEditor::saveConfigButton_actionPerformed", ex);
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewPaHostsPanel::saveConfigButton_actionPerformed", ex.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewPaHostsPanel::saveConfigButton_actionPerformed", ex.getMessage());
     }
   }
 }

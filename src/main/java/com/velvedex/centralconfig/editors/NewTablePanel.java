@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.DatabaseTableItem;
 import com.velvedex.centralconfig.swing.v3.EditColumnPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ColumnData;
@@ -121,7 +122,7 @@ public class NewTablePanel
       syncButtons();
     }
 
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
     return true;
   }
 
@@ -167,8 +168,8 @@ public class NewTablePanel
     rowdata.add(MetaData.getColumnDataTypeAsString(column.getDataType()));
 
     // only these data types carry a length
-    if (column.getDataType() == 10 ||
-        column.getDataType() == 2) {
+    if (column.getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR ||
+        column.getDataType() == MetaData.COLUMN_DATA_TYPE_VARCHAR) {
       rowdata.add(new Integer(column.getLength()));
     }
     else {
@@ -239,7 +240,7 @@ public class NewTablePanel
                                 "NewTablePanel.okButton_mouseClicked", sqlx);
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewTablePanel",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewTablePanel",
                                           "okButton_mouseClicked: " +
                                           ex.toString());
     }
@@ -317,7 +318,7 @@ public class NewTablePanel
       syncButtons();
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewTablePanel",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewTablePanel",
                                           "deleteSelected: " + ex.toString());
     }
   }
@@ -328,9 +329,9 @@ public class NewTablePanel
   void tableNameText_keyReleased(KeyEvent e) {
     if ( (tableNameText.getText().trim().length() > 0) &&
         (columnsTable.getTable().getRowCount() > 0))
-      buttonPanel.setEnabled(1, true);
+      buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
     else
-      buttonPanel.setEnabled(1, false);
+      buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, false);
   }
 
   /**
@@ -345,14 +346,14 @@ public class NewTablePanel
     upButton.setEnabled(false);
     downButton.setEnabled(false);
 
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
 
     int rowCount = columnsTable.getTable().getRowCount();
     int selectedRowCount = columnsTable.getTable().getSelectedRowCount();
 
     if (rowCount > 0) {
       if (tableNameText.getText().trim().length() > 0)
-        buttonPanel.setEnabled(1, true);
+        buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
 
       if (selectedRowCount == 1) {
         editButton.setEnabled(true);
@@ -397,7 +398,7 @@ public class NewTablePanel
     panel.setExistingColumns(getColumnNames());
     ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), panel,
                                      "Add Column",
-                                     16, false);
+                                     ConfigurationContext.APPLICATION_MODAL, false);
   }
 
   private Vector getColumnNames() {
@@ -482,7 +483,7 @@ public class NewTablePanel
     panel.setAllowNameAndTypeEdit(true);
     panel.configureObject(col);
     ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), panel, "Edit Column",
-                                     16, false);
+                                     ConfigurationContext.APPLICATION_MODAL, false);
   }
 
   /**
@@ -493,12 +494,12 @@ public class NewTablePanel
   private ColumnMetaItem createNewColumnItem() {
     try {
       ColumnMetaItem column = new ColumnMetaItem();
-      column.setDataType(0);
+      column.setDataType(MetaData.COLUMN_DATA_TYPE_INTEGER);
       column.setOrdinalPosition(columnsTable.getTable().getRowCount());
       return column;
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "NewTablePanel",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "NewTablePanel",
                                           "createNewColumnItem: failed to create a new column item.");
     }
     return null;
@@ -536,7 +537,7 @@ public class NewTablePanel
       }
     }
     catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "DatabasesEditorPanel",
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "DatabasesEditorPanel",
                                           "editorEventFired: " + ex.toString());
     }
     finally {
@@ -584,7 +585,7 @@ public class NewTablePanel
   }
 
   public static void main(String[] args) {
-    ConfigurationContext.showTheUser(new NewTablePanel(), "", 8);
+    ConfigurationContext.showTheUser(new NewTablePanel(), "", ConfigurationContext.DIALOG_MODAL);
   }
 
   private void jbInit() throws Exception {
@@ -600,9 +601,9 @@ public class NewTablePanel
     // A preferred width of 0 keeps the header from forcing the panel wider, while its own height
     // is kept.
     mainTitleLabel.setPreferredSize(new Dimension(0, dim.height));
-    buttonPanel.addActionListener(1,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
                                   new NewTablePanel_okButton_actionAdapter(this));
-    buttonPanel.addActionListener(4,
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
                                   new NewTablePanel_cancelButton_actionAdapter(this));
     tableNameText.setDisabledTextColor(Color.black);
     tableNameText.setColumns(32);
@@ -738,7 +739,7 @@ public class NewTablePanel
     contentPanel.setBorder(BorderFactory.createEtchedBorder());
     contentPanel.setInstalled(false);
     contentPanel.setLayout(gridBagLayout3);
-    this.setFillDirection(32);
+    this.setFillDirection(JmShadedPanel.LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.PropertyItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.PropertiesData;
@@ -198,7 +199,7 @@ public class OsPropertyEditor
       }
 
       // Button 1 is the one wired to OK in jbInit.
-      buttonPanel.setEnabled(1, true);
+      buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
       mainTitleLabel.setHeadingText("Property Details");
 
       return true;
@@ -247,7 +248,7 @@ public class OsPropertyEditor
 
       }
       catch (Exception ex) {
-        ConfigurationContext.getLogger().logSystem(40000, "OsPropertyEditor", "okButton_actionPerformed: " + ex.toString());
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR, "OsPropertyEditor", "okButton_actionPerformed: " + ex.toString());
       }
       finally {
        ConfigurationContext.showWorking(false);
@@ -361,7 +362,7 @@ public class OsPropertyEditor
   }
 
   void propName_keyTyped(KeyEvent e) {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void cancelButton_actionPerformed(ActionEvent e) {
@@ -392,8 +393,8 @@ public class OsPropertyEditor
     // A zero preferred width keeps the header from widening the panel, and the height is kept.
     mainTitleLabel.setPreferredSize(new Dimension(0, sd.height));
 
-    buttonPanel.addActionListener(1, new OsPropertyEditor_okButton_actionAdapter(this));
-    buttonPanel.addActionListener(4, new OsPropertyEditor_cancelButton_actionAdapter(this));
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new OsPropertyEditor_okButton_actionAdapter(this));
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new OsPropertyEditor_cancelButton_actionAdapter(this));
 
     initContent();
 
@@ -447,7 +448,7 @@ public class OsPropertyEditor
 
     desc.setFont(propName.getFont());
 
-    this.setFillDirection(32);
+    this.setFillDirection(JmShadedPanel.LEFT_RIGHT);
 
     this.setShaddowColor(SystemColor.controlLtHighlight);
 
@@ -504,8 +505,8 @@ public class OsPropertyEditor
   }
 
   void jTextField1_keyReleased(KeyEvent e) {
-    // Key code 10 is Enter, which submits like the OK button, with a null event.
-    if (e.getKeyCode() == 10) {
+    // Enter submits like the OK button, with a null event.
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
       okButton_actionPerformed(null);
     }
   }

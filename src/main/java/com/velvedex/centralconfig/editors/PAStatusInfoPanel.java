@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.swing.v3.EditPaHostsPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Strings;
@@ -158,7 +159,7 @@ public class PAStatusInfoPanel extends DefaultEditor
 
     // the host list holds pairs of host name and host state
     try {
-      Vector hosts = _paConnection.getHostList(_paHost, _paPort,_paUser,_paPassword,0);
+      Vector hosts = _paConnection.getHostList(_paHost, _paPort,_paUser,_paPassword,paConnect.FETCH_TYPE_LOCAL);
       String hostsStr = null;
       String hostState = null;
       String hostStr = new String();
@@ -363,23 +364,23 @@ public class PAStatusInfoPanel extends DefaultEditor
       if(ret == null)
         return;
 
-      // The first option is sent as mode 1 and any other choice as mode 0.
+      // The first option leaves the processes running; any other choice kills them.
       if(ret.compareToIgnoreCase((String)strings[0]) == 0)
-        _paConnection.stopProcessAgent(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName(), pa.getLoginPassword(), 1);
+        _paConnection.stopProcessAgent(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName(), pa.getLoginPassword(), paConnect.STOP_PA_LEAVE_PROCS);
       else
-        _paConnection.stopProcessAgent(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName(), pa.getLoginPassword(), 0);
+        _paConnection.stopProcessAgent(pa.getHost().getName(), pa.getPort() + "", pa.getLoginUserName(), pa.getLoginPassword(), paConnect.STOP_PA_KILL_PROCS);
 
       // The audit record is written after the stop; unsaved configuration does not prevent the
       // shutdown.
       if(pa.saveNeeded()){
-        ConfigurationContext.getLogger().logAudit(20000, pa.getLoginUserName(), "PA (" + pa.getHost().getName() + ":" + pa.getPort() + ")", "PA was shutdown when it's configuration was not saved");
+        ConfigurationContext.getLogger().logAudit(Logger.INFO, pa.getLoginUserName(), "PA (" + pa.getHost().getName() + ":" + pa.getPort() + ")", "PA was shutdown when it's configuration was not saved");
       }
       return;
     }
     catch(Exception ioException)
     {
       // Failures go only to the system log, so the user sees no dialog.
-      ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor::stopPAButton_actionPerformed", ioException.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "CurrentServicesEditor::stopPAButton_actionPerformed", ioException.getMessage());
     }
   }
 
@@ -400,7 +401,7 @@ public class PAStatusInfoPanel extends DefaultEditor
       // SQL errors get a user-facing dialog; any other exception is only logged.
       DBInteractor.showSQLError("Failed to save the PA configuration to the configuration file.\nThis may be due to file permission restrictions or using an unsupported version of nco_pad.","CurrentServicesEditor::saveConfigButton_actionPerformed",s);
     }catch(Exception e1){
-      ConfigurationContext.getLogger().logSystem(40000, "CurrentServicesEditor::saveConfigButton_actionPerformed", e1.getMessage());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "CurrentServicesEditor::saveConfigButton_actionPerformed", e1.getMessage());
     }
 
   }

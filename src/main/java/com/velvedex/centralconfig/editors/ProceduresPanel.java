@@ -10,6 +10,7 @@ import com.velvedex.centralconfig.swing.v3.EditSQLProcedurePanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ExternalProcedureData;
@@ -312,7 +313,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
 
       // Kind 0 means SQL. Any other kind is treated as external, which matches editorEventFired
       // using 1 for external items.
-      if (item.getProcedureKind() == 0) {
+      if (item.getProcedureKind() == ProcedureItem.PROCEDURE_SQL) {
         EditSQLProcedurePanel sqlPanel = new EditSQLProcedurePanel();
         sqlPanel.setEditingExistingObject(true);
         sqlPanel.addJmEditorEventListener(this);
@@ -325,7 +326,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
         // if anything before this throws.
         ConfigurationContext.showWorking(false);
 
-        ConfigurationContext.showTheUser(sqlPanel, "Edit Procedure", 8);
+        ConfigurationContext.showTheUser(sqlPanel, "Edit Procedure", ConfigurationContext.DIALOG_MODAL);
       }
       else {
         EditExternalProcedurePanel exPanel = new EditExternalProcedurePanel();
@@ -338,7 +339,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
         exPanel.setProcedureItem(_externalProcedureData.getExternalProcedureByName(
             item.getProcedureName()));
         ConfigurationContext.showWorking(false);
-        ConfigurationContext.showTheUser(exPanel, "Edit Procedure", 8, true);
+        ConfigurationContext.showTheUser(exPanel, "Edit Procedure", ConfigurationContext.DIALOG_MODAL, true);
       }
     }
     catch (Exception e) {
@@ -357,7 +358,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
     try {
       ProcedureItem item = (ProcedureItem) proceduresTable.getObjectAtRow(index);
 
-      if (item.getProcedureKind() == 0)
+      if (item.getProcedureKind() == ProcedureItem.PROCEDURE_SQL)
         return _sqlProcedureData.getSQLProcedureByName(item.getProcedureName());
       else
         return _externalProcedureData.getExternalProcedureByName(item.getProcedureName());
@@ -405,14 +406,14 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
       ExternalProcedureItem ext = (ExternalProcedureItem) e.arg;
 
       pItem = new ProcedureItem();
-      pItem.setProcedureKind(1); //ExternalProcedureData.class
+      pItem.setProcedureKind(ProcedureItem.PROCEDURE_EXTERNAL);
       pItem.setProcedureName(ext.getProcedureName());
     }
     if (e.arg instanceof SQLProcedureItem) {
       SQLProcedureItem sql = (SQLProcedureItem) e.arg;
 
       pItem = new ProcedureItem();
-      pItem.setProcedureKind(0); //SQLProcedureData.class
+      pItem.setProcedureKind(ProcedureItem.PROCEDURE_SQL);
       pItem.setProcedureName(sql.getProcedureName());
     }
 
@@ -473,7 +474,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
           proceduresTable.sort();
         }
         else
-          ConfigurationContext.getLogger().logSystem(30000, "ProceduresPanel",
+          ConfigurationContext.getLogger().logSystem(Logger.WARN, "ProceduresPanel",
               "editorEventFired: attempt to update a procedure (" + pItem.getProcedureName() +
               ") that had been deleted.");
         break;
@@ -501,7 +502,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
 
       ProcedureItem item = (ProcedureItem) proceduresTable.getObjectAtRow(selectedRow);
 
-      if (item.getProcedureKind() == 0) {
+      if (item.getProcedureKind() == ProcedureItem.PROCEDURE_SQL) {
         SQLProcedureItem sql = _sqlProcedureData.getSQLProcedureByName(item.getProcedureName());
 
         ConfigurationContext.clipboard.setContents(sql.createTransferable(sql), this);
@@ -546,8 +547,8 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
     }
     try {
       SQLProcedureItem sqlData = (SQLProcedureItem)
-          ( (SQLProcedureItem) ConfigurationContext.clipboard.getContents(this).getTransferData(SQLProcedureItem.
-          localBaseItemFlavor));
+          ConfigurationContext.clipboard.getContents(this).getTransferData(SQLProcedureItem.
+          localBaseItemFlavor);
       sqlData.setProcedureName("");
 
       createSQLProcedure(sqlData);
@@ -579,7 +580,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
         exPanel.setProcedureItem(data);
 
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(exPanel, "New External Procedure", 8, true);
+      ConfigurationContext.showTheUser(exPanel, "New External Procedure", ConfigurationContext.DIALOG_MODAL, true);
       return true;
     }
     catch (Exception e) {
@@ -609,7 +610,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
       sqlPanel.setSQLProcedureItem(data);
       ConfigurationContext.showWorking(false);
 
-      ConfigurationContext.showTheUser(sqlPanel, "New SQL Procedure", 8);
+      ConfigurationContext.showTheUser(sqlPanel, "New SQL Procedure", ConfigurationContext.DIALOG_MODAL);
       return true;
     }
     catch (Exception e) {
@@ -710,7 +711,7 @@ public class ProceduresPanel extends DefaultEditor implements ActionListener {
         addMouseListener(new ProceduresPanel_procedureTable_mouseAdapter(this));
     proceduresTable.setImageName("");
     proceduresTable.setBackground(Color.lightGray);
-    proceduresTable.setFont(new Font("Dialog", 0, 11));
+    proceduresTable.setFont(new Font("Dialog", Font.PLAIN, 11));
     proceduresTable.setForeground(Color.black);
     proceduresTable.getTable().setRowSelectionAllowed(true);
     proceduresTable.getTable().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);

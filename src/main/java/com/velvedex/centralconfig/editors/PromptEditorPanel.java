@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.MenuDefinitionItem;
 import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.MenuDefinitionsData;
 import com.velvedex.objectserver.MetaData;
@@ -144,7 +145,7 @@ public class PromptEditorPanel extends DefaultEditor {
       if (dbs != null)
         Lib.updateComboBoxContents(databaseComboBox, Lib.sortTextArray(dbs));
     } catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel.populateDatabaseCombo", ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptEditorPanel.populateDatabaseCombo", ex.toString());
     }
   }
 
@@ -182,11 +183,11 @@ public class PromptEditorPanel extends DefaultEditor {
         break;
     }
     ((CardLayout) cardPanel.getLayout()).show(cardPanel, card);
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void nameTextField_keyTyped(KeyEvent e) {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void browseButton_actionPerformed(ActionEvent e) {
@@ -311,7 +312,7 @@ public class PromptEditorPanel extends DefaultEditor {
       return menuDefData.addMenuDefinition(mdi.getName(), mdi.getDatabaseName(), mdi.getTableName(), mdi.getShowField(),
           mdi.getAssignField(), mdi.getOrderByField(), mdi.getWhereClause(), mdi.getDirection());
     } catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel.addMenuDefinition", ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptEditorPanel.addMenuDefinition", ex.toString());
       return false;
     }
   }
@@ -375,8 +376,8 @@ public class PromptEditorPanel extends DefaultEditor {
     newOptionButton.addActionListener(new PromptEditorPanel_newOptionButton_actionAdapter(this));
     editOptionButton.addActionListener(new PromptEditorPanel_editOptionButton_actionAdapter(this));
     deleteOptionButton.addActionListener(new PromptEditorPanel_deleteOptionButton_actionAdapter(this));
-    buttonPanel.addActionListener(1, new PromptEditorPanel_okButton_actionAdapter(this));
-    buttonPanel.addActionListener(4, new PromptEditorPanel_cancelButton_actionAdapter(this));
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new PromptEditorPanel_okButton_actionAdapter(this));
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new PromptEditorPanel_cancelButton_actionAdapter(this));
 
     this.add(mainTitleLabel, BorderLayout.NORTH);
     this.add(fields, BorderLayout.CENTER);

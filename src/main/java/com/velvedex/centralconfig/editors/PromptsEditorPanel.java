@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ActionData;
 import com.velvedex.objectserver.MenuDefinitionsData;
@@ -158,13 +159,13 @@ public class PromptsEditorPanel
                             results.getString("Value"), results.getInt("Type"),
                             null);
         // dynamic choice prompts need their menu definition
-        if (pi.getType() == 7) {
+        if (pi.getType() == PromptItem.PROMPT_TYPE_DYNAMIC_CHOICE) {
           ResultSet menuRs = menuDefData.getMenuDefinition(pi.getName());
 
           // A prompt with no menu definition row is removed from the server, not just skipped, so
           // it is gone after this load.
           if ( (menuRs == null) || (!menuRs.next())) {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                 "PromptsEditorPanel",
                 "download: dynamic choice prompt " + pi.getName()
                 + " does not have an associated menu definition.  Removing the prompt.");
@@ -299,8 +300,8 @@ public class PromptsEditorPanel
   }
 
   void addButton_actionPerformed(ActionEvent e) {
-    // A new prompt starts blank with type 0 and no menu definition.
-    createPrompt(new PromptItem("", "", "", "", 0, null));
+    // A new prompt starts blank as a string prompt with no menu definition.
+    createPrompt(new PromptItem("", "", "", "", PromptItem.PROMPT_TYPE_STRING, null));
   }
 
   void editButton_actionPerformed(ActionEvent e) {
@@ -324,7 +325,7 @@ public class PromptsEditorPanel
       pep.addJmEditorEventListener(this);
       pep.configureObject( (PromptItem) promptTable.getObjectAtRow(selectedRow));
       ConfigurationContext.showTheUser(pep, "Edit Prompt",
-                                       8, false);
+                                       ConfigurationContext.DIALOG_MODAL, false);
     }
   }
 
@@ -379,7 +380,7 @@ public class PromptsEditorPanel
               workRows.add(new Integer(rowsToDelete[i]));
               // The menu definition is removed after its prompt; a failure here is reported, but
               // the row is still taken out of the table.
-              if (currentItem.getType() == 7) {
+              if (currentItem.getType() == PromptItem.PROMPT_TYPE_DYNAMIC_CHOICE) {
                 if (!menuDefData.removeMenuDefinition(currentItem.
                     getMenuDefinitionItem().getName())) {
                   ShowDialog.showError(
@@ -580,7 +581,7 @@ public class PromptsEditorPanel
       // Cleared before the editor is shown; the finally block clears it again on every path.
       ConfigurationContext.showWorking(false);
       ConfigurationContext.showTheUser(pep, "New Prompt",
-                                       8, false);
+                                       ConfigurationContext.DIALOG_MODAL, false);
     }
     catch (Exception e) {
       ConfigurationContext.getLogger().logSystem("PromptsEditorPanel.createPrompt", e);
@@ -647,7 +648,7 @@ public class PromptsEditorPanel
         PromptsEditorPanel_promptTable_mouseAdapter(this));
     promptTable.setImageName("");
     promptTable.setBackground(Color.lightGray);
-    promptTable.setFont(new Font("Dialog", 0, 11));
+    promptTable.setFont(new Font("Dialog", Font.PLAIN, 11));
     promptTable.setForeground(Color.black);
     promptTable.getTable().setRowSelectionAllowed(true);
     promptTable.getTable().setSelectionMode(ListSelectionModel.

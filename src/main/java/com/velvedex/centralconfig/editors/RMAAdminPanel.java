@@ -325,7 +325,6 @@ public class RMAAdminPanel extends DefaultEditor
 	if ( toks.length < 4 )
 	    return null;
 
-	String dtrusted = toks[0];
 	String atype = toks[1];
 	String aname = toks[2];
 	String aid = toks[3];
@@ -381,7 +380,7 @@ public class RMAAdminPanel extends DefaultEditor
 	    }
 	    catch (Exception e)
 	    { 
-		Lib.log( 30000, "RMAAdminPanel: Failed to contact agent", e);
+		Lib.log( Lib.WARNING, "RMAAdminPanel: Failed to contact agent", e);
 		ConfigurationContext.displayInformationMessage(1,  "Connection to " + m_agent.getHost().getName() + " failed."); 
 		return false;
 	    } 

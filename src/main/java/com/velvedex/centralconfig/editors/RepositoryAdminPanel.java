@@ -378,7 +378,7 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 	loggingTitle1 = new JmHeaderPanel ("Log Messages",
 		"The Repository System messages as well as Audit activity messages.",
 		"resources/sabout.png");
-	setFillDirection (32);
+	setFillDirection (JmShadedPanel.LEFT_RIGHT);
 	setMinimumSize (new Dimension (530, 450));
 	setPreferredSize (new Dimension (530, 450));
 	setLayout (borderLayout2);
@@ -1163,10 +1163,8 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
      * any other node returns false.
      */
     public boolean configureObject (JmDraggableNode node) {
-	Object configurableObject = null;
 	System.out.println (" LO " + node);
 	boolean status = false;
-	Object deliverableObject = null;
 	Object ob = null;
 	if ((ob = node.getUserObject ( )) instanceof CentralConfigurationServer) {
 	    if (!ConfigServerLoginManager.isLoggedIn (

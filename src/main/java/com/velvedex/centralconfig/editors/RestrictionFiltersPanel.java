@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditRestrictionFilterPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.objectserver.ObjectServerConnect;
@@ -351,7 +352,7 @@ public class RestrictionFiltersPanel extends DefaultEditor
       editPane.addJmEditorEventListener(this);
       editPane.setDataSource(_restrictionFilterData);
 
-      ConfigurationContext.showTheUser(editPane, "New Restriction Filter", 2, true);
+      ConfigurationContext.showTheUser(editPane, "New Restriction Filter", ConfigurationContext.DIALOG, true);
     }
   }
 
@@ -433,7 +434,7 @@ public class RestrictionFiltersPanel extends DefaultEditor
       {
         ConfigurationContext
             .getLogger()
-            .logSystem(30000, "RestrictionFiltersPanel",
+            .logSystem(Logger.WARN, "RestrictionFiltersPanel",
                 "Unknown message received " + e.id);
         download();
 
@@ -459,7 +460,7 @@ public class RestrictionFiltersPanel extends DefaultEditor
     editPane.setDataSource(_restrictionFilterData);
     editPane.addJmEditorEventListener(this);
 
-    ConfigurationContext.showTheUser(editPane, "New Restriction Filter", 8, true);
+    ConfigurationContext.showTheUser(editPane, "New Restriction Filter", ConfigurationContext.DIALOG_MODAL, true);
   }
 
   void editButton_actionPerformed(ActionEvent e)
@@ -491,7 +492,7 @@ public class RestrictionFiltersPanel extends DefaultEditor
       editPane.setDataSource(_restrictionFilterData);
       editPane.configureObject(rowObject);
 
-      ConfigurationContext.showTheUser(editPane, "Edit Restriction Filter", 8, true);
+      ConfigurationContext.showTheUser(editPane, "Edit Restriction Filter", ConfigurationContext.DIALOG_MODAL, true);
     }
   }
 

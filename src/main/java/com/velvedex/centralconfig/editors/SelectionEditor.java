@@ -59,7 +59,7 @@ public class SelectionEditor extends DefaultEditor
 
     FlowLayout flowLayout1 = new FlowLayout();
 
-    JmDialogButtons buttonPanel = new JmDialogButtons(5);
+    JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_CANCEL);
 
     BorderLayout borderLayout2 = new BorderLayout();
 
@@ -147,9 +147,7 @@ public class SelectionEditor extends DefaultEditor
     private Object constructSQL() {
         // no SQL is built here; the single selected element is returned as is, or null when
         // nothing is selected
-        Object selectedObject = selectionList.getSelectedValue();
-
-        return selectedObject;
+        return selectionList.getSelectedValue();
     }
 
     @Override
@@ -181,9 +179,9 @@ public class SelectionEditor extends DefaultEditor
         this.setNextFocusableComponent(selectionList);
         this.setOpaque(true);
         this.setPreferredSize(new Dimension(360, 310));
-        titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder1.setTitle("From");
-        titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder2.setTitle("Select");
         selectionList.setBackground(Color.white);
         selectionList.setOpaque(true);
@@ -201,14 +199,13 @@ public class SelectionEditor extends DefaultEditor
         jLabel1.setText("Select an item or esc to cancel");
         jPanel1.setLayout(borderLayout1);
         jPanel2.setLayout(borderLayout2);
-        // index 1 of JmDialogButtons is wired to OK and index 4 to Cancel
-        buttonPanel.addActionListener(1,
+        buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
                                       new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 okButton_actionPerformed(evt);
             }
         });
-        buttonPanel.addActionListener(4,
+        buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
                                       new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 cancelButton_actionPerformed(evt);

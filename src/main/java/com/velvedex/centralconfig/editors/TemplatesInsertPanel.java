@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.common.PromptItem;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -186,7 +187,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			}
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 					"configureObject: " + e.toString());
 		}
 
@@ -304,7 +305,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 					e);
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 					"createPromptItems: " + e.toString());
 		} finally
 		{
@@ -320,7 +321,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 		{
 			if (metaData == null)
 			{
-				ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+				ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 						"createOSData: No MetaData object supplied.");
 				return false;
 			}
@@ -344,7 +345,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			return false;
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 					"createOSData: " + e.toString());
 			return false;
 		}
@@ -377,7 +378,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			Lib.updateComboBoxContents(databaseComboBox, Lib.sortTextArray(databases));
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000,
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 					"TemplatesInsertPanel.populateDatabaseCombo",
 					"Exception: " + e.toString());
 		}
@@ -402,7 +403,7 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 			Lib.updateComboBoxContents(tableComboBox, Lib.sortTextArray(tables));
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "TemplatesInsertPanel",
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "TemplatesInsertPanel",
 					"populateTableCombo: " + e.toString());
 		}
 	}
@@ -657,25 +658,25 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 	{
 		switch (columnType)
 		{
-			case 0 :
+			case MetaData.COLUMN_DATA_TYPE_INTEGER :
 				// Spinner over the full int range.
 				return new JmNumberSpinner(0, Integer.MIN_VALUE, Integer.MAX_VALUE, 1);
-			case 1 :
+			case MetaData.COLUMN_DATA_TYPE_UTC :
 				return new JSpinner(new SpinnerDateModel());
-			case 2 :
-			case 10 :
-			case 14 :
+			case MetaData.COLUMN_DATA_TYPE_VARCHAR :
+			case MetaData.COLUMN_DATA_TYPE_CHAR :
+			case MetaData.COLUMN_DATA_TYPE_REAL :
 				return new JTextField();
-			case 5 :
-			case 12 :
+			case MetaData.COLUMN_DATA_TYPE_INCR :
+			case MetaData.COLUMN_DATA_TYPE_UNSIGNED :
 				// Spinner that cannot go below 0.
 				return new JmNumberSpinner(0, 0, Integer.MAX_VALUE, 1);
-			case 13 :
+			case MetaData.COLUMN_DATA_TYPE_BOOLEAN :
 				return new JCheckBox();
-			case 16 :
+			case MetaData.COLUMN_DATA_TYPE_INTEGER64 :
 				// Spinner over the full long range.
 				return new JmNumberSpinner(0l, Long.MIN_VALUE, Long.MAX_VALUE, 1l);
-			case 17 :
+			case MetaData.COLUMN_DATA_TYPE_UNSIGNED64 :
 				// Long spinner that cannot go below 0.
 				return new JmNumberSpinner(0l, 0l, Long.MAX_VALUE, 1l);
 			default :
@@ -1018,16 +1019,16 @@ public class TemplatesInsertPanel extends DefaultEditor implements ClipboardOwne
 		this.setOpaque(true);
 
 		jPanel5.setOpaque(false);
-		jLabel5.setFont(new java.awt.Font("Dialog", 1, 11));
+		jLabel5.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
 		jLabel5.setHorizontalAlignment(SwingConstants.CENTER);
 		jLabel5.setHorizontalTextPosition(SwingConstants.CENTER);
 		jLabel5.setText(".");
-		titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+		titledBorder1.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 		titledBorder1.setTitle("Table");
 		jPanel2.setBorder(titledBorder2);
 		jPanel2.setOpaque(false);
 		jPanel2.setLayout(borderLayout1);
-		titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+		titledBorder2.setTitleFont(new java.awt.Font("Dialog", Font.PLAIN, 11));
 		jPanel3.setLayout(borderLayout2);
 		jPanel3.setOpaque(false);
 		copyButton.setOpaque(false);

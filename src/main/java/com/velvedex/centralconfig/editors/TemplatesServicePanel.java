@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -135,7 +136,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesServicePanel",
 							"configureObject: " + e.toString());
 		}
@@ -177,7 +178,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesServicePanel",
 							"createOSData: " + ex.toString());
 			return false;
@@ -218,7 +219,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesServicePanel",
 							"populateServicesCombo: " + e.toString());
 		}
@@ -233,7 +234,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesServicePanel",
 							"populateStatusCombo: " + e.toString());
 		}
@@ -343,12 +344,12 @@ public class TemplatesServicePanel extends DefaultEditor implements
 		setMinimumSize(new Dimension(380, 150));
 		setOpaque(true);
 		jPanel5.setOpaque(false);
-		jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+		jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
 		jLabel5.setHorizontalTextPosition(SwingConstants.CENTER);
 		jLabel5.setText("Staus:");
-		titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-		titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+		titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+		titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		titledBorder2.setTitle("Select");
 		jPanel3.setLayout(borderLayout1);
 		jPanel3.setOpaque(false);
@@ -361,7 +362,7 @@ public class TemplatesServicePanel extends DefaultEditor implements
 		jLabel6.setText("Service:");
 		jLabel6.setHorizontalTextPosition(SwingConstants.CENTER);
 		jLabel6.setHorizontalAlignment(SwingConstants.LEADING);
-		jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+		jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jPanel5.add(jButton1, null);
 		jPanel5.add(okButton, null);
 		jPanel5.add(cancelButton, null);

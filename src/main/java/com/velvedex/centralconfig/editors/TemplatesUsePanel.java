@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.editors;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -136,7 +137,7 @@ public class TemplatesUsePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesUsePanel",
 							"configureObject: " + e.toString());
 		}
@@ -169,7 +170,7 @@ public class TemplatesUsePanel extends DefaultEditor implements
 			ConfigurationContext
 					.getLogger()
 					.logSystem(
-							40000,
+							Logger.ERROR,
 							"TemplatesUsePanel",
 							"populateDatabaseCombo: " + e.toString());
 		}
@@ -248,8 +249,8 @@ public class TemplatesUsePanel extends DefaultEditor implements
 		setMinimumSize(new Dimension(400, 150));
 		setOpaque(true);
 		jPanel5.setOpaque(false);
-		titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-		titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+		titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+		titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		titledBorder2.setTitle("Select");
 		jPanel3.setLayout(borderLayout1);
 		jPanel3.setOpaque(false);
@@ -268,7 +269,7 @@ public class TemplatesUsePanel extends DefaultEditor implements
 				.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
 		jLabel6
 				.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
-		jLabel6.setFont(new java.awt.Font("Dialog", 0, 11));
+		jLabel6.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
 		jPanel5.add(jButton1, null);
 		jPanel5.add(okButton, null);
 		jPanel5.add(cancelButton, null);

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.TextEditorPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ActionData;
@@ -124,7 +125,7 @@ public class ToolEditorPanel extends DefaultEditor
   /**
    * 1 is JToolBar.VERTICAL, so the tick buttons are stacked.
    */
-  JToolBar executableToolBar = new JToolBar(1);
+  JToolBar executableToolBar = new JToolBar(JToolBar.VERTICAL);
   JmJList executablePlatformsList = new JmJList();
   JScrollPane executablePlatformsScroll = new JScrollPane(executablePlatformsList);
   TextEditorPanel executableEditorPane = new TextEditorPanel(true);
@@ -245,7 +246,7 @@ public class ToolEditorPanel extends DefaultEditor
       setControlsFromToolItem(toolItem);
     }
     // Button 1 is OK. For a new tool it stays disabled until a key is typed in the name field.
-    buttonPanel.setEnabled(1, isEditingExistingObject());
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, isEditingExistingObject());
     mainTitleLabel.setHeadingText("Tool Details");
     // A new tool defaults to every class and every group, which getIdsFromList sends as -1.
     if(!isEditingExistingObject())
@@ -268,7 +269,7 @@ public class ToolEditorPanel extends DefaultEditor
     sqlExecuteForEachCheckBox.setSelected(toolItem.internalForEach);
     sqlEditorPane.setText(toolItem.internalAction);
     sqlEditorPane.setPercentsVisible(true);
-    sqlEditorPane.setPercentMode(1);
+    sqlEditorPane.setPercentMode(TextEditorPanel.PERCENT_TOOL);
     executableEnabledCheckBox.setSelected(toolItem.hasExternal);
     executableExecuteForEachCheckBox.setSelected(toolItem.externalForEach);
     executableRedirectOutputCheckBox.setSelected(toolItem.redirectOut);
@@ -456,7 +457,7 @@ public class ToolEditorPanel extends DefaultEditor
       rsAccess = toolData.getActionAccessInfo(toolItem.actionId);
       if(rsAccess == null)
       {
-        ConfigurationContext.getLogger().logSystem(30000, "ToolEditorPanel", "populateAccessLists: failed to get tool action access information from the ObjectServer.");
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "ToolEditorPanel", "populateAccessLists: failed to get tool action access information from the ObjectServer.");
         // The finally block still closes the result sets and clears the busy indicator on this
         // early return.
         return;
@@ -533,7 +534,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(SQLException e)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "isIntInResultSet: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "isIntInResultSet: " + e.toString());
     }
     return false;
   }
@@ -605,7 +606,7 @@ public class ToolEditorPanel extends DefaultEditor
   {
     if(toolItem == null)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "okButton_actionPerformed: tool item is null");
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "okButton_actionPerformed: tool item is null");
       ConfigurationContext.panelDisposeParent(this);
       return;
     }
@@ -651,7 +652,7 @@ public class ToolEditorPanel extends DefaultEditor
     catch(Exception ex)
     {
       // A general exception leaves the panel open, and finally still clears the busy indicator.
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "okButton_actionPerformed: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "okButton_actionPerformed: " + ex.toString());
       return;
     }
     finally
@@ -713,7 +714,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "createTool: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "createTool: " + ex.toString());
       return false;
     }
     return true;
@@ -760,7 +761,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel", "updateClass: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptEditorPanel", "updateClass: " + ex.toString());
       return false;
     }
   }
@@ -778,7 +779,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "PromptEditorPanel", "addActionAccess: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "PromptEditorPanel", "addActionAccess: " + ex.toString());
       return false;
     }
     return true;
@@ -793,9 +794,9 @@ public class ToolEditorPanel extends DefaultEditor
       promptPanel.addJmEditorEventListener(this);
       promptPanel.setEditingExistingObject(false);
       promptPanel.setDataSource(promptData, menuDefData, metaData);
-      promptPanel.configureObject(new PromptItem("", "", "", "", 0, null));
+      promptPanel.configureObject(new PromptItem("", "", "", "", PromptItem.PROMPT_TYPE_STRING, null));
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(promptPanel, "Add prompt", 8);
+      ConfigurationContext.showTheUser(promptPanel, "Add prompt", ConfigurationContext.DIALOG_MODAL);
     }
     finally
     {
@@ -816,13 +817,13 @@ public class ToolEditorPanel extends DefaultEditor
         return;
       } else
       {
-        ConfigurationContext.getLogger().logSystem(30000, "ToolEditorPanel", "editorEventFired: editor event fired with null prompt item");
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "ToolEditorPanel", "editorEventFired: editor event fired with null prompt item");
         return;
       }
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "editorEventFired: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "editorEventFired: " + ex.toString());
     }
   }
 
@@ -863,7 +864,7 @@ public class ToolEditorPanel extends DefaultEditor
     }
     catch(Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000, "ToolEditorPanel", "createOSData: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "ToolEditorPanel", "createOSData: " + ex.toString());
     }
     return false;
   }
@@ -963,7 +964,7 @@ public class ToolEditorPanel extends DefaultEditor
    */
   void generalNameText_keyTyped(KeyEvent e)
   {
-    buttonPanel.setEnabled(1, true);
+    buttonPanel.setEnabled(JmDialogButtons.BUTTON_OK, true);
   }
 
   void generalNameText_actionPerformed(ActionEvent e)
@@ -989,7 +990,7 @@ public class ToolEditorPanel extends DefaultEditor
     Dimension d = mainTitleLabel.getPreferredSize();
     mainTitleLabel.setPreferredSize(new Dimension(0, d.height));
     // Index 1 is wired to OK and index 4 to Cancel.
-    buttonPanel.addActionListener(1, new ActionListener()
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK, new ActionListener()
     {
 
       public void actionPerformed(ActionEvent ae)
@@ -998,7 +999,7 @@ public class ToolEditorPanel extends DefaultEditor
       }
 
     });
-    buttonPanel.addActionListener(4, new ActionListener()
+    buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL, new ActionListener()
     {
 
       public void actionPerformed(ActionEvent ae)
@@ -1052,23 +1053,21 @@ public class ToolEditorPanel extends DefaultEditor
     sqlEditorPane.setPreferredSize(d);
     sqlEditorPane.setBorder(BorderFactory.createLoweredBevelBorder());
     sqlPanel.setLayout(new GridBagLayout());
-    // In these constraints anchor 18 is NORTHWEST, and fill 0 is NONE and 1 is BOTH.
-    sqlPanel.add(sqlEnabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
+    sqlPanel.add(sqlEnabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
     // An empty filler with weight 100 takes the spare width and keeps the checkboxes left-aligned.
     sqlPanel.add(new JComponent()
     {
 
-    }, new GridBagConstraints(1, 0, 1, 1, 100D, 0.01D, 18, 1, new Insets(0, 0, 0, 0), 1, 1));
-    sqlPanel.add(sqlExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 7, 0), 1, 1));
-    sqlPanel.add(sqlLabel, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 0, 0, 0), 1, 1));
-    sqlPanel.add(sqlEditorPane, new GridBagConstraints(0, 3, 2, 1, 0.01D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
+    }, new GridBagConstraints(1, 0, 1, 1, 100D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 1, 1));
+    sqlPanel.add(sqlExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 7, 0), 1, 1));
+    sqlPanel.add(sqlLabel, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 1, 1));
+    sqlPanel.add(sqlEditorPane, new GridBagConstraints(0, 3, 2, 1, 0.01D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
     executableEnabledCheckBox.setOpaque(false);
     executableExecuteForEachCheckBox.setOpaque(false);
     executableRedirectOutputCheckBox.setOpaque(false);
     executableRedirectErrCheckBox.setOpaque(false);
     executablePlatformsList.setVisibleRowCount(5);
-    // 31 is HORIZONTAL_SCROLLBAR_NEVER.
-    executablePlatformsScroll.setHorizontalScrollBarPolicy(31);
+    executablePlatformsScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     executablePlatformsList.setShowListSelection(true);
     executableAllPlatformsButton.setOpaque(false);
     executableAllPlatformsButton.setToolTipText("Tick All");
@@ -1105,12 +1104,12 @@ public class ToolEditorPanel extends DefaultEditor
     executableEditorPane.setPreferredSize(d);
     executableEditorPane.setBorder(BorderFactory.createLoweredBevelBorder());
     executablePanel.setLayout(new GridBagLayout());
-    executablePanel.add(executableEnabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    executablePanel.add(executableExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    executablePanel.add(executableRedirectOutputCheckBox, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    executablePanel.add(executableRedirectErrCheckBox, new GridBagConstraints(0, 3, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    executablePanel.add(executableCommandsLabel, new GridBagConstraints(0, 4, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 0, 0), 1, 1));
-    executablePanel.add(executableEditorPane, new GridBagConstraints(0, 5, 2, 1, 0.01D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
+    executablePanel.add(executableEnabledCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    executablePanel.add(executableExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    executablePanel.add(executableRedirectOutputCheckBox, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    executablePanel.add(executableRedirectErrCheckBox, new GridBagConstraints(0, 3, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    executablePanel.add(executableCommandsLabel, new GridBagConstraints(0, 4, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 1, 1));
+    executablePanel.add(executableEditorPane, new GridBagConstraints(0, 5, 2, 1, 0.01D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
     journalForceCheckBox.setOpaque(false);
     journalExecuteForEachCheckBox.setOpaque(false);
     journalEntryEditorPane.setCheckSQLVisible(false);
@@ -1121,14 +1120,14 @@ public class ToolEditorPanel extends DefaultEditor
     journalEntryEditorPane.setPreferredSize(d);
     journalEntryEditorPane.setBorder(BorderFactory.createLoweredBevelBorder());
     journalPanel.setLayout(new GridBagLayout());
-    journalPanel.add(journalForceCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
+    journalPanel.add(journalForceCheckBox, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
     journalPanel.add(new JComponent()
     {
 
-    }, new GridBagConstraints(1, 0, 1, 1, 100D, 0.01D, 18, 1, new Insets(0, 0, 0, 0), 1, 1));
-    journalPanel.add(journalExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 5, 0), 1, 1));
-    journalPanel.add(journalEntryLabel, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(0, 0, 0, 0), 1, 1));
-    journalPanel.add(journalEntryEditorPane, new GridBagConstraints(0, 3, 2, 1, 0.01D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
+    }, new GridBagConstraints(1, 0, 1, 1, 100D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 1, 1));
+    journalPanel.add(journalExecuteForEachCheckBox, new GridBagConstraints(0, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 1, 1));
+    journalPanel.add(journalEntryLabel, new GridBagConstraints(0, 2, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 1, 1));
+    journalPanel.add(journalEntryEditorPane, new GridBagConstraints(0, 3, 2, 1, 0.01D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
     d = new Dimension(accessClassList.getPreferredSize());
     accessClassScroll.setPreferredSize(d);
     accessTickAllClassesButton.setOpaque(false);
@@ -1188,12 +1187,12 @@ public class ToolEditorPanel extends DefaultEditor
     accessGroupToolBar.add(accessTickNoneGroupButton);
     accessGroupToolBar.setLayout(new JmSingleFiledLayout());
     accessPanel.setLayout(new GridBagLayout());
-    accessPanel.add(accessClassLabel, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 0, 7, 0), 1, 1));
-    accessPanel.add(accessGroupLabel, new GridBagConstraints(2, 0, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 0, 7, 0), 1, 1));
-    accessPanel.add(accessClassScroll, new GridBagConstraints(0, 1, 1, 1, 50D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
-    accessPanel.add(accessClassesToolBar, new GridBagConstraints(1, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 3, 0, 10), 1, 1));
-    accessPanel.add(accessGroupScroll, new GridBagConstraints(2, 1, 1, 1, 50D, 100D, 18, 1, new Insets(5, 0, 0, 0), 1, 1));
-    accessPanel.add(accessGroupToolBar, new GridBagConstraints(3, 1, 1, 1, 0.01D, 0.01D, 18, 0, new Insets(5, 3, 0, 10), 1, 1));
+    accessPanel.add(accessClassLabel, new GridBagConstraints(0, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 0, 7, 0), 1, 1));
+    accessPanel.add(accessGroupLabel, new GridBagConstraints(2, 0, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 0, 7, 0), 1, 1));
+    accessPanel.add(accessClassScroll, new GridBagConstraints(0, 1, 1, 1, 50D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
+    accessPanel.add(accessClassesToolBar, new GridBagConstraints(1, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 10), 1, 1));
+    accessPanel.add(accessGroupScroll, new GridBagConstraints(2, 1, 1, 1, 50D, 100D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 0, 0, 0), 1, 1));
+    accessPanel.add(accessGroupToolBar, new GridBagConstraints(3, 1, 1, 1, 0.01D, 0.01D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(5, 3, 0, 10), 1, 1));
     generalNameText.setColumns(38);
     generalNameText.addActionListener(new ActionListener()
     {
@@ -1226,11 +1225,10 @@ public class ToolEditorPanel extends DefaultEditor
     content = new JPanel();
     content.setOpaque(false);
     content.setLayout(gridBagLayout1);
-    // Anchor 17 is WEST and 10 is CENTER; fill 2 is HORIZONTAL.
-    content.add(generalNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 6, 0, 0), 50, 1));
-    content.add(generalNameText, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, 17, 2, new Insets(6, 0, 0, 0), 41, 4));
-    content.add(generalEnabledCheckBox, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(6, 9, 0, 1), 62, 1));
-    content.add(tabbedPane, new GridBagConstraints(0, 1, 3, 1, 1.0D, 1.0D, 10, 1, new Insets(9, 6, 6, 1), 82, 148));
+    content.add(generalNameLabel, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 6, 0, 0), 50, 1));
+    content.add(generalNameText, new GridBagConstraints(1, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(6, 0, 0, 0), 41, 4));
+    content.add(generalEnabledCheckBox, new GridBagConstraints(2, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(6, 9, 0, 1), 62, 1));
+    content.add(tabbedPane, new GridBagConstraints(0, 1, 3, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(9, 6, 6, 1), 82, 148));
     content.setBorder(null);
     content.setOpaque(false);
     contentPanel.setOpaque(false);
@@ -1240,7 +1238,7 @@ public class ToolEditorPanel extends DefaultEditor
     setMinimumSize(new Dimension(600, 550));
     setPreferredSize(new Dimension(600, 550));
     contentPanel.add(content, "Center");
-    setFillDirection(32);
+    setFillDirection(JmShadedPanel.LEFT_RIGHT);
     setShaddowColor(SystemColor.controlLtHighlight);
     setSolidFill(false);
     setRequestFocusEnabled(true);

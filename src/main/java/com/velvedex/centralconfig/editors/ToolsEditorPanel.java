@@ -6,6 +6,7 @@ import com.velvedex.centralconfig.swing.ColumnData;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ActionData;
 import com.velvedex.objectserver.ClassesData;
@@ -409,7 +410,7 @@ public class ToolsEditorPanel extends DefaultEditor
 
         ConfigurationContext.showWorking(false);
 
-        ConfigurationContext.showTheUser(ep, "New Tool", 8);
+        ConfigurationContext.showTheUser(ep, "New Tool", ConfigurationContext.DIALOG_MODAL);
     }
 
     /**
@@ -481,7 +482,7 @@ public class ToolsEditorPanel extends DefaultEditor
         ep.configureObject((ToolItem) toolTable.
                            getObjectAtRow(row));
         ConfigurationContext.showTheUser(ep,
-                                         "Edit Tool", 8);
+                                         "Edit Tool", ConfigurationContext.DIALOG_MODAL);
     }
 
     void deleteButton_actionPerformed(ActionEvent e)
@@ -564,7 +565,7 @@ public class ToolsEditorPanel extends DefaultEditor
                                       "ToolsEditorPanel.delete()", e);
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(40000,
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                                   "ToolsEditorPanel",
                                                   "deleteButton_actionPerformed: " + e.toString());
 
@@ -624,7 +625,7 @@ public class ToolsEditorPanel extends DefaultEditor
                 {
                     // An update for a tool no longer in the table is logged, and the update
                     // message is still sent.
-                    ConfigurationContext.getLogger().logSystem(30000,
+                    ConfigurationContext.getLogger().logSystem(Logger.WARN,
                                                           "ToolsEditorPanel", "editorEventFired: attempt to " +
                                                           "update a tool (" + toolItem.getName() +
                                                           ") that had been deleted.");
@@ -670,7 +671,7 @@ public class ToolsEditorPanel extends DefaultEditor
                 return;
         } catch (Exception e)
         {
-            ConfigurationContext.getLogger().logSystem(30000, "ToolsEditorPanel",
+            ConfigurationContext.getLogger().logSystem(Logger.WARN, "ToolsEditorPanel",
                                                   "onMessage: " + e.toString());
         }
 
@@ -791,7 +792,7 @@ public class ToolsEditorPanel extends DefaultEditor
         toolTable.getTable().addMouseListener(new ToolsEditorPanel_toolTable_mouseAdapter(this));
         toolTable.setImageName("");
         toolTable.setBackground(Color.lightGray);
-        toolTable.setFont(new Font("Dialog", 0, 11));
+        toolTable.setFont(new Font("Dialog", Font.PLAIN, 11));
         toolTable.setForeground(Color.black);
         toolTable.getTable().setRowSelectionAllowed(true);
         // Multiple selection lets delete take several rows, while syncButtons keeps edit to a

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditTriggerGroupPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.TriggerGroupData;
@@ -212,7 +213,7 @@ public class TriggerGroupsPanel
     etgp.setDataSource(this._triggerGroupData, this.getOS().getMetaData());
     etgp.setGroupName(tgi.getGroupName());
     etgp.setEnabled(tgi.isEnabled());
-    ConfigurationContext.showTheUser(etgp, "Edit Trigger Group", 8, false);
+    ConfigurationContext.showTheUser(etgp, "Edit Trigger Group", ConfigurationContext.DIALOG_MODAL, false);
 
   }
 
@@ -275,7 +276,7 @@ public class TriggerGroupsPanel
         // The group was removed from the table before its update arrived, so the event is only
         // logged.
         if (whichRow == -1) {
-          ConfigurationContext.getLogger().logSystem(30000, "TriggerGroupsPanel",
+          ConfigurationContext.getLogger().logSystem(Logger.WARN, "TriggerGroupsPanel",
               "editorEventFired: attempt to update a trigger group (" + tgi_id.getGroupName() + ") that had been deleted.");
           break;
         }
@@ -307,7 +308,7 @@ public class TriggerGroupsPanel
     etgp.setGroupName("");
     etgp.setEnabled(true);
 
-    ConfigurationContext.showTheUser(etgp, "New Trigger Group", 8, false);
+    ConfigurationContext.showTheUser(etgp, "New Trigger Group", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   void editButton_actionPerformed(ActionEvent e) {

@@ -13,6 +13,7 @@ import com.velvedex.centralconfig.swing.v3.EditTemporalTriggerPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.DatabaseTriggerData;
@@ -22,6 +23,7 @@ import com.velvedex.objectserver.TemporalTriggerData;
 import com.velvedex.objectserver.TriggerData;
 import com.velvedex.objectserver.TriggerGroupData;
 import com.velvedex.swing.BasicTableDataComparator;
+import com.velvedex.swing.BasicTableFilter;
 import com.velvedex.swing.JmHeaderPanel;
 import com.velvedex.swing.JmTable;
 import com.velvedex.swing.JmToggledButton;
@@ -303,7 +305,7 @@ public class TriggersPanel
     // The kind 0 lookup is not wrapped, so an SQLException here escapes to the caller. During
     // download() that ends the whole load before setNewData, and the table keeps its previous
     // rows. Signal and temporal lookup failures below only leave their cell empty.
-    if (item.getTriggerKind() == 0) {
+    if (item.getTriggerKind() == TriggerData.TRIGGER_KIND_DATABASE) {
       DatabaseTriggerItem dItem = _databaseTriggerData.getTriggerByName(item.
           getTriggerName());
 
@@ -317,7 +319,7 @@ public class TriggersPanel
 
     // kind 1: signal trigger
     String signalName = "";
-    if (item.getTriggerKind() == 1) {
+    if (item.getTriggerKind() == TriggerData.TRIGGER_KIND_SIGNAL) {
       try {
         SignalTriggerItem sItem = _signalTriggerData.getTriggerByName(item.
             getTriggerName());
@@ -332,7 +334,7 @@ public class TriggersPanel
 
     // kind 2: temporal trigger
     String interval = "";
-    if (item.getTriggerKind() == 2) {
+    if (item.getTriggerKind() == TriggerData.TRIGGER_KIND_TEMPORAL) {
       try {
         TemporalTriggerItem tItem = _temporalTriggerData.getTriggerByName(item.
             getTriggerName());
@@ -428,7 +430,7 @@ public class TriggersPanel
       return false;
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel",
           "createOSData: " + e.toString());
       return false;
@@ -504,20 +506,20 @@ public class TriggersPanel
     int kind = item.getTriggerKind();
 
     switch (kind) {
-      case 0:
+      case TriggerData.TRIGGER_KIND_DATABASE:
         showDatabaseTriggerEditor(name);
         break;
 
-      case 1:
+      case TriggerData.TRIGGER_KIND_SIGNAL:
         showSignalTriggerEditor(name);
         break;
 
-      case 2:
+      case TriggerData.TRIGGER_KIND_TEMPORAL:
         showTemporalTriggerEditor(name);
         break;
 
       default:
-        ConfigurationContext.getLogger().logSystem(40000,
+        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
             "TriggersPanel",
             "editTrigger: Unkown trigger type = " + kind);
     }
@@ -541,7 +543,7 @@ public class TriggersPanel
       panel.setDataSource(_signalTriggerData);
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
-      ConfigurationContext.showTheUser(panel, "Edit Signal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "Edit Signal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -550,7 +552,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.showSignalTriggerEditor",
           "Exception: " + e.toString());
     }
@@ -579,7 +581,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
 
-      ConfigurationContext.showTheUser(panel, "Edit Temporal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "Edit Temporal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -588,7 +590,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.showTemporalTriggerEditor",
           "Exception: " + e.toString());
     }
@@ -622,7 +624,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(panel, "Edit Database Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "Edit Database Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -631,7 +633,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.showDatabaseTriggerEditor",
           "Exception: " + e.toString());
     }
@@ -720,7 +722,7 @@ public class TriggersPanel
         int row = findTrigger(item);
 
         if (row == -1) {
-          ConfigurationContext.getLogger().logSystem(30000,
+          ConfigurationContext.getLogger().logSystem(Logger.WARN,
               "TriggersPanel",
               "editorEventFired: attempt to update a trigger (" +
               item.getTriggerName() + ") that had been deleted.");
@@ -788,7 +790,7 @@ public class TriggersPanel
 
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel",
           "paste: " + e.toString());
     }
@@ -845,7 +847,7 @@ public class TriggersPanel
 
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel",
           "copy: " + e.toString());
     }
@@ -901,7 +903,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(panel, "New Signal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "New Signal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -910,7 +912,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel",
           "pasteSignalTrigger: " + e.toString());
     }
@@ -936,7 +938,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(panel, "New Temporal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "New Temporal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException e) {
       DBInteractor.showSQLError(
@@ -945,7 +947,7 @@ public class TriggersPanel
           e);
     }
     catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.pasteTemporalTrigger",
           "Exception: " + e.getMessage());
     }
@@ -971,7 +973,7 @@ public class TriggersPanel
       panel.setTriggerItem(item);
       panel.addJmEditorEventListener(this);
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(panel, "New Database Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "New Database Trigger", ConfigurationContext.DIALOG_MODAL);
       panel.removeJmEditorEventListener(this);
     }
     catch (SQLException e) {
@@ -982,7 +984,7 @@ public class TriggersPanel
     }
     catch (Exception e) {
       e.printStackTrace();
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.pasteDatabaseTrigger",
           "Exception: " + e.getMessage());
     }
@@ -1012,7 +1014,7 @@ public class TriggersPanel
       edtp.addJmEditorEventListener(this);
 
       ConfigurationContext.showWorking(false);
-      ConfigurationContext.showTheUser(edtp, "New Database Trigger", 8);
+      ConfigurationContext.showTheUser(edtp, "New Database Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException sqe) {
       DBInteractor.showSQLError(
@@ -1022,7 +1024,7 @@ public class TriggersPanel
     }
     catch (Exception sqe) {
       sqe.printStackTrace();
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
           "TriggersPanel.addButton_actionPerformed",
           "Exception: " + sqe.getMessage());
     }
@@ -1342,7 +1344,7 @@ public class TriggersPanel
                               getPrimitiveSignalNames());
       panel.setTriggerItem(null);
 
-      ConfigurationContext.showTheUser(panel, "New Signal Trigger", 8);
+      ConfigurationContext.showTheUser(panel, "New Signal Trigger", ConfigurationContext.DIALOG_MODAL);
 
     }
     catch (SQLException se) {
@@ -1372,7 +1374,7 @@ public class TriggersPanel
       etsp.setTriggerItem(null);
       etsp.addJmEditorEventListener(this);
 
-      ConfigurationContext.showTheUser(etsp, "New Temporal Trigger", 8);
+      ConfigurationContext.showTheUser(etsp, "New Temporal Trigger", ConfigurationContext.DIALOG_MODAL);
     }
     catch (SQLException sqe) {
       DBInteractor.showSQLError(
@@ -1404,7 +1406,7 @@ public class TriggersPanel
   private void filterDataOn(String column, String data) {
     triggerTable.invalidate();
     triggerTable.clearFilters();
-    triggerTable.addFilter(data, 1, column);
+    triggerTable.addFilter(data, BasicTableFilter.EQUALS, column);
     triggerTable.filterData();
     triggerTable.validate();
   }
@@ -1415,7 +1417,7 @@ public class TriggersPanel
     // clears every filter and reloads the standard view.
     if (temporalFilterButton.isSelected()) {
       filterDataOn(TITLE_KIND,
-                   TriggerItem.getTriggerKindAsString(2));
+                   TriggerItem.getTriggerKindAsString(TriggerData.TRIGGER_KIND_TEMPORAL));
       triggerTable.getViewManager().loadSystemView(getTabLabel());
       // If filterDataOn raises filterUpdate, that clears all three toggles. Reselecting this one
       // afterwards keeps it on, and the other two are cleared so the kind toggles act as a single
@@ -1434,7 +1436,7 @@ public class TriggersPanel
     // This works the same as the temporal toggle, using the signal kind string.
     if (signalFilterButton.isSelected()) {
       filterDataOn(TITLE_KIND,
-                   TriggerItem.getTriggerKindAsString(1));
+                   TriggerItem.getTriggerKindAsString(TriggerData.TRIGGER_KIND_SIGNAL));
       triggerTable.getViewManager().loadSystemView(getTabLabel());
       signalFilterButton.setSelected(true);
       databaseFilterButton.setSelected(false);
@@ -1451,7 +1453,7 @@ public class TriggersPanel
     // This works the same as the temporal toggle, using the database kind string.
     if (databaseFilterButton.isSelected()) {
       filterDataOn(TITLE_KIND,
-                   TriggerItem.getTriggerKindAsString(0));
+                   TriggerItem.getTriggerKindAsString(TriggerData.TRIGGER_KIND_DATABASE));
       triggerTable.getViewManager().loadSystemView(getTabLabel(), false);
 
       databaseFilterButton.setSelected(true);
@@ -1508,11 +1510,11 @@ public class TriggersPanel
     // This returns the kind-specific item for the row. An unknown kind or any failure gives null.
     try {
 	TriggerItem item = (TriggerItem) triggerTable.getObjectAtRow(row);
-	if(item.getTriggerKind() == 0)
+	if(item.getTriggerKind() == TriggerData.TRIGGER_KIND_DATABASE)
 		return _databaseTriggerData.getTriggerByName(item.getTriggerName());
-	else if(item.getTriggerKind() == 2)
+	else if(item.getTriggerKind() == TriggerData.TRIGGER_KIND_TEMPORAL)
 		return _temporalTriggerData.getTriggerByName(item.getTriggerName());
-	else if(item.getTriggerKind() == 1)
+	else if(item.getTriggerKind() == TriggerData.TRIGGER_KIND_SIGNAL)
 		return _signalTriggerData.getTriggerByName(item.getTriggerName());
     } catch(Exception e){
 	ConfigurationContext.getLogger().logSystem("TriggersPanel.getTrigger()",e);

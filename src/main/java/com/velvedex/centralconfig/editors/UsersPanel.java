@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.swing.v3.EditUserPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.BasicOS;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.TypedHashtable;
 import com.velvedex.objectserver.ConversionsData;
@@ -15,6 +16,7 @@ import com.velvedex.objectserver.OSConnectionsData;
 import com.velvedex.objectserver.ObjectServerConnect;
 import com.velvedex.objectserver.RestrictionFilterData;
 import com.velvedex.objectserver.UserData;
+import com.velvedex.swing.BasicTableFilter;
 import com.velvedex.swing.JmHeaderPanel;
 import com.velvedex.swing.JmTable;
 import com.velvedex.swing.events.JmEditorEvent;
@@ -140,7 +142,7 @@ public class UsersPanel extends DefaultEditor {
       if (!hooked)
         hookListeners();
     } catch (Exception ex) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "constructor: " + ex.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "constructor: " + ex.toString());
     }
   }
 
@@ -179,7 +181,7 @@ public class UsersPanel extends DefaultEditor {
       DBInteractor.showSQLError("Failed to get the user information from the ObjectServer", "UsersPanel.download()", s);
       return;
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "download: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "download: " + e.toString());
       return;
     } finally {
       ConfigurationContext.showWorking(false);
@@ -224,7 +226,7 @@ public class UsersPanel extends DefaultEditor {
 
       return false;
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "createOSData: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "createOSData: " + e.toString());
 
       return false;
     }
@@ -307,7 +309,7 @@ public class UsersPanel extends DefaultEditor {
     eup.setUserData(_userData);
     eup.setGroupData(_groupData);
     eup.configureObject(ui);
-    ConfigurationContext.showTheUser(eup, "Edit User", 8, false);
+    ConfigurationContext.showTheUser(eup, "Edit User", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   private boolean checkSameOS() {
@@ -383,7 +385,7 @@ public class UsersPanel extends DefaultEditor {
         // An update for a user no longer in the table is logged, but the update message is still
         // sent.
         if (id == -1) {
-          ConfigurationContext.getLogger().logSystem(30000, "UsersEditorPanel",
+          ConfigurationContext.getLogger().logSystem(Logger.WARN, "UsersEditorPanel",
               "editorEventFired: attempt to update a user (" + ui.getName() + ") that had been deleted.");
           break;
         }
@@ -420,7 +422,7 @@ public class UsersPanel extends DefaultEditor {
           return i;
       }
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "findUser: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "findUser: " + e.toString());
     }
     return -1;
   }
@@ -473,7 +475,7 @@ public class UsersPanel extends DefaultEditor {
       }
       ConfigurationContext.clipboard.setContents(ui.createTransferable(ui), this);
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "copySelected: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "copySelected: " + e.toString());
     } finally {
       ConfigurationContext.showWorking(false);
     }
@@ -503,7 +505,7 @@ public class UsersPanel extends DefaultEditor {
     } catch (IOException ex) {
     } catch (UnsupportedFlavorException ex1) {
     } catch (Exception e) {
-      ConfigurationContext.getLogger().logSystem(40000, "UsersPanel", "paste: " + e.toString());
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel", "paste: " + e.toString());
     } finally {
       ConfigurationContext.showWorking(false);
     }
@@ -528,7 +530,7 @@ public class UsersPanel extends DefaultEditor {
     eup.setGroupData(_groupData);
     eup.configureObject(ui);
 
-    ConfigurationContext.showTheUser(eup, "Add User", 8, false);
+    ConfigurationContext.showTheUser(eup, "Add User", ConfigurationContext.DIALOG_MODAL, false);
   }
 
   void editButton_actionPerformed(ActionEvent e) {
@@ -761,10 +763,10 @@ public class UsersPanel extends DefaultEditor {
           ui = (UserItem) usersTable.getObjectAtRow(ia[i]);
 
           userConnections.addSequentialFilter(ui.getName(),
-              1,
+              BasicTableFilter.EQUALS,
               "Login Name");
         } catch (Exception e) {
-          ConfigurationContext.getLogger().logSystem(40000, "UsersPanel.showConnectionsOfSelectedUsers", e.getMessage());
+          ConfigurationContext.getLogger().logSystem(Logger.ERROR, "UsersPanel.showConnectionsOfSelectedUsers", e.getMessage());
         }
       }
     }

@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JMenuBar;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
 public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 {
@@ -55,16 +56,16 @@ public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 		Vector columnVector = new Vector(2, 1);
 		Vector data = new Vector(2, 1);
 
-		columnVector.addElement(new ColumnData("Identifier", 40, 0, false));
-		columnVector.addElement(new ColumnData("Class", 100, 10, false));
+		columnVector.addElement(new ColumnData("Identifier", 40, SwingConstants.CENTER, false));
+		columnVector.addElement(new ColumnData("Class", 100, SwingConstants.LEADING, false));
 
 		columnVector.trimToSize();
 		// An empty results vector gives an empty table, and a missing RESULTS_VECTOR key throws
 		// NullPointerException.
 		for (int j = 0; j <= resultsVector.size() - 1; j++)
 		{
-			String[] mgrs = (String[]) resultsVector.elementAt(j);
-			Lib.insertObject(data, new Integer(mgrs[1]), mgrs[0]);
+			String[] row = (String[]) resultsVector.elementAt(j);
+			Lib.insertObject(data, new Integer(row[1]), row[0]);
 		}
 
 		JmTable jmTab = new JmTable("Classes", columnVector, data);
@@ -152,7 +153,7 @@ public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 	{
 		setLayout(borderLayout1);
 
-		jPanel1.setFillDirection(1);
+		jPanel1.setFillDirection(JmShadedPanel.DOWN_TO_TOP);
 		jPanel1.setShaded(false);
 		jPanel1.setSolidFill(true);
 		jPanel1.setOpaque(false);
@@ -189,7 +190,7 @@ public class V3xClassesPanel extends DefaultEditor implements MDIUplink
 
 		jToolBar1.setOpaque(false);
 
-		jPanel2.setFillDirection(2);
+		jPanel2.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
 		jPanel2.setShaded(false);
 		jPanel2.setSolidFill(true);
 		jPanel2.setLayout(borderLayout2);

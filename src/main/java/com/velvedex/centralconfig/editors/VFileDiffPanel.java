@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.editors;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.util.ShowDialog;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemotableFileDescriptor;
 import com.velvedex.common.repository.RemoteFileSystemView;
 import com.velvedex.common.repository.ui.IconLib;
@@ -58,7 +59,7 @@ public class VFileDiffPanel extends DefaultEditor
 	BorderLayout borderLayout2 = new BorderLayout();
 	DiffWidget jPanel1 = new DiffWidget();
 
-	JmDialogButtons buttonPanel = new JmDialogButtons(1);
+	JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK);
 	String FIRST_FILE = "First File";
 	String SECOND_FILE = "Second File";
 
@@ -235,14 +236,12 @@ public class VFileDiffPanel extends DefaultEditor
 	 */
 	public void download()
 	{
-		Vector cookieData = new Vector();
-
 		try
 		{
 			ConfigurationContext.showWorking(true);
 		} catch (Exception e)
 		{
-			ConfigurationContext.getLogger().logSystem(40000, "VFileDiffPanel", "exception: " + e.toString());
+			ConfigurationContext.getLogger().logSystem(Logger.ERROR, "VFileDiffPanel", "exception: " + e.toString());
 		} finally
 		{
 			ConfigurationContext.showWorking(false);
@@ -309,7 +308,7 @@ public class VFileDiffPanel extends DefaultEditor
 		add(mainTitleLabel, BorderLayout.NORTH);
 
 		add(buttonPanel, BorderLayout.SOUTH);
-		buttonPanel.addActionListener(1,
+		buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
 				new java.awt.event.ActionListener()
 		{
 

@@ -78,7 +78,6 @@ public class RMIManager
                 boolean notFinished = true;
                 boolean _unBind = false;
                 byte inputBytes[] = new byte[20];
-                String s = "";
 
 
                 while (notFinished)
@@ -106,7 +105,7 @@ public class RMIManager
             }
             catch (IOException ioe)
             {
-              Lib.log(40000,
+              Lib.log(Lib.ERROR,
                     "RMIMAnager : checkIfRunning : ", ioe);
             }
           }

@@ -9,6 +9,7 @@ import com.velvedex.centralconfig.util.UnZip;
 import com.velvedex.common.jms.LoggerClient;
 import com.velvedex.common.jms.MessageTopicManager;
 import com.velvedex.common.repository.FileLib;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 
 import java.io.BufferedInputStream;
@@ -465,8 +466,6 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
           if (f1.getName().toLowerCase().endsWith(".zip"))
           {
             System.out.println(" extracting " + f1.getName());
-            boolean installedOK = false;
-            int timesUnzipped = 0;
 
             // get the dumpster dir
             String dumpster = "dumpster";
@@ -874,7 +873,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     boolean status = file.delete();
     if (!status && loggerClient != null)
     {
-      loggerClient.logSystem(30000, "RemoteManagementAgentImpl::deleteFile", "Could not delete: " + aFile);
+      loggerClient.logSystem(Logger.WARN, "RemoteManagementAgentImpl::deleteFile", "Could not delete: " + aFile);
     }
     return status;
   }
@@ -1542,10 +1541,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
        //access basic file info first
        File[] tmpDirFiles;
        FilenameFilter tmpFilenameFilter = null;
-       String tmpFileName = "";
        tmpFilenameFilter = aFilenameFilter;
        tmpDirFiles = aFile.listFiles(tmpFilenameFilter);
-       Vector dirList = new Vector(tmpDirFiles.length, 1);
        allDirContents = new String[tmpDirFiles.length];
        for (int i = 0; i < tmpDirFiles.length; i++) {
          try {
@@ -1666,7 +1663,6 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     */
   public String executeAndWait(String aCommandLine ) {
     Process process = null;
-    int exitval = -1;
 
     String retVal="";
     BufferedInputStream bis;

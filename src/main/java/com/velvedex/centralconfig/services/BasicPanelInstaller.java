@@ -83,7 +83,6 @@ public class BasicPanelInstaller implements PanelInstaller {
   }
 
   public JmPanel[] installInstalledPanels(java.util.Vector _panels) {
-    Object obj = null;
     try {
       _panels.trimToSize();
 
@@ -113,7 +112,7 @@ public class BasicPanelInstaller implements PanelInstaller {
       resources = (PropertyResourceBundle) PropertyResourceBundle.getBundle(
           resourceFilename);
     } catch (MissingResourceException e) {
-      Lib.log(30000,
+      Lib.log(Lib.WARNING,
               "ConfigurationEditorDispatcher:: loadResources properties " +
               resourceFilename + " not found " + e.getMessage());
       System.exit(1);

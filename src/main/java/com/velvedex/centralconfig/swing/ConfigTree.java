@@ -133,10 +133,10 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
       }
 
       if (me.isPopupTrigger() || me.isMetaDown()) {
-        // hmm starts true and is only ever set false here, so only the first popup release replays
+        // It starts true and is only ever set false here, so only the first popup release replays
         // mousePressed with the same event.
-        if (hmm) {
-          hmm = false;
+        if (firstPopupRelease) {
+          firstPopupRelease = false;
           mousePressed(me);
         }
 
@@ -224,7 +224,7 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
             DefaultTreeModel dtm = (DefaultTreeModel) getModel();
             // A double click makes the model report the node's subtree as changed, so the tree
             // reloads its children.
-            dtm.nodeStructureChanged((JmDraggableNode) mouseClicked_node);
+            dtm.nodeStructureChanged(mouseClicked_node);
           } else if (me.getClickCount() == 1) {
             handleSelection();
           }
@@ -246,7 +246,7 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
   JmDraggableNode mouseClicked_node = null;
   TreePath mouseClicked_selPath = null;
 
-  boolean hmm = true;
+  boolean firstPopupRelease = true;
 
   boolean runnerInstalled = false;
   boolean CTS = true;
@@ -485,7 +485,7 @@ public class ConfigTree extends JmTree implements MouseListener, DragGestureList
     Object dropNode = null;
     getComponentAt(dtde.getLocation());
     Point p = dtde.getLocation();
-    TreePath tp = getPathForLocation((int) p.x, (int) p.y);
+    TreePath tp = getPathForLocation(p.x, p.y);
     if (tp == null) {
       dtde.acceptDrop(DnDConstants.ACTION_COPY);
       return;

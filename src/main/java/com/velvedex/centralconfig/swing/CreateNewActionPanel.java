@@ -226,7 +226,7 @@ public class CreateNewActionPanel extends JmShadedPanel {
     toolBarGroups.setBounds(new Rectangle(240, 143, 108, 26));
     this.setDoubleBuffered(false);
     this.setRightColor(SystemColor.control);
-    this.setFillDirection(1);
+    this.setFillDirection(DOWN_TO_TOP);
     findImageButton.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         findImageButton_actionPerformed(e);
@@ -243,7 +243,7 @@ public class CreateNewActionPanel extends JmShadedPanel {
     appearancePanel.setLeftColor(SystemColor.control);
     appearancePanel.setLeftToRight(false);
     appearancePanel.setShaded(false);
-    appearancePanel.setFillDirection(0);
+    appearancePanel.setFillDirection(JmShadedPanel.TOP_TO_DOWN);
     appearancePanel.setLayout(null);
     applicabilityPanel.setLayout(gridBagLayout4);
     applicabilityPanel.setOpaque(false);
@@ -374,7 +374,6 @@ public class CreateNewActionPanel extends JmShadedPanel {
     // Clearing first keeps the list in step with the current text. Without it, characters deleted
     // from the label would stay selectable.
     shortCutCombo.removeAllItems();
-    int size = 0;
     for (int i=0; i<v.length(); i++) {
       // The duplicate check goes through the model because JComboBox has no lookup by value. The
       // cast holds because this combo keeps the DefaultComboBoxModel its no-argument constructor

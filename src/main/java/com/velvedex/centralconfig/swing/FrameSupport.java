@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.swing;
 
 import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmApplicationFrame;
@@ -119,7 +120,7 @@ public class FrameSupport
 				showFrame(newFrame);
 		} else
 		{
-			Lib.log(10000, "FrameSupport.showFrame", "null frame");
+			Lib.log(Logger.DEBUG, "FrameSupport.showFrame", "null frame");
 		}
 
 	}
@@ -212,7 +213,7 @@ public class FrameSupport
 			if (!frames.contains(newFrame))
 				frames.add(newFrame);
 		} else
-			Lib.log(10000, "FrameSupport.showFrame", "null frame");
+			Lib.log(Logger.DEBUG, "FrameSupport.showFrame", "null frame");
 
 	}
 
@@ -261,7 +262,7 @@ public class FrameSupport
 			if (!frames.contains(newFrame))
 				frames.add(newFrame);
 		} else
-			Lib.log(10000, "FrameSupport.showFrame", "null frame");
+			Lib.log(Logger.DEBUG, "FrameSupport.showFrame", "null frame");
 
 	}
 
@@ -273,9 +274,7 @@ public class FrameSupport
 	/** @return an internal MDI frame */
 	public JInternalFrame getInternalFrame()
 	{
-		JmMDIFrame dframe = new com.velvedex.swing.JmMDIFrame();
-
-		return dframe;
+		return new com.velvedex.swing.JmMDIFrame();
 	}
 
 	/** limits the frame size to the visible desktop area or the screen */
@@ -405,7 +404,7 @@ public class FrameSupport
 		}
 		catch (PropertyVetoException e)
 		{
-			Lib.log(10000, "FrameSupport.newDocument", e);
+			Lib.log(Logger.DEBUG, "FrameSupport.newDocument", e);
 		}
 
 		return frame;
@@ -544,21 +543,21 @@ public class FrameSupport
 				{
 					// A read failure is ignored and leaves the table null. The block below then
 					// creates an empty table and saves it.
-					windowLocations = (Hashtable) Lib.readUserHashtable("frameLocations.hashtable");
+					windowLocations = Lib.readUserHashtable("frameLocations.hashtable");
 				}
 				catch (Exception e)
 				{}
 
 				try
 				{
-					viewportFrames = (Hashtable) Lib.readUserHashtable("viewportFrames.hashtable");
+					viewportFrames = Lib.readUserHashtable("viewportFrames.hashtable");
 				}
 				catch (Exception e)
 				{}
 
 				try
 				{
-					viewportFrameGroups = (Hashtable) Lib.readUserHashtable("viewportFrameGroups.hashtable");
+					viewportFrameGroups = Lib.readUserHashtable("viewportFrameGroups.hashtable");
 				}
 				catch (Exception e)
 				{}
@@ -613,7 +612,7 @@ public class FrameSupport
 				frame.validate();
 				topLeftifyFrame(frame);
 			} else
-				Lib.log(10000, "FrameSupport.showFrame", "no points");
+				Lib.log(Logger.DEBUG, "FrameSupport.showFrame", "no points");
 		}
 		catch (Exception e)
 		{}

@@ -140,8 +140,7 @@ public class LockedOutPanel
 
   String getTargetObjectKey ()
   {
-    String targetObjectKey = getKeyFor (targetObject);
-    return  targetObjectKey;
+    return getKeyFor (targetObject);
   }
 
 
@@ -291,28 +290,28 @@ public class LockedOutPanel
     mainTitleLabel1.setRightColor(Color.white);
     mainTitleLabel1.setLeftColor(Color.white);
     jLabel4.setOpaque(false);
-    jLabel4.setHorizontalAlignment(10);
+    jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel4.setBorder(null);
     jLabel4.setText("Username: ");
     panelHolder.setLayout(gridBagLayout1);
     jLabel1.setMaximumSize(new Dimension(250, 40));
     jLabel1.setMinimumSize(new Dimension(250, 40));
     jLabel1.setPreferredSize(new Dimension(250, 40));
-    jLabel1.setHorizontalAlignment(0);
+    jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel1.setText(
         "Please enter your Netcool\u00AE Username and Password");
 
     jLabel5.setText("Password: ");
-    jLabel5.setHorizontalAlignment(10);
+    jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel5.setBorder(null);
     jLabel5.setOpaque(false);
     jPanel1.setOpaque(true);
     jPanel1.setSolidFill(true);
-    jPanel1.setFillDirection(2);
+    jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jPanel1.setLayout(borderLayout6);
-    status.setHorizontalAlignment(0);
+    status.setHorizontalAlignment(SwingConstants.CENTER);
     status.setBorder(null);
-    status.setHorizontalTextPosition(0);
+    status.setHorizontalTextPosition(SwingConstants.CENTER);
     status.setText(" ");
     okButton.setMaximumSize(new Dimension(65, 23));
     okButton.setMinimumSize(new Dimension(65, 23));
@@ -393,10 +392,10 @@ public class LockedOutPanel
     // Called after the name field has been filled by the constructor, so remembered details enable
     // OK at once.
     validateSettings();
-    // A gridwidth and gridheight of 0 mean REMAINDER, and the negative padding cancels the label's
+    // The negative padding cancels the label's
     // 250x40 preferred size. The label is hidden at the end of jbInit.
     panelHolder.add(jLabel1,
-                    new GridBagConstraints(0, 0, 0, 0, 0.0, 0.0
+                    new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, GridBagConstraints.REMAINDER, 0.0, 0.0
                                            , GridBagConstraints.WEST,
                                            GridBagConstraints.NONE,
                                            new Insets(0, 0, 0, 0), -250,

@@ -7,11 +7,12 @@ import com.velvedex.centralconfig.preferences.LoginPreferencesPanel;
 import com.velvedex.centralconfig.servers.ConfigurationServer;
 import com.velvedex.centralconfig.services.ModuleMonitor;
 import com.velvedex.centralconfig.services.SpecificServerContext;
-import com.velvedex.centralconfig.services.Swgt;
+import com.velvedex.centralconfig.services.AuthenticationService;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.centralconfig.util.ThreadPool;
 import com.velvedex.centralconfig.util.ThreadWatcher;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
@@ -70,7 +71,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
 
     static final String _registered = "\u00AE";
 
-    static Swgt swgt = null;
+    static AuthenticationService authenticationService = null;
     static boolean activated = false;
     static int loginFailures = 0;
     static int maxLoginFailures = 3;
@@ -140,8 +141,8 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
     public LoginDialog(Frame parent, String title, boolean modal) {
         super(parent, title, modal);
 
-        if (swgt == null)
-            swgt = new Swgt();
+        if (authenticationService == null)
+            authenticationService = new AuthenticationService();
 
         try {
             jbInit();
@@ -243,7 +244,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         panel1.setSolidFill(true);
         panel1.setInstalled(false);
         panel1.setOpaque(true);
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jLabel1.setMaximumSize(new Dimension(250, 40));
         jLabel1.setMinimumSize(new Dimension(250, 40));
         jLabel1.setPreferredSize(new Dimension(250, 40));
@@ -272,7 +273,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
                 nameField_keyReleased(e);
             }
         });
-        passwordField.setFont(new java.awt.Font("Dialog", 0, 9));
+        passwordField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 9));
         passwordField.setOpaque(true);
         passwordField.setEchoChar('#');
         passwordField.setBounds(new Rectangle(138, 98, 187, 25));
@@ -306,7 +307,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
                 serverId_itemStateChanged(e);
             }
         });
-        this.setFont(new java.awt.Font("Dialog", 0, 16));
+        this.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
         this.setResizable(false);
         this.setTitle("Netcool/OMNIbus Administrator Login");
         this.getContentPane().setLayout(borderLayout2);
@@ -350,15 +351,15 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         serverId.setPopupVisible(false);
         status.setHorizontalAlignment(SwingConstants.CENTER);
         status.setBorder(null);
-        status.setFont(new java.awt.Font("Dialog", 0, 11));
+        status.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         status.setHorizontalTextPosition(SwingConstants.CENTER);
         status.setText(" ");
         titledBorder3.setTitlePosition(TitledBorder.TOP);
-        titledBorder3.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-        titledBorder4.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder3.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        titledBorder4.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         titledBorder5.setTitlePosition(TitledBorder.TOP);
-        titledBorder5.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-        jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder5.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel3.setBorder(null);
         jLabel3.setOpaque(false);
         jLabel3.setRequestFocusEnabled(false);
@@ -366,19 +367,19 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         jLabel3.setText("Server : ");
         jLabel4.setText("Username : ");
         jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
-        jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel4.setBorder(null);
         jLabel4.setOpaque(false);
         jLabel5.setText("Password : ");
         jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
-        jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+        jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel5.setBorder(null);
         jLabel5.setOpaque(false);
-        jPanel1.setFillDirection(2);
+        jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
         jPanel1.setSolidFill(true);
         jPanel1.setOpaque(true);
         jButton1.setBounds(new Rectangle(332, 136, 41, 24));
-        jButton1.setFont(new java.awt.Font("Dialog", 1, 11));
+        jButton1.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
         jButton1.setMaximumSize(new Dimension(28, 20));
         jButton1.setMinimumSize(new Dimension(38, 20));
         jButton1.setOpaque(false);
@@ -447,7 +448,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             ConfigurationContext.loginAborted = false;
         }
         catch (Exception e) {
-            CentralRepository.logSystem(30000, "Logging in", "Login Dialog:: connection error " + e.getMessage());
+            CentralRepository.logSystem(Logger.WARN, "Logging in", "Login Dialog:: connection error " + e.getMessage());
             return false;
         }
         return true;
@@ -514,7 +515,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
     private void addNewServer(String uname, String serverName) {
         try {
             int nbServers = Lib.stringToInt(Lib.getUserAttributeString("ccserv.properties", "nbServers"));
-            String aa = "";
             String ands = "";
             String itemId = "";
             boolean okToAdd = false;
@@ -580,7 +580,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
     }
 
     void logAccessViolation() {
-        String aa = "";
         String hostName = "";
         try {
             InetAddress ip = InetAddress.getLocalHost();
@@ -590,15 +589,14 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             hostName = "-failed to obtain hostname-";
         }
         String serverDNS = "";
-        String port = "";
         RemoteCentralRepository repository = null;
         for (int j = 0; j < ((DefaultComboBoxModel) serverId.getModel()).getSize(); j++) {
             serverDNS = (String) ((DefaultComboBoxModel) serverId.getModel()).getElementAt(j);
-            String aaaa = Lib.allBut("repository://" + serverDNS + "/CentralRepository", "repository:");
+            String rmiName = Lib.allBut("repository://" + serverDNS + "/CentralRepository", "repository:");
             try {
 
-                repository = (RemoteCentralRepository) Naming.lookup(aaaa);
-                repository.logAuditRMI(30000, nameField.getText(), 0L, "Too many login attempts to " + serverId.getSelectedItem() + " from " + hostName);
+                repository = (RemoteCentralRepository) Naming.lookup(rmiName);
+                repository.logAuditRMI(Logger.WARN, nameField.getText(), 0L, "Too many login attempts to " + serverId.getSelectedItem() + " from " + hostName);
             }
             catch (Exception ms_e)
             {
@@ -640,8 +638,8 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
 
         String ands = NO_REPONSE;
 
-        String aaaa = "repository://" + serverId.getSelectedItem() + "/CentralRepository";
-        String text = Lib.allBut(aaaa + "", "repository:");
+        String repositoryUrl = "repository://" + serverId.getSelectedItem() + "/CentralRepository";
+        String text = Lib.allBut(repositoryUrl + "", "repository:");
         RemoteCentralRepository repository = null;
         try {
             repository = (RemoteCentralRepository) Naming.lookup(text);
@@ -771,12 +769,11 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
         RemoteCentralRepository repository = ConfigurationContext.getRemoteCentralRepository("");
         if (repository == null) {
             try {
-                final Thread t1 = null;
-                String aaaa = Lib.allBut(ep.getConnectionURL(), "repository:");
+                String rmiName = Lib.allBut(ep.getConnectionURL(), "repository:");
 
-                ConfigurationContext.setRepositoryAddress(aaaa);
+                ConfigurationContext.setRepositoryAddress(rmiName);
 
-                repository = (RemoteCentralRepository) Naming.lookup(aaaa);
+                repository = (RemoteCentralRepository) Naming.lookup(rmiName);
                 System.out.println(" getRemoteCentralRepository " + repository.getIdent());
 
                 if (repository != null) {
@@ -790,7 +787,6 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             }
         }
 
-        int result = 0;
         boolean resok = false;
         try {
             resok = ConfigurationContext.getRemoteCentralRepository("").authenticateRMI(ep, 2);
@@ -865,7 +861,7 @@ public class LoginDialog extends JDialog implements SpecificServerContext {
             LoginPreferencesPanel xpp = new LoginPreferencesPanel();
             xpp.install();
             xpp.setVisible(true);
-            ConfigurationContext.showTheUser(xpp, "Connections", 16);
+            ConfigurationContext.showTheUser(xpp, "Connections", ConfigurationContext.APPLICATION_MODAL);
 
 
             installServers();

@@ -12,6 +12,7 @@ import com.velvedex.centralconfig.services.SpecificServerContext;
 import com.velvedex.centralconfig.util.OpSys;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.CentralRepository;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.rma.EncryptedPacket;
@@ -325,20 +326,20 @@ public class LoginDialog2 extends JDialog
   /**
    * This public method forceably accepts login parameters if they are all present
    *
-   * @param s String
-   * @param s1 String
-   * @param s2 String
+   * @param server String
+   * @param user String
+   * @param password String
    * @return boolean
    */
-  public boolean uploadCMDLineArgs(String s, String s1, String s2)
+  public boolean uploadCMDLineArgs(String server, String user, String password)
   {
-    if (s2 != null)
-      passwordField.setText(s2);
+    if (password != null)
+      passwordField.setText(password);
     else
       passwordField.setText("");
-    if (s1 != null)
+    if (user != null)
     {
-      nameField.setText(s1);
+      nameField.setText(user);
     }
     else
     {
@@ -350,9 +351,9 @@ public class LoginDialog2 extends JDialog
     }
 
     // On a non-editable JComboBox, a name not in the list leaves the current selection unchanged.
-    if (s != null)
+    if (server != null)
     {
-      serverId.setSelectedItem(s);
+      serverId.setSelectedItem(server);
     }
     else
     {
@@ -365,7 +366,7 @@ public class LoginDialog2 extends JDialog
     // Auto-login happens only the first time all three values are given. The static flag stays
     // set, and doLogin also sets it on an authorised query, so later dialogs in the same run ask
     // the user instead.
-    if ( (s != null) && (s2 != null) && (s1 != null)
+    if ( (server != null) && (password != null) && (user != null)
             && (fullyAutomatedParams == false))
     {
       fullyAutomatedParams = true;
@@ -425,7 +426,7 @@ public class LoginDialog2 extends JDialog
     }
 
   });
-    passwordField.setFont(new java.awt.Font("Dialog", 0, 9));
+    passwordField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 9));
     // This '#' replaces the '*' echo character set earlier.
     passwordField.setEchoChar('#');
     passwordField.addKeyListener(new java.awt.event.KeyAdapter()
@@ -474,7 +475,7 @@ public class LoginDialog2 extends JDialog
 
   });
     getContentPane().setBackground(SystemColor.control);
-    this.setFont(new java.awt.Font("Dialog", 0, 16));
+    this.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 16));
     this.setResizable(false);
     this.setTitle("ObjectServer Login");
     this.addWindowListener(new java.awt.event.WindowAdapter()
@@ -541,30 +542,30 @@ public class LoginDialog2 extends JDialog
     serverId.setOpaque(false);
     status.setHorizontalAlignment(SwingConstants.LEFT);
     status.setBorder(null);
-    status.setFont(new java.awt.Font("Dialog", 0, 11));
+    status.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     status.setHorizontalTextPosition(SwingConstants.CENTER);
     status.setText(" ");
     titledBorder3.setTitlePosition(TitledBorder.TOP);
-    titledBorder3.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-    titledBorder4.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder3.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    titledBorder4.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     titledBorder5.setTitlePosition(TitledBorder.TOP);
-    titledBorder5.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-    jLabel3.setFont(new java.awt.Font("Dialog", 0, 11));
+    titledBorder5.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel3.setBorder(null);
     jLabel3.setOpaque(false);
     jLabel3.setHorizontalAlignment(SwingConstants.LEADING);
     jLabel3.setText("Server : ");
     jLabel4.setText("Username : ");
     jLabel4.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel4.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel4.setBorder(null);
     jLabel4.setOpaque(false);
     jLabel5.setText("Password : ");
     jLabel5.setHorizontalAlignment(SwingConstants.LEADING);
-    jLabel5.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel5.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel5.setBorder(null);
     jLabel5.setOpaque(false);
-    jPanel1.setFillDirection(2);
+    jPanel1.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jPanel1.setShaded(false);
     jPanel1.setSolidFill(true);
     jPanel1.setOpaque(true);
@@ -585,7 +586,7 @@ public class LoginDialog2 extends JDialog
 
     });
     jPanel3.setOpaque(false);
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 12));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
     jLabel1.setMaximumSize(new Dimension(250, 40));
     jLabel1.setMinimumSize(new Dimension(250, 40));
     jLabel1.setPreferredSize(new Dimension(250, 40));
@@ -644,7 +645,7 @@ public class LoginDialog2 extends JDialog
     }
     catch (Exception ex)
     {
-      CentralRepository.logSystem(30000,
+      CentralRepository.logSystem(Logger.WARN,
                                   "Logging in",
                                   "Login Dialog: connection error " + ex.getMessage());
       return false;
@@ -691,8 +692,6 @@ public class LoginDialog2 extends JDialog
    */
   private void installServersFromConfigFile()
   {
-    Object instancs = null;
-    String toFocusOn = "";
     String ngUrl = System.getProperty("nc.home");
     ( (DefaultComboBoxModel) serverId.getModel()).removeAllElements();
 
@@ -705,7 +704,6 @@ public class LoginDialog2 extends JDialog
 
     Vector instanz = new Vector();
 
-    String firstgood = "";
 
     Enumeration en = m_instances.keys();
     while (en.hasMoreElements()) //Collect all valid connections
@@ -922,7 +920,6 @@ public class LoginDialog2 extends JDialog
     ObjectServerConnect objectServerConnect = ObjectServerConnect.getManager();
 
     Connection dbcon = null;
-    int forkCount = 0;
     boolean isValid = true;
     String reason = "";
     try
@@ -998,7 +995,7 @@ public class LoginDialog2 extends JDialog
 
         nap.configureObject(dbInstance);
         ConfigurationContext.registerStandaloneNcoConfigPanel(nap);
-        ConfigurationContext.showTheUser(nap, "nco_config", 1);
+        ConfigurationContext.showTheUser(nap, "nco_config", ConfigurationContext.DESKTOP);
           ConfigurationContext.getActiveDesktop().getDesktopManager().
                   maximizeFrame( (JInternalFrame)
                                 ConfigurationContext.getFrameHolding(nap));
@@ -1024,10 +1021,10 @@ public class LoginDialog2 extends JDialog
           // Cleared only after the password has been read for the stored credentials above.
           passwordField.setText("");
 
-          ConfigurationContext.getLogger().logAudit(20000,
+          ConfigurationContext.getLogger().logAudit(Logger.INFO,
                   				ConfigurationContext.getCurrentUserName()+"",
                   				"Logged in");
-          ConfigurationContext.getLogger().logSystem(20000,
+          ConfigurationContext.getLogger().logSystem(Logger.INFO,
                   				"LoginDialog2.doLogin",
                   				"Logged in");
 

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.plugin.InformationMessageListener;
 import com.velvedex.centralconfig.plugin.OnlineStatusListener;
 import com.velvedex.centralconfig.swing.v3.ProcessControlPanel;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -145,7 +146,7 @@ public class MainUIPanel
     // contentsTree is created only outside local mode, so this returns null in local mode.
     if (contentsTree instanceof ConfigTree) {
 
-      return (ConfigTree) contentsTree;
+      return contentsTree;
     }
 
     return null;
@@ -174,7 +175,7 @@ public class MainUIPanel
     }
     catch (Exception e) {
       // A failure is only logged, so construction goes on with a partly built panel.
-      ConfigurationContext.getLogger().logSystem(40000, "MainUIPanel.constructor", e.getMessage());;
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR, "MainUIPanel.constructor", e.getMessage());;
 
     }
     // Outside the try, so it runs even if jbInit failed. It overrides the bottom placement set in
@@ -313,9 +314,7 @@ public class MainUIPanel
     tbv = new ButtonedMainUIPanel() {
 
       public JToolTip createToolTip() {
-        JmToolTip tip = new JmToolTip();
-
-        return tip;
+        return new JmToolTip();
       }
     };
 
@@ -584,7 +583,7 @@ public class MainUIPanel
     }
     catch (Exception e) {
 
-      ConfigurationContext.getLogger().logSystem(10000, "MainUIPanel.install", e.getMessage());;
+      ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "MainUIPanel.install", e.getMessage());;
       return false;
     }
     return true;
@@ -651,7 +650,7 @@ public class MainUIPanel
           rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
         }
         catch (Exception e) {
-          ConfigurationContext.getLogger().logSystem(10000, "MainUIPanel.updateNavTree(1)", e.getMessage());
+          ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "MainUIPanel.updateNavTree(1)", e.getMessage());
 
         }
         // rcr keeps its previous value when the lookup throws, so an earlier repository still
@@ -661,7 +660,7 @@ public class MainUIPanel
         processControlPanel.resync();
       }
       catch (Exception ex) {
-        ConfigurationContext.getLogger().logSystem(30000, "MainUIPanel.updateNavTree", ex.getMessage());;
+        ConfigurationContext.getLogger().logSystem(Logger.WARN, "MainUIPanel.updateNavTree", ex.getMessage());;
       }
     }
     processControlPanel.repaint();
@@ -760,17 +759,17 @@ public class MainUIPanel
   void jTabbedPane1_stateChanged(ChangeEvent changeEvent) {
 
 
-    // Selecting the dispatching panel or the tabbed panel moves the display location from 1 to 0.
-    // Selecting the scroll pane moves it from 0 to 1. Any other value is left alone.
+    // Selecting the dispatching panel or the tabbed panel moves the location from DESKTOP to INTEGRAL.
+    // Selecting the scroll pane moves it from INTEGRAL to DESKTOP. Any other value is left alone.
     if (jTabbedPane1.getSelectedComponent().equals(dispatchingPanel) ||
               jTabbedPane1.getSelectedComponent().equals(jPanel1t)) {
-      if (ConfigurationContext.getCurrentDisplayLocation() == 1) {
-        ConfigurationContext.setCurrentDisplayLocation(0);
+      if (ConfigurationContext.getCurrentDisplayLocation() == ConfigurationContext.DESKTOP) {
+        ConfigurationContext.setCurrentDisplayLocation(ConfigurationContext.INTEGRAL);
       }
     }
     if (jTabbedPane1.getSelectedComponent().equals(sp) &&
-              ConfigurationContext.getCurrentDisplayLocation() == 0) {
-      ConfigurationContext.setCurrentDisplayLocation(1);
+              ConfigurationContext.getCurrentDisplayLocation() == ConfigurationContext.INTEGRAL) {
+      ConfigurationContext.setCurrentDisplayLocation(ConfigurationContext.DESKTOP);
 
     }
 

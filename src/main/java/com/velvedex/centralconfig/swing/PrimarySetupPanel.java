@@ -132,7 +132,7 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
     autotest.setLayout(verticalFlowLayout1);
     autotest.setRightColor(Color.lightGray);
     autotest.setSolidFill(true);
-    autotest.setFillDirection(2);
+    autotest.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     jScrollPane1.setBorder(null);
     this.setShaded(true);
     this.setOpaque(true);
@@ -175,7 +175,6 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
         JmTaskList tasklist = null;
         Object key = e.nextElement();
         Object value = taskActions.get(key);
-        String currentListName = "";
 
         if (value instanceof String) {
           String listHierarchy = (String) value;
@@ -207,7 +206,7 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
               add(addTaskList(tableName));
             }
             else {
-              addActuator( (JmTaskList) tasklist, (String) key);
+              addActuator(tasklist, (String) key);
             }
           }
           else {
@@ -218,8 +217,8 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
             if (subTasklist == null) {
               subTasklist = addTaskList(subtableName);
 
-              subTasklist.setSuperTask( (JmTaskList) tasklist);
-              ( (JmTaskList) tasklist).addComponent( (JmTaskList) subTasklist);
+              subTasklist.setSuperTask(tasklist);
+              tasklist.addComponent(subTasklist);
 
             }
             addActuator(subTasklist, (String) key);
@@ -291,7 +290,7 @@ public class PrimarySetupPanel extends JmShadedPanel implements SimpleApplicatio
     try {
       Object obj = e.getSource();
       if (obj instanceof com.velvedex.swing.JmActionLabel) {
-        ((MenuSystemProvider) ConfigurationContext.getMenuProvider()).doActionCommand( ( (JmActionLabel) obj).
+        ConfigurationContext.getMenuProvider().doActionCommand( ( (JmActionLabel) obj).
             getActionCommand());
       }
 

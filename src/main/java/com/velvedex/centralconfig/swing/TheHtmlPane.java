@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.swing;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Component;
@@ -35,12 +36,12 @@ class TheHtmlPane extends JScrollPane implements HyperlinkListener {
     }
 
     /**
-     * Shows the wait cursor (predefined cursor 3 is Cursor.WAIT_CURSOR) and queues the load. The
+     * Shows the wait cursor and queues the load. The
      * old cursor is passed along so it can be put back afterwards.
      */
     protected void linkActivated(URL url) {
         Cursor cursor = this.html.getCursor();
-        Cursor cursor1 = Cursor.getPredefinedCursor(3);
+        Cursor cursor1 = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
 
         this.html.setCursor(cursor1);
 
@@ -57,7 +58,7 @@ class TheHtmlPane extends JScrollPane implements HyperlinkListener {
 
         System.out.println("URL:" + url);
         Cursor cursor = this.html.getCursor();
-        Cursor cursor1 = Cursor.getPredefinedCursor(3);
+        Cursor cursor1 = Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR);
 
         this.html.setCursor(cursor1);
 
@@ -94,7 +95,7 @@ class TheHtmlPane extends JScrollPane implements HyperlinkListener {
                 try {
                     TheHtmlPane.this.html.setPage(this.url);
                 } catch (IOException exception) {
-                    Lib.log(30000, "HTML viewer:: run " + exception.getMessage());
+                    Lib.log(Logger.WARN, "HTML viewer:: run " + exception.getMessage());
 
                     TheHtmlPane.this.html.setDocument(document);
 

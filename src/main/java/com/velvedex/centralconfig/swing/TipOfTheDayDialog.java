@@ -1,5 +1,6 @@
 package com.velvedex.centralconfig.swing;
 
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmCheckBox;
@@ -46,7 +47,7 @@ public class TipOfTheDayDialog extends JDialog {
     JmCheckBox showOnStartup = new JmCheckBox();
     final ImageIcon previousTipImage = IconLib.getImageIcon("resources/back24.gif");
     final ImageIcon nextTipImage = IconLib.getImageIcon("resources/forward24.gif");
-    Font defaultFont = new java.awt.Font("Dialog", 0, 11);
+    Font defaultFont = new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11);
     Font userFont = defaultFont;
     /**
      * The current position, loaded from and saved to the "iTip" attribute in totd.properties.
@@ -114,7 +115,7 @@ public class TipOfTheDayDialog extends JDialog {
             installUserFont();
             jbInit();
         } catch (Exception ex) {
-            Lib.log(30000, "TOTDDialog construction error " + ex.getMessage());
+            Lib.log(Logger.WARN, "TOTDDialog construction error " + ex.getMessage());
         }
 
         this.pack();
@@ -191,7 +192,7 @@ public class TipOfTheDayDialog extends JDialog {
                 showOnStartup_actionPerformed(e);
             }
         });
-        showOnStartup.setFont(new java.awt.Font("Dialog", 0, 11));
+        showOnStartup.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         showOnStartup.setBorder(null);
         showOnStartup.setOpaque(false);
         showOnStartup.setActionCommand("Show 'tip of the day' after launching");

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.actions.DelayedLoadAction;
 import com.velvedex.centralconfig.common.BaseItem;
 import com.velvedex.centralconfig.common.ConfigItem;
+import com.velvedex.centralconfig.management.objects.Relation;
 import com.velvedex.centralconfig.plugin.SelectionStatusListener;
 import com.velvedex.centralconfig.services.TaskTimer;
 import com.velvedex.centralconfig.util.GoNoGo;
@@ -11,6 +12,7 @@ import com.velvedex.centralconfig.util.Installable;
 import com.velvedex.centralconfig.util.MDIUplink;
 import com.velvedex.centralconfig.util.MenuSystemProvider;
 import com.velvedex.common.repository.Entity;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.oem.OEM;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.ui.ObjectProxy;
@@ -335,10 +337,10 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
     }
 
     private void installRelations() {
-        ConfigurationContext.getRelationManager().newSystemRelation(1, "CURRENT_LABEL", "LABEL_FOR");
-        ConfigurationContext.getRelationManager().newSystemRelation(2, "TASKLISTS", "TASK_LIST");
-        ConfigurationContext.getRelationManager().newSystemRelation(2, "SELECTED_TASKLIST", "IS_SELECTED");
-        ConfigurationContext.getRelationManager().newSystemRelation(2, "TASKLIST", "SUBTASK_OF");
+        ConfigurationContext.getRelationManager().newSystemRelation(Relation.ONE_TO_ONE, "CURRENT_LABEL", "LABEL_FOR");
+        ConfigurationContext.getRelationManager().newSystemRelation(Relation.ONE_TO_MANY, "TASKLISTS", "TASK_LIST");
+        ConfigurationContext.getRelationManager().newSystemRelation(Relation.ONE_TO_MANY, "SELECTED_TASKLIST", "IS_SELECTED");
+        ConfigurationContext.getRelationManager().newSystemRelation(Relation.ONE_TO_MANY, "TASKLIST", "SUBTASK_OF");
     }
 
     /**
@@ -436,7 +438,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         } catch (Exception e0) {
             // A failing action is logged and the busy indicator is turned off, so the UI does not
             // stay in its working state.
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.runAction", "Exception: " + e0.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.runAction", "Exception: " + e0.getMessage());
             ConfigurationContext.showWorking(false);
         }
     }
@@ -459,7 +461,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             mre.printStackTrace();
             System.err.println();
 
-            Lib.log(30000, "BasicMenuProvider :: loadResources properties " + resourceFilename + " not found" + mre.getMessage());
+            Lib.log(Lib.WARNING, "BasicMenuProvider :: loadResources properties " + resourceFilename + " not found" + mre.getMessage());
 
             System.exit(1);
         }
@@ -489,13 +491,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         boolean f = false;
         boolean g = true;
 
-        Object o = null;
-        Object o0 = null;
-
-        String s0 = "";
-
         Vector a = null;
-        Vector b = null;
 
         String l = d.getText();
 
@@ -524,7 +520,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 } catch (Exception e) {
                     f = false;
 
-                    ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.menuItemSpecificForClass", "Exception: " + e.getMessage());
+                    ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.menuItemSpecificForClass", "Exception: " + e.getMessage());
                 }
             }
         }
@@ -575,8 +571,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     public void addClassSpecificItems(JPopupMenu m, String s) {
         transientMenuItems.removeAllElements();
-        Vector v = new Vector(4, 1);
-        String s0 = s;
 
         for (int c = 0; c < classSpecificMenuItems.length; c++) {
             if (menuItemSpecificForClass(classSpecificMenuItems[c], s)) {
@@ -774,7 +768,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 return true;
 
             } catch (Exception e) {
-                ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.loadMenus", "Exception: " + e.getMessage());
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.loadMenus", "Exception: " + e.getMessage());
 
                 return false;
             }
@@ -889,13 +883,8 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     public JMenuItem createMenuItem(String s) {
 
-        Object o = null;
-        Object o0 = null;
-        Object o1 = null;
-        Object o2 = null;
-        Object o3 = null;
-        int j = 0, R = 0;
-        String s0 = "", s1 = "", s2 = "", s3 = "", s4 = "", s5 = "", s6 = "", s7 = "", s8 = "", s9 = "";
+        int popup = 0;
+        String hidden = "", label = "", type = "", context = "", requiresSelection = "", mnemonic = "", task = "";
         JMenuItem m = null;
 
         // Items for other products return null; createMenu skips null items.
@@ -903,38 +892,38 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             return m;
         }
 
-        s2 = getResourceString(s + "Type");
-        s5 = getResourceString(s + "RequiresSelection");
-        s4 = getResourceString(s + "Context");
-        s0 = getResourceString(s + "Hidden");
-        s7 = getResourceString(s + "Task");
-        s1 = getResourceString(s + "Label");
-        s6 = getResourceString(s + "Mnemonic");
+        type = getResourceString(s + "Type");
+        requiresSelection = getResourceString(s + "RequiresSelection");
+        context = getResourceString(s + "Context");
+        hidden = getResourceString(s + "Hidden");
+        task = getResourceString(s + "Task");
+        label = getResourceString(s + "Label");
+        mnemonic = getResourceString(s + "Mnemonic");
 
         // Any value under the IsPopup key, including "false", marks the item for copying into
         // every popup.
-        R = (getResourceString(s + "IsPopup") == null ? 0 : 1);
+        popup = (getResourceString(s + "IsPopup") == null ? 0 : 1);
 
-        if (s1.equalsIgnoreCase("<ObjectServers>")) {
-            s1 = Strings.OBJECTSERVERS;
-        } else if (s1.equalsIgnoreCase("<Process Agents>")) {
-            s1 = Strings.ProcessAgents;
-        } else if (s1.equals("About <application>")) {
-            s1 = "About " + OEM.getProductId();
+        if (label.equalsIgnoreCase("<ObjectServers>")) {
+            label = Strings.OBJECTSERVERS;
+        } else if (label.equalsIgnoreCase("<Process Agents>")) {
+            label = Strings.ProcessAgents;
+        } else if (label.equals("About <application>")) {
+            label = "About " + OEM.getProductId();
         }
 
         // With no explicit Mnemonic key, the mnemonic is taken from the label at its "&" marker
         // and the "&" is removed from the label.
-        if (s6 == null) {
-            s6 = Lib.getCharStringAfter(s1, "&");
-            s1 = Lib.allBut(s1, "&");
+        if (mnemonic == null) {
+            mnemonic = Lib.getCharStringAfter(label, "&");
+            label = Lib.allBut(label, "&");
         }
 
-        cmdToLabel.put(s, s1);
+        cmdToLabel.put(s, label);
 
         // Create a taskListAction HashTable
-        if (s7 != null) {
-            taskListActions.put(s, s7);
+        if (task != null) {
+            taskListActions.put(s, task);
 
             if (taskListActions.containsKey("$$TASKORDER")) {
                 Vector v = (Vector) taskListActions.get("$$TASKORDER");
@@ -955,60 +944,58 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
         // A missing Type or "MenuItem" gives a plain item; "Check" and "Radio" give toggle items,
         // which are tracked in toggleMenuItems.
-        if (s2 != null && !s2.equals("MenuItem")) {
-            if (s2.equals("Check")) {
+        if (type != null && !type.equals("MenuItem")) {
+            if (type.equals("Check")) {
                 boolean f = false;
 
                 try {
                     f = Lib.isTrue(getResourceString(s + "Selected"));
                 } catch (Exception e) {
-                    ConfigurationContext.getLogger().logSystem(10000, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
+                    ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
                 }
 
                 // The initial check state comes from the Selected key; a failure to read it is
                 // logged and leaves the item unchecked.
-                m = new JCheckBoxMenuItem(s1, f);
+                m = new JCheckBoxMenuItem(label, f);
                 toggleMenuItems.addElement(m);
 
-            } else if (s2.equals("Radio")) {
-                m = new JRadioButtonMenuItem(s1);
+            } else if (type.equals("Radio")) {
+                m = new JRadioButtonMenuItem(label);
 
                 boolean g = false;
 
                 try {
                     g = Lib.isTrue(getResourceString(s + "Selected"));
                 } catch (Exception e) {
-                    ConfigurationContext.getLogger().logSystem(10000, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
+                    ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "BasicMenuProvider.createMenuItem", "Exception: " + e.getMessage());
                 }
 
-                String s10 = getResourceString(s + "Group");
+                String group = getResourceString(s + "Group");
 
-                if (s10 != null) {
-                    getButtonGroup(s10).add(m);
+                if (group != null) {
+                    getButtonGroup(group).add(m);
                 }
 
                 m.setSelected(g);
                 toggleMenuItems.addElement(m);
             }
         } else {
-            m = new JMenuItem(s1);
+            m = new JMenuItem(label);
         }
 
-        if (s6.length() > 0 && s6 != null) {
-            m.setMnemonic(Lib.stringToChar(s6.toUpperCase()));
+        if (mnemonic.length() > 0 && mnemonic != null) {
+            m.setMnemonic(Lib.stringToChar(mnemonic.toUpperCase()));
         }
-
-        String m_i = "";
 
         // Any Hidden value other than a false one marks the item hidden; hidden items get no icon.
-        if (s0 != null && !Lib.isFalse(s0)) {
+        if (hidden != null && !Lib.isFalse(hidden)) {
             hiddenComponents.addElement(m);
         } else {
-            String s11 = getResourceString(s + "Image");
+            String image = getResourceString(s + "Image");
 
             try {
                 m.setHorizontalTextPosition(SwingConstants.RIGHT);
-                m.setIcon(IconLib.createScaledImageIcon(IconLib.getImageIcon(s11), 16, 16));
+                m.setIcon(IconLib.createScaledImageIcon(IconLib.getImageIcon(image), 16, 16));
             } catch (Exception e) {
                 e.printStackTrace();
                 m.setIcon(blankIcon);
@@ -1045,49 +1032,49 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                     m.setAccelerator(KeyStroke.getKeyStroke(Lib.stringToKey(accelArray[1]), accelMask));
                 }
             } catch (Exception e) {
-                ConfigurationContext.getLogger().logSystem(10000, "BasicMenuProvider.createMenuItem", "Exception setting accelerator: " + e.getMessage());
+                ConfigurationContext.getLogger().logSystem(Logger.DEBUG, "BasicMenuProvider.createMenuItem", "Exception setting accelerator: " + e.getMessage());
             }
         }
 
-        String s12 = getResourceString(s + "Tooltip");
+        String tooltip = getResourceString(s + "Tooltip");
 
-        if (s12 != null) {
-            m.setToolTipText(s12);
+        if (tooltip != null) {
+            m.setToolTipText(tooltip);
         }
 
-        String s13 = getResourceString(s + "Action");
+        String actionKey = getResourceString(s + "Action");
 
         // Without an Action key the item key doubles as the action key.
-        if (s13 == null) {
-            s13 = s;
+        if (actionKey == null) {
+            actionKey = s;
         }
 
-        JmAction action = getAction(s13);
+        JmAction action = getAction(actionKey);
 
         // actionToActionClass maps action key to item key, and cmdToCmdClassName maps item key to
         // action key; getActionForCmd and classNameToLabel look them up in reverse.
-        actionToActionClass.put(s13, s);
+        actionToActionClass.put(actionKey, s);
 
         String t = getResourceString(s + "IsDoubleClick");
 
-        if (R != 0) {
+        if (popup != 0) {
             popupMenuItems.add(m);
         }
 
         // Any IsDoubleClick value makes this action the double-click action for every class listed
         // under the Context key. A later item for the same class replaces an earlier one.
         if (t != null) {
-            String[] ms = Lib.tokenizeCsv(s4);
+            String[] ms = Lib.tokenizeCsv(context);
 
             for (int c = 0; c < ms.length; c++) {
-                doubleClickActions.put(ms[c], s13);
+                doubleClickActions.put(ms[c], actionKey);
             }
         }
 
-        cmdToCmdClassName.put(s, s13);
+        cmdToCmdClassName.put(s, actionKey);
 
         if (action != null) {
-            m.setActionCommand(s13);
+            m.setActionCommand(actionKey);
             cmdToAction.put(s, action);
 
             m.setEnabled(action.isEnabled());
@@ -1104,7 +1091,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                         storeGoNoGo((GoNoGo) o00, m);
                     }
                 } catch (Exception e) {
-                    ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.createMenuItem", "Exception on storing gonogo:" + e.getMessage());
+                    ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.createMenuItem", "Exception on storing gonogo:" + e.getMessage());
                 }
             }
 
@@ -1114,7 +1101,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 onPopup.put(m, s14);
             }
 
-            if (s5 != null && Lib.isTrue(s5)) {
+            if (requiresSelection != null && Lib.isTrue(requiresSelection)) {
                 itemsRequiringSelection.add(m);
             }
 
@@ -1127,8 +1114,8 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
             // Items with a Context list become class-sensitive, and only appear in popups for the
             // listed classes.
-            if (s4 != null) {
-                storeContext(m, s4);
+            if (context != null) {
+                storeContext(m, context);
             }
         } else {
             m.setEnabled(false);
@@ -1275,7 +1262,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                             try {
                                 action.actionPerformed(e);
                             } catch (Exception e0) {
-                                ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.initializeToggleMenuItems", "Exception: " + e0.getMessage());
+                                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.initializeToggleMenuItems", "Exception: " + e0.getMessage());
                             }
                         }
                     }
@@ -1293,7 +1280,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                             try {
                                 action.actionPerformed(e);
                             } catch (Exception e0) {
-                                ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.initializeToggleMenuItems", "Exception: " + e0.getMessage());
+                                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.initializeToggleMenuItems", "Exception: " + e0.getMessage());
                             }
                         }
                     }
@@ -1329,7 +1316,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
             setToolBarButtonFor(item.getActionCommand(), state);
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.setMenuItemAvailable", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.setMenuItemAvailable", "Exception: " + e.getMessage());
         }
     }
 
@@ -1347,7 +1334,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 }
             }
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.setToolBarButtonFor", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.setToolBarButtonFor", "Exception: " + e.getMessage());
         }
     }
 
@@ -1363,7 +1350,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             try {
                 return ((GoNoGo) goNoGoNotifiers.get(item)).isGo();
             } catch (NullPointerException npe) {
-                ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.isGo", "Exception: " + npe.getMessage());
+                ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.isGo", "Exception: " + npe.getMessage());
                 return false;
             }
         } else {
@@ -1464,8 +1451,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             m.removeMouseListener(mima);
         } catch (Exception e) {
         }
-
-        JMenuItem m0 = null;
     }
 
     /**
@@ -1533,7 +1518,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         popupTransientMenuItems.removeAllElements();
 
         boolean editM = false;
-        int j = 0, k = 0;
+        int k = 0;
 
         // Standard Menu actions - Cut, Copy, Paste, Delete
         try {
@@ -1753,7 +1738,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 setToolbarButtonAvaiability(className);
             }
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.syncToolbarButtons", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.syncToolbarButtons", "Exception: " + e.getMessage());
         }
     }
 
@@ -1779,14 +1764,14 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         }
     }
 
-    void setToolbarAvailable(String group, Boolean m00) {
+    void setToolbarAvailable(String group, Boolean visible) {
         JButton b = null;
         Vector v0 = (Vector) m_toolBarGroups.get(group);
 
         try {
             for (int c = 0; c <= v0.capacity(); c++) {
                 b = (JButton) v0.elementAt(c);
-                b.setVisible(m00);
+                b.setVisible(visible);
             }
         } catch (Exception e) {
         }
@@ -1815,7 +1800,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         try {
             setMenuAvaiability(pClassName);
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.setToolbarButtonAvaiability", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.setToolbarButtonAvaiability", "Exception: " + e.getMessage());
         }
     }
 
@@ -1872,7 +1857,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             checkingMenus = false;
         } catch (Exception e) {
             ConfigurationContext.getLogger()
-                    .logSystem(40000, "BasicMenuProvider.setMenuAvaiability", "Exception: " + e.getMessage());
+                    .logSystem(Logger.ERROR, "BasicMenuProvider.setMenuAvaiability", "Exception: " + e.getMessage());
             checkingMenus = false;
         }
     }
@@ -1897,7 +1882,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             Object x) {
 
         if (jmi == null) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.isMenuItemApplicableForObject", "Supplied menu item is null");
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.isMenuItemApplicableForObject", "Supplied menu item is null");
 
             return false;
         }
@@ -1937,10 +1922,8 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         if (isMemberOfClassSensitiveMenus(jmi)) {
             // drop into the bit which checks applicable/non-applicable vector lists
             // disabletable is used to set the outcome disable/enaable
-            boolean locatedClass = false, searching = true;
-            Object refObject = null;
-            Object context = null;
-            String nodeType = "", tT = "";
+            boolean searching = true;
+            String tT = "";
 
             Vector applyClasses = null;
             Vector excludedClasses = null;
@@ -1957,7 +1940,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
             excludedClasses = (Vector) this.excludedClasses.get(jmi);
 
             if (applyClasses != null) {
-                Object o = null;
                 Enumeration enumx = applyClasses.elements();
 
                 String s0 = null;
@@ -1975,14 +1957,13 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                         }
                     } catch (Exception e) {
                         disableable = false;
-                        ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.isMenuItemApplicableForObject",
+                        ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.isMenuItemApplicableForObject",
                                 "Exception while checking menu applicability (class sensitivity): " +
                                 e.getMessage());
                     }
                 }
             } else if (excludedClasses != null) {
 
-                Object o = null;
                 Enumeration enumx = excludedClasses.elements();
 
                 String s0 = null;
@@ -2001,7 +1982,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                     } catch (Exception e) {
                         disableable = false;
 
-                        ConfigurationContext.getLogger().logSystem(40000,
+                        ConfigurationContext.getLogger().logSystem(Logger.ERROR,
                                 "BasicMenuProvider.isMenuItemApplicableForObject",
                                 "Exception while checking menu applicability: " +
                                 e.getMessage());
@@ -2090,8 +2071,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     private ButtonGroup getButtonGroup(String name) {
 
-        Object o = null;
-
         ButtonGroup bg = (ButtonGroup) buttonGroups.get(name);
 
         if (bg == null) {
@@ -2138,7 +2117,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      * @return JMenu
      */
     protected JMenu getMenu(JMenuItem item) {
-        Object o = null;
 
         JMenu m = null;
         boolean found = false;
@@ -2199,7 +2177,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
         JMenu[] mnus = new JMenu[cnt];
 
         for (int c = 0; c < cnt; c++) {
-            mnus[c] = (JMenu) getMenubar().getMenu(c);
+            mnus[c] = getMenubar().getMenu(c);
         }
 
         return mnus;
@@ -2217,7 +2195,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
         for (int c = 0; c < cnt && found == false; c++) {
             if (getMenubar().getMenu(c).getText().equals(s)) {
-                m = (JMenu) getMenubar().getMenu(c);
+                m = getMenubar().getMenu(c);
 
                 found = true;
 
@@ -2283,7 +2261,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
                 return delayedLoadAction;
             }
         } catch (Exception e) {
-            ConfigurationContext.getLogger().logSystem(40000, "BasicMenuProvider.rtLoadAction", "Exception: " + e.getMessage());
+            ConfigurationContext.getLogger().logSystem(Logger.ERROR, "BasicMenuProvider.rtLoadAction", "Exception: " + e.getMessage());
             commands.put(p, delayedLoadAction);
 
             return delayedLoadAction;
@@ -2435,8 +2413,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     void constructToolBar(String s, JToolBar toolBar) {
         Component component = null;
-        Object o = null;
-        String s0 = "";
 
         String toolBarToolbar = getResourceString(s + "ToolBarGroup");
         String[] tt = Lib.tokenize(toolBarToolbar);
@@ -2505,8 +2481,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     public String[] getRadioButtonGroups() {
 
-        Object o = null;
-
         // The array is filled in Hashtable key order, which has no defined order.
         String[] strings = new String[buttonGroups.size()];
 
@@ -2526,8 +2500,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      * @return String[]
      */
     public String[] getToolBarGroups() {
-
-        Object o = null;
 
         String[] strings = new String[m_toolBarGroups.size()];
 
@@ -2549,9 +2521,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      * @return Component
      */
     protected Component createTool(String label) {
-        Component s0 = createToolbarButton(label);
-
-        return s0;
+        return createToolbarButton(label);
     }
 
     /**
@@ -2566,7 +2536,6 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
 
         String m0 = getResourceString(s + "Image");
 
-        Object o = null;
         String aC = getResourceString(s + "Action");
 
         AbstractButton bt = null;
@@ -2644,7 +2613,7 @@ public class BasicMenuProvider implements Installable, MenuSystemProvider {
      */
     protected JMenuBar createMenubar() {
         JMenuBar bar = new JMenuBar();
-        String token = getResourceString("$menubar"), s0 = "";
+        String token = getResourceString("$menubar");
         String[] tokens = Lib.tokenize(token);
 
         // With the "rightToLeft" preference the "$menubar" menus are added last to first.

@@ -7,6 +7,7 @@ import com.velvedex.swing.JmDialogButtons;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.SystemColor;
@@ -15,6 +16,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -31,7 +33,7 @@ public class SimpleListSelectionDialog extends JmDialog
 {
 	JPanel mainPanel = new JPanel();
 	JPanel titlePanel = new JPanel();
-	JmDialogButtons buttonPanel = new JmDialogButtons(5, 2);
+	JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_CANCEL, JmDialogButtons.ALIGN_RIGHT);
 	JPanel contentPanel = new JPanel();
 	JScrollPane contentScrollPanel = new JScrollPane();
 	JLabel typeIcon = new JLabel();
@@ -76,11 +78,11 @@ public class SimpleListSelectionDialog extends JmDialog
 		}
 		setValues(contentList);
 
-		typeIcon.setIcon(Lib.getStandardIcon(2));
+		typeIcon.setIcon(Lib.getStandardIcon(JOptionPane.WARNING_MESSAGE));
 
 		// Button indices 1 and 4 must match the indices the listeners are bound to in jbInit().
-		buttonPanel.setText(1, "Yes");
-		buttonPanel.setText(4, "No");
+		buttonPanel.setText(JmDialogButtons.BUTTON_OK, "Yes");
+		buttonPanel.setText(JmDialogButtons.BUTTON_CANCEL, "No");
 		messageTextTop.setText(aMessageTop);
 		messageTextBottom.setText(aMessageBottom);
 
@@ -131,7 +133,7 @@ public class SimpleListSelectionDialog extends JmDialog
 		typeIcon.setText("");
 		typeIcon.setVerticalAlignment(SwingConstants.TOP);
 		contentList.setBackground(SystemColor.control);
-		contentList.setFont(new java.awt.Font("Microsoft Sans Serif", 0, 11));
+		contentList.setFont(new java.awt.Font("Microsoft Sans Serif", Font.PLAIN, 11));
 		contentList.setBorder(border2);
 		contentList.setOpaque(false);
 		contentList.setEditable(false);
@@ -144,7 +146,7 @@ public class SimpleListSelectionDialog extends JmDialog
 		contentScrollPanel.setPreferredSize(new Dimension(50, 100));
 		mainPanel.setMinimumSize(new Dimension(450, 300));
 		mainPanel.setPreferredSize(new Dimension(450, 300));
-		messageTextTop.setFont(new java.awt.Font("Microsoft Sans Serif", 0, 11));
+		messageTextTop.setFont(new java.awt.Font("Microsoft Sans Serif", Font.PLAIN, 11));
 		messageTextTop.setBorder(border3);
 		messageTextTop.setMaximumSize(new Dimension(44, 60));
 		messageTextTop.setMinimumSize(new Dimension(50, 60));
@@ -172,7 +174,7 @@ public class SimpleListSelectionDialog extends JmDialog
 		// The text area is the viewport's view, so long lists scroll rather than grow the dialog.
 		contentScrollPanel.getViewport().add(contentList, BorderLayout.CENTER);
 
-		buttonPanel.addActionListener(1,
+		buttonPanel.addActionListener(JmDialogButtons.BUTTON_OK,
 										new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
@@ -181,7 +183,7 @@ public class SimpleListSelectionDialog extends JmDialog
 			}
 		});
 
-		buttonPanel.addActionListener(4,
+		buttonPanel.addActionListener(JmDialogButtons.BUTTON_CANCEL,
 										new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)

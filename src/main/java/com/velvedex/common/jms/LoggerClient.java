@@ -83,7 +83,7 @@ public class LoggerClient
         {
             // Print a message if a connection cannot be
             // established when this method is called.
-            logSystemToConsole(30000,
+            logSystemToConsole(WARN,
                                "LoggerClient.connectToQueue",
                                "Failed to connect to queue - starting periodic retry.");
 
@@ -101,16 +101,16 @@ public class LoggerClient
         if (host2 == null || host2.length() == 0)
             host2 = netAddress.getHostName();
 
-        logSystem(20000,
+        logSystem(INFO,
                   "LoggerClient",
                   "Logging to queue " + queueName + " on " + host2);
     }
 
     @Override
-    public void logSystem(String message, Exception ex)
+    public void logSystem(String source, Exception ex)
     {
         // ex must not be null. A null exception message is logged as "Exception: null".
-        logSystem(40000, message, null,
+        logSystem(ERROR, source, null,
                   "Exception: " + ex.getMessage());
     }
 
@@ -130,12 +130,12 @@ public class LoggerClient
 
         if (bSendSystemToConsole == true)
         {
-            logToConsole(1, mp);
+            logToConsole(SYSTEM_LOG, mp);
         }
 
-        if (getLogger(1) != null)
+        if (getLogger(SYSTEM_LOG) != null)
         {
-            logToFile(1, mp);
+            logToFile(SYSTEM_LOG, mp);
         }
 
         // Send failures are only reported to the console, so logging never throws to the caller.
@@ -147,22 +147,22 @@ public class LoggerClient
             }
             catch (Exception e)
             {
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logSystem",
                                    "Exception while sending message: " +
                                    e.getMessage());
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logSystem",
                                    "Ensure that connectToQueue is called before logging messages.");
             }
         }
     }
 
-    public void logToFile(int codeLevel, MessageProperties mp)
+    public void logToFile(int targetLogType, MessageProperties mp)
     {
-        String formattedMessage = formatMessage(codeLevel, mp);
+        String formattedMessage = formatMessage(targetLogType, mp);
         Level severity = mp.getSeverityLevel();
-        writeLogMessage(codeLevel, severity, formattedMessage);
+        writeLogMessage(targetLogType, severity, formattedMessage);
     }
 
     @Override
@@ -185,12 +185,12 @@ public class LoggerClient
 
         if (bSendSystemToConsole == true)
         {
-            logToConsole(1, mp);
+            logToConsole(SYSTEM_LOG, mp);
         }
 
-        if (getLogger(1) != null)
+        if (getLogger(SYSTEM_LOG) != null)
         {
-            logToFile(1, mp);
+            logToFile(SYSTEM_LOG, mp);
         }
 
         if (bSendToServer == true && isConnected() == true)
@@ -201,11 +201,11 @@ public class LoggerClient
             }
             catch (Exception e)
             {
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logSystem",
                                    "Exception while sending message: " +
                                    e.getMessage());
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logSystem",
                                    "Ensure that connectToQueue is called before logging messages.");
             }
@@ -226,12 +226,12 @@ public class LoggerClient
 
         if (bSendAuditToConsole == true)
         {
-            logToConsole(2, mp);
+            logToConsole(AUDIT_LOG, mp);
         }
 
-        if (getLogger(2) != null)
+        if (getLogger(AUDIT_LOG) != null)
         {
-            logToFile(2, mp);
+            logToFile(AUDIT_LOG, mp);
         }
 
         if (bSendToServer == true && isConnected() == true)
@@ -242,11 +242,11 @@ public class LoggerClient
             }
             catch (Exception e)
             {
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logAudit",
                                    "Exception while sending message: " +
                                    e.getMessage());
-                logSystemToConsole(40000,
+                logSystemToConsole(ERROR,
                                    "LoggerClient.logAudit",
                                    "Ensure that connectToQueue is called before logging messages.");
             }
@@ -278,7 +278,6 @@ public class LoggerClient
         }
 
         File logFile = new File(filename);
-        Object unused = null;
         FileOutputStream os;
 
         try
@@ -288,7 +287,7 @@ public class LoggerClient
         }
         catch (FileNotFoundException ex)
         {
-            logSystemToConsole(40000,
+            logSystemToConsole(ERROR,
                                "LoggerClient.redirectConsoleToFile",
                                "Exception while accessing file " + filename +
                                ": " + ex.getMessage());
@@ -336,7 +335,7 @@ public class LoggerClient
      */
     public void onJMSConnectionLost()
     {
-        logSystemToConsole(30000, "LoggerClient.onJMSConnectionLost",
+        logSystemToConsole(WARN, "LoggerClient.onJMSConnectionLost",
                       "Connection to JMS has been lost.");
     }
 
@@ -345,14 +344,13 @@ public class LoggerClient
      */
     public void onJMSConnectionRegained()
     {
-        logSystemToConsole(30000, "LoggerClient.onJMSConnectionRegained",
+        logSystemToConsole(WARN, "LoggerClient.onJMSConnectionRegained",
                       "Connection to JMS has been regained.");
     }
 
     public static void main(String[] args)
     {
         Object host = null;
-        Object mappingsFile = null;
         int testPort = -1;
         int sysmsgCount = 5;
         int delay = 0;
@@ -401,7 +399,7 @@ public class LoggerClient
 
         try
         {
-            lc.startLogToConsole(3);
+            lc.startLogToConsole(SYSTEM_LOG | AUDIT_LOG);
         }
         catch (Exception ex1)
         {
@@ -409,7 +407,7 @@ public class LoggerClient
         }
 
         // log a message before a connection is made.
-        lc.logSystem(20000, "LoggerClient",
+        lc.logSystem(INFO, "LoggerClient",
                      "Test message before connected to queue");
 
         // A failed connect is caught, so messages still go to the console and queue sending starts
@@ -428,7 +426,7 @@ public class LoggerClient
         for (int i = 0; i < sysmsgCount; i++)
         {
             Date sysNow = new Date();
-            lc.logSystem(20000, "LoggerClient",
+            lc.logSystem(INFO, "LoggerClient",
                          "Test message, " + i + ", " + sysNow.getTime());
 
             try
@@ -440,7 +438,7 @@ public class LoggerClient
         }
 
         // test with object array appropriate elements.
-        lc.logSystem(20000, "LoggerClient",
+        lc.logSystem(INFO, "LoggerClient",
                      "Formatted test message arg1 = {0}, arg2 = {1}",
                      new Object[]
                      {
@@ -448,12 +446,12 @@ public class LoggerClient
 
         // Captured once, so every periodic message below carries the same timestamp.
         Date now = new Date();
-        lc.logAudit(20000, "TestUser", 0L, "Finished sending test messages");
+        lc.logAudit(INFO, "TestUser", 0L, "Finished sending test messages");
 
         // Runs until the process is stopped.
         while (true)
         {
-            lc.logSystem(20000, "LoggerClient",
+            lc.logSystem(INFO, "LoggerClient",
                          "Periodic test message (" + now.getTime() + ")");
 
             try

@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.centralconfig.common.ServiceItem;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.util.MuseResultSet;
 import com.velvedex.objectserver.ObjectServerConnect;
 
@@ -888,8 +889,7 @@ public class paConnect {
 		proc.setUserID(rs.getInt(4));
 		proc.setManaged((rs.getBoolean(5)));
 		proc.setProcessID(rs.getInt(6));
-		String rs7 = rs.getString(7);
-		proc.setRestartMessage(rs7);
+		proc.setRestartMessage(rs.getString(7));
 		proc.setAlertMessage(rs.getString(8));
 		proc.setProcessType(rs.getInt(9));
 		proc.setRetries(rs.getInt(10));
@@ -1176,7 +1176,7 @@ public class paConnect {
 	{
 	    // The source reads "PA(server:port)", for example "PA(host1:4200)" for server host1 on
 	    // port 4200.
-	    ConfigurationContext.getLogger().logAudit(20000, username,
+	    ConfigurationContext.getLogger().logAudit(Logger.INFO, username,
 							  "PA("+servername+":"+port+")", msg);
 	}
 }

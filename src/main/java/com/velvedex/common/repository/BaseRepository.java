@@ -10,7 +10,7 @@ public class BaseRepository extends Entity implements Repository
     InetAddress inetAddress = null;
     Properties properties = null;
 
-    int state = 0;
+    int state = Repository.UNKNOWN;
     String version = "1.0 Beta";
     /**
      * Starts empty and grows one slot at a time; add and remove also trim capacity to the count.
@@ -52,11 +52,11 @@ public class BaseRepository extends Entity implements Repository
 
         // Every call is logged with the current failure reason, so set the reason before changing
         // the state.
-        CentralRepository.logSystem(20000, getClass().getName(), getReasonForFailure());
+        CentralRepository.logSystem(Logger.INFO, getClass().getName(), getReasonForFailure());
 
         // state 2 is reported to listeners as a repository event of type 2
-        if (state == 2)
-            fireRepositoryEvent(new RepositoryEvent(2, this));
+        if (state == Repository.FAILED)
+            fireRepositoryEvent(new RepositoryEvent(RepositoryEvent.REPOSITORY_FAILED, this));
     }
 
     /**
@@ -147,7 +147,7 @@ public class BaseRepository extends Entity implements Repository
         catch (Exception e)
         {
             // Archiver exceptions are logged, not rethrown, so callers see only false.
-            CentralRepository.logSystem(40000, getClass().getName() + ": Create Archive", "" + e.getMessage());
+            CentralRepository.logSystem(Logger.ERROR, getClass().getName() + ": Create Archive", "" + e.getMessage());
         }
         return (result);
     }
@@ -170,7 +170,7 @@ public class BaseRepository extends Entity implements Repository
         }
         catch (Exception e)
         {
-            CentralRepository.logSystem(40000, getClass().getName() + ": Restore Archive", "" + e.getMessage());
+            CentralRepository.logSystem(Logger.ERROR, getClass().getName() + ": Restore Archive", "" + e.getMessage());
         }
         return (result);
     }
@@ -178,11 +178,11 @@ public class BaseRepository extends Entity implements Repository
     public void cancelArchive()
     {
         // only an archive in progress (state 9) can be cancelled; state goes back to 0
-        if (getState() == 9)
+        if (getState() == Repository.ARCHIVING)
         {
             // The state is reset and logged before cancel(); an uninitialised archiver is not
             // asked to cancel, and a throwing cancel leaves the state at 0.
-            setState(0);
+            setState(Repository.UNKNOWN);
 
             try
             {
@@ -192,7 +192,7 @@ public class BaseRepository extends Entity implements Repository
             }
             catch (Exception e)
             {
-                CentralRepository.logSystem(40000, getClass().getName() + ": Cancel Archive", "" + e.getMessage());
+                CentralRepository.logSystem(Logger.ERROR, getClass().getName() + ": Cancel Archive", "" + e.getMessage());
             }
         }
     }

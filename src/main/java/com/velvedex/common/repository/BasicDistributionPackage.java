@@ -10,10 +10,10 @@ public class BasicDistributionPackage extends Entity implements DistributionPack
 
     public BasicDistributionPackage()
     {
-        setTypeID(6);
+        setTypeID(EntityID.PACKAGE_ENTITY);
 
-        fileContexts = createRelationship(1, 9, false);
-        destinationContexts = createRelationship(1, 8, false);
+        fileContexts = createRelationship(DataRelationship.CONTAINS, EntityID.FILECONTEXT_ENTITY, false);
+        destinationContexts = createRelationship(DataRelationship.CONTAINS, EntityID.DESTINATION_ENTITY, false);
     }
 
     public FileContext getFileContext()

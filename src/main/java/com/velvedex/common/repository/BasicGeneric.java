@@ -34,7 +34,7 @@ public class BasicGeneric extends Entity implements Generic
 
   public BasicGeneric()
   {
-    setTypeID(14);
+    setTypeID(EntityID.GENERIC_ENTITY);
   }
 
   public void setValue(String key, String value)
@@ -44,8 +44,7 @@ public class BasicGeneric extends Entity implements Generic
 
   public String getValue(String key)
   {
-    Object o = getTable().get(key);
-    return (String) o;
+    return (String) getTable().get(key);
   }
 
   /**

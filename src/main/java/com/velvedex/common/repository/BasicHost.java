@@ -98,7 +98,7 @@ public class BasicHost
 
   public BasicHost()
   {
-    setTypeID(1);
+    setTypeID(EntityID.HOST_ENTITY);
 // create the shared transfer data flavours once
     if (!installedDataFlavours)
     {
@@ -172,7 +172,6 @@ public class BasicHost
 
       try
       {
-        InetAddress test = address;
         address =
                 InetAddress.getByAddress(getName().getBytes());
       }

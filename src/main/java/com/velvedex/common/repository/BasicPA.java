@@ -79,9 +79,9 @@ public class BasicPA
   public BasicPA() {
 
     super();
-    setTypeID(3);
-    relatedHost = this.createRelationship(1,
-                                          1,
+    setTypeID(EntityID.PA_ENTITY);
+    relatedHost = this.createRelationship(DataRelationship.CONTAINS,
+                                          EntityID.HOST_ENTITY,
                                           false,
                                           1);
   }

@@ -23,10 +23,10 @@ public class BasicRMA
   public BasicRMA() {
 
     super();
-    setTypeID(12);
+    setTypeID(EntityID.RMA_ENTITY);
     // The host relationship must exist before the chained constructors call setHost.
-    relatedHost = this.createRelationship(1,
-                                          1,
+    relatedHost = this.createRelationship(DataRelationship.CONTAINS,
+                                          EntityID.HOST_ENTITY,
                                           false);
   }
 

@@ -31,8 +31,7 @@ public class BasicRepositoryManager
 
   protected Hashtable getRepositoryType(String type) {
 
-    Hashtable ht = (Hashtable) repositoryTable.get(type);
-    return ht;
+    return (Hashtable) repositoryTable.get(type);
   }
 
   /**
@@ -48,7 +47,7 @@ public class BasicRepositoryManager
       }
       for (int i = 0; i < repositories.size(); i++) {
         if (repositories.elementAt(i) instanceof Repository) {
-          CentralRepository.logSystem(20000,
+          CentralRepository.logSystem(Logger.INFO,
                                       "BasicRepositoryManager.shutDown",
                                       "Shutting down: " +
                                       ( (Repository) repositories.elementAt(i)).
@@ -57,7 +56,7 @@ public class BasicRepositoryManager
             ( (Repository) repositories.elementAt(i)).shutDown();
           }
           catch (Exception ex) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "BasicRepositoryManager.shutDown",
                                         "Exception while shutting down " +
                                         ( (Repository) repositories.elementAt(i)).
@@ -68,7 +67,7 @@ public class BasicRepositoryManager
       }
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "BasicRepositoryManager.shutDown",
                                   "Exception: " + ex.getMessage());
     }
@@ -82,7 +81,7 @@ public class BasicRepositoryManager
   public void setRepository(String type, String key, Repository rep) {
 
     Hashtable ht = getRepositoryType(type);
-    CentralRepository.logSystem(20000, "Repository Manager",
+    CentralRepository.logSystem(Logger.INFO, "Repository Manager",
                                 "SET " + type + " " + key + " " + rep.toString());
     if (ht == null) {
       ht = new Hashtable();
@@ -153,36 +152,36 @@ public class BasicRepositoryManager
    */
   public void repositoryEventFired(RepositoryEvent re) {
     int type = re.getEventCode();
-    if (type == 3) {
+    if (type == RepositoryEvent.SHUTDOWN) {
 
       if (re.getSource() instanceof Repository) {
         getPollingEngine().remove( (Pollable) re.getSource());
       }
     }
-    else if (type == 1) {
+    else if (type == RepositoryEvent.POLL_FAIL) {
 
       if (re.getSource() instanceof Repository) {
-        CentralRepository.logSystem(30000,
+        CentralRepository.logSystem(Logger.WARN,
                                     "BasicRepositoryManager.repositoryEventFired",
                                     "Poll failed: " + re.getSource());
       }
     }
-    else if (type == 2) {
+    else if (type == RepositoryEvent.REPOSITORY_FAILED) {
 
       if (re.getSource() instanceof Repository) {
-        CentralRepository.logSystem(30000,
+        CentralRepository.logSystem(Logger.WARN,
                                     "BasicRepositoryManager.repositoryEventFired",
                                     "Repository failed: " + re.getSource());
       }
     }
-    else if (type == 0) {
-      CentralRepository.logSystem(30000,
+    else if (type == RepositoryEvent.UNDEFINED) {
+      CentralRepository.logSystem(Logger.WARN,
                                   "BasicRepositoryManager.repositoryEventFired",
                                   "Repository failed (undefined): " +
                                   re.getSource());
     }
-    else if (type == -1) {
-      CentralRepository.logSystem(30000,
+    else if (type == RepositoryEvent.UNKNOWN) {
+      CentralRepository.logSystem(Logger.WARN,
                                   "BasicRepositoryManager.repositoryEventFired",
                                   "Repository failed (unknown): " +
                                   re.getSource());
@@ -271,7 +270,7 @@ public class BasicRepositoryManager
 
   public boolean initializeFileRepository() {
     boolean result = false;
-    CentralRepository.logSystem(20000,
+    CentralRepository.logSystem(Logger.INFO,
                                 "BasicRepositoryManager.initializeFileRepository",
                                 "Installing file repository");
     DataRepository dr = CentralRepository.getDataRepository();
@@ -283,8 +282,7 @@ public class BasicRepositoryManager
       String root = System.getProperty("repository.root", ".");
       fr.setFilepath(root);
       fr.setName("default_repository");
-      String vct = "cvs";
-      fr.setVersionControlType(vct);
+      fr.setVersionControlType("cvs");
       dr.getFileRep().put(fr);
       freps = new FileRepository[1];
       freps[0] = fr;
@@ -300,7 +298,7 @@ public class BasicRepositoryManager
   public boolean initializeDataRepository() {
     boolean result = false;
     try {
-      CentralRepository.logSystem(20000,
+      CentralRepository.logSystem(Logger.INFO,
                                   "BasicRepositoryManager.initializeDataRepository",
                                   "Installing data repository...");
       DataRepository dr = new DataRepository();
@@ -317,13 +315,13 @@ public class BasicRepositoryManager
 
         dr.setArchiver(jfra);
 
-        CentralRepository.logSystem(20000,
+        CentralRepository.logSystem(Logger.INFO,
                                     "BasicRepositoryManager.initializeDataRepository",
                                     "Data repository installed ok");
       }
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "BasicRepositoryManager.initializeDataRepository",
                                   "Failed to install data repository: " +
                                   ex.toString());
@@ -386,7 +384,7 @@ public class BasicRepositoryManager
    */
   public void setTarget(Pollable pollable, int intervalTime) {
     if (!isTarget(pollable)) {
-      CentralRepository.logSystem(20000,
+      CentralRepository.logSystem(Logger.INFO,
                                   "BasicRepositoryManager.setTarget",
                                   "Adding pollable " + pollable);
       getPollingEngine().add(pollable, intervalTime);

@@ -33,9 +33,9 @@ public class BasicTransaction
     public static final int UNKNOWN = -1;
 
     public BasicTransaction() {
-        setTypeID(5);
-        packages = createRelationship(3,
-                                      6, false);
+        setTypeID(EntityID.TRANSACTION_ENTITY);
+        packages = createRelationship(DataRelationship.REFERENCES,
+                                      EntityID.PACKAGE_ENTITY, false);
     }
 
     /***

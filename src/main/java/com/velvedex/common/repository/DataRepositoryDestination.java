@@ -77,7 +77,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                         "putDestination: " + e.toString());
         }
 
@@ -90,7 +90,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
      */
     public BasicDestinationContext get(int ID) {
         // 8 is this repository's entity type, as getRepositoryEntityType returns.
-        BasicDestinationContext dest = (BasicDestinationContext) entityCache.getEntity(ID, 8);
+        BasicDestinationContext dest = (BasicDestinationContext) entityCache.getEntity(ID, EntityID.DESTINATION_ENTITY);
 
         if (dest != null)
             return dest;
@@ -116,7 +116,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
                 return dests[0];
             }
         } catch (Exception e) {
-            CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                         "getDestination: " + e.toString());
         }
 
@@ -129,7 +129,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
     private int update(DestinationContext dest) {
         try {
             if (dest.getID() == -1) {
-                CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+                CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                             "updateDestination: attempt to destination with id of -1");
 
                 return -1;
@@ -141,7 +141,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
             String whereClause = DataRepositoryDestination.DESTINATION_TABLE_ID + " = " + dest.getID();
 
             if (!DBInteractor.updateRow(dbConn, DESTINATION_TABLE, DESTINATION_COLUMNS, values, whereClause)) {
-                CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+                CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                             "updateDestination: failed to update row in destination table");
 
                 return -1;
@@ -149,7 +149,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
 
             return dest.getID();
         } catch (SQLException e) {
-            CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                         "updateDestination: " + e.toString());
         }
 
@@ -180,7 +180,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
      * Builds entities of type 8 through getEntities and casts each one to BasicDestinationContext.
      */
     private BasicDestinationContext[] getAll(ResultSet data) {
-        EntityID[] entities = getEntities(data, 8);
+        EntityID[] entities = getEntities(data, EntityID.DESTINATION_ENTITY);
         BasicDestinationContext[] dests = new BasicDestinationContext[entities.length];
 
         for (int i = 0; i < entities.length; i++)
@@ -224,10 +224,10 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
                 BasicFileContext fileContext = null;
                 // The first CONTAINS relation to an entity of type 9 supplies the file context;
                 // with none, the destination is kept without one and the gap logged.
-                fileContexts =  dataRep.getRelationsRep().getRelatedOfType(destination, DataRelationship.CONTAINS, 9);
+                fileContexts =  dataRep.getRelationsRep().getRelatedOfType(destination, DataRelationship.CONTAINS, EntityID.FILECONTEXT_ENTITY);
 
                 if ((fileContexts == null) || (fileContexts.length == 0)) {
-                    CentralRepository.logSystem(30000,  "DataRepositoryDestination",
+                    CentralRepository.logSystem(Logger.WARN,  "DataRepositoryDestination",
                                                 "createDestinations: Failed to find a file context related to " +
                                                 "destination (id = " + destination.getID() + ")");
                 }
@@ -246,7 +246,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
 
             return destinations;
         } catch (Exception e) {
-            CentralRepository.logSystem(40000, "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryDestination",
                                         "createDestinations: " + e.toString());
         }
 
@@ -258,7 +258,7 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
      */
     public boolean remove(EntityID key) {
         // Only keys of this repository's type 8 are removed; others return false.
-        if (key.getTypeID() == 8)
+        if (key.getTypeID() == EntityID.DESTINATION_ENTITY)
             return removeEntity(key);
         else
             return false;
@@ -268,14 +268,14 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
         try {
             // Cached destinations are dropped first so rows no longer in the database do not stay
             // cached.
-            entityCache.removeAllEntities(8);
+            entityCache.removeAllEntities(EntityID.DESTINATION_ENTITY);
             ResultSet data = DBInteractor.querySingleTable(dbConn, DESTINATION_TABLE, DESTINATION_COLUMNS, null);
             entityCache.putEntities(createDestinations(data));
 
             return true;
         }
         catch (Exception e) {
-            CentralRepository.logSystem(40000,  "DataRepositoryDestination",
+            CentralRepository.logSystem(Logger.ERROR,  "DataRepositoryDestination",
                                         "resyncCache: " + e.toString());
         }
 
@@ -287,6 +287,6 @@ public class DataRepositoryDestination extends SubDataRepositoryBase {
     }
 
     public int getRepositoryEntityType() {
-        return 8;
+        return EntityID.DESTINATION_ENTITY;
     }
 }

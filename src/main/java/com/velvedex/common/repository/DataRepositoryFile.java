@@ -65,11 +65,11 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
   public boolean remove(EntityID entity) {
     // Only entities of type 10, the type this repository reports, are removed here; any other type
     // returns false and nothing is touched.
-    if (entity.getTypeID() != 10)
+    if (entity.getTypeID() != EntityID.FILE_REPOSITORY_ENTITY)
       return false;
 
     if (removeEntity(entity)) {
-      CentralRepository.logAudit(20000, "", "Removed file repository: " + entity.getName());
+      CentralRepository.logAudit(Logger.INFO, "", "Removed file repository: " + entity.getName());
       return true;
     }
     return false;
@@ -93,12 +93,12 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
         // ID.
         fr.setID(id);
         entityCache.putEntity(fr);
-        CentralRepository.logAudit(20000, "",
+        CentralRepository.logAudit(Logger.INFO, "",
                                    "putFileRepository: added file repository: " +
                                    fr.getName());
       }
       catch (Exception ex) {
-        CentralRepository.logSystem(40000,
+        CentralRepository.logSystem(Logger.ERROR,
                                     "DataRepositoryFile",
                                     "putFileRepository: " + ex.toString());
         // After a failed insert the repository keeps its old ID and is not cached.
@@ -110,7 +110,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
 
   private int update(FileRepository fr) {
     if (fr.getID() == -1) {
-      CentralRepository.logSystem(40000, "DataRepositoryFile",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                   "updateFileRepository: attempt to update file " +
                                   "repository with id of -1");
       return -1;
@@ -125,14 +125,14 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
                                                FILE_REP_TABLE_ID + " = " +
                                                fr.getID());
       if (!updated) {
-        CentralRepository.logSystem(40000, "DataRepositoryFile",
+        CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                     "updateFileRepository: failed to update row in file repository table");
         return -1;
       }
-      CentralRepository.logAudit(20000, "", "Updated file repository: " + fr.getName());
+      CentralRepository.logAudit(Logger.INFO, "", "Updated file repository: " + fr.getName());
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFile",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                   "updateFileRepository: " + ex.toString());
       return -1;
     }
@@ -148,7 +148,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
     try {
       // Cache first; only a miss reaches the database, and a row found there is cached before it
       // is returned.
-      FileRepository fr = (FileRepository) entityCache.getEntity(id, 10);
+      FileRepository fr = (FileRepository) entityCache.getEntity(id, EntityID.FILE_REPOSITORY_ENTITY);
       if (fr != null)
         return fr;
       ResultSet rs = DBInteractor.querySingleTable(dbConn, FILE_REP_TABLE,
@@ -160,7 +160,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
       return frs[0];
     }
     catch (SQLException ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFile",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                   "getFileRepository: " +
                                   ex.toString());
     }
@@ -173,7 +173,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
    */
   public FileRepository[] getAll() {
     // Reads only the cache; rows never loaded by resyncCacheObjects or get are not returned.
-    EntityID[] list = entityCache.getAllEntities(10);
+    EntityID[] list = entityCache.getAllEntities(EntityID.FILE_REPOSITORY_ENTITY);
     FileRepository[] frs = new FileRepository[list.length];
 
     // convert to a FileRepository[]
@@ -184,7 +184,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
   }
 
   private FileRepository[] getAll(ResultSet rs) {
-    EntityID[] list = getEntities(rs, 10);
+    EntityID[] list = getEntities(rs, EntityID.FILE_REPOSITORY_ENTITY);
     FileRepository[] frs = new FileRepository[list.length];
 
     // convert to a FileRepository[]
@@ -229,7 +229,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
       }
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFile",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFile",
                                   "createFileRepositories: " + ex.toString());
       return null;
     }
@@ -264,7 +264,7 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
     try {
       // The cache for this type is emptied first, so if the query throws, the cache stays empty
       // and false is returned.
-      entityCache.removeAllEntities(10);
+      entityCache.removeAllEntities(EntityID.FILE_REPOSITORY_ENTITY);
       // An empty where clause selects every row, ordered by name.
       ResultSet rs = DBInteractor.querySingleTable(dbConn, FILE_REP_TABLE,
           FILE_REP_COLUMNS, "", FILE_REP_TABLE_NAME);
@@ -284,6 +284,6 @@ public class DataRepositoryFile extends SubDataRepositoryBase {
   }
 
   public int getRepositoryEntityType() {
-    return 10;
+    return EntityID.FILE_REPOSITORY_ENTITY;
   }
 }

@@ -52,7 +52,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
                                                values);
       // A negative key counts as failure: the context gets no ID and is not cached.
       if (id < 0) {
-        CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+        CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                     "putFileContext: failed to add a file context to the data repository.");
         return -1;
       }
@@ -61,7 +61,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
       return id;
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "putFileContext: " + ex.toString());
       return -1;
     }
@@ -85,14 +85,13 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
    * string.
    */
   private String[] getFilePathsFromString(String s) {
-    String[] fileList = s.split(";");
-    return fileList;
+    return s.split(";");
   }
 
   public BasicFileContext get(int id) {
     BasicFileContext bfc = null;
     // The cache is checked first under type 9; a database hit is cached before it is returned.
-    bfc = (BasicFileContext) entityCache.getEntity(id, 9);
+    bfc = (BasicFileContext) entityCache.getEntity(id, EntityID.FILECONTEXT_ENTITY);
     if (bfc != null) {
       return bfc;
     }
@@ -115,7 +114,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
       return fc[0];
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "getFileContext: " + ex.toString());
     }
     return null;
@@ -123,7 +122,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
 
   private int update(FileContext fc) {
     if (fc.getID() == -1) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "updateFileContext: attempt to update file context with id of -1");
       return -1;
     }
@@ -141,7 +140,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
                                                fc.getID());
 
       if (!updated) {
-        CentralRepository.logSystem(40000,
+        CentralRepository.logSystem(Logger.ERROR,
                                     "DataRepositoryFileContext",
                                     "updateFileContext: failed to update row in file context table");
         return -1;
@@ -149,7 +148,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
 
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "updateFileContext: " + ex.toString());
       return -1;
     }
@@ -157,7 +156,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   }
 
   private BasicFileContext[] getAll(ResultSet rs) {
-    EntityID[] list = getEntities(rs, 9);
+    EntityID[] list = getEntities(rs, EntityID.FILECONTEXT_ENTITY);
     BasicFileContext[] fc = new BasicFileContext[list.length];
     for (int i = 0; i < list.length; i++) {
       fc[i] = (BasicFileContext) list[i];
@@ -193,7 +192,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
       return fcs;
     }
     catch (Exception ex) {
-      CentralRepository.logSystem(40000, "DataRepositoryFileContext",
+      CentralRepository.logSystem(Logger.ERROR, "DataRepositoryFileContext",
                                   "createFileContexts: " + ex.toString());
     }
     return null;
@@ -202,7 +201,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   public boolean resyncCacheObjects() {
     try {
       // Clearing first means a failed query leaves no file contexts cached.
-      entityCache.removeAllEntities(9);
+      entityCache.removeAllEntities(EntityID.FILECONTEXT_ENTITY);
       ResultSet rs = DBInteractor.querySingleTable(dbConn,
                                             FILECONTEXT_TABLE,
                                             FILECONTEXT_COLUMNS, null);
@@ -218,7 +217,7 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   }
 
   public boolean remove(EntityID entity) {
-    if (entity.getTypeID() == 9)
+    if (entity.getTypeID() == EntityID.FILECONTEXT_ENTITY)
       return removeEntity(entity);
     return false;
   }
@@ -228,6 +227,6 @@ public class DataRepositoryFileContext extends SubDataRepositoryBase {
   }
 
   public int getRepositoryEntityType() {
-    return 9;
+    return EntityID.FILECONTEXT_ENTITY;
   }
 }

@@ -61,7 +61,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
 
   private int update(Generic generic) {
     if (generic.getID() == -1) {
-      CentralRepository.logSystem(40000,
+      CentralRepository.logSystem(Logger.ERROR,
                                   "DataRepositoryGeneric.update",
                                   "Attempt to update Generic with id of -1");
       return -1;
@@ -79,7 +79,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
                                                " = " + generic.getID());
 
       if (!updated) {
-        CentralRepository.logSystem(40000,
+        CentralRepository.logSystem(Logger.ERROR,
                                     "DataRepositoryGeneric.update",
                                     "Failed to update row in Generic table");
         return -1;
@@ -87,7 +87,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
 
       // Pairs are rewritten only after the main row update succeeds.
       putNameValuePairs(generic);
-      CentralRepository.logAudit(20000, "", "Updated generic: " + generic.getName());
+      CentralRepository.logAudit(Logger.INFO, "", "Updated generic: " + generic.getName());
 
     }
     catch (Exception ex) {
@@ -152,10 +152,10 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   }
 
   public boolean remove(EntityID entity) {
-    if (entity.getTypeID() == 14) {
+    if (entity.getTypeID() == EntityID.GENERIC_ENTITY) {
       if (removeEntity(entity)) {
         // The cast assumes every entity of type 14 is a Generic.
-        CentralRepository.logAudit(20000, "", "Removed generic: " + ( (Generic) entity).getName());
+        CentralRepository.logAudit(Logger.INFO, "", "Removed generic: " + ( (Generic) entity).getName());
         return true;
       }
       else
@@ -180,7 +180,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
         generic.setID(id);
         putNameValuePairs(generic);
         entityCache.putEntity(generic);
-        CentralRepository.logAudit(20000, "", "Added generic entity: " + generic.getName());
+        CentralRepository.logAudit(Logger.INFO, "", "Added generic entity: " + generic.getName());
         return id;
       }
       catch (Exception ex) {
@@ -193,7 +193,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   public BasicGeneric get(int id, int typeID) {
     try {
       // The cache lookup always uses type 14; typeID narrows only the database query.
-      BasicGeneric g = (BasicGeneric) entityCache.getEntity(id, 14);
+      BasicGeneric g = (BasicGeneric) entityCache.getEntity(id, EntityID.GENERIC_ENTITY);
       if (g != null) {
         return g;
       }
@@ -221,16 +221,16 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
    */
   public BasicGeneric[] getAll(int typeID) {
     EntityID[] list = entityCache.getAllEntities(typeID);
-    BasicGeneric[] jus = new BasicGeneric[list.length];
+    BasicGeneric[] gens = new BasicGeneric[list.length];
 
     for (int i = 0; i < list.length; i++)
-      jus[i] = (BasicGeneric) list[i];
+      gens[i] = (BasicGeneric) list[i];
 
-    return jus;
+    return gens;
   }
 
   private BasicGeneric[] getAll(ResultSet rs) {
-    EntityID[] list = getEntities(rs, 14);
+    EntityID[] list = getEntities(rs, EntityID.GENERIC_ENTITY);
     BasicGeneric[] gens = new BasicGeneric[list.length];
 
     for (int i = 0; i < list.length; i++)
@@ -240,7 +240,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   }
 
   public BasicGeneric find(String name) {
-    EntityID[] list = entityCache.getAllEntities(14);
+    EntityID[] list = entityCache.getAllEntities(EntityID.GENERIC_ENTITY);
     BasicGeneric gen = null;
     for (int i = 0; i < list.length; i++) {
       gen = (BasicGeneric)list[i];
@@ -268,7 +268,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
         g.setID(rs.getInt(GENERIC_TABLE_ID));
         // The type is always 14, whatever the stored type column holds. It must be set before
         // createNameValuePairs, because the pair query uses it.
-        g.setTypeID(14);
+        g.setTypeID(EntityID.GENERIC_ENTITY);
         g.setName(rs.getString(GENERIC_TABLE_NAME));
         // Issues one extra query per generic row.
         createNameValuePairs(g);
@@ -311,7 +311,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   public boolean resyncCacheObjects() {
     try {
       // Clearing first means a failed query leaves no generics cached.
-      entityCache.removeAllEntities(14);
+      entityCache.removeAllEntities(EntityID.GENERIC_ENTITY);
       // An empty where clause selects every row, ordered by name.
       ResultSet rs = DBInteractor.querySingleTable(dbConn,
                                                    GENERIC_TABLE,
@@ -334,7 +334,7 @@ public class DataRepositoryGeneric extends SubDataRepositoryBase {
   }
 
   public int getRepositoryEntityType() {
-    return 14;
+    return EntityID.GENERIC_ENTITY;
   }
 
 }

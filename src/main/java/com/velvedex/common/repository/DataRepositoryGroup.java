@@ -63,7 +63,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		{
 			// Every cached group is dropped before the reload, so groups deleted from the table do
 			// not stay in the cache.
-			entityCache.removeAllEntities(11);
+			entityCache.removeAllEntities(EntityID.GROUP_ENTITY);
 
 			// The empty condition selects every row, sorted by NAME.
 			ResultSet rs = DBInteractor.querySingleTable(dbConn, GROUP_TABLE, GROUP_COLUMNS, "", GROUP_TABLE_NAME);
@@ -88,7 +88,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 
 	public int getRepositoryEntityType()
 	{
-		return 11;
+		return EntityID.GROUP_ENTITY;
 	}
 
 	/** update a Group previously saved in the repository. */
@@ -96,7 +96,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 	{
 		if (group.getID() == -1)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "updateGroup: attempt to update Group with id of -1");
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "updateGroup: attempt to update Group with id of -1");
 
 			return -1;
 		}
@@ -114,18 +114,18 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 
 			if (!rowsUpdated)
 			{
-				CentralRepository.logSystem(40000, "DataRepositoryGroup", "updateGroup: failed to update row in Group table");
+				CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "updateGroup: failed to update row in Group table");
 
 				return -1;
 			}
 
-			CentralRepository.logAudit(20000, "", "Updated group: " + group.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "Updated group: " + group.getName());
 
 			return group.getID();
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "updateHost: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "updateHost: " + e.toString());
 			return -1;
 		}
 	}
@@ -135,12 +135,12 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 	public boolean remove(EntityID eid)
 	{
 		// Ids of any type other than 11 are refused.
-		if (eid.getTypeID() != 11)
+		if (eid.getTypeID() != EntityID.GROUP_ENTITY)
 			return false;
 
 		if (removeEntity(eid))
 		{
-			CentralRepository.logAudit(20000, "", "Removed group: " + eid.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "Removed group: " + eid.getName());
 		}
 
 		// True whenever the type matches, whether or not removeEntity succeeded; only the audit
@@ -151,7 +151,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 	public BasicGroup[] getAll()
 	{
 		// get all the ids from the cache
-		EntityID[] entities = entityCache.getAllEntities(11);
+		EntityID[] entities = entityCache.getAllEntities(EntityID.GROUP_ENTITY);
 
 		// convert them to groups
 		BasicGroup[] groups = new BasicGroup[entities.length];
@@ -171,13 +171,11 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 			ResultSet rs = DBInteractor.querySingleTable(dbConn, GROUP_TABLE, GROUP_COLUMNS, GROUP_TABLE_TYPE + " = " + groupType);
 
 			// convert resulset to list of groups
-			BasicGroup[] groups = getAll(rs);
-
-			return groups;
+			return getAll(rs);
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "getGroupsOfType: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "getGroupsOfType: " + e.toString());
 			return null;
 		}
 	}
@@ -189,7 +187,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		{
 			// The cache is checked first. The database is queried only on a miss, and the row
 			// found is then cached.
-			BasicGroup group = (BasicGroup) entityCache.getEntity(ID, 11);
+			BasicGroup group = (BasicGroup) entityCache.getEntity(ID, EntityID.GROUP_ENTITY);
 
 			if (group != null)
 				return group;
@@ -210,7 +208,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		}
 		catch (SQLException e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "getGroup: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "getGroup: " + e.toString());
 			return null;
 		}
 	}
@@ -234,13 +232,13 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 			entityCache.putEntity(group);
 
 			// log addition
-			CentralRepository.logAudit(20000, "", "Added group: " + group.getName());
+			CentralRepository.logAudit(Logger.INFO, "", "Added group: " + group.getName());
 
 			return id;
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "putGroup: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "putGroup: " + e.toString());
 			return -1;
 		}
 	}
@@ -261,7 +259,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 	/** Helper method to return the groups from the result set. */
 	private BasicGroup[] getAll(ResultSet rs)
 	{
-		EntityID[] entityIDs = getEntities(rs, 11);
+		EntityID[] entityIDs = getEntities(rs, EntityID.GROUP_ENTITY);
 
 		BasicGroup[] groups = new BasicGroup[entityIDs.length];
 
@@ -301,7 +299,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 				group = new BasicGroup();
 
 				group.setID(rs.getInt(GROUP_TABLE_ID));
-				group.setTypeID(11);
+				group.setTypeID(EntityID.GROUP_ENTITY);
 
 				group.setName(rs.getString(GROUP_TABLE_NAME));
 
@@ -314,7 +312,7 @@ public class DataRepositoryGroup extends SubDataRepositoryBase
 		}
 		catch (Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryGroup", "createGroups: " + e.toString());
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryGroup", "createGroups: " + e.toString());
 			return null;
 		}
 	}

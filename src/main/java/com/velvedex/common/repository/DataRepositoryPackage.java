@@ -62,10 +62,10 @@ extends SubDataRepositoryBase {
             // add in related fileContextID and destinationContextID to this packageID
             // (each context first, as update stores the package's inverse related vectors)
             if(fc != null) {
-                // Relationships are stored with value 1, the same value createPackages uses when
+                // Relationships are stored as CONTAINS, the same type createPackages uses when
                 // it looks them up.
                 repRel.put(new DataRelationship(fc,pack,
-                1));
+                DataRelationship.CONTAINS));
             }
             
             // A null destination array adds no relationships, and the package row stays saved
@@ -73,12 +73,12 @@ extends SubDataRepositoryBase {
             if(dcs != null) {
                 for(int x = 0; x < dcs.length; x++) {
                     repRel.put(new DataRelationship(dcs[x],pack,
-                    1));
+                    DataRelationship.CONTAINS));
                 }
             }
              return ret;
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage", "putPackage: " + e.toString());
         }
         return -1;
@@ -90,7 +90,7 @@ extends SubDataRepositoryBase {
      */
     public BasicDistributionPackage get(int id) {
         BasicDistributionPackage pack =
-        (BasicDistributionPackage)entityCache.getEntity(id,6);
+        (BasicDistributionPackage)entityCache.getEntity(id,EntityID.PACKAGE_ENTITY);
         if(pack != null) {
             return pack;
         }
@@ -108,7 +108,7 @@ extends SubDataRepositoryBase {
             entityCache.putEntity(pa[0]);
             return pa[0];
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage", "getPackage: " + e.toString());
         }
         return null;
@@ -118,7 +118,7 @@ extends SubDataRepositoryBase {
      * Reads only the cache; the table is not queried.
      */
     public BasicDistributionPackage[] getAll() {
-        EntityID[] id = entityCache.getAllEntities(6);
+        EntityID[] id = entityCache.getAllEntities(EntityID.PACKAGE_ENTITY);
         BasicDistributionPackage[] in  = new BasicDistributionPackage[id.length];
         
         for(int x = 0 ; x < id.length; x++)
@@ -132,7 +132,7 @@ extends SubDataRepositoryBase {
      */
     private int update(DistributionPackage pack) {
         if(pack.getID() == -1) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage","updatePackage: attempt to package with " +
             "id of -1");
             return -1;
@@ -150,7 +150,7 @@ extends SubDataRepositoryBase {
                 PACKAGE_COLUMNS, vals, PACKAGE_TABLE_ID + " = " +
                 pack.getID())) {
 
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                     "DataRepositoryPackage",
                     "updatePackage: failed to update row in package table");
                 return -1;
@@ -160,14 +160,14 @@ extends SubDataRepositoryBase {
             updateRelated(pack, pack.getDestinationContexts());
             return pack.getID();
         } catch(Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage", "updatePackage: " + e.toString());
             return -1;
         }
     }
 
     private BasicDistributionPackage[] getAll(ResultSet rs) {
-        EntityID[] id = getEntities(rs, 6);
+        EntityID[] id = getEntities(rs, EntityID.PACKAGE_ENTITY);
         BasicDistributionPackage[] pack = new BasicDistributionPackage[id.length];
         for(int x = 0 ; x  < pack.length; x++) {
             pack[x] = (BasicDistributionPackage)id[x];
@@ -202,12 +202,12 @@ extends SubDataRepositoryBase {
 
                 // destination contexts (type 8) related to this package
                 relatedOfType =  dataRepRels.getInverseRelatedOfType(pack,
-                    1, 8);
+                    DataRelationship.CONTAINS, EntityID.DESTINATION_ENTITY);
                 
                 // A package with no destination context is only logged and is still kept.
                 if(relatedOfType.length == 0) {
                     
-                    CentralRepository.logSystem(30000,
+                    CentralRepository.logSystem(Logger.WARN,
                     "DataRepositoryPackage", "createPackages: Failed to " +
                     "find a destination context related to package " +
                     "(id = " + rs.getInt(PACKAGE_TABLE_ID) + ")");
@@ -225,11 +225,11 @@ extends SubDataRepositoryBase {
 
                 // file contexts (type 9) related to this package
                 relatedOfType =  dataRepRels.getInverseRelatedOfType(pack,
-                    1, 9);
+                    DataRelationship.CONTAINS, EntityID.FILECONTEXT_ENTITY);
                 
                 if(relatedOfType.length == 0) {
                     
-                    CentralRepository.logSystem(30000,
+                    CentralRepository.logSystem(Logger.WARN,
                     "DataRepositoryPackage", "createPackages: Failed to " +
                     "find a file context related to package " +
                     "(id = " + rs.getInt(PACKAGE_TABLE_ID) + ")");
@@ -249,7 +249,7 @@ extends SubDataRepositoryBase {
             }
             return p;
         } catch (Exception e) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
             "DataRepositoryPackage", "createPackages: " + e.toString());
             return null;
         }
@@ -259,7 +259,7 @@ extends SubDataRepositoryBase {
      * Handles type 6 only. No audit entry is written for packages.
      */
     public boolean remove(EntityID id) {
-        if(id.getTypeID() == 6) {
+        if(id.getTypeID() == EntityID.PACKAGE_ENTITY) {
             return removeEntity(id);
         }
         return false;
@@ -270,7 +270,7 @@ extends SubDataRepositoryBase {
 
     @Override
     public int getRepositoryEntityType() {
-        return 6;
+        return EntityID.PACKAGE_ENTITY;
     }
 
      /**
@@ -281,7 +281,7 @@ extends SubDataRepositoryBase {
      public boolean resyncCacheObjects() {
         try {
             // remove everything from cache first
-            entityCache.removeAllEntities(6);
+            entityCache.removeAllEntities(EntityID.PACKAGE_ENTITY);
 
             ResultSet rs = DBInteractor.querySingleTable(dbConn,
             PACKAGE_TABLE, PACKAGE_COLUMNS,null);

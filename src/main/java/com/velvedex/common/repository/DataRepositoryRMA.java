@@ -87,12 +87,12 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 			rma.setID(newID);
 			entityCache.putEntity(rma);
 			updateRelated(rma, rma.getRelatedHost());
-			CentralRepository.logAudit(20000, "", "Added RMA: " + rma.getHost().getName() + " (" + rma.getPort() + ")");
+			CentralRepository.logAudit(Logger.INFO, "", "Added RMA: " + rma.getHost().getName() + " (" + rma.getPort() + ")");
 			return newID;
 
 		} catch (Exception e) {
 
-			CentralRepository.logSystem(40000, "DataRepositoryRMA",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 							"putRMA: " + e.toString());
 
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 	public BasicRMA get(int rmaID) {
 
 		// A cache hit skips the database entirely.
-		BasicRMA rma = (BasicRMA)entityCache.getEntity(rmaID, 12);
+		BasicRMA rma = (BasicRMA)entityCache.getEntity(rmaID, EntityID.RMA_ENTITY);
 
 		if (rma != null) {
 
@@ -152,7 +152,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 		} catch (Exception e) {
 
-			CentralRepository.logSystem(40000, "DataRepositoryRMA",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 							"getRMA: " + e.toString());
 
 			return null;
@@ -167,7 +167,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 			if (rma.getID() == -1) {
 
-				CentralRepository.logSystem(40000, "DataRepositoryRMA",
+				CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 								"updateRMA: attempt to update RMA with id of -1");
 
 				return -1;
@@ -183,7 +183,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 			if (!updated) {
 
-				CentralRepository.logSystem(40000, "DataRepositoryRMA",
+				CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 								"updateRMA: failed to update row in RMA table");
 
 				return -1;
@@ -192,12 +192,12 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 			
 			updateRelated(rma, rma.getRelatedHost());
 
-			CentralRepository.logAudit(20000, "", "Updated RMA: " + rma.getHost().getName() + " (" + rma.getPort() + ")");
+			CentralRepository.logAudit(Logger.INFO, "", "Updated RMA: " + rma.getHost().getName() + " (" + rma.getPort() + ")");
 			return rma.getID();
 
 		} catch (Exception e) {
 
-			CentralRepository.logSystem(40000, "DataRepositoryRMA",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 							"updateRMA: " + e.toString());
 
 		}
@@ -212,7 +212,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 	 */
 	public BasicRMA[] getAll() {
 
-		EntityID[] ids = entityCache.getAllEntities(12);
+		EntityID[] ids = entityCache.getAllEntities(EntityID.RMA_ENTITY);
 		BasicRMA[] rmas = new BasicRMA[ids.length];
 
 		for (int i = 0; i < ids.length; i++) {
@@ -230,7 +230,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 	 */
 	public boolean remove(EntityID entityID) {
 
-		if (entityID.getTypeID() == 12) {
+		if (entityID.getTypeID() == EntityID.RMA_ENTITY) {
 
 			boolean b = removeEntity(entityID);
 			if (b) {
@@ -245,7 +245,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 				}
 
-				CentralRepository.logAudit(20000, "", "Removed RMA: " + entityID.getID() + "(" + name + ")");
+				CentralRepository.logAudit(Logger.INFO, "", "Removed RMA: " + entityID.getID() + "(" + name + ")");
 				return true;
 
 			} else {
@@ -260,7 +260,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 	private BasicRMA[] getAll(ResultSet rs) {
 
-		EntityID[] objs = getEntities(rs, 12);
+		EntityID[] objs = getEntities(rs, EntityID.RMA_ENTITY);
 		BasicRMA[] rmas = new BasicRMA[objs.length];
 		for (int i = 0; i < objs.length; i++) {
 
@@ -296,7 +296,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 				rma = new BasicRMA();
 				rma.setID(rs.getInt(RMA_TABLE_ID));
-				rma.setTypeID(12);
+				rma.setTypeID(EntityID.RMA_ENTITY);
 				rma.setPort(rs.getInt(RMA_TABLE_PORT));
 				// Any stored value other than 1 reads as not editable.
 				rma.setEditable(rs.getInt(RMA_TABLE_EDITABLE) == 1);
@@ -315,7 +315,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 		} catch (Exception e) {
 
-			CentralRepository.logSystem(40000, "DataRepositoryRMA",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRMA",
 							"createRMAs: " + e.toString());
 
 		}
@@ -330,7 +330,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 			// The cache is emptied before the query, so if the reload throws, no RMAs remain
 			// cached.
-			entityCache.removeAllEntities(12);
+			entityCache.removeAllEntities(EntityID.RMA_ENTITY);
 			ResultSet rs = DBInteractor.querySingleTable(dbConn, RMA_TABLE, RMA_COLUMNS, "", RMA_TABLE_ID);
 			BasicRMA[] rmas = createRMAs(rs);
 			entityCache.putEntities(rmas);
@@ -354,7 +354,7 @@ public class DataRepositoryRMA extends SubDataRepositoryBase  {
 
 	public int getRepositoryEntityType() {
 
-		return 12;
+		return EntityID.RMA_ENTITY;
 
 	}
 

@@ -45,7 +45,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
         if (region.getID() == -1) {
 
-            CentralRepository.logSystem(40000, "DataRepositoryRegion", "updateRegion: attempt to update Region with id of -1");
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "updateRegion: attempt to update Region with id of -1");
             return -1;
 
         }
@@ -61,17 +61,17 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
             if (!updated) {
 
-                CentralRepository.logSystem(40000, "DataRepositoryRegion", "updateRegion: failed to update row in Region table");
+                CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "updateRegion: failed to update row in Region table");
                 return -1;
 
             }
 
-            CentralRepository.logAudit(20000, "", "updated region: " + region.getRegionName());
+            CentralRepository.logAudit(Logger.INFO, "", "updated region: " + region.getRegionName());
             return region.getID();
 
         } catch (Exception e) {
 
-            CentralRepository.logSystem(40000, "DataRepositoryRegion", "updateRegion: " + e.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "updateRegion: " + e.toString());
 
         }
 
@@ -92,7 +92,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
         } catch (Exception e) {
 
-            CentralRepository.logSystem(40000, "DataRepositoryRegion", "getRegionVals: " + e.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "getRegionVals: " + e.toString());
 
         }
 
@@ -102,10 +102,10 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
     public boolean remove(EntityID entityID) {
 
-		if( entityID.getTypeID() == 13)
+		if( entityID.getTypeID() == EntityID.REGION_ENTITY)
 		{
 			if (removeEntity(entityID)){
-				CentralRepository.logAudit(20000, "", "Removed region: " + ((Region)entityID).getRegionName());
+				CentralRepository.logAudit(Logger.INFO, "", "Removed region: " + ((Region)entityID).getRegionName());
 				return true;
 			}
 			else{
@@ -133,12 +133,12 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 			// The key returned by the insert is stored on the region and cached as is.
 			region.setID(newID);
 			entityCache.putEntity(region);
-			CentralRepository.logAudit(20000, "", "Added region: " + region.getRegionName());
+			CentralRepository.logAudit(Logger.INFO, "", "Added region: " + region.getRegionName());
 			return newID;
 		}
 		catch(Exception e)
 		{
-			CentralRepository.logSystem(40000, "DataRepositoryRegion",
+			CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion",
 									"putRegion: " + e.toString());
 		}
 
@@ -150,7 +150,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
 		try
 		{
-			BasicRegion region = (BasicRegion)entityCache.getEntity(regionID, 13);
+			BasicRegion region = (BasicRegion)entityCache.getEntity(regionID, EntityID.REGION_ENTITY);
 			if (region != null){
 				return region;
 			}
@@ -167,7 +167,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 		}
         catch(Exception e)
 		{
-		    CentralRepository.logSystem(40000, "DataRepositoryRegion", "getRegion: " + e.toString());
+		    CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "getRegion: " + e.toString());
 		}
 
         return null;
@@ -176,7 +176,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
     public BasicRegion[] getAll() {
 
-        EntityID[] ids = entityCache.getAllEntities(13);
+        EntityID[] ids = entityCache.getAllEntities(EntityID.REGION_ENTITY);
 		BasicRegion[] regions = new BasicRegion[ids.length];
 		for(int i=0;i<ids.length; i++){
 			regions[i] = (BasicRegion)ids[i];
@@ -186,7 +186,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
     private BasicRegion [] getAll(ResultSet rs){
 
-		EntityID[] objs = getEntities(rs, 13);
+		EntityID[] objs = getEntities(rs, EntityID.REGION_ENTITY);
 		BasicRegion[] regions = new BasicRegion[objs.length];
 		for(int i=0; i< objs.length; i++){
 			regions[i] = (BasicRegion)objs[i];
@@ -200,7 +200,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
      */
     public BasicRegion find(String name){
 
-		EntityID[] ids = entityCache.getAllEntities(13);
+		EntityID[] ids = entityCache.getAllEntities(EntityID.REGION_ENTITY);
 		BasicRegion region = null;
 		for(int i=0;i<ids.length; i++){
 			region = (BasicRegion)ids[i];
@@ -235,7 +235,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
                 region = new BasicRegion();
                 region.setID(rs.getInt(REGION_TABLE_ID));
-                region.setTypeID(13);
+                region.setTypeID(EntityID.REGION_ENTITY);
                 region.setRegionName(rs.getString(REGION_TABLE_NAME));
                 regions[counter] = region;
                 counter++;
@@ -246,7 +246,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
         } catch (Exception e) {
 
-            CentralRepository.logSystem(40000, "DataRepositoryRegion", "createReagions: " + e.toString());
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRegion", "createReagions: " + e.toString());
 
         }
 
@@ -259,7 +259,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
         try{
 			// The cache is emptied before the query, so a failed reload leaves no regions cached.
 			// Rows are reloaded ordered by name.
-			this.entityCache.removeAllEntities(13);
+			this.entityCache.removeAllEntities(EntityID.REGION_ENTITY);
 			ResultSet rs = DBInteractor.querySingleTable(dbConn,
 											REGION_TABLE,
 											REGION_COLUMNS,
@@ -285,7 +285,7 @@ public class DataRepositoryRegion extends SubDataRepositoryBase  {
 
     public int getRepositoryEntityType() {
 
-        return 13;
+        return EntityID.REGION_ENTITY;
 
     }
 

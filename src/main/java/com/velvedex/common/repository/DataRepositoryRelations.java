@@ -294,7 +294,7 @@ public class DataRepositoryRelations
      */
     public DataRelationship[] getAll() {
         EntityID[] entities =
-            entityCache.getAllEntities(4);
+            entityCache.getAllEntities(EntityID.RELATIONSHIP_ENTITY);
         DataRelationship[] relationships =
             new DataRelationship[entities.length];
         for (int i = 0; i < entities.length; i++) {
@@ -309,7 +309,7 @@ public class DataRepositoryRelations
      */
     public int update(DataRelationship relationship) {
         if (relationship.getID() == -1) {
-            CentralRepository.logSystem(40000,
+            CentralRepository.logSystem(Logger.ERROR,
                                         "DataRepositoryRelations.update",
                                         "Attempt to update relationship with id of -1.");
             return -1;
@@ -335,9 +335,8 @@ public class DataRepositoryRelations
      * table.
      */
     public boolean remove(DataRelationship relationship) {
-        ResultSet rs = null;
         switch (relationship.getTypeID()) {
-        case 4:
+        case EntityID.RELATIONSHIP_ENTITY:
             return removeEntity(relationship);
         }
         return false;
@@ -472,7 +471,6 @@ public class DataRepositoryRelations
     private Entity[] getRelatedEntity(EntityID id, boolean related,
                                       int relationship, int entType) {
         try {
-            DataRelationship dr = null;
             ResultSet rs = null;
             Entity[] entities = null;
             Entity iEnt = null;
@@ -546,7 +544,6 @@ public class DataRepositoryRelations
                                   int entType) {
         try {
             ResultSet rs = null;
-            Entity iEnt = null;
 
             String column1Name = null;
             String column2Name = null;
@@ -628,7 +625,7 @@ public class DataRepositoryRelations
             return relationships;
         }
         catch (Exception e) {
-            CentralRepository.logSystem(40000, "DataRepositoryRelations",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRelations",
                                         "createRelations: " + e.toString());
 
         }
@@ -642,7 +639,7 @@ public class DataRepositoryRelations
      */
     public boolean update(Entity entity1, Entity entity2, int relationship) {
         if (entity1 == null) {
-            CentralRepository.logSystem(40000, "DataRepositoryRelations.update",
+            CentralRepository.logSystem(Logger.ERROR, "DataRepositoryRelations.update",
                                         "From entity is null.");
             return false;
         }
@@ -694,7 +691,7 @@ public class DataRepositoryRelations
     @Override
     public boolean resyncCacheObjects() {
         try {
-            entityCache.removeAllEntities(4);
+            entityCache.removeAllEntities(EntityID.RELATIONSHIP_ENTITY);
             ResultSet rs = DBInteractor.querySingleTable(dbConn,
                 RELATIONSHIP_TABLE, RELATIONSHIP_COLUMNS, null);
             DataRelationship[] relats = createRelations(rs);
@@ -741,6 +738,6 @@ public class DataRepositoryRelations
      */
     @Override
     public int getRepositoryEntityType() {
-        return 4;
+        return EntityID.RELATIONSHIP_ENTITY;
     }
 }

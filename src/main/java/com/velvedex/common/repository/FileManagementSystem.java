@@ -14,7 +14,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 
@@ -74,7 +73,6 @@ public class FileManagementSystem
 
 	public boolean initialize() {
 
-		int i = 0;
 
 		Repository repository = CentralRepository.getRepositoryManager().getRepository("FILE", "PRIMARY");
 		if (repository != null) {
@@ -88,11 +86,11 @@ public class FileManagementSystem
 				setVersionControlType(type);
 				applyVersionControlType(type);
 
-				CentralRepository.logSystem(20000, "FMS Initialise", " Installing FDS");
+				CentralRepository.logSystem(Logger.INFO, "FMS Initialise", " Installing FDS");
 				fds = new BasicFileDistributionSystem();
 				setInitialized(fds.initialize());
 
-				CentralRepository.logSystem(20000, "FMS Initialise", " Installing JMS Handlers");
+				CentralRepository.logSystem(Logger.INFO, "FMS Initialise", " Installing JMS Handlers");
 				addMessageFunctions();
 			}
 		}
@@ -121,8 +119,8 @@ public class FileManagementSystem
 		if (repository != null) {
 			// state 3: the repository is currently starting
 			if ((repository.isInitialized())
-							&& (repository.getState() == 3)) {
-				CentralRepository.logSystem(30000, "FileManagementSsytem :CreateRepository", "Can not call createRepository on an initialised repository that is currently starting");
+							&& (repository.getState() == Repository.STARTING)) {
+				CentralRepository.logSystem(Logger.WARN, "FileManagementSsytem :CreateRepository", "Can not call createRepository on an initialised repository that is currently starting");
 				return false;
 			}
 			try {
@@ -301,8 +299,8 @@ public class FileManagementSystem
 
 			// Check the existence of the directory
 			if ((!scriptDirectory.exists()) || (!scriptDirectory.isDirectory())) {
-				CentralRepository.logSystem(40000, "FMS version control", "Version control type: " + type + " is not supported");
-				CentralRepository.logSystem(40000, "FMS version control", "Required infrastructure for " + type + " does not exist" + "\n" + "Ensure directory: " + path + " exists " + "and contains appropriate scripts");
+				CentralRepository.logSystem(Logger.ERROR, "FMS version control", "Version control type: " + type + " is not supported");
+				CentralRepository.logSystem(Logger.ERROR, "FMS version control", "Required infrastructure for " + type + " does not exist" + "\n" + "Ensure directory: " + path + " exists " + "and contains appropriate scripts");
 			}
 			else {
 				System.setProperty("filerepository.version.control.type", type);
@@ -337,7 +335,7 @@ public class FileManagementSystem
 			file = new File(filename);
 		}
 		else {
-			CentralRepository.logSystem(40000, "FMS version control", "Get file Invalid Filename " + filename);
+			CentralRepository.logSystem(Logger.ERROR, "FMS version control", "Get file Invalid Filename " + filename);
 		}
 
 		return file;
@@ -354,8 +352,6 @@ public class FileManagementSystem
 
 
 	public boolean deleteFile(String filepath) {
-		int particleIndex = 0;
-		String fileName = "";
 		File file = null;
 		boolean deleted = false;
 		;
@@ -375,7 +371,7 @@ public class FileManagementSystem
 			}
 			catch (Exception e) {
 				deleted = false;
-				CentralRepository.logSystem(30000, "FMS deleteFile", " exception " + e.getMessage());
+				CentralRepository.logSystem(Logger.WARN, "FMS deleteFile", " exception " + e.getMessage());
 			}
 		}
 		return deleted;
@@ -400,7 +396,7 @@ public class FileManagementSystem
 
 		if (source.length != destination.length) {
 			copied = false;
-			CentralRepository.logSystem(40000, "FMS copyFiles", " Supplied arrays must be the same size ");
+			CentralRepository.logSystem(Logger.ERROR, "FMS copyFiles", " Supplied arrays must be the same size ");
 			return copied;
 		}
 
@@ -436,7 +432,7 @@ public class FileManagementSystem
 		}
 		catch (FileNotFoundException e) {
 			copied = false;
-			CentralRepository.logSystem(40000, "FMS copyFile", " FileNotFoundException " + e.getMessage());
+			CentralRepository.logSystem(Logger.ERROR, "FMS copyFile", " FileNotFoundException " + e.getMessage());
 		}
 
 		if (!copied) {
@@ -449,9 +445,9 @@ public class FileManagementSystem
 			copied = Lib.copyFile(in, out, (int)src.length());
 		}
 
-		CentralRepository.logSystem(20000, "FMS copyFile", source + " -> " + destination + " " + copied);
+		CentralRepository.logSystem(Logger.INFO, "FMS copyFile", source + " -> " + destination + " " + copied);
 		if (!copied) {
-			CentralRepository.logSystem(40000, "FMS copyFile", " Failed to copy file: " + source + " to: " + destination);
+			CentralRepository.logSystem(Logger.ERROR, "FMS copyFile", " Failed to copy file: " + source + " to: " + destination);
 		}
 		return copied;
 	}
@@ -468,11 +464,11 @@ public class FileManagementSystem
 		if ((src != null)
 						&& (dst != null)) {
 			renamed = src.renameTo(dst);
-			CentralRepository.logSystem(20000, "FMS renameFile", source + " -> " + destination + " " + renamed);
+			CentralRepository.logSystem(Logger.INFO, "FMS renameFile", source + " -> " + destination + " " + renamed);
 		}
 
 		if (!renamed) {
-			CentralRepository.logSystem(40000, "FMS renameFile", "Failed to rename: " + source + " to: " + destination);
+			CentralRepository.logSystem(Logger.ERROR, "FMS renameFile", "Failed to rename: " + source + " to: " + destination);
 		}
 		return renamed;
 	}
@@ -510,7 +506,7 @@ public class FileManagementSystem
 			return true;
 		}
 		catch (Exception e) {
-			CentralRepository.logSystem(40000, "FMS file write", " file " + filepath);
+			CentralRepository.logSystem(Logger.ERROR, "FMS file write", " file " + filepath);
 			return false;
 		}
 	}
@@ -576,7 +572,7 @@ public class FileManagementSystem
 			getMessageTopicManager().sendMessage("SYSTEM", "**** FMS up");
 		}
 		catch (Exception e) {
-			CentralRepository.logSystem(40000, "FMS message functions", " failed : " + e.getLocalizedMessage());
+			CentralRepository.logSystem(Logger.ERROR, "FMS message functions", " failed : " + e.getLocalizedMessage());
 		}
 	}
 
@@ -713,8 +709,6 @@ public class FileManagementSystem
 	public String getFileRevisionHistoryRMI(String path, String filename)
 					throws CRException {
 
-		String returnValue = null;
-		ArrayList l = new ArrayList();
 		checkPathAndFile(path, filename);
 
 		String[] cmds = new String[]{ getScriptBaseDirectory() + filesep + getScriptType() + filesep + revhistoryCommand, path, filename };
@@ -730,7 +724,6 @@ public class FileManagementSystem
 
 	public String getFileStatusRMI(String path, String filename)
 					throws CRException {
-		String returnValue = null;
 		checkPathAndFile(path, filename);
 
 		String[] cmds = new String[]{ getScriptBaseDirectory() + filesep + getScriptType() + filesep + statusCommand, path, filename };
@@ -766,7 +759,6 @@ public class FileManagementSystem
 	public String getFileDiffsRMI(String path, String filename, String rev1, String rev2)
 					throws CRException {
 
-		String returnValue = null;
 		checkPathAndFile(path, filename);
 
 		String[] cmds = new String[]{ getScriptBaseDirectory() + filesep + getScriptType() + filesep + diffCommand, path, filename, rev1, rev2 };

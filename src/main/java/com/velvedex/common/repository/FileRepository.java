@@ -30,7 +30,7 @@ public class FileRepository extends BaseRepository {
    */
   public FileRepository() {
     super();
-    this.setTypeID(10);
+    this.setTypeID(EntityID.FILE_REPOSITORY_ENTITY);
 
   }
 
@@ -40,7 +40,7 @@ public class FileRepository extends BaseRepository {
    */
   public boolean initialize() {
     this.initialised = false;
-    this.setState(3);
+    this.setState(Repository.STARTING);
 
     try {
       // The archiver has to be set first, because createRepository casts getArchiver() to
@@ -49,14 +49,14 @@ public class FileRepository extends BaseRepository {
       this.setInitialized(this.createRepository());
 
       if (isInitialized())
-        this.setState(4);
+        this.setState(Repository.STARTED);
       else
-        this.setState(2);
+        this.setState(Repository.FAILED);
     }
     catch (Exception e) {
       setReasonForFailure("Initialisation Failure " + e.getMessage());
       e.printStackTrace();
-      this.setState(2);
+      this.setState(Repository.FAILED);
     }
 
     return isInitialized();
@@ -67,7 +67,6 @@ public class FileRepository extends BaseRepository {
   }
 
   public String toString() {
-    String ret = "";
 
     return getName();
   }
@@ -95,7 +94,7 @@ public class FileRepository extends BaseRepository {
           archiver.setArchiveFilePath(archiveName);
           ( (JarFileRepositoryArchiver)archiver).setUpdating(false);
           archiver.restore();
-          CentralRepository.logSystem(20000, "FileRepository restoration", "FileRepository {1} Restored ", new Object[] {
+          CentralRepository.logSystem(Logger.INFO, "FileRepository restoration", "FileRepository {1} Restored ", new Object[] {
                                       archiveName});
           // The flag is cleared after a restore, so a later call on this object does not restore
           // again.
@@ -105,7 +104,7 @@ public class FileRepository extends BaseRepository {
     }
     catch (Exception e) {
       e.printStackTrace();
-      CentralRepository.logSystem(20000, "FileRepository Initialise", " exception " + e.getMessage());
+      CentralRepository.logSystem(Logger.INFO, "FileRepository Initialise", " exception " + e.getMessage());
       result = 0;
     }
 

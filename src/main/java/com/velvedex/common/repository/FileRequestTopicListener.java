@@ -27,7 +27,6 @@ public class FileRequestTopicListener implements MessageListener {
   public File addEntry(String dirString, String fileName, String contents) {
     boolean result = false;
     RandomAccessFile logFile = null;
-    int nBytes = 0;
     try {
       File newAgentDir = new File(dirString + Lib.FS + fileName);
       newAgentDir.createNewFile();
@@ -39,7 +38,7 @@ public class FileRequestTopicListener implements MessageListener {
       result = true;
     }
     catch (IOException ioe) {
-      CentralRepository.logSystem(40000, "addEntry" +
+      CentralRepository.logSystem(Logger.ERROR, "addEntry" +
                                   dirString + " " + fileName + " " + contents, ioe.getMessage());
       result = false;
     }
@@ -50,7 +49,7 @@ public class FileRequestTopicListener implements MessageListener {
         }
       }
       catch (Exception e) {
-        CentralRepository.logSystem(30000, "Repository",
+        CentralRepository.logSystem(Logger.WARN, "Repository",
                                     "addEntry " + e.getMessage());
       }
     }
@@ -159,7 +158,7 @@ public class FileRequestTopicListener implements MessageListener {
     try {
       String rmaStr = message.getStringProperty("REQUESTEE_ID");
 
-      CentralRepository.logSystem(20000, "Repository",
+      CentralRepository.logSystem(Logger.INFO, "Repository",
                                   "RMA {1} on the network {2} ",
                                   new Object[] {message,
                                   message.getStringProperty("REQUESTEE_ID")});

@@ -11,6 +11,7 @@ import java.util.LinkedList;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 import java.util.jar.JarOutputStream;
+import java.util.zip.Deflater;
 
 /**
  * Copies every entry of an existing jar into a new jar file, giving each copied entry a new name
@@ -112,7 +113,7 @@ public class JarFileModifier {
             try {
                 outputJarFileStream = new JarFile(inputJarFile);
             } catch (IOException ex) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                                             "JarFileModifier",
                                             "Could not access jar file: " +
                                             inputJarFile.getAbsolutePath());
@@ -129,12 +130,12 @@ public class JarFileModifier {
             enumerator = outputJarFileStream.entries();
             // The count must match only in positional mode; an empty jar is refused in both modes.
             if (!useAMap && numberOfEntries != listOfDestinations.size()) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                                             "JarFileModifier",
                                             "Number of entries in jar file does not equal number of entries in list");
                 isOK = false;
             } else if (numberOfEntries == 0) {
-                CentralRepository.logSystem(40000,
+                CentralRepository.logSystem(Logger.ERROR,
                                             "JarFileModifier",
                                             "Jar file must contain at least one entry");
                 isOK = false;
@@ -145,7 +146,7 @@ public class JarFileModifier {
                     jarOutputStream = new JarOutputStream(new FileOutputStream(
                             outputJarFile));
                 } catch (IOException ex1) {
-                    CentralRepository.logSystem(40000,
+                    CentralRepository.logSystem(Logger.ERROR,
                                                 "JarFileModifier",
                                                 "Could not create jar output stream from: " +
                                                 outputJarFile.getAbsolutePath());
@@ -153,7 +154,7 @@ public class JarFileModifier {
                             "Could not create jar output stream from: " +
                             outputJarFile.getAbsolutePath());
                 }
-                jarOutputStream.setLevel(0);
+                jarOutputStream.setLevel(Deflater.NO_COMPRESSION);
                 // Copy each entry into the new jar file
                 while (enumerator.hasMoreElements()) {
                     byte[] buffer = new byte[1024];
@@ -169,15 +170,15 @@ public class JarFileModifier {
                     // uncompressed.
                     if (jentry.getCompressedSize() != -1L &&
                         jentry.getCompressedSize() != jentry.getSize()) {
-                        jarOutputStream.setLevel(9);
+                        jarOutputStream.setLevel(Deflater.BEST_COMPRESSION);
                     } else {
-                        jarOutputStream.setLevel(0);
+                        jarOutputStream.setLevel(Deflater.NO_COMPRESSION);
                     }
                     try {
                         inputStream = outputJarFileStream.
                                       getInputStream(jentry);
                     } catch (java.io.IOException e) {
-                        CentralRepository.logSystem(40000,
+                        CentralRepository.logSystem(Logger.ERROR,
                                 "JarFileModifier",
                                 "Could not get inputstream corresponding to entry: " +
                                 jentry.getName()
@@ -211,7 +212,7 @@ public class JarFileModifier {
                         jarOutputStream.putNextEntry(new JarEntry(bentry.
                                 getName()));
                     } catch (java.io.IOException ex2) {
-                        CentralRepository.logSystem(40000,
+                        CentralRepository.logSystem(Logger.ERROR,
                                 "JarFileModifier",
                                 "Could not putNextEntry: " + bentry.getName() +
                                 " to JarOutputStream"
@@ -223,7 +224,7 @@ public class JarFileModifier {
                             jarOutputStream.write(buffer, 0, readLength);
                         }
                     } catch (java.io.IOException ex3) {
-                        CentralRepository.logSystem(40000,
+                        CentralRepository.logSystem(Logger.ERROR,
                                 "JarFileModifier",
                                 "Could not write to JarOutputStream "
                         );
@@ -232,7 +233,7 @@ public class JarFileModifier {
                     try {
                         inputStream.close();
                     } catch (java.io.IOException ex4) {
-                        CentralRepository.logSystem(40000,
+                        CentralRepository.logSystem(Logger.ERROR,
                                 "JarFileModifier",
                                 "Could not close inputstream"
                         );
@@ -242,7 +243,7 @@ public class JarFileModifier {
                 try {
                     jarOutputStream.close();
                 } catch (java.io.IOException ex5) {
-                    CentralRepository.logSystem(40000,
+                    CentralRepository.logSystem(Logger.ERROR,
                                                 "JarFileModifier",
                                                 "Could not close outputstream"
                     );

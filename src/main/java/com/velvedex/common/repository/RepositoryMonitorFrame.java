@@ -70,19 +70,19 @@ public class RepositoryMonitorFrame
   {
     switch (errorCode)
     {
-      case 10000:
+      case Logger.DEBUG:
         return DEBUG;
 
-      case 20000:
+      case Logger.INFO:
         return INFO;
 
-      case 30000:
+      case Logger.WARN:
         return WARN;
 
-      case 40000:
+      case Logger.ERROR:
         return ERROR;
 
-      case 50000:
+      case Logger.FATAL:
         return FATAL;
 
     }
@@ -149,7 +149,7 @@ public class RepositoryMonitorFrame
 
     jLabel1.setText("minutes delay.");
 
-    jLabel2.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
 
     jLabel2.setVerifyInputWhenFocusTarget(true);
 
@@ -163,12 +163,12 @@ public class RepositoryMonitorFrame
     jLabel3.setVerticalAlignment(SwingConstants.CENTER);
     jLabel3.setText("Username:");
     jLabel3.setHorizontalAlignment(SwingConstants.TRAILING);
-    jLabel3.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel3.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     jLabel3.setVerifyInputWhenFocusTarget(true);
     jLabel4.setVerticalAlignment(SwingConstants.CENTER);
     jLabel4.setText("Password:");
     jLabel4.setHorizontalAlignment(SwingConstants.TRAILING);
-    jLabel4.setFont(new java.awt.Font("Dialog", 1, 11));
+    jLabel4.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
     jLabel4.setVerifyInputWhenFocusTarget(true);
     jPasswordField1.setSelectionStart(0);
     jPasswordField1.setText("");

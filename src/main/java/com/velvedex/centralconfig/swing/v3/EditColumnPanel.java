@@ -4,6 +4,7 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.ColumnData;
 import com.velvedex.objectserver.ColumnMetaItem;
@@ -92,7 +93,7 @@ public class EditColumnPanel
   //////////////////
   JmHeaderPanel mainTitleLabel = null;
   // OK (1), Apply (2) and Cancel (4)
-  JmDialogButtons buttonPanel = new JmDialogButtons(7);
+  JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_APPLY_CANCEL);
   JPanel content;
   JmShadedPanel contentPanel = new JmShadedPanel()
   {
@@ -167,7 +168,7 @@ public class EditColumnPanel
     catch (Exception ex)
     {
       ConfigurationContext.getLogger().logSystem(
-          40000, "EditColumnPanel",
+          Logger.ERROR, "EditColumnPanel",
           "EditColumnPanel: " + ex.toString());
     }
   }
@@ -804,7 +805,7 @@ public class EditColumnPanel
     jLabel1.setText("auto filled");
     jPanel1.setBorder(null);
     contentPanel.add(content, BorderLayout.NORTH);
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.swing.TextEditorPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.NetcoolSQL;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -204,7 +205,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 			this.jActions.setPromptsVisible(false);
 			this.jActions.setPercentsVisible(true);
 			this.jActions
-					.setPercentMode(4);
+					.setPercentMode(TextEditorPanel.PERCENT_DATABASE_TRIGGER);
 			this.jActions.setUseSQLVisible(false);
 			this.jActions.setServiceSQLVisible(false);
 
@@ -398,8 +399,6 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 
 		Vector names = new Vector();
 
-		Object o = null;
-		Object x = null;
 		String db = null;
 		String[] t = null;
 		// Only offer databases that have tables
@@ -516,7 +515,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 
 		default:
 			ConfigurationContext.getLogger().logSystem(
-					30000,
+					Logger.WARN,
 					"EditDatabaseTriggerPanel:setOperation",
 					"Unknown event operation type = " + i);
 		}
@@ -631,7 +630,6 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 	 * tab that holds the failing field. Returns false after showing the message.
 	 */
 	private boolean verifyTextAreaFields() {
-		Object[] rs = null;
 		String message = DatabaseTriggerData.verifyField(jWhen, getOS().getMetaData(),
 				"When", "catalog",
 				"triggers",
@@ -994,7 +992,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 		this.jActions.setPercentsVisible(true);
 		this.jActions.setPromptsVisible(false);
 		this.jActions
-				.setPercentMode(4);
+				.setPercentMode(TextEditorPanel.PERCENT_DATABASE_TRIGGER);
 		this.jActions.setCurrentDatabaseAndTable(DEFAULT_DATABASE, DEFAULT_TABLE);
 		actionPanel.setLayout(new BorderLayout());
 		actionPanel
@@ -1070,7 +1068,7 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 
 		contentPanel.add(content, BorderLayout.CENTER);
 
-		this.setFillDirection(32);
+		this.setFillDirection(LEFT_RIGHT);
 		this.setShaddowColor(SystemColor.controlLtHighlight);
 		this.setSolidFill(false);
 		this.setRequestFocusEnabled(true);
@@ -1136,10 +1134,10 @@ public class EditDatabaseTriggerPanel extends DefaultEditor {
 			etgp.setEnabled(true);
 			ConfigurationContext.showTheUser(Lib
 					.getDialogForComponent(this), etgp, "New Trigger Group",
-					16, false);
+					ConfigurationContext.APPLICATION_MODAL, false);
 		} catch (Exception ex) {
 			ConfigurationContext.getLogger().logSystem(
-					40000,
+					Logger.ERROR,
 					"EditDatabaseTriggerPanel.newTriggerGroup_actionPerformed",
 					ex.getMessage());
 		}

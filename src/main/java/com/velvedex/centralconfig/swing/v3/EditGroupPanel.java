@@ -57,6 +57,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ListModel;
+import javax.swing.SwingConstants;
 
 /**
  * Editor for one ObjectServer group: name, ID, description, applied roles, restriction filters and
@@ -266,8 +267,6 @@ public class EditGroupPanel extends DefaultEditor
         ListModel lm = this.userSelectPanel.getDstList().getModel();
         Vector newMembers = new Vector();
         int lastIndex = lm.getSize();
-        UserItem toAdd = null;
-        UserItem toRemove = null;
 
         for (int i = 0; i < lastIndex; i++)
         {
@@ -543,9 +542,9 @@ public class EditGroupPanel extends DefaultEditor
         for (int i = 0; i < roleGrants.size(); i++)
         {
             roleGrant = (RoleGrantItem) roleGrants.get(i);
-            // Only grants with grantee type 2 and a grantee ID equal to groupID count as applied
+            // Only group grants with a grantee ID equal to groupID count as applied
             // to this group.
-            if (roleGrant.getGranteeType() != 2)
+            if (roleGrant.getGranteeType() != RoleData.ROLE_GRANTS_GRANTEE_TYPE_GROUP)
             {
                 continue;
             }
@@ -891,13 +890,13 @@ public class EditGroupPanel extends DefaultEditor
         this.newUserButton.setIcon(this.newUser);
         this.newUserButton.setSelectedIcon(null);
         this.newUserButton.setText("");
-        this.newUserButton.setVerticalAlignment(0);
+        this.newUserButton.setVerticalAlignment(SwingConstants.CENTER);
         this.newUserButton.addActionListener(new EditGroupPanel_jButton2_actionAdapter(this));
         this.jPanel1.setOpaque(false);
 
         this.contentPanel.add(this.content, "Center");
 
-        setFillDirection(32);
+        setFillDirection(LEFT_RIGHT);
 
         setShaddowColor(SystemColor.controlLtHighlight);
         setSolidFill(false);
@@ -914,7 +913,7 @@ public class EditGroupPanel extends DefaultEditor
         this.rolePanel.add(this.addRoleButtonPanel, "South");
         // The left inset of 398 pushes the 32-wide button toward the right edge of the 456-wide
         // panel.
-        this.addRoleButtonPanel.add(this.jButton1, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 13, 0, new Insets(0, 398, 0, 0), 1, 1));
+        this.addRoleButtonPanel.add(this.jButton1, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 398, 0, 0), 1, 1));
 
         this.jTabbedPane1.add(this.RestrictionFilterPanel, "Restriction Filters");
         this.RestrictionFilterPanel.add(this.restrictionFilterSelectionPanel, "Center");
@@ -922,7 +921,7 @@ public class EditGroupPanel extends DefaultEditor
         this.jTabbedPane1.add(this.UserAssignmentPanel, "Users");
         this.UserAssignmentPanel.add(this.userSelectPanel);
         this.userSelectPanel.add(this.jPanel1, "South");
-        this.jPanel1.add(this.newUserButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, 10, 0, new Insets(6, 411, 6, 11), -26, -2));
+        this.jPanel1.add(this.newUserButton, new GridBagConstraints(0, 0, 1, 1, 0.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(6, 411, 6, 11), -26, -2));
 
         this.content.add(this.jTabbedPane1, null);
         this.content.add(this.groupNameLabel, null);
@@ -934,7 +933,7 @@ public class EditGroupPanel extends DefaultEditor
 
         this.content.add(this.groupIdLabel, null);
         this.content.add(this.jGroupID, null);
-        this.content.add(this.jCommentScroll, new GridBagConstraints(0, 2, 4, 1, 1.0D, 1.0D, 10, 2, new Insets(0, 12, 0, 15), 16, -27));
+        this.content.add(this.jCommentScroll, new GridBagConstraints(0, 2, 4, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 12, 0, 15), 16, -27));
     }
 
     void addNewRoleButton_actionPerformed(ActionEvent e)
@@ -950,7 +949,7 @@ public class EditGroupPanel extends DefaultEditor
             erp.setSecurityPermissionData(new SecurityPermissionData(this._metaData.getObjectServerConnection(), this._metaData.getDatabaseConnection()));
             erp.setEditing(false);
             erp.addJmEditorEventListener(this);
-            ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), erp, "New Role", 16, false);
+            ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), erp, "New Role", ConfigurationContext.APPLICATION_MODAL, false);
         }
         catch (Exception ex)
         {
@@ -991,7 +990,7 @@ public class EditGroupPanel extends DefaultEditor
         erp.setUserData(this._userData);
         erp.setGroupData(this._groupData);
         erp.configureObject(newUser);
-        ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), erp, "Add User", 16, false);
+        ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), erp, "Add User", ConfigurationContext.APPLICATION_MODAL, false);
 
         ListModel lm = this.userSelectPanel.getSrcList().getModel();
         Vector nonMembers = new Vector();

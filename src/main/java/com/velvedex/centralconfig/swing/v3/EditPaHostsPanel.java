@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.editors.NewPaHostsPanel;
 import com.velvedex.common.pa.paConnect;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.PA;
 import com.velvedex.common.repository.ui.IconLib;
 
@@ -196,7 +197,7 @@ public class EditPaHostsPanel
 		} catch ( SQLException sqle ) {
 			DBInteractor.showSQLError( "Failed to get a list of hosts from the Process Agent", sqle );
 		} catch ( Exception ee ) {
-			ConfigurationContext.getLogger().logSystem( 40000, "EditPaHostsPanel.downloadHostList", ee.getMessage() );
+			ConfigurationContext.getLogger().logSystem( Logger.ERROR, "EditPaHostsPanel.downloadHostList", ee.getMessage() );
 		}
 	}
 
@@ -283,7 +284,7 @@ public class EditPaHostsPanel
 	void addHost_actionPerformed( ActionEvent e ) {
 		NewPaHostsPanel newPaPanel = new NewPaHostsPanel();
 		newPaPanel.setConnectionDetails( _paConnection, _paHost, _paPort, _paUser, _paPassword );
-		ConfigurationContext.showTheUser( newPaPanel, "Add PA Host Relationship", 16, false );
+		ConfigurationContext.showTheUser( newPaPanel, "Add PA Host Relationship", ConfigurationContext.APPLICATION_MODAL, false );
 		// Re-reads the list from the Process Agent after showTheUser returns, so a newly added
 		// pair can appear.
 		updateDisplay();
@@ -293,7 +294,6 @@ public class EditPaHostsPanel
 	void removeHost_actionPerformed( ActionEvent e ) {
 		Object[] selectedValues = hostList.getSelectedValues();
 		String host = null;
-		String aliaasHost = null;
 		String server = null;
 		for ( int i = 0; i < selectedValues.length; i++ ) {
 			// entries are shown as "host [server]"
@@ -307,7 +307,7 @@ public class EditPaHostsPanel
 			try {
 				_paConnection.removeHost( _paHost, _paPort, _paUser, _paPassword, host, server );
 			} catch ( Exception eee ) {
-				ConfigurationContext.getLogger().logSystem( 40000, "EditPaHostsPanel.removeHost_actionPerformed", eee.getMessage() );
+				ConfigurationContext.getLogger().logSystem( Logger.ERROR, "EditPaHostsPanel.removeHost_actionPerformed", eee.getMessage() );
 			}
 		}
 		// The list is refreshed once, after all selected removals have been attempted.

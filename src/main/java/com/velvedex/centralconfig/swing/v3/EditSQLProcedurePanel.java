@@ -181,7 +181,7 @@ public boolean configureObject(
 
         // Show the percents symbols
         jActions.setPercentsVisible(true);
-        jActions.setPercentMode(2);
+        jActions.setPercentMode(TextEditorPanel.PERCENT_PROCEDURE);
 
         // Disable the procedure name for existing ones
         if (isEditingExistingObject())
@@ -358,7 +358,6 @@ public boolean configureObject(
     }
 
     // Validate the procedure name
-    SQLProcedureData pdata = _sqlProcedureData;
     // verifyOSName returns an error message for an unacceptable name, or null when the name is
     // accepted.
     String name = SQLProcedureData.verifyOSName( getProcedureName());
@@ -547,7 +546,7 @@ public boolean configureObject(
     contentPanel.setBorder(BorderFactory.createEtchedBorder());
     contentPanel.setInstalled(false);
 
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.swing.TextEditorPanel;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.NetcoolSQL;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
@@ -183,7 +184,7 @@ public class EditSignalTriggerPanel extends DefaultEditor
     super.configureObject(obj);
     jActions.configureObject(obj);
     jActions.setPercentsVisible(true);
-    jActions.setPercentMode(3);
+    jActions.setPercentMode(TextEditorPanel.PERCENT_SIGNAL_TRIGGER);
     jWhen.configureObject(obj);
     jEvaluate.configureObject(obj);
 
@@ -712,7 +713,7 @@ public class EditSignalTriggerPanel extends DefaultEditor
     jSignal.setBounds(new Rectangle(93, 11, 200, 20));
     settingsRunPriority.setBounds(new Rectangle(89, 24, 83, 21));
     settingsRunPriorityLabel.setBounds(new Rectangle(11, 26, 76, 16));
-    this.setFillDirection(32);
+    this.setFillDirection(LEFT_RIGHT);
     this.setShaddowColor(SystemColor.controlLtHighlight);
     this.setSolidFill(false);
     this.setRequestFocusEnabled(true);
@@ -772,11 +773,11 @@ public class EditSignalTriggerPanel extends DefaultEditor
       panel.setGroupName("");
       panel.setEnabled(true);
       ConfigurationContext.showTheUser(Lib.getDialogForComponent(this), panel,
-                      "New Trigger Group", 16, false);
+                      "New Trigger Group", ConfigurationContext.APPLICATION_MODAL, false);
     }
     catch (Exception ex)
     {
-      ConfigurationContext.getLogger().logSystem(40000,
+      ConfigurationContext.getLogger().logSystem(Logger.ERROR,
         "EditSignalTriggerPanel.newTriggerGroup_actionPerformed", ex.getMessage());
     }
   }

@@ -724,7 +724,6 @@ public class EditUserPanel extends DefaultEditor {
   }
 
   private void updateGroupLists() {
-    GroupItem item;
     String[] dst = null, src = null;
 
     dst = new String[_assignedUserGroups.size()];
@@ -1081,7 +1080,7 @@ public class EditUserPanel extends DefaultEditor {
     restrictionFiltersPanel.setOpaque(false);
     groupListsPanel.setOpaque(false);
     filterPanel.setOpaque(false);
-    userType.setFont(new Font("Dialog", 1, 11));
+    userType.setFont(new Font("Dialog", Font.BOLD, 11));
     userType.setBounds(new Rectangle(130, 136, 147, 15));
     jLabel1.setBounds(new Rectangle(10, 136, 111, 15));
     passwordLabel.setBounds(new Rectangle(14, 26, 135, 20));
@@ -1142,7 +1141,7 @@ public class EditUserPanel extends DefaultEditor {
     jButton1.setOpaque(false);
     jButton1.addActionListener(new EditUserPanel_jButton1_actionAdapter(this));
     contentPanel.add(content, BorderLayout.CENTER);
-    setFillDirection(32);
+    setFillDirection(LEFT_RIGHT);
     setShaddowColor(SystemColor.controlLtHighlight);
     setSolidFill(false);
     setRequestFocusEnabled(true);
@@ -1248,7 +1247,7 @@ public class EditUserPanel extends DefaultEditor {
           .getDatabaseConnection()));
 
       editGroupPanel.configureObject(new GroupItem());
-      ConfigurationContext.showTheUser(editGroupPanel, "New Group", 8, false);
+      ConfigurationContext.showTheUser(editGroupPanel, "New Group", ConfigurationContext.DIALOG_MODAL, false);
     } catch (Exception ex) {
       ConfigurationContext.getLogger().logSystem(
           "EditUserPanel.addGroupButton_actionPerformed", ex);

@@ -7,6 +7,7 @@ import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.editors.SignalItemCellRenderer;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.repository.DBInteractor;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.objectserver.MetaData;
 import com.velvedex.objectserver.SignalData;
@@ -158,7 +159,7 @@ public class EditUserSignalPanel extends DefaultEditor
 	}
 	catch (Exception ex)
 	{
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 						       "EditUserSignalPanel",
 						       "EditUserSignalPanel: " + ex.toString());
 	}
@@ -273,7 +274,7 @@ public class EditUserSignalPanel extends DefaultEditor
 	}
 	catch (Exception e)
 	{
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 						       "EditUserSignalPanel",
 						       "setParameters: " + e.toString());
 	}
@@ -291,9 +292,6 @@ public class EditUserSignalPanel extends DefaultEditor
     private Vector getParameters()
     {
 	Vector v = new Vector();
-	String parameterName = null;
-	String type = null;
-	String length = null;
 
 	for (int i = 0; i < model.size(); i++)
 	{
@@ -305,7 +303,7 @@ public class EditUserSignalPanel extends DefaultEditor
 		    + " "
 		    + MetaData.getColumnDataTypeAsString(spi.getDataType());
 		// Character types carry their length
-		if (spi.getDataType() == 10)
+		if (spi.getDataType() == MetaData.COLUMN_DATA_TYPE_CHAR)
 		    s += " (" + spi.getDataLength() + ")";
 		v.add(s);
 	    }
@@ -358,7 +356,7 @@ public class EditUserSignalPanel extends DefaultEditor
 	}
 	catch (Exception ex)
 	{
-	    ConfigurationContext.getLogger().logSystem(40000,
+	    ConfigurationContext.getLogger().logSystem(Logger.ERROR,
 						       "EditUserSignalPanel",
 						       ex.getMessage());
 	}
@@ -481,7 +479,6 @@ public class EditUserSignalPanel extends DefaultEditor
 	{
 	    ConfigurationContext.showWorking(true);
 
-	    Vector errs = null;
 
 	    // Names of existing signals are read-only, so only new names are checked.
 	    if (!isEditingExistingObject())
@@ -822,7 +819,7 @@ public class EditUserSignalPanel extends DefaultEditor
 
 
 
-	setFillDirection(32);
+	setFillDirection(LEFT_RIGHT);
 	setShaddowColor(SystemColor.controlLtHighlight);
 	setSolidFill(false);
 	this.setRequestFocusEnabled(true);

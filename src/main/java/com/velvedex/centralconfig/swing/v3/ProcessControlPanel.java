@@ -63,8 +63,10 @@ import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeSelectionModel;
 
 public class ProcessControlPanel extends DefaultEditor implements MDIUplink, SelectionStatusListener {
     JScrollPane jScrollPane2;
@@ -331,7 +333,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
      */
     boolean isOkToConnect() {
         boolean ok = false;
-        int i = 0;
         if (ConfigurationContext.isConfigMode()) {
             try {
                 if (ConfigurationContext.getActiveOSCount() == 0)
@@ -431,8 +432,8 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         connectAsButton.setToolTipText("Connect As...");
         pingButton.setEnabled(true);
         openAll.setEnabled(false);
-        connectButton.setEnabled(((EntityID) selection).getStatus() != 4);
-        connectAsButton.setEnabled(((EntityID) selection).getStatus() != 4);
+        connectButton.setEnabled(((EntityID) selection).getStatus() != EntityID.ENTITY_STATUS_OFFLINE);
+        connectAsButton.setEnabled(((EntityID) selection).getStatus() != EntityID.ENTITY_STATUS_OFFLINE);
         deactivateRegionAdd();
         deleteRegionButton.setEnabled(false);
         editRegionButton.setEnabled(false);
@@ -459,8 +460,8 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         telnetButton.setEnabled(true);
         pingButton.setEnabled(true);
         openAll.setEnabled(false);
-        connectButton.setEnabled(((EntityID) selection).getStatus() != 4);
-        connectAsButton.setEnabled(((EntityID) selection).getStatus() != 4);
+        connectButton.setEnabled(((EntityID) selection).getStatus() != EntityID.ENTITY_STATUS_OFFLINE);
+        connectAsButton.setEnabled(((EntityID) selection).getStatus() != EntityID.ENTITY_STATUS_OFFLINE);
         connectButton.setToolTipText("Connect");
         connectAsButton.setToolTipText("Connect As...");
         deactivateRegionAdd();
@@ -604,8 +605,8 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
     void addHostDetails(JmDraggableNode node, Host host) {
         try {
             node.setUserObject(host);
-            Entity relatedEntities[] = ConfigurationContext.getCurrentRemoteCentralRepository().getRelatedRMI(host, 1, 3);
-            Entity moreRelatedEntities[] = ConfigurationContext.getCurrentRemoteCentralRepository().getRelatedRMI(host, 1, 2);
+            Entity relatedEntities[] = ConfigurationContext.getCurrentRemoteCentralRepository().getRelatedRMI(host, DataRelationship.CONTAINS, EntityID.PA_ENTITY);
+            Entity moreRelatedEntities[] = ConfigurationContext.getCurrentRemoteCentralRepository().getRelatedRMI(host, DataRelationship.CONTAINS, EntityID.OS_ENTITY);
             addEntities(node, null, null, relatedEntities);
             addEntities(node, null, null, moreRelatedEntities);
         } catch (RemoteException ex) {
@@ -623,7 +624,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         itemsTree.getRootNode().objectType = "Hosts";
         for (int i = 0; i < hosts.length; i++)
             try {
-                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(hosts[i], 4, 13);
+                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(hosts[i], DataRelationship.GROUPS, EntityID.REGION_ENTITY);
                 JmDraggableNode parentNode;
                 JmDraggableNode hostNode;
                 if (parentRegions != null && parentRegions.length > 0) {
@@ -698,7 +699,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         // Keyed by region name, so two regions with the same name would share one entry. addRegion
         // and renameRegion reject duplicate names through getRegion(name).
         Hashtable nodesByName = new Hashtable();
-        int i = 0;
         int count = allRegions.length;
         // An empty array adds nothing and leaves the root as it is.
         if (count == 0) {
@@ -720,7 +720,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             try {
                 // Only the first parent returned is used. For example, if region B reports parents
                 // [A, C], B ends up under A.
-                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(allRegions[l], 4, 13);
+                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(allRegions[l], DataRelationship.GROUPS, EntityID.REGION_ENTITY);
                 if (parentRegions != null && parentRegions.length > 0) {
                     JmDraggableNode parentNode = (JmDraggableNode) nodesByName.get(((BasicRegion) parentRegions[0]).getRegionName());
                     JmDraggableNode childNode = (JmDraggableNode) nodesByName.get(allRegions[l].getRegionName());
@@ -823,7 +823,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             target.objectType = objectType;
             insertNode(node, target);
         }
-        Object obj = null;
         for (int i = 0; i < entities.length; i++) {
             Entity entity = entities[i];
             if (entity instanceof BasicOS) {
@@ -956,11 +955,11 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
     JLabel getVerticalLabel(ImageIcon icon) {
         JLabel label = new JLabel();
         label.setIcon(icon);
-        // 0 is SwingConstants.CENTER, so the icon is centred both ways.
-        label.setVerticalAlignment(0);
-        label.setVerticalTextPosition(0);
-        label.setHorizontalAlignment(0);
-        label.setHorizontalTextPosition(0);
+        // The icon is centred both ways.
+        label.setVerticalAlignment(SwingConstants.CENTER);
+        label.setVerticalTextPosition(SwingConstants.CENTER);
+        label.setHorizontalAlignment(SwingConstants.CENTER);
+        label.setHorizontalTextPosition(SwingConstants.CENTER);
         return label;
     }
 
@@ -971,8 +970,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         setMinimumSize(new Dimension(10, 40));
         setPreferredSize(new Dimension(10, 40));
         setTabLabel("Managed objects");
-        // 20 is ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED.
-        jScrollPane2.setVerticalScrollBarPolicy(20);
+        jScrollPane2.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
         jScrollPane2.setPreferredSize(new Dimension(10, 10));
         jScrollPane2.setToolTipText("");
         telnetButton.addMouseListener(ConfigurationContext.getMenuProvider().getButtonMouseAdapter());
@@ -985,19 +983,18 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         telnetButton.setPreferredSize(new Dimension(28, 28));
         telnetButton.setFocusPainted(false);
         telnetButton.setIcon(telnetImage);
-        telnetButton.setHorizontalTextPosition(0);
+        telnetButton.setHorizontalTextPosition(SwingConstants.CENTER);
         telnetButton.setMargin(new Insets(0, 0, 0, 0));
         telnetButton.setText("");
         telnetButton.addActionListener(new ProcessControlPanel_telnetButton_actionAdapter(this));
-        // 0 is SwingConstants.HORIZONTAL.
-        jToolBar1.setOrientation(0);
+        jToolBar1.setOrientation(SwingConstants.HORIZONTAL);
         jToolBar1.setOpaque(false);
         jToolBar1.setToolTipText("Host Specific Actions");
         jToolBar1.setFloatable(false);
         editButton.setText("");
         editButton.addActionListener(new ProcessControlPanel_editButton_actionAdapter(this));
         editButton.setMargin(new Insets(0, 0, 0, 0));
-        editButton.setHorizontalTextPosition(0);
+        editButton.setHorizontalTextPosition(SwingConstants.CENTER);
         editButton.setIcon(editImage);
         editButton.setFocusPainted(false);
         editButton.setPreferredSize(new Dimension(28, 28));
@@ -1031,21 +1028,20 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         pingButton.setPreferredSize(new Dimension(28, 28));
         pingButton.setFocusPainted(false);
         pingButton.setIcon(pingImage);
-        pingButton.setHorizontalTextPosition(0);
+        pingButton.setHorizontalTextPosition(SwingConstants.CENTER);
         pingButton.setMargin(new Insets(0, 0, 0, 0));
         pingButton.setText("");
-        // 3 is SwingConstants.BOTTOM.
-        pingButton.setVerticalAlignment(3);
-        pingButton.setVerticalTextPosition(3);
+        pingButton.setVerticalAlignment(SwingConstants.BOTTOM);
+        pingButton.setVerticalTextPosition(SwingConstants.BOTTOM);
         pingButton.addActionListener(new ProcessControlPanel_pingButton_actionAdapter(this));
         connectButton.setText("");
-        connectButton.setVerticalAlignment(0);
-        connectButton.setVerticalTextPosition(0);
+        connectButton.setVerticalAlignment(SwingConstants.CENTER);
+        connectButton.setVerticalTextPosition(SwingConstants.CENTER);
         connectButton.addMouseListener(ConfigurationContext.getMenuProvider().getButtonMouseAdapter());
         connectButton.addActionListener(new ProcessControlPanel_connectButton_actionAdapter(this));
         connectButton.setMargin(new Insets(0, 0, 0, 0));
         connectButton.setMnemonic('0');
-        connectButton.setHorizontalTextPosition(0);
+        connectButton.setHorizontalTextPosition(SwingConstants.CENTER);
         connectButton.setIcon(connectImage);
         connectButton.setFocusPainted(false);
         connectButton.setPreferredSize(new Dimension(28, 28));
@@ -1082,7 +1078,7 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         editButton1.setPreferredSize(new Dimension(28, 28));
         editButton1.setFocusPainted(false);
         editButton1.setIcon(editPAImage);
-        editButton1.setHorizontalTextPosition(0);
+        editButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         editButton1.setMargin(new Insets(0, 0, 0, 0));
         editButton1.addActionListener(new ProcessControlPanel_editButton1_actionAdapter(this));
         editButton1.addActionListener(new ProcessControlPanel_editButton1_actionAdapter(this));
@@ -1106,13 +1102,13 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         connectAsButton.setPreferredSize(new Dimension(28, 28));
         connectAsButton.setFocusPainted(false);
         connectAsButton.setIcon(connectAsImage);
-        connectAsButton.setHorizontalTextPosition(0);
+        connectAsButton.setHorizontalTextPosition(SwingConstants.CENTER);
         connectAsButton.setMnemonic('0');
         connectAsButton.setMargin(new Insets(0, 0, 0, 0));
         connectAsButton.addMouseListener(ConfigurationContext.getMenuProvider().getButtonMouseAdapter());
-        connectAsButton.setVerticalTextPosition(0);
+        connectAsButton.setVerticalTextPosition(SwingConstants.CENTER);
         connectAsButton.addActionListener(new ProcessControlPanel_connectAsButton_actionAdapter(this));
-        connectAsButton.setVerticalAlignment(0);
+        connectAsButton.setVerticalAlignment(SwingConstants.CENTER);
         connectAsButton.setText("");
         createNewRegionButton.setMaximumSize(new Dimension(28, 28));
         createNewRegionButton.setMinimumSize(new Dimension(28, 28));
@@ -1189,14 +1185,14 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         openAll.setPreferredSize(new Dimension(28, 28));
         openAll.setFocusPainted(false);
         openAll.setIcon(openAllImage);
-        openAll.setHorizontalTextPosition(0);
+        openAll.setHorizontalTextPosition(SwingConstants.CENTER);
         openAll.setMnemonic('0');
         openAll.setMargin(new Insets(0, 0, 0, 0));
         openAll.addActionListener(new ProcessControlPanel_openAll_actionAdapter(this));
         openAll.addMouseListener(ConfigurationContext.getMenuProvider().getButtonMouseAdapter());
-        openAll.setVerticalTextPosition(0);
+        openAll.setVerticalTextPosition(SwingConstants.CENTER);
         openAll.addActionListener(new ProcessControlPanel_openAll_actionAdapter(this));
-        openAll.setVerticalAlignment(0);
+        openAll.setVerticalAlignment(SwingConstants.CENTER);
         openAll.setText("");
         add(jScrollPane2, "Center");
         add(jLabel1, "North");
@@ -1221,9 +1217,9 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         jScrollPane2.getViewport().add(itemsTree, null);
         itemsTree.setAutoscrolls(true);
         itemsTree.setScrollsOnExpand(true);
-        // 1 is TreeSelectionModel.SINGLE_TREE_SELECTION, so getSelectedNode always refers to one
+        // Single selection, so getSelectedNode always refers to one
         // node.
-        itemsTree.getSelectionModel().setSelectionMode(1);
+        itemsTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         deleteRegionButton.setEnabled(false);
         editRegionButton.setEnabled(false);
     }
@@ -1482,10 +1478,10 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             generateEditorEvent(2, host);
         } else if (item instanceof Region) {
             BasicRegion childRegion = (BasicRegion) item;
-            Entity oldParents[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(childRegion, 4, 13);
+            Entity oldParents[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(childRegion, DataRelationship.GROUPS, EntityID.REGION_ENTITY);
             for (int j = 0; oldParents != null && j < oldParents.length; j++)
-                ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(new DataRelationship(oldParents[j], childRegion, 4));
-            DataRelationship relationship = new DataRelationship(region, childRegion, 4);
+                ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(new DataRelationship(oldParents[j], childRegion, DataRelationship.GROUPS));
+            DataRelationship relationship = new DataRelationship(region, childRegion, DataRelationship.GROUPS);
             ConfigurationContext.getCurrentRemoteCentralRepository().putRelationshipRMI(relationship);
             // The target's parent is read before the move so both levels can be refreshed
             // afterwards.
@@ -1523,8 +1519,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
         if (regionNode == null)
             return null;
         JmDraggableNode rootNode = itemsTree.getRootNode();
-        JmDraggableNode first = null;
-        JmDraggableNode second = null;
         for (int i = 0; i < allRegions.length; i++) {
             JmDraggableNode otherNode = getRegionNode(allRegions[i]);
             if (otherNode != null) {
@@ -1563,7 +1557,6 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
      * because it cannot contain itself.
      */
     void addToRegionButton_actionPerformed(ActionEvent e) {
-        Region region = null;
         try {
             // Reads through rcr, which resync sets.
             Region allRegions[] = rcr.getRegions();
@@ -1603,10 +1596,10 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
                     insertNode(grandParentNode, hostNode);
                     // Every parent relationship is removed, not just the one shown, so the host
                     // has no region left in the repository.
-                    Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(host, 4, 13);
+                    Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(host, DataRelationship.GROUPS, EntityID.REGION_ENTITY);
                     if (parentRegions.length > 0) {
                         for (int i = 0; i < parentRegions.length; i++) {
-                            DataRelationship relationship = new DataRelationship(parentRegions[i], host, 4);
+                            DataRelationship relationship = new DataRelationship(parentRegions[i], host, DataRelationship.GROUPS);
                             ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(relationship);
                         }
 
@@ -1632,14 +1625,14 @@ public class ProcessControlPanel extends DefaultEditor implements MDIUplink, Sel
             try {
                 // For regions, all parent relationships are deleted first. A move into the
                 // grandparent through addToRegion then stores the single new one.
-                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(region, 4, 13);
+                Entity parentRegions[] = ConfigurationContext.getCurrentRemoteCentralRepository().getInverseRelatedRMI(region, DataRelationship.GROUPS, EntityID.REGION_ENTITY);
                 JmDraggableNode regionNode = getRegionNode(region);
                 JmDraggableNode parentNode = (JmDraggableNode) regionNode.getParent();
                 JmDraggableNode grandParentNode = null;
                 grandParentNode = (JmDraggableNode) parentNode.getParent();
                 if (item != null && (item instanceof BasicRegion) && parentRegions.length > 0) {
                     for (int j = 0; j < parentRegions.length; j++) {
-                        DataRelationship relationship = new DataRelationship(parentRegions[j], (BasicRegion) item, 4);
+                        DataRelationship relationship = new DataRelationship(parentRegions[j], (BasicRegion) item, DataRelationship.GROUPS);
                         ConfigurationContext.getCurrentRemoteCentralRepository().removeRelationshipRMI(relationship);
                     }
 

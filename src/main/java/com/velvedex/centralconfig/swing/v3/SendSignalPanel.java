@@ -5,6 +5,7 @@ import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.centralconfig.editors.DefaultEditor;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.common.pa.paConnect;
+import com.velvedex.common.repository.Logger;
 import com.velvedex.common.repository.ui.IconLib;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.swing.JmDialogButtons;
@@ -63,7 +64,7 @@ public class SendSignalPanel
   JLabel jLabel1 = new JLabel();
   JComboBox signalName = new JComboBox();
   JLabel jLabel2 = new JLabel();
-  JmDialogButtons buttonPanel = new JmDialogButtons(7);
+  JmDialogButtons buttonPanel = new JmDialogButtons(JmDialogButtons.BUTTON_OK_APPLY_CANCEL);
   Vector pvec = null;
 
   public SendSignalPanel()
@@ -186,7 +187,7 @@ public class SendSignalPanel
         new SendSignalPanel_sendSignalButton_actionAdapter(this));
 
 
-    titledBorder1.setTitleFont(new Font("Dialog", 0, 11));
+    titledBorder1.setTitleFont(new Font("Dialog", Font.PLAIN, 11));
 
     jPanel5.setBorder(BorderFactory.createEtchedBorder());
     jPanel5.setMinimumSize(new Dimension(325, 165));
@@ -200,10 +201,10 @@ public class SendSignalPanel
     jPanel1.setPreferredSize(new Dimension(320, 35));
     jPanel1.setRequestFocusEnabled(false);
     jPanel1.setToolTipText("");
-    jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel1.setText("Process Name:");
     jLabel1.setBounds(new Rectangle(14, 16, 165, 23));
-    jLabel2.setFont(new java.awt.Font("Dialog", 0, 11));
+    jLabel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jLabel2.setText("Signal:");
     jLabel2.setBounds(new Rectangle(14, 74, 136, 21));
     signalName.setBounds(new Rectangle(14, 95, 293, 25));
@@ -268,7 +269,7 @@ public class SendSignalPanel
           "This may be due to a network error or connection"
           + " to a version of PA without SendSignal support");
       ConfigurationContext.getLogger().logSystem(
-                                       40000,
+                                       Logger.ERROR,
           "CurrentServicesEditor::sendSignalButton_actionPerformed",
           exc.getMessage());
 

@@ -281,10 +281,7 @@ public class ConfigurationPackageDistribution
      */
     void addHosts() {
         RMA[] rma = null;
-        String ident = null;
-        String hostName = null;
         RemoteCentralRepository remrep = (RemoteCentralRepository) data.get("REPOSITORY");
-        Vector agentsList = null;
 
         if (remrep == null) {
             return;
@@ -321,7 +318,7 @@ public class ConfigurationPackageDistribution
                         nodew.setUserObject((BasicRMA) entities[j]);
                         hostNode.add(nodew);
                         nodew.setCheckVisible(true);
-                        nodew.setSelectionMode(1);
+                        nodew.setSelectionMode(JmDraggableNode.SINGLE_SELECTION);
                         nodew.objectType = "Agent";
                     }
 
@@ -350,18 +347,18 @@ public class ConfigurationPackageDistribution
         this.titledBorder2 = new TitledBorder("");
         border1 = BorderFactory.createLineBorder(SystemColor.control, 2);
         this.setLayout(borderLayout1);
-        this.setFillDirection(32);
+        this.setFillDirection(LEFT_RIGHT);
         this.setShaded(true);
         jPanel1.setBorder(BorderFactory.createEtchedBorder());
         jPanel1.setOpaque(false);
         jPanel1.setLayout(borderLayout4);
         titledBorder1.setTitle("Files:");
-        titledBorder1.setTitleFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder1.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jPanel4.setOpaque(false);
         jPanel4.setLayout(borderLayout3);
         titledBorder2.setTitle("Destinations");
-        titledBorder2.setTitleFont(new java.awt.Font("Dialog", 0, 11));
-        jLabel1.setFont(new java.awt.Font("Dialog", 0, 11));
+        titledBorder2.setTitleFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        jLabel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         jLabel1.setText(" ");
         jPanel2.setLayout(borderLayout5);
         jPanel2.setOpaque(false);

@@ -85,7 +85,7 @@ public class ConfigurationPackageSummary extends WizardPanel {
 
 		String packageName = "DefaultPackage";
 		if (this.data.containsKey("CONFIG_PACKAGE_NAME"))
-			packageName = (String) this.data.getString("CONFIG_PACKAGE_NAME");
+			packageName = this.data.getString("CONFIG_PACKAGE_NAME");
 
 		text = text + "\n" + NAME + packageName + "\n";
 		text = text + "\n" + FILES + "\n";
@@ -155,7 +155,7 @@ public class ConfigurationPackageSummary extends WizardPanel {
 		jPanel1.setBorder(BorderFactory.createEtchedBorder());
 		jPanel1.setOpaque(false);
 		jPanel1.setLayout(borderLayout1);
-		jLabel1.setFont(new Font("Dialog", 1, 11));
+		jLabel1.setFont(new Font("Dialog", Font.BOLD, 11));
 		jLabel1.setText(" Package Settings");
 		jEditorPane1.setOpaque(false);
 		jEditorPane1.setToolTipText("Summary of the package settings");

@@ -268,7 +268,6 @@ public class Lib {
     String inLine = "";
     for ( int i = 1; i < fileArray.size() - 1; i++ ) {
       inLine = fileArray.elementAt(i) + "";
-      Vector token = new Vector();
       firstOpeningBracket = inLine.indexOf("(" );
       lastClosingBracket = inLine.lastIndexOf(")" );
       if ( firstOpeningBracket != -1 ) {
@@ -290,8 +289,7 @@ public class Lib {
       return str;
     int ll = str.indexOf(QUOTE_STRING);
     int rr = str.lastIndexOf(QUOTE_STRING);
-    String result = str.substring(0, ll) + str.substring(ll + 1, Math.max(ll + 1, rr));
-    return result;
+    return str.substring(0, ll) + str.substring(ll + 1, Math.max(ll + 1, rr));
   }
 
   private static Vector processStringElements(
@@ -1254,8 +1252,7 @@ public class Lib {
     tableHeadings.trimToSize();
     tableContents.trimToSize();
 
-    JmTable tab = new JmTable(name, tableHeadings, tableContents);
-    return tab;
+    return new JmTable(name, tableHeadings, tableContents);
   }
 
   public static JmTable hashToTable(
@@ -1290,7 +1287,7 @@ public class Lib {
   public synchronized static Object reverseLookup(
       Hashtable ht,
       Object o ) {
-    for ( Enumeration en2 = (Enumeration) ht.keys(); en2.hasMoreElements(); ) {
+    for ( Enumeration en2 = ht.keys(); en2.hasMoreElements(); ) {
       Object key = en2.nextElement();
       if ( ht.get(key).equals(o) ) {
         return key;
@@ -2725,7 +2722,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           hp = getJmHeaderPanel((JComponent) temp);
@@ -2756,7 +2753,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           hp = getJmDialogButtons((JComponent) temp);
@@ -2806,7 +2803,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           v = getJmTables(v, (JComponent) temp);
@@ -2833,7 +2830,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           jt = getJmTable((JComponent) temp);
@@ -2863,7 +2860,7 @@ public class Lib {
       Component temp = null;
 
       for ( int i = 0; i < ccount; i++ ) {
-        temp = (Component) jc.getComponent(i);
+        temp = jc.getComponent(i);
 
         if ( temp instanceof JComponent ) {
           jt = getDefaultEditor((JComponent) temp);

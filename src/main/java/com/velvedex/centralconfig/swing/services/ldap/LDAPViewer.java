@@ -37,6 +37,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
+import javax.swing.SwingConstants;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
@@ -206,7 +207,7 @@ public class LDAPViewer extends JmPanel implements MDIUplink
     jPanel3.setLayout(borderLayout3);
     status.setText("Ready");
     status.setForeground(Color.blue);
-    jPanel2.setFillDirection(2);
+    jPanel2.setFillDirection(JmShadedPanel.TOP_LEFT_BOTTOM_RIGHT);
     tree.addMouseListener(new java.awt.event.MouseAdapter()
     {
       public void mouseClicked(MouseEvent e)
@@ -214,8 +215,8 @@ public class LDAPViewer extends JmPanel implements MDIUplink
         tree_mouseClicked(e);
       }
     });
-    // 3 is SwingConstants.BOTTOM, so the tabs sit under their pages.
-    jTabbedPane1.setTabPlacement(3);
+    // The tabs sit under their pages.
+    jTabbedPane1.setTabPlacement(JTabbedPane.BOTTOM);
     hostName.setImageName("resources/ldap24.gif");
     hostName.setLabel("Host:");
     hostName.setText("ldaphost.example");
@@ -251,11 +252,11 @@ public class LDAPViewer extends JmPanel implements MDIUplink
     status1.setShading(false);
     status1.setIcon(key);
     status1.setText("Password:");
-    status1.setFont(new java.awt.Font("Dialog", 0, 11));
-    jCheckBox1.setFont(new java.awt.Font("Dialog", 0, 11));
+    status1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+    jCheckBox1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
     jCheckBox1.setOpaque(false);
-    // 10 is SwingConstants.LEADING, which puts the text before the box.
-    jCheckBox1.setHorizontalTextPosition(10);
+    // SwingConstants.LEADING puts the text before the box.
+    jCheckBox1.setHorizontalTextPosition(SwingConstants.LEADING);
     jCheckBox1.setText("Remember:");
     jCheckBox1.setBounds(new Rectangle(263, 156, 94, 25));
     baseDN1.setBounds(new Rectangle(23, 106, 394, 41));

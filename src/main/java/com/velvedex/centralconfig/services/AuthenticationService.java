@@ -13,7 +13,7 @@ import java.rmi.RemoteException;
  * Authentication service. It registers for ENCRYPTED plugin requests and checks packets against
  * the remote central repository.
  */
-public final class Swgt
+public final class AuthenticationService
    implements Service, AuthenticationRequestListener
 {
    boolean m_installed = false;
@@ -30,7 +30,6 @@ public final class Swgt
       if (ConfigurationContext.getRemoteCentralRepository("") == null)
          try
          {
-            Object o = null;
             RemoteCentralRepository repository = (RemoteCentralRepository) Naming.lookup(Lib.allBut(packet.getConnectionURL(), "repository:"));
             System.out.println(" getRemoteCentralRepository " + repository.getIdent());
             if (repository != null)
@@ -40,7 +39,6 @@ public final class Swgt
          {
             return Boolean.FALSE;
          }
-      int i = 0;
       boolean authenticated;
       Object result = Boolean.FALSE;
       try
@@ -63,7 +61,7 @@ public final class Swgt
       return result;
    }
 
-   public Swgt()
+   public AuthenticationService()
    {
       try
       {
