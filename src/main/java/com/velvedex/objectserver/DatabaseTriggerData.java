@@ -285,6 +285,7 @@ public class DatabaseTriggerData extends TriggerData {
 
 			DatabaseTriggerData td = new DatabaseTriggerData(_osc,dbConn);
 
+			String sql = "update alerts.status set Severity = 2";
 
 		} catch (Exception e) {
 			System.out.println(e.toString());
