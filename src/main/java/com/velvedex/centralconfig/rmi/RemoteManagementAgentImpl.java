@@ -935,10 +935,12 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
 
     /**
      * writeFile accepts the name of a file and a byte representation of an application.
-     * It writes the named file to the local file system.  It is used with getFile.
+     * It writes the named file inside the agent's working folder.  It is used with getFile.
      */
   public boolean writeFile(byte[] aByteArray, String aFileName, boolean isZip)  {
     try {
+      if (!isInside("", aFileName))
+        return false;
       Lib.ensureDirExists(Lib.allBut(aFileName, Lib.getFileNameFromFilePathName(aFileName)));
       File aFile = new File(aFileName);
       FileOutputStream fileOut = new FileOutputStream(aFile);
@@ -1151,6 +1153,13 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   boolean containsUpDir(String aString)
   {
     return (aString.indexOf(upDir) != -1);
+  }
+
+  /** True when aPath lies inside aFolder; an empty folder is the agent's working folder. */
+  boolean isInside(String aFolder, String aPath)
+  {
+    return new File(aPath).toPath().toAbsolutePath().normalize()
+        .startsWith(new File(aFolder).toPath().toAbsolutePath().normalize());
   }
 
 

@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.rmi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.agent.RemoteAgentControler;
@@ -150,6 +151,26 @@ public class RemoteManagementAgentTest
     RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
     assertTrue(rac.connect());
     assertEquals("done", rac.runProcess("Executable", script.getPath(), "").trim());
+  }
+
+  /**
+   * Files are written in the agent's working folder, as the configuration package
+   * panel names them; nothing outside it is touched.
+   */
+  @Test
+  public void agentKeepsFilesInsideItsWorkingFolder() throws Exception
+  {
+    RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
+    assertTrue(rac.connect());
+    String export = "target" + File.separator + "export.txt";
+    assertTrue(rac.writeFile("items\n".getBytes(), export, false));
+    assertEquals("items\n", new String(rac.getFileBytes("", export)));
+    assertTrue(rac.deleteFile(export));
+    assertFalse(new File(export).exists());
+
+    File outside = new File(tmp.getRoot(), "outside.txt");
+    assertFalse(rac.writeFile("items\n".getBytes(), outside.getPath(), false));
+    assertFalse(outside.exists());
   }
 
   @Test
