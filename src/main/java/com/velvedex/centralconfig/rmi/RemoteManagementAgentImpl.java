@@ -862,7 +862,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   }
 
   /**
-   * deleteFile
+   * deleteFile deletes a file inside the agent's working folder.
    *
    * @param aFile String
    * @return boolean
@@ -870,7 +870,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   public boolean deleteFile(String aFile)
   {
     File file = new File(aFile);
-    boolean status = file.delete();
+    boolean status = isInside("", aFile) && file.delete();
     if (!status && loggerClient != null)
     {
       loggerClient.logSystem(Logger.WARN, "RemoteManagementAgentImpl::deleteFile", "Could not delete: " + aFile);

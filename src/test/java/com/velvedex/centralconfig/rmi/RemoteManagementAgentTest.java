@@ -154,7 +154,7 @@ public class RemoteManagementAgentTest
   }
 
   /**
-   * Files are written in the agent's working folder, as the configuration package
+   * Files are written and deleted in the agent's working folder, as the configuration package
    * panel names them; nothing outside it is touched.
    */
   @Test
@@ -171,6 +171,9 @@ public class RemoteManagementAgentTest
     File outside = new File(tmp.getRoot(), "outside.txt");
     assertFalse(rac.writeFile("items\n".getBytes(), outside.getPath(), false));
     assertFalse(outside.exists());
+    outside.createNewFile();
+    assertFalse(rac.deleteFile(outside.getPath()));
+    assertTrue(outside.exists());
   }
 
   @Test
