@@ -28,10 +28,13 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.LinkedList;
+import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -1167,7 +1170,9 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   protected String execute(String aCommand, String aParam)
   {
     procRunner p = new procRunner(aCommand + " " + aParam);
-    return executeAndWait(aCommand + " " + aParam);
+    ArrayList cmd = Collections.list(new StringTokenizer(aParam));
+    cmd.add(0, aCommand);
+    return executeAndWait((String[]) cmd.toArray(new String[0]));
   }
 
   /**
@@ -1302,7 +1307,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   /**
    * runProcess
    * @param aCategory             Desktop, Probes and Gates are the supported categories;
-   *                              anything else is run as a known executable by name
+   *                              anything else is run as a known executable by name,
+   *                              or by its absolute path inside OMNIHOME
    * @param anExecutableName      Actual name of the executable, without extension
    * @param aParams               Command line params, not including those for any selected configuration file
    * @return the error output of the process
@@ -1345,6 +1351,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     if (!aDir.endsWith(fileSep))
       aDir = aDir.concat(fileSep);
     classString = aDir.concat(anExecutableName);
+    if (!isInside(getOMNIHome(), classString.startsWith("\\") ? classString.substring(1) : classString))
+      return "Not inside " + getOMNIHome() + ": " + anExecutableName;
     return execute(classString, aParams);
  }
 
@@ -1671,6 +1679,16 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
  *@return         the error output of the process
     */
   public String executeAndWait(String aCommandLine ) {
+    return executeAndWait((String[]) Collections.list(new StringTokenizer(aCommandLine)).toArray(new String[0]));
+  }
+
+    /*
+ *   Executes a program with its arguments, registers the process and waits for it to end
+ *
+ *   @param  String[]  cmd program and arguments to execute
+ *@return         the error output of the process
+    */
+  public String executeAndWait(String[] aCommand ) {
     Process process = null;
 
     String retVal="";
@@ -1678,16 +1696,16 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     ByteArrayOutputStream ostream = new ByteArrayOutputStream(OUTPUT_BUFFER_SIZE);
 
     try {
-      String cmd = aCommandLine;
+      String[] cmd = aCommand;
 
-      if (cmd.startsWith("\\"))
-        cmd = cmd.substring(1,cmd.length());
+      if (cmd[0].startsWith("\\"))
+        cmd[0] = cmd[0].substring(1,cmd[0].length());
 
       process = java.lang.Runtime.getRuntime().
           exec(cmd);
       PID++;
       Hashtable process_table = new Hashtable();
-      process_table.put("CMD",cmd);
+      process_table.put("CMD",String.join(" ", cmd));
       process_table.put("PROCESS",process);
       processes.put(PID + "",process_table);
 

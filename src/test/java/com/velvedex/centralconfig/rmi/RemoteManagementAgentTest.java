@@ -145,7 +145,7 @@ public class RemoteManagementAgentTest
   @Test(timeout = 30000)
   public void agentRunsAProgramWithLongOutput() throws Exception
   {
-    File script = new File(tmp.getRoot(), "nco_long");
+    File script = new File(home, "nco_long");
     Files.write(script.toPath(), "#!/bin/sh\nhead -c 200000 /dev/zero\necho done 1>&2\n".getBytes());
     script.setExecutable(true);
     RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
@@ -155,10 +155,10 @@ public class RemoteManagementAgentTest
 
   /**
    * Files are written and deleted in the agent's working folder, as the configuration package
-   * panel names them; nothing outside it is touched.
+   * panel names them, and programs run from OMNIHOME; nothing outside them is touched.
    */
   @Test
-  public void agentKeepsFilesInsideItsWorkingFolder() throws Exception
+  public void agentKeepsFilesAndProgramsInsideItsFolders() throws Exception
   {
     RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
     assertTrue(rac.connect());
@@ -174,6 +174,12 @@ public class RemoteManagementAgentTest
     outside.createNewFile();
     assertFalse(rac.deleteFile(outside.getPath()));
     assertTrue(outside.exists());
+
+    File script = new File(tmp.getRoot(), "nco_outside");
+    Files.write(script.toPath(), ("#!/bin/sh\ntouch " + outside.getPath() + ".ran\n").getBytes());
+    script.setExecutable(true);
+    assertTrue(rac.runProcess("Executable", script.getPath(), "").length() > 0);
+    assertFalse(new File(outside.getPath() + ".ran").exists());
   }
 
   @Test
