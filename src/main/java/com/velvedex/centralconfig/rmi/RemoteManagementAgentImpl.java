@@ -1686,7 +1686,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
  *   Executes a program with its arguments, registers the process and waits for it to end
  *
  *   @param  String[]  cmd program and arguments to execute
- *@return         the error output of the process
+ *@return         the error output of the process, or why it could not start
     */
   public String executeAndWait(String[] aCommand ) {
     Process process = null;
@@ -1726,6 +1726,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     } catch (IOException e) {
       System.out.println("IOException");
       e.printStackTrace();
+      retVal = e.getMessage();
     } catch (InterruptedException e) {
       System.out.println("InterruptedException");
       e.printStackTrace();

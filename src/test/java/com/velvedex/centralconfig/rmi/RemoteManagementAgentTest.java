@@ -118,6 +118,8 @@ public class RemoteManagementAgentTest
     assertEquals("hello world", rac.runProcess("Executable", script, "world").trim());
     // A "Desktop" program runs from OMNIHOME/bin, not from the agent's working folder.
     assertEquals("hello world", rac.runProcess("Desktop", "nco_hello", "world").trim());
+    // A program that cannot be started says so instead of returning an empty error output.
+    assertTrue(rac.runProcess("Desktop", "nco_missing", "").length() > 0);
   }
 
   /** Every list under OMNIHOME shows its files whether omni.home ends in a separator or not. */
