@@ -257,7 +257,7 @@ public class OSConnectionEditor
 
     public void setPort(int iPort)
     {
-        port.setValue(new Integer(iPort) + "");
+        port.setValue(new Integer(iPort));
     }
 
     public String getOSName()

@@ -81,7 +81,7 @@ public class AllHostsPanelTest
     oe.configureObject(os);
     oe.conectivityPanel.hostSelection.setSelectedItem(host(rcr, "reporthost"));
     oe.conectivityPanel.osName.setText("REPORTOS");
-    oe.conectivityPanel.port.setValue(Integer.valueOf(4100));
+    oe.conectivityPanel.setPort(4100);
     oe.applyButton_actionPerformed(null);
     boolean found = false;
     for (OS o : rcr.getOSs())
