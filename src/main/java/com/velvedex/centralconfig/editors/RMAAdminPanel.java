@@ -215,8 +215,8 @@ public class RMAAdminPanel extends DefaultEditor
     /**
      * Compares the OS the agent reports with the host platform stored in the repository. Null
      * counts as empty, and both are trimmed before a case-insensitive compare, so " Linux" equals
-     * "linux". A mismatch warns the user and asks for confirmation. A RemoteException is
-     * swallowed.
+     * "linux". A mismatch warns the user and asks for confirmation; once confirmed, the agent's
+     * platform is written to the host in the repository. A RemoteException is swallowed.
      */
     private void checkAndFixAgent()
     {
@@ -267,11 +267,13 @@ public class RMAAdminPanel extends DefaultEditor
 		    }
 		    else
 		    {
-			ShowDialog.showMessage(
-			  null
-			  , "Data Synchronisation"
-			  , "The respository data has been changed"
-			);
+			m_agent.getHost().setPlatform( plat );
+			if ( ConfigurationContext.getCurrentRemoteCentralRepository().updateHost( m_agent.getHost() ) )
+			    ShowDialog.showMessage(
+			      null
+			      , "Data Synchronisation"
+			      , "The respository data has been changed"
+			    );
 
 		    }
 		}
