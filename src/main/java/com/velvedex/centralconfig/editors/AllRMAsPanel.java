@@ -43,6 +43,7 @@ import javax.swing.JLabel;
 import javax.swing.JToolBar;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Tab listing every RMA in the current repository, one row per RMA, kept current by editor events,
@@ -65,8 +66,7 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 	ImageIcon editImage = IconLib.loadImageIcon("resources/edit_rma.gif");
 
 	/**
-	 * Guards updateTable, which runs on the timer thread as well as from event and message
-	 * handlers.
+	 * Guards updateTable, which the timer as well as event and message handlers call.
 	 */
 	Object lock = new Object();
 
@@ -558,8 +558,9 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 	}
 
 	/**
-	 * Each call starts a new Timer whose thread calls doScheduledTask every refreshPeriod ms after
-	 * updateDelay, skipping runs while the panel is off.
+	 * Each call starts a new Timer whose thread hands doScheduledTask to the Swing thread, where
+	 * editor events change the rows, every refreshPeriod ms after updateDelay, skipping runs while
+	 * the panel is off.
 	 */
 	public void installTimer()
 	{
@@ -571,7 +572,13 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 			public void run()
 			{
 				if (isOn())
-					doScheduledTask();
+					SwingUtilities.invokeLater(new Runnable()
+					{
+						public void run()
+						{
+							doScheduledTask();
+						}
+					});
 			}
 		}, updateDelay, refreshPeriod);
 	}
@@ -583,7 +590,7 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 
 	/**
 	 * Messages from this host or from other editor types are ignored; if those checks throw, the
-	 * error is logged and the table reloads anyway.
+	 * error is logged and the table reloads anyway, on the Swing thread.
 	 */
 	public void onMessage(Message m)
 	{
@@ -603,7 +610,13 @@ public class AllRMAsPanel extends DefaultEditor implements Printable, TimedActio
 			ConfigurationContext.getLogger().logSystem(Logger.WARN, "AllRMAsPanel", "onMessage: " + jmse.toString());
 		}
 
-		updateTable();
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				updateTable();
+			}
+		});
 	}
 
 	private void jbInit() throws Exception
