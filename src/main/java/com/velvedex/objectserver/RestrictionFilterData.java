@@ -61,7 +61,7 @@ public class RestrictionFilterData extends ObjectServerData
     return true;
   }
 
-  public String getAddRestrictionFilterSQL( RestrictionFilterItem item )
+  public String getAddRestrictionFilterSQL( RestrictionFilterItem item ) throws SQLException
   {
     return getAddRestrictionFilterSQL( item.getRestrictionFilterName(),
                                        item.getTableName(),
@@ -70,10 +70,10 @@ public class RestrictionFilterData extends ObjectServerData
 
   }
 
-  private String getAddRestrictionFilterSQL( String restrictionName, String tableName, String databaseName, String conditionText )
+  private String getAddRestrictionFilterSQL( String restrictionName, String tableName, String databaseName, String conditionText ) throws SQLException
   {
-    String sql = "CREATE OR REPLACE restriction filter " + restrictionName;
-    sql += " on " + databaseName + "." + tableName + " where " + conditionText;
+    String sql = "CREATE OR REPLACE restriction filter " + checkFilterName( restrictionName );
+    sql += " on " + checkFilterName( databaseName ) + "." + checkFilterName( tableName ) + " where " + conditionText;
 
     return sql;
   }
@@ -417,12 +417,12 @@ public class RestrictionFilterData extends ObjectServerData
   private static String checkFilterName( String name ) throws SQLException
   {
     if( name == null || name.length() == 0 )
-      throw new SQLException( "Invalid restriction filter name" );
+      throw new SQLException( "Invalid name in restriction filter" );
     for( int i = 0; i < name.length(); i++ )
     {
       char c = name.charAt( i );
       if( !Character.isLetterOrDigit( c ) && c != '_' )
-        throw new SQLException( "Invalid restriction filter name" );
+        throw new SQLException( "Invalid name in restriction filter" );
     }
     return name;
   }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
 import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 
 import javax.swing.JTextField;
 
@@ -118,6 +120,20 @@ public class ObjectServerDataTest {
         assertEquals(9, triggers.getTriggerByName("mark_new").getPriority());
         assertEquals(0, triggers.removeTrigger("mark_new"));
         assertNull(triggers.getTriggerByName("mark_new"));
+    }
+
+    @Test
+    public void restrictionFilterStatementTakesOnlyPlainNames() throws Exception {
+        RestrictionFilterData filters = new RestrictionFilterData(osc, conn);
+        assertTrue(filters.addRestrictionFilter("major", "status", "alerts", "Severity > 3"));
+        assertEquals(1, filters.getRestrictionFilterItems("alerts", "status").size());
+        try {
+            filters.addRestrictionFilter("minor", "status where Severity > 0", "alerts", "Severity > 1");
+            fail("a table name that is not a plain name went into the statement");
+        } catch (SQLException expected) {
+        }
+        assertFalse(filters.getRestrictionFilterByName("minor").next());
+        assertEquals(0, filters.removeRestrictionFilter("major"));
     }
 
     @Test
