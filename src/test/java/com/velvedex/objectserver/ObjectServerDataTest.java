@@ -137,6 +137,21 @@ public class ObjectServerDataTest {
     }
 
     @Test
+    public void temporalTriggerItemKeepsTheWhenClauseAsItsCondition() throws Exception {
+        TemporalTriggerData triggers = new TemporalTriggerData(osc, conn);
+        com.velvedex.centralconfig.common.TemporalTriggerItem item = new com.velvedex.centralconfig.common.TemporalTriggerItem();
+        item.setTriggerName("tick");
+        item.setTriggerGroup("default_triggers");
+        item.setComment("");
+        item.setEvery(30, com.velvedex.centralconfig.common.TemporalTriggerItem.SECONDS);
+        item.setWhenClause("1 = 1");
+        item.setActions("begin update alerts.status set Severity = 0; end");
+        assertEquals(0, triggers.addTrigger(item));
+        assertEquals("1 = 1", triggers.getTriggerByName("tick").getTriggerItem().getCondition());
+        assertEquals(0, triggers.removeTrigger("tick"));
+    }
+
+    @Test
     public void coloursAreAddedChangedAndRemoved() throws Exception {
         ColourData colours = new ColourData(osc, conn);
         assertNull(colours.validateAdd(3));

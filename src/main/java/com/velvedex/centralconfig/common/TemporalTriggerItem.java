@@ -282,15 +282,15 @@ public class TemporalTriggerItem extends BaseTriggerItem
 	 */
 	public TriggerItem getTriggerItem ()
 	{
-		// Actions become the trigger code and the condition is always empty. The every interval,
-		// its unit and the when clause are not carried over.
+		// Actions become the trigger code and the when clause its condition. TriggerItem holds no
+		// interval, so the every interval and its unit are not carried over.
 		TriggerItem ti = new TriggerItem ();
 
 		ti.setBindAs (getBindAs ());
 		ti.setCode (getActions ());
 
 		ti.setComment (getComment ());
-		ti.setCondition ("");
+		ti.setCondition (getWhenClause ());
 
 		ti.setDebug (isDebug ());
 		ti.setDeclarations (getDeclarations ());

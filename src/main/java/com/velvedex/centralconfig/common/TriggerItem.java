@@ -22,8 +22,8 @@ public class TriggerItem extends BaseItem
 	String _comment;
 
 	/**
-	 * Body parts of the trigger; TemporalTriggerItem fills code from its actions and leaves
-	 * condition empty.
+	 * Body parts of the trigger; TemporalTriggerItem fills code from its actions and condition
+	 * from its when clause.
 	 */
 	String _evaluate;
 	String _bindAs;
