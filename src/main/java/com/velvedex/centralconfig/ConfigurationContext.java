@@ -3060,6 +3060,11 @@ public class ConfigurationContext
     _repositoryAddress = _repo;
   }
 
+  public static String getRepositoryAddress()
+  {
+    return _repositoryAddress;
+  }
+
   private static void initialiseHeartbeatTimer()
   {
     if (heartbeatReceivedTimer == null)

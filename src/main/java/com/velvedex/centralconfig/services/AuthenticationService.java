@@ -4,7 +4,6 @@ import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.plugin.AuthenticationRequestListener;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.rma.EncryptedPacket;
-import com.velvedex.common.repository.util.Lib;
 
 import java.rmi.Naming;
 import java.rmi.RemoteException;
@@ -25,12 +24,12 @@ public final class AuthenticationService
 
    public Object authenticate(EncryptedPacket packet)
    {
-      // With no current repository, looks one up over RMI using the packet's URL with its
-      // repository: prefix removed. Any lookup failure answers FALSE.
+      // With no current repository, looks up the program's own repository address over RMI; the
+      // packet's URL is not trusted. Any lookup failure answers FALSE.
       if (ConfigurationContext.getRemoteCentralRepository("") == null)
          try
          {
-            RemoteCentralRepository repository = (RemoteCentralRepository) Naming.lookup(Lib.allBut(packet.getConnectionURL(), "repository:"));
+            RemoteCentralRepository repository = (RemoteCentralRepository) Naming.lookup(ConfigurationContext.getRepositoryAddress());
             System.out.println(" getRemoteCentralRepository " + repository.getIdent());
             if (repository != null)
                ConfigurationContext.setCurrentRemoteCentralRepository(repository);

@@ -1,16 +1,20 @@
 package com.velvedex.centralconfig.swing;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.centralconfig.services.AuthenticationService;
 import com.velvedex.common.repository.RemotableFileDescriptor;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.RemoteFileManagementSystem;
 import com.velvedex.common.repository.RemoteFileSystemView;
+import com.velvedex.common.repository.rma.EncryptedPacket;
 
 import java.awt.Window;
 import java.io.File;
@@ -71,6 +75,11 @@ public class CentralModeTest
   @Test
   public void logsInToTheMainWindowAfterAWrongPort() throws Exception
   {
+    // Before the login, the authentication service neither approves a packet nor takes the
+    // repository that the packet names.
+    assertEquals(Boolean.FALSE, new AuthenticationService().authenticate(EncryptedPacket.generate("repository://localhost:"
+        + port + "/CentralRepository", "RMI", "client", "", "", "", "admin", "", "test", null)));
+    assertNull(ConfigurationContext.getCurrentRemoteCentralRepository());
     new Thread()
     {
       public void run()
