@@ -959,6 +959,29 @@ public class ConfigurationContext
   public static void unlock(TypedHashtable data)
   {
     String password = data.getString("Password");
+    boolean valid = false;
+
+    // While locked, the password is checked as the login checks it: the repository's password,
+    // else the current user's. A wrong one shows the lock dialog again.
+    if (unlocking)
+    {
+      try
+      {
+        com.velvedex.common.repository.rma.EncryptedPacket packet = com.velvedex.common.repository.rma.EncryptedPacket.generate("",
+          "RMI", Lib.getHostName(), "", "no proxyHost", "no proxyPort", getCurrentUserName(), password, "unlock", null);
+        valid = getRemoteCentralRepository("").authenticateRMI(packet, 2)
+          || getRemoteCentralRepository("").authenticateRMI(packet, 1);
+      }
+      catch (Exception e)
+      {
+      }
+      if (!valid)
+      {
+        unlocking = false;
+        unlock();
+        return;
+      }
+    }
 
     setLock(false);
     getApplicationFrame().setVisible(true);
