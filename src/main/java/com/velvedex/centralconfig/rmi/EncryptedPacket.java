@@ -53,7 +53,7 @@ public class EncryptedPacket implements Serializable
 
     Hashtable table = new Hashtable();
 
-    String key = userName + password + connectURL;
+    String key = userName + connectURL;
     table.put(key, key);
     int v = table.hashCode();
 
