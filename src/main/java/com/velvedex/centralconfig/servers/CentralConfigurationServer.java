@@ -152,7 +152,7 @@ public class CentralConfigurationServer extends ConfigurationServer {
       agent_node.setUserObject(agent);
       agent.setParentWidget(agent_node);
       agent.loadChildren();
-      ConfigurationContext.getTreeModel().insertNodeInto(agent_node,
+      model.insertNodeInto(agent_node,
           agents_node, 0);
       // With no registered client getClient() is null, and the exception is caught below, so
       // loadChildren returns false.
@@ -167,7 +167,7 @@ public class CentralConfigurationServer extends ConfigurationServer {
                              ConfigurationContext.getClient());
         }
 
-        model.insertNodeInto(object_servers_node, parentNode, 1);
+        model.insertNodeInto(object_servers_node, parentNode, 0);
         model.insertNodeInto(groups_node, parentNode, 0);
         model.insertNodeInto(agents_node, parentNode, 2);
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.centralconfig.common.ClassItem;
+import com.velvedex.centralconfig.common.RMIConfigClient;
 import com.velvedex.centralconfig.db.DbConnection;
 import com.velvedex.centralconfig.middleware.base.v3x.UsersProvider;
+import com.velvedex.centralconfig.servers.CentralConfigurationServer;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 import com.velvedex.swing.JmDraggableNode;
 
@@ -16,6 +18,7 @@ import java.awt.Container;
 
 import javax.swing.JLabel;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -62,5 +65,24 @@ public class TreeLabelsTest
 
     JmDraggableNode cls = ConfigurationContext.getConfigTree().generateNode("ClassItem", new ClassItem(12, "Mail", "", ""));
     assertEquals("<html><FONT COLOR=RED><B>12</B></FONT><FONT COLOR=BLUE>Mail</FONT></html>", label(tree, cls));
+  }
+
+  @Test
+  public void aConfigurationServerNodeGetsItsGroupNodes() throws Exception
+  {
+    MainWindowFixture.start();
+    JTree tree = ConfigurationContext.getConfigTree();
+    JmDraggableNode node = ConfigurationContext.getConfigTree().generateNode("Configuration Server", "repository://localhost");
+    ((DefaultTreeModel) tree.getModel()).insertNodeInto(node, (JmDraggableNode) tree.getModel().getRoot(), 0);
+    CentralConfigurationServer server = new CentralConfigurationServer();
+    server.registerClient(new RMIConfigClient());
+    server.setParentWidget(node);
+    node.setUserObject(server);
+
+    assertTrue(server.loadChildren());
+    assertEquals(3, node.getChildCount());
+    assertEquals("Host Groups", label(tree, (JmDraggableNode) node.getChildAt(0)));
+    assertEquals("ObjectServers", label(tree, (JmDraggableNode) node.getChildAt(1)));
+    assertEquals("Agents", label(tree, (JmDraggableNode) node.getChildAt(2)));
   }
 }
