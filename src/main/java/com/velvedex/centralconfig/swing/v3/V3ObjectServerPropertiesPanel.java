@@ -61,6 +61,7 @@ public class V3ObjectServerPropertiesPanel
   BorderLayout borderLayout1 = new BorderLayout();
   JPanel jPanel2 = new JPanel();
   BorderLayout borderLayout2 = new BorderLayout();
+  JPanel jPanel3 = new JPanel();
   BorderLayout borderLayout3 = new BorderLayout();
   JPanel jPanel4 = new JPanel();
   BorderLayout borderLayout4 = new BorderLayout();
@@ -196,6 +197,7 @@ public class V3ObjectServerPropertiesPanel
     // its regions, so it cannot be shared between containers.
     jPanel1.setLayout(borderLayout1);
     jPanel2.setLayout(borderLayout2);
+    jPanel3.setLayout(borderLayout3);
     jPanel4.setLayout(borderLayout4);
     jPanel5.setLayout(borderLayout5);
     jPanel6.setLayout(borderLayout6);
@@ -211,15 +213,17 @@ public class V3ObjectServerPropertiesPanel
     jPanel7.setBounds(new Rectangle(316, 208, 247, 38));
     jPanel5.setBounds(new Rectangle(316, 15, 247, 38));
     jPanel9.setBounds(new Rectangle(17, 238, 235, 38));
+    jPanel3.setBounds(new Rectangle(16, 280, 235, 38));
     jPanel2.setBounds(new Rectangle(14, 10, 235, 38));
     jPanel6.setBounds(new Rectangle(16, 382, 235, 38));
     jPanel8.setBounds(new Rectangle(16, 455, 235, 38));
     // No two bounds overlap, so the order of these adds does not change the painting.
     jPanel1.add(Granularity, BorderLayout.CENTER);
     jPanel1.add(GranularityLabel, BorderLayout.WEST);
-    // Wrappers by spinner, left column: jPanel2 AlertSecurityModel, jPanel9 AutoTick, jPanel6
-    // DebugLevel, jPanel8 DeleteLogLevel. Right column: jPanel5 MaxLogFileSize, jPanel7
-    // GWDeduplication, jPanel10 LogInterval, jPanel4 StatsInterval, jPanel1 Granularity.
+    // Wrappers by spinner, left column: jPanel2 AlertSecurityModel, jPanel9 AutoTick, jPanel3
+    // DeleteLogSize, jPanel6 DebugLevel, jPanel8 DeleteLogLevel. Right column: jPanel5
+    // MaxLogFileSize, jPanel7 GWDeduplication, jPanel10 LogInterval, jPanel4 StatsInterval, jPanel1
+    // Granularity.
     this.add(jPanel5, null);
     jPanel2.add(AlertSecurityModelLabel, BorderLayout.WEST);
     jPanel2.add(AlertSecurityModel, BorderLayout.CENTER);
@@ -260,6 +264,9 @@ public class V3ObjectServerPropertiesPanel
     jPanel8.add(DeleteLogLevel, BorderLayout.CENTER);
     jPanel9.add(AutoTickLabel, BorderLayout.WEST);
     jPanel9.add(AutoTick, BorderLayout.CENTER);
+    jPanel3.add(DeleteLogSizeLabel, BorderLayout.WEST);
+    jPanel3.add(DeleteLogSize, BorderLayout.CENTER);
+    this.add(jPanel3, null);
     this.add(jPanel2, null);
     this.add(AllowISQLWrite, null);
     this.add(AuditAutomation, null);

@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.swing.v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,10 +46,13 @@ import com.velvedex.objectserver.TriggerGroupData;
 import com.velvedex.objectserver.UserData;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.awt.Component;
+import java.awt.Rectangle;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -780,5 +784,17 @@ public class ObjectDialogsTest
     p.setCommentText("second");
     p.okButton_actionPerformed(null);
     assertEquals("second", program.value(sql, "st1"));
+  }
+
+  @Test
+  public void objectServerPropertiesPanelPlacesTheDeleteLogSizeRowInAFreeSpot()
+  {
+    V3ObjectServerPropertiesPanel p = new V3ObjectServerPropertiesPanel();
+    assertTrue(SwingUtilities.isDescendingFrom(p.DeleteLogSize, p));
+    assertTrue(p.DeleteLogSize.getParent() == p.DeleteLogSizeLabel.getParent());
+    Component row = p.DeleteLogSize.getParent();
+    assertTrue(row.getBounds().toString(), row.getHeight() > 0 && new Rectangle(0, 0, 563, 495).contains(row.getBounds()));
+    for (Component c : p.getComponents())
+      assertFalse(c.toString(), c != row && c.getBounds().intersects(row.getBounds()));
   }
 }
