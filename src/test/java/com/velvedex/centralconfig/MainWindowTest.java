@@ -3,10 +3,13 @@ package com.velvedex.centralconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.actions.DelayedLoadAction;
+import com.velvedex.centralconfig.services.Printer;
 import com.velvedex.centralconfig.swing.MainFrame;
+import com.velvedex.swing.JmMDIFrame;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Component;
@@ -205,5 +208,58 @@ public class MainWindowTest
     assertTrue(p.waitFor(70, TimeUnit.SECONDS));
     assertTrue(text.toString(), text.toString().contains("main window started"));
     assertFalse(text.toString(), text.toString().contains("still running"));
+  }
+
+  /** Answers Yes to each confirmation shown until interrupted. */
+  static Thread answeringYes()
+  {
+    Thread answer = new Thread()
+    {
+      public void run()
+      {
+        while (!isInterrupted())
+        {
+          for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+              ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+          try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+        }
+      }
+    };
+    answer.setDaemon(true);
+    answer.start();
+    return answer;
+  }
+
+  @Test
+  public void anIconDroppedOnThePrinterAndConfirmedMovesToThePrinter() throws Exception
+  {
+    final Printer printer = new Printer();
+    final JInternalFrame doc = new JInternalFrame("doc", true, true, true, true);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        assertTrue(printer.install());
+        ConfigurationContext.getActiveDesktop().add(doc);
+        doc.setVisible(true);
+      }
+    });
+    doc.setIcon(true);
+    // dropped onto the printer frame's icon
+    for (JInternalFrame f : ConfigurationContext.getActiveDesktop().getAllFrames())
+      if (f instanceof JmMDIFrame && "Printer".equals(((JmMDIFrame) f).getDocumentType()))
+        doc.getDesktopIcon().setLocation(f.getDesktopIcon().getLocation());
+    Thread answer = answeringYes();
+    try
+    {
+      Vector dropped = new Vector();
+      dropped.add(doc.getDesktopIcon());
+      printer.handleDeletion(dropped);
+    } finally
+    {
+      answer.interrupt();
+    }
+    assertSame(printer.getTrashtop(), doc.getDesktopIcon().getParent());
   }
 }

@@ -91,6 +91,7 @@ public class Printer implements Installable, Service
 			props.trimToSize();
 			dat.trimToSize();
 
+			desktop = new JmDesktop( false );
 			printer.getContentPane().setLayout( new BorderLayout() );
 			printer.setBackground( SystemColor.control );
 
