@@ -7,14 +7,19 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.actions.DelayedLoadAction;
+import com.velvedex.centralconfig.services.BasicPrintPreview;
 import com.velvedex.centralconfig.services.Printer;
 import com.velvedex.centralconfig.swing.MainFrame;
 import com.velvedex.swing.JmMDIFrame;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -30,6 +35,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
@@ -261,5 +267,67 @@ public class MainWindowTest
       answer.interrupt();
     }
     assertSame(printer.getTrashtop(), doc.getDesktopIcon().getParent());
+  }
+
+  /** The button under root with that tool tip, or null. */
+  static AbstractButton button(Container root, String tip)
+  {
+    for (Component c : root.getComponents())
+    {
+      if (c instanceof AbstractButton && tip.equals(((AbstractButton) c).getToolTipText()))
+        return (AbstractButton) c;
+      AbstractButton b = c instanceof Container ? button((Container) c, tip) : null;
+      if (b != null)
+        return b;
+    }
+    return null;
+  }
+
+  @Test
+  public void clickingPortraitTwiceInThePrintPreviewShowsThePageOnce() throws Exception
+  {
+    final int[] calls = {0};
+    // one page, slow to draw
+    Printable page = new Printable()
+    {
+      public int print(Graphics g, PageFormat pf, int index)
+      {
+        synchronized (calls) { calls[0]++; }
+        try { Thread.sleep(200); } catch (InterruptedException e) { }
+        return index == 0 ? PAGE_EXISTS : NO_SUCH_PAGE;
+      }
+    };
+    ConfigurationContext.registerPrintable(page);
+    try
+    {
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          ConfigurationContext.getMenuProvider().getMenuItem("printPreview").doClick();
+        }
+      });
+      final Container preview = (Container) MainWindowFixture.waitFor(BasicPrintPreview.class);
+      // the preview's toolbar is moved into the main window's toolbar
+      final AbstractButton[] portrait = {button(frame, "Portrait")};
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          portrait[0].doClick();
+          portrait[0].doClick();
+        }
+      });
+      // the first render and the two after the clicks each ask for pages 0 and 1
+      for (int tries = 0; tries < 50 && calls[0] < 6; tries++)
+        Thread.sleep(100);
+      Thread.sleep(500);
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+      JScrollPane pages = (JScrollPane) MainWindowFixture.find(preview, JScrollPane.class);
+      assertEquals(1, ((Container) pages.getViewport().getView()).getComponentCount());
+    } finally
+    {
+      ConfigurationContext.deRegisterPrintable(page);
+    }
   }
 }

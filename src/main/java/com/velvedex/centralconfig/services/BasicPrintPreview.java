@@ -40,6 +40,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.MatteBorder;
 
@@ -292,37 +293,37 @@ public class BasicPrintPreview extends JmShadedPanel implements MDIUplink {
   }
 
   /**
-   * The page render runs on a new thread so the button handler returns before every page is
-   * printed.
+   * The page render is queued on the event thread, so the button handler returns before every page
+   * is printed and renders that follow quick clicks run one after another.
    */
   void portrait_actionPerformed(ActionEvent e) {
-    (
-        new Thread() {
+    SwingUtilities.invokeLater(
+        new Runnable() {
       public void run() {
         generateNewPreview(PageFormat.PORTRAIT);
       }
     }
-    ).start();
+    );
   }
 
   void land_actionPerformed(ActionEvent e) {
-    (
-        new Thread() {
+    SwingUtilities.invokeLater(
+        new Runnable() {
       public void run() {
         generateNewPreview(PageFormat.LANDSCAPE);
       }
     }
-    ).start();
+    );
   }
 
   void iland_actionPerformed(ActionEvent e) {
-    (
-        new Thread() {
+    SwingUtilities.invokeLater(
+        new Runnable() {
       public void run() {
         generateNewPreview(PageFormat.REVERSE_LANDSCAPE);
       }
     }
-    ).start();
+    );
   }
 
   private Window getParentWindow() {
