@@ -552,6 +552,8 @@ public class ChannelInterestsEditorPanel extends DefaultEditor implements MDIUpl
 			}
 
 			ChannelInterestItem obj = null;
+			if (e.arg instanceof ChannelInterestItem)
+				obj = (ChannelInterestItem) e.arg;
 			switch (e.id)
 			{
 				case 1:
@@ -610,8 +612,8 @@ public class ChannelInterestsEditorPanel extends DefaultEditor implements MDIUpl
 	}
 
 	/**
-	 * Rows match on channel id only, so the first row with that channel id is returned. Null rows
-	 * are skipped. Returns -1 when there is no match or on any exception.
+	 * Rows match on interest id, which the ObjectServer keys each recipient by. Null rows are
+	 * skipped. Returns -1 when there is no match or on any exception.
 	 */
 	public int findChannelInterestItem(ChannelInterestItem ch)
 	{
@@ -631,7 +633,7 @@ public class ChannelInterestsEditorPanel extends DefaultEditor implements MDIUpl
 				if (chIntItem == null)
 					continue;
 
-				if (chIntItem.getChannelId() == ch.getChannelId())
+				if (chIntItem.getInterestID() == ch.getInterestID())
 					return i;
 			}
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.centralconfig.common.ChannelInterestItem;
+import com.velvedex.centralconfig.common.ChannelItem;
 import com.velvedex.swing.JmDraggableNode;
+import com.velvedex.swing.events.JmEditorEvent;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -21,7 +24,7 @@ import org.junit.Test;
 
 /**
  * Editors of the ObjectServer admin window against the ObjectServer stand-in, set up as the admin
- * window sets them up: System > Properties and the Menus tree.
+ * window sets them up: System > Properties, the Menus tree and a channel's recipients.
  */
 public class AdminWindowEditorsTest
 {
@@ -91,5 +94,25 @@ public class AdminWindowEditorsTest
     f.dispose();
     int title = m.menuTree.getFontMetrics(m.menuTree.getFont()).stringWidth("Ack (Acknowledge)");
     assertTrue("the item's title is drawn whole", width >= title);
+  }
+
+  @Test
+  public void recipientDeleteEventRemovesThatRecipientsRow() throws Exception
+  {
+    Statement st = program.con.createStatement();
+    st.executeUpdate("insert into iduc_system.channel_interest values (2, 1, 'ops', false, '', '', '')");
+    st.close();
+    ConfigurationContext.setCurrentObjectServerNode(program.os);
+    ChannelInterestsEditorPanel p = new ChannelInterestsEditorPanel();
+    p.setOS(program.os);
+    p.configureObject(new ChannelItem(1, "Operators", ""));
+    assertEquals(2, p.dataTable.getTable().getRowCount());
+
+    // Both recipients belong to channel 1; the event names the one in the second row.
+    ChannelInterestItem first = (ChannelInterestItem) p.dataTable.getObjectAtRow(0);
+    ChannelInterestItem second = (ChannelInterestItem) p.dataTable.getObjectAtRow(1);
+    ConfigurationContext.getJmEditorEventMediator().fireEditorEvent(new JmEditorEvent(this, 4, second));
+    assertEquals(1, p.dataTable.getTable().getRowCount());
+    assertEquals(first.getInterestID(), ((ChannelInterestItem) p.dataTable.getObjectAtRow(0)).getInterestID());
   }
 }
