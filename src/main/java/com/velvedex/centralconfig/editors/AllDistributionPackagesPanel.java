@@ -261,15 +261,13 @@ public class AllDistributionPackagesPanel extends DefaultEditor
     {
         try
         {
-            if (!(ee.arg instanceof com.velvedex.common.repository.RMA))
+            if (!(ee.arg instanceof BasicDistributionPackage))
             {
                 return;
             }
 
             ConfigurationContext.showWorking(true);
 
-            // Any RMA that is not a BasicDistributionPackage makes this cast throw. The catch
-            // below logs it, and the finally still clears the working indicator.
             BasicDistributionPackage bde = (BasicDistributionPackage) ee.arg;
 
             if (bde == null)
@@ -316,11 +314,11 @@ public class AllDistributionPackagesPanel extends DefaultEditor
     }
 
     /**
-     * Acts on the selected row; bde is not consulted. With no selection (-1), nothing changes.
+     * Removes the row of bde. A package not in the table changes nothing.
      */
     private void deleteRow(BasicDistributionPackage bde)
     {
-        int row = jTable1.getTable().getSelectedRow();
+        int row = findPackage(bde);
 
         if (row > -1)
         {
@@ -329,11 +327,11 @@ public class AllDistributionPackagesPanel extends DefaultEditor
     }
 
     /**
-     * Replaces the selected row with bde's data. With no selection, nothing changes.
+     * Replaces the row of bde with its data. A package not in the table changes nothing.
      */
     private void updateRow(BasicDistributionPackage bde)
     {
-        int row = jTable1.getTable().getSelectedRow();
+        int row = findPackage(bde);
 
         if (row > -1)
         {
@@ -341,6 +339,29 @@ public class AllDistributionPackagesPanel extends DefaultEditor
 
             jTable1.updateRow(row, v);
         }
+    }
+
+    /**
+     * Returns the first row whose package has the same ID, or -1; rows that throw are skipped.
+     */
+    private int findPackage(BasicDistributionPackage bde)
+    {
+        int rc = jTable1.getTable().getRowCount();
+
+        for (int i = 0; i < rc; i++)
+        {
+            try
+            {
+                if (((BasicDistributionPackage) jTable1.getObjectAtRow(i)).getID() == bde.getID())
+                {
+                    return i;
+                }
+            }
+            catch (Exception ex)
+            {
+            }
+        }
+        return -1;
     }
 
     private void addRow(BasicDistributionPackage bde)
