@@ -159,7 +159,7 @@ public class AllXactionsPanel extends DefaultEditor
         return;
       }
 
-      // ids 1 and 64 add a row, 2 updates and 4 deletes the selected row,
+      // ids 1 and 64 add a row, 2 updates and 4 deletes the transaction's row,
       // 8 is ignored and anything else reloads the whole table
       switch(ee.id) {
 
@@ -206,10 +206,10 @@ public class AllXactionsPanel extends DefaultEditor
   }
 
   /**
-   * This acts on the selected table row. With no selection (-1), the table is left unchanged.
+   * This removes the transaction's row. A transaction not in the table leaves it unchanged.
    */
   private void deleteRow(Transaction tra) {
-    int i = jTable1.getTable().getSelectedRow();
+    int i = findTransaction(tra);
     if(i > -1) {
       jTable1.removeRow(i);
     }
@@ -217,15 +217,31 @@ public class AllXactionsPanel extends DefaultEditor
   }
 
   /**
-   * This replaces the selected row. With no selection (-1), nothing changes.
+   * This replaces the transaction's row. A transaction not in the table changes nothing.
    */
   private void updateRow(Transaction object) {
-    int i = jTable1.getTable().getSelectedRow();
+    int i = findTransaction(object);
     if(i > -1) {
       jTable1.updateRow(i, createDataRow(object));
     }
       
       
+  }
+
+  /**
+   * Returns the first row whose transaction has the same ID, or -1; rows that throw are skipped.
+   */
+  private int findTransaction(Transaction tra) {
+    int rc = jTable1.getTable().getRowCount();
+    for(int i = 0; i < rc; i++) {
+      try {
+        if(((Transaction)jTable1.getObjectAtRow(i)).getID() == tra.getID()) {
+          return i;
+        }
+      } catch(Exception e) {
+      }
+    }
+    return -1;
   }
 
   private void addRow(Transaction theTransaction) {
