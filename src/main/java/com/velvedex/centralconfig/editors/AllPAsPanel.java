@@ -1158,6 +1158,8 @@ public class AllPAsPanel
             } catch (Exception e)
             {
                 row.addElement("Connection Error");
+                row.addElement("Connection Error");
+                row.addElement("Connection Error");
             }
         }
 
