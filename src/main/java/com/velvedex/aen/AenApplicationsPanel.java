@@ -928,14 +928,18 @@ public class AenApplicationsPanel
       m_data.put("connection.webtop.https", "0");
     }
 
-    // Expects each combo to hold a selection. setSharedData fills the server combos only when the
-    // interface list is non-null.
+    // The version combo always holds a selection. The server combos hold none when the interfaces
+    // file lists no server, and then the stored server names are kept.
     m_data.put("connection.webtop.version", versionCombo.getSelectedItem().toString());
 
-    m_data.put("connection.objectserver.server",
-               objectServerHost.getSelectedItem().toString());
-    m_data.put("connection.eventlist.server",
-               eventListServerHost.getSelectedItem().toString());
+    if (objectServerHost.getSelectedItem() != null) {
+      m_data.put("connection.objectserver.server",
+                 objectServerHost.getSelectedItem().toString());
+    }
+    if (eventListServerHost.getSelectedItem() != null) {
+      m_data.put("connection.eventlist.server",
+                 eventListServerHost.getSelectedItem().toString());
+    }
     m_data.put("connection.eventlist.elv", elvFileName.getText().trim());
     m_data.put("connection.webtop.view", webTopView.getText());
     m_data.put("connection.webtop.host", webtopServerHost.getText().trim());

@@ -216,6 +216,19 @@ public class AenIDUCClientTest {
     client.resumeChannel("Operators");
   }
 
+  /** OK's save step, with no server in the interfaces file and so none in the server combos. */
+  @Test
+  public void propertiesSaveKeepsTheServerWhenTheInterfacesFileListsNone() throws Exception {
+    AenApplicationContext.APPLICATION_PROPERTIES.put(AenApplicationContext.OBJECTSERVER_NAME, "NCOMS");
+    AenApplicationContext.APPLICATION_PROPERTIES.put("system.application.browser",
+                                                    File.createTempFile("browser", ".sh").getPath());
+    AenApplicationContext.buildPropertiesPanel();
+    AenApplicationContext.propertiesPanel.setSharedData(AenApplicationContext.APPLICATION_PROPERTIES);
+    AenApplicationContext.propertiesPanel.scrapeAndSave();
+    assertEquals("NCOMS", Lib.getUserAttributeString(AenApplicationContext.APPLICATION_PROPERTIES_FILE,
+                                                     AenApplicationContext.OBJECTSERVER_NAME, ""));
+  }
+
   @Test
   public void sentMessageIsShown() throws Exception {
     run("iduc sndmsg 'Operators', 'Back at noon'");
