@@ -32,7 +32,7 @@ public class AenIndicatorTest implements AenIndicatorListener {
 	JButton jButton2 = new JButton();
 	JTextField jTextField1 = new JTextField();
 
-	static AenIndicator indicator = null;
+	static AenIndicator indicator = new AenIndicator();
 
 	public AenIndicatorTest() 
 	{

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -184,6 +185,41 @@ public class AenIDUCClientTest {
         return found;
       }
     });
+  }
+
+  /** The indicator harness brings its frame to the top through the indicator, then waits. */
+  @Test(timeout = 30000)
+  public void indicatorHarnessRunsUntilItsListenerIsNotified() throws Exception {
+    final Throwable[] failure = new Throwable[1];
+    final Thread harness = new Thread() {
+      public void run() {
+        try {
+          AenIndicatorTest.main(new String[0]);
+        } catch (Throwable t) {
+          failure[0] = t;
+        }
+      }
+    };
+    harness.start();
+    final Frame[] frame = new Frame[1];
+    waitFor(new Callable<Boolean>() {
+      public Boolean call() {
+        for (Frame f : Frame.getFrames()) {
+          if (f.getTitle().equals("app1") && f.isAlwaysOnTop()) frame[0] = f;
+        }
+        return frame[0] != null || !harness.isAlive();
+      }
+    });
+    while (harness.isAlive()) {
+      synchronized (AenIndicatorTest.listener) {
+        AenIndicatorTest.listener.notifyAll();
+      }
+      harness.join(100);
+    }
+    for (Frame f : Frame.getFrames()) {
+      if (f.getTitle().equals("app1")) f.dispose();
+    }
+    assertEquals(null, failure[0]);
   }
 
   @Test
