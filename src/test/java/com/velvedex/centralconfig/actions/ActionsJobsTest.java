@@ -10,11 +10,13 @@ import static com.velvedex.centralconfig.MainWindowFixture.waitFor;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.centralconfig.common.HttpCentralConfigClient;
 import com.velvedex.centralconfig.editors.CRFilesPanel;
 import com.velvedex.centralconfig.editors.ExternalToolLocatorPanel;
 import com.velvedex.centralconfig.rmi.ProcessRunner;
 import com.velvedex.centralconfig.services.BasicPrintPreview;
 import com.velvedex.centralconfig.services.Notepad.Notepad;
+import com.velvedex.centralconfig.swing.ConfigTree;
 import com.velvedex.centralconfig.swing.FileExtentionAssociator;
 import com.velvedex.centralconfig.swing.LoginDialog;
 import com.velvedex.centralconfig.swing.SquirtSQL;
@@ -34,7 +36,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.rmi.Naming;
@@ -45,9 +51,11 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -58,8 +66,8 @@ import org.junit.rules.TestRule;
  * text editor and saves, print preview shows the SQL console's result table, Ping runs ping on a
  * host through its tool statement, the import actions run their wizards, the file editors
  * item is enabled at start and its window shows the installed provider, Notifier Help opens its
- * page in the configured browser, the login dialog opens and the file manager reaches the
- * embedded repository's files.
+ * page in the configured browser, the login dialog opens, the file manager reaches the
+ * embedded repository's files and Drop ObjectServer drops the selected node's server.
  */
 public class ActionsJobsTest {
   @ClassRule
@@ -77,6 +85,79 @@ public class ActionsJobsTest {
       }
     }
     return null;
+  }
+
+  /** Answers OK to each request on the socket, and keeps each request's first line and body. */
+  static void answerOK(final ServerSocket socket, final Vector<String> requests) {
+    Thread answering = new Thread() {
+      public void run() {
+        try {
+          while (true) {
+            Socket s = socket.accept();
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+            String request = in.readLine(), line;
+            int length = 0;
+            while ((line = in.readLine()) != null && line.length() > 0)
+              if (line.toLowerCase().startsWith("content-length:"))
+                length = Integer.parseInt(line.substring(15).trim());
+            char[] body = new char[length];
+            for (int n = 0, r = 0; n < length && r >= 0; n += r)
+              r = in.read(body, n, length - n);
+            s.getOutputStream().write("HTTP/1.0 200 OK\r\n\r\nOK\r\n".getBytes());
+            s.close();
+            requests.add(request + new String(body));
+          }
+        } catch (Exception e) {
+        }
+      }
+    };
+    answering.setDaemon(true);
+    answering.start();
+  }
+
+  /** Against a configuration server over http: the confirmed drop names the selected node's server. */
+  @Test
+  public void dropObjectServerDropsTheSelectedNodesServer() throws Exception {
+    ServerSocket socket = new ServerSocket(0);
+    final Vector<String> requests = new Vector<String>();
+    answerOK(socket, requests);
+    try {
+      HttpCentralConfigClient client = new HttpCentralConfigClient("http://localhost:" + socket.getLocalPort(), "root", "");
+      ConfigurationContext.setCurrentClient(client);
+      ConfigurationContext.setCurrentObjectServer("NCOMS");
+      final ConfigTree tree = ConfigurationContext.getConfigTree();
+      final JmDraggableNode group = tree.generateNode("ObjectServers", "ObjectServers");
+      assertTrue(client.addAccessToObjectServer(group, "AGG_B"));
+      final JmDraggableNode node = (JmDraggableNode) group.getChildAt(0);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          ((DefaultTreeModel) tree.getModel()).insertNodeInto(group, (JmDraggableNode) tree.getModel().getRoot(), 0);
+        }
+      });
+      // As a click on the node leaves the tree's selection.
+      tree.getSelectedObjects().removeAllElements();
+      tree.getSelectedObjects().add(node);
+      run("objectserver.DropObjectServer");
+      final JOptionPane confirm = (JOptionPane) waitFor(JOptionPane.class);
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          button(confirm, "Yes").doClick();
+        }
+      });
+      for (int tries = 0; tries < 100 && requests.size() < 2; tries++) {
+        Thread.sleep(100);
+      }
+      assertTrue(requests.toString(), requests.size() == 2 && requests.get(1).startsWith("POST /oslist/remove"));
+      assertTrue(requests.get(1), requests.get(1).indexOf("server=AGG_B") >= 0);
+      assertEquals(null, node.getParent());
+      SwingUtilities.invokeAndWait(new Runnable() {
+        public void run() {
+          ((DefaultTreeModel) tree.getModel()).removeNodeFromParent(group);
+        }
+      });
+    } finally {
+      socket.close();
+    }
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.velvedex.centralconfig.actions.objectserver;
 
 import com.velvedex.centralconfig.ConfigurationContext;
+import com.velvedex.centralconfig.objserv.common.ObjectServer;
 import com.velvedex.centralconfig.services.ConfigurationServiceProvider;
 import com.velvedex.centralconfig.util.ShowDialog;
 import com.velvedex.swing.JmAction;
@@ -35,7 +36,7 @@ public class DropObjectServer extends JmAction {
             // Each selected node gets its own confirmation; answering no skips only that node.
             if (ShowDialog.askYesNo(ConfigurationContext.getApplicationFrame(), "Confirmation Required", "Drop " + node.labelToDisplay + " ?", true)) {
                 if (ConfigurationContext.getClient() instanceof ConfigurationServiceProvider) {
-                    ((ConfigurationServiceProvider)ConfigurationContext.getClient()).dropServer(ConfigurationContext.getCurrentObjectServer());
+                    ((ConfigurationServiceProvider)ConfigurationContext.getClient()).dropServer(((ObjectServer)node.getUserObject()).getName());
                     // The tree node is removed only after dropServer returns, and only when the
                     // client is a ConfigurationServiceProvider.
                     ConfigurationContext.getConfigTree().deleteNode(node);
