@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.velvedex.common.repository.util.Lib;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.awt.Frame;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -186,6 +187,41 @@ public class AenIDUCClientTest {
     });
   }
 
+  /** The indicator harness brings its frame to the top through the indicator, then waits. */
+  @Test(timeout = 30000)
+  public void indicatorHarnessRunsUntilItsListenerIsNotified() throws Exception {
+    final Throwable[] failure = new Throwable[1];
+    final Thread harness = new Thread() {
+      public void run() {
+        try {
+          AenIndicatorTest.main(new String[0]);
+        } catch (Throwable t) {
+          failure[0] = t;
+        }
+      }
+    };
+    harness.start();
+    final Frame[] frame = new Frame[1];
+    waitFor(new Callable<Boolean>() {
+      public Boolean call() {
+        for (Frame f : Frame.getFrames()) {
+          if (f.getTitle().equals("app1") && f.isAlwaysOnTop()) frame[0] = f;
+        }
+        return frame[0] != null || !harness.isAlive();
+      }
+    });
+    while (harness.isAlive()) {
+      synchronized (AenIndicatorTest.listener) {
+        AenIndicatorTest.listener.notifyAll();
+      }
+      harness.join(100);
+    }
+    for (Frame f : Frame.getFrames()) {
+      if (f.getTitle().equals("app1")) f.dispose();
+    }
+    assertEquals(null, failure[0]);
+  }
+
   @Test
   public void newChannelReloadsTheChannels() throws Exception {
     final AenIDUCClient client = AenApplicationContext.currentClient;
@@ -214,6 +250,19 @@ public class AenIDUCClientTest {
     Thread.sleep(2500);
     assertEquals(before, AenApplicationContext.getQsize());
     client.resumeChannel("Operators");
+  }
+
+  /** OK's save step, with no server in the interfaces file and so none in the server combos. */
+  @Test
+  public void propertiesSaveKeepsTheServerWhenTheInterfacesFileListsNone() throws Exception {
+    AenApplicationContext.APPLICATION_PROPERTIES.put(AenApplicationContext.OBJECTSERVER_NAME, "NCOMS");
+    AenApplicationContext.APPLICATION_PROPERTIES.put("system.application.browser",
+                                                    File.createTempFile("browser", ".sh").getPath());
+    AenApplicationContext.buildPropertiesPanel();
+    AenApplicationContext.propertiesPanel.setSharedData(AenApplicationContext.APPLICATION_PROPERTIES);
+    AenApplicationContext.propertiesPanel.scrapeAndSave();
+    assertEquals("NCOMS", Lib.getUserAttributeString(AenApplicationContext.APPLICATION_PROPERTIES_FILE,
+                                                     AenApplicationContext.OBJECTSERVER_NAME, ""));
   }
 
   @Test

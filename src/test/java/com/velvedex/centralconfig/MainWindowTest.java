@@ -3,15 +3,23 @@ package com.velvedex.centralconfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.actions.DelayedLoadAction;
+import com.velvedex.centralconfig.services.BasicPrintPreview;
+import com.velvedex.centralconfig.services.Printer;
 import com.velvedex.centralconfig.swing.MainFrame;
+import com.velvedex.swing.JmMDIFrame;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -27,6 +35,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
@@ -205,5 +214,120 @@ public class MainWindowTest
     assertTrue(p.waitFor(70, TimeUnit.SECONDS));
     assertTrue(text.toString(), text.toString().contains("main window started"));
     assertFalse(text.toString(), text.toString().contains("still running"));
+  }
+
+  /** Answers Yes to each confirmation shown until interrupted. */
+  static Thread answeringYes()
+  {
+    Thread answer = new Thread()
+    {
+      public void run()
+      {
+        while (!isInterrupted())
+        {
+          for (Window w : Window.getWindows())
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+              ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(Integer.valueOf(JOptionPane.YES_OPTION));
+          try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+        }
+      }
+    };
+    answer.setDaemon(true);
+    answer.start();
+    return answer;
+  }
+
+  @Test
+  public void anIconDroppedOnThePrinterAndConfirmedMovesToThePrinter() throws Exception
+  {
+    final Printer printer = new Printer();
+    final JInternalFrame doc = new JInternalFrame("doc", true, true, true, true);
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        assertTrue(printer.install());
+        ConfigurationContext.getActiveDesktop().add(doc);
+        doc.setVisible(true);
+      }
+    });
+    doc.setIcon(true);
+    // dropped onto the printer frame's icon
+    for (JInternalFrame f : ConfigurationContext.getActiveDesktop().getAllFrames())
+      if (f instanceof JmMDIFrame && "Printer".equals(((JmMDIFrame) f).getDocumentType()))
+        doc.getDesktopIcon().setLocation(f.getDesktopIcon().getLocation());
+    Thread answer = answeringYes();
+    try
+    {
+      Vector dropped = new Vector();
+      dropped.add(doc.getDesktopIcon());
+      printer.handleDeletion(dropped);
+    } finally
+    {
+      answer.interrupt();
+    }
+    assertSame(printer.getTrashtop(), doc.getDesktopIcon().getParent());
+  }
+
+  /** The button under root with that tool tip, or null. */
+  static AbstractButton button(Container root, String tip)
+  {
+    for (Component c : root.getComponents())
+    {
+      if (c instanceof AbstractButton && tip.equals(((AbstractButton) c).getToolTipText()))
+        return (AbstractButton) c;
+      AbstractButton b = c instanceof Container ? button((Container) c, tip) : null;
+      if (b != null)
+        return b;
+    }
+    return null;
+  }
+
+  @Test
+  public void clickingPortraitTwiceInThePrintPreviewShowsThePageOnce() throws Exception
+  {
+    final int[] calls = {0};
+    // one page, slow to draw
+    Printable page = new Printable()
+    {
+      public int print(Graphics g, PageFormat pf, int index)
+      {
+        synchronized (calls) { calls[0]++; }
+        try { Thread.sleep(200); } catch (InterruptedException e) { }
+        return index == 0 ? PAGE_EXISTS : NO_SUCH_PAGE;
+      }
+    };
+    ConfigurationContext.registerPrintable(page);
+    try
+    {
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          ConfigurationContext.getMenuProvider().getMenuItem("printPreview").doClick();
+        }
+      });
+      final Container preview = (Container) MainWindowFixture.waitFor(BasicPrintPreview.class);
+      // the preview's toolbar is moved into the main window's toolbar
+      final AbstractButton[] portrait = {button(frame, "Portrait")};
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          portrait[0].doClick();
+          portrait[0].doClick();
+        }
+      });
+      // the first render and the two after the clicks each ask for pages 0 and 1
+      for (int tries = 0; tries < 50 && calls[0] < 6; tries++)
+        Thread.sleep(100);
+      Thread.sleep(500);
+      SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+      JScrollPane pages = (JScrollPane) MainWindowFixture.find(preview, JScrollPane.class);
+      assertEquals(1, ((Container) pages.getViewport().getView()).getComponentCount());
+    } finally
+    {
+      ConfigurationContext.deRegisterPrintable(page);
+    }
   }
 }

@@ -28,10 +28,13 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.LinkedList;
+import java.util.StringTokenizer;
 import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -862,7 +865,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   }
 
   /**
-   * deleteFile
+   * deleteFile deletes a file inside the agent's working folder.
    *
    * @param aFile String
    * @return boolean
@@ -870,7 +873,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   public boolean deleteFile(String aFile)
   {
     File file = new File(aFile);
-    boolean status = file.delete();
+    boolean status = isInside("", aFile) && file.delete();
     if (!status && loggerClient != null)
     {
       loggerClient.logSystem(Logger.WARN, "RemoteManagementAgentImpl::deleteFile", "Could not delete: " + aFile);
@@ -935,10 +938,12 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
 
     /**
      * writeFile accepts the name of a file and a byte representation of an application.
-     * It writes the named file to the local file system.  It is used with getFile.
+     * It writes the named file inside the agent's working folder.  It is used with getFile.
      */
   public boolean writeFile(byte[] aByteArray, String aFileName, boolean isZip)  {
     try {
+      if (!isInside("", aFileName))
+        return false;
       Lib.ensureDirExists(Lib.allBut(aFileName, Lib.getFileNameFromFilePathName(aFileName)));
       File aFile = new File(aFileName);
       FileOutputStream fileOut = new FileOutputStream(aFile);
@@ -1153,12 +1158,21 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     return (aString.indexOf(upDir) != -1);
   }
 
+  /** True when aPath lies inside aFolder; an empty folder is the agent's working folder. */
+  boolean isInside(String aFolder, String aPath)
+  {
+    return new File(aPath).toPath().toAbsolutePath().normalize()
+        .startsWith(new File(aFolder).toPath().toAbsolutePath().normalize());
+  }
+
 
     /* Runs a command with its parameters and returns the error output. */
   protected String execute(String aCommand, String aParam)
   {
     procRunner p = new procRunner(aCommand + " " + aParam);
-    return executeAndWait(aCommand + " " + aParam);
+    ArrayList cmd = Collections.list(new StringTokenizer(aParam));
+    cmd.add(0, aCommand);
+    return executeAndWait((String[]) cmd.toArray(new String[0]));
   }
 
   /**
@@ -1293,7 +1307,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
   /**
    * runProcess
    * @param aCategory             Desktop, Probes and Gates are the supported categories;
-   *                              anything else is run as a known executable by name
+   *                              anything else is run as a known executable by name,
+   *                              or by its absolute path inside OMNIHOME
    * @param anExecutableName      Actual name of the executable, without extension
    * @param aParams               Command line params, not including those for any selected configuration file
    * @return the error output of the process
@@ -1336,6 +1351,8 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     if (!aDir.endsWith(fileSep))
       aDir = aDir.concat(fileSep);
     classString = aDir.concat(anExecutableName);
+    if (!isInside(getOMNIHome(), classString.startsWith("\\") ? classString.substring(1) : classString))
+      return "Not inside " + getOMNIHome() + ": " + anExecutableName;
     return execute(classString, aParams);
  }
 
@@ -1662,6 +1679,16 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
  *@return         the error output of the process
     */
   public String executeAndWait(String aCommandLine ) {
+    return executeAndWait((String[]) Collections.list(new StringTokenizer(aCommandLine)).toArray(new String[0]));
+  }
+
+    /*
+ *   Executes a program with its arguments, registers the process and waits for it to end
+ *
+ *   @param  String[]  cmd program and arguments to execute
+ *@return         the error output of the process, or why it could not start
+    */
+  public String executeAndWait(String[] aCommand ) {
     Process process = null;
 
     String retVal="";
@@ -1669,16 +1696,16 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     ByteArrayOutputStream ostream = new ByteArrayOutputStream(OUTPUT_BUFFER_SIZE);
 
     try {
-      String cmd = aCommandLine;
+      String[] cmd = aCommand;
 
-      if (cmd.startsWith("\\"))
-        cmd = cmd.substring(1,cmd.length());
+      if (cmd[0].startsWith("\\"))
+        cmd[0] = cmd[0].substring(1,cmd[0].length());
 
       process = java.lang.Runtime.getRuntime().
           exec(cmd);
       PID++;
       Hashtable process_table = new Hashtable();
-      process_table.put("CMD",cmd);
+      process_table.put("CMD",String.join(" ", cmd));
       process_table.put("PROCESS",process);
       processes.put(PID + "",process_table);
 
@@ -1699,6 +1726,7 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
     } catch (IOException e) {
       System.out.println("IOException");
       e.printStackTrace();
+      retVal = e.getMessage();
     } catch (InterruptedException e) {
       System.out.println("InterruptedException");
       e.printStackTrace();

@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.rmi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.velvedex.agent.RemoteAgentControler;
@@ -117,6 +118,8 @@ public class RemoteManagementAgentTest
     assertEquals("hello world", rac.runProcess("Executable", script, "world").trim());
     // A "Desktop" program runs from OMNIHOME/bin, not from the agent's working folder.
     assertEquals("hello world", rac.runProcess("Desktop", "nco_hello", "world").trim());
+    // A program that cannot be started says so instead of returning an empty error output.
+    assertTrue(rac.runProcess("Desktop", "nco_missing", "").length() > 0);
   }
 
   /** Every list under OMNIHOME shows its files whether omni.home ends in a separator or not. */
@@ -144,12 +147,41 @@ public class RemoteManagementAgentTest
   @Test(timeout = 30000)
   public void agentRunsAProgramWithLongOutput() throws Exception
   {
-    File script = new File(tmp.getRoot(), "nco_long");
+    File script = new File(home, "nco_long");
     Files.write(script.toPath(), "#!/bin/sh\nhead -c 200000 /dev/zero\necho done 1>&2\n".getBytes());
     script.setExecutable(true);
     RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
     assertTrue(rac.connect());
     assertEquals("done", rac.runProcess("Executable", script.getPath(), "").trim());
+  }
+
+  /**
+   * Files are written and deleted in the agent's working folder, as the configuration package
+   * panel names them, and programs run from OMNIHOME; nothing outside them is touched.
+   */
+  @Test
+  public void agentKeepsFilesAndProgramsInsideItsFolders() throws Exception
+  {
+    RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
+    assertTrue(rac.connect());
+    String export = "target" + File.separator + "export.txt";
+    assertTrue(rac.writeFile("items\n".getBytes(), export, false));
+    assertEquals("items\n", new String(rac.getFileBytes("", export)));
+    assertTrue(rac.deleteFile(export));
+    assertFalse(new File(export).exists());
+
+    File outside = new File(tmp.getRoot(), "outside.txt");
+    assertFalse(rac.writeFile("items\n".getBytes(), outside.getPath(), false));
+    assertFalse(outside.exists());
+    outside.createNewFile();
+    assertFalse(rac.deleteFile(outside.getPath()));
+    assertTrue(outside.exists());
+
+    File script = new File(tmp.getRoot(), "nco_outside");
+    Files.write(script.toPath(), ("#!/bin/sh\ntouch " + outside.getPath() + ".ran\n").getBytes());
+    script.setExecutable(true);
+    assertTrue(rac.runProcess("Executable", script.getPath(), "").length() > 0);
+    assertFalse(new File(outside.getPath() + ".ran").exists());
   }
 
   @Test
