@@ -504,9 +504,10 @@ public class AenIDUCClient extends NIducClient
 
     public String getClassForInt(int i)
     {
-        // An int with no entry makes get return null, and toString then throws a
-        // NullPointerException.
-        return m_classConversionsTable.get(new Integer(i)).toString();
+        // An int with no entry gives the same text as getConversionFor, for example
+        // "7(Conversion Unknown)".
+        Object className = m_classConversionsTable.get(new Integer(i));
+        return className == null ? (i + "" + "(Conversion Unknown)") : className.toString();
     }
 
 

@@ -144,6 +144,12 @@ public class AenIDUCClientTest {
     assertEquals("web01", popup.getLine2().trim());
   }
 
+  /** The stand-in's alerts.conversions holds no Class rows, so class 7 has no entry. */
+  @Test
+  public void classWithNoConversionReadsAsUnknown() throws Exception {
+    assertEquals("7(Conversion Unknown)", AenApplicationContext.getClassForInt(7));
+  }
+
   /** Mouse events as AWT hands them to the popup stack window's listeners. */
   @Test(timeout = 30000)
   public void draggingThePopupStackMovesItAndStoresThePlace() throws Exception {
