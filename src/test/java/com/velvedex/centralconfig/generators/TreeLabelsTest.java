@@ -8,6 +8,8 @@ import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.centralconfig.common.ClassItem;
 import com.velvedex.centralconfig.common.RMIConfigClient;
 import com.velvedex.centralconfig.db.DbConnection;
+import com.velvedex.centralconfig.management.managers.DefaultRelationManager;
+import com.velvedex.centralconfig.management.objects.Relation;
 import com.velvedex.centralconfig.middleware.base.v3x.UsersProvider;
 import com.velvedex.centralconfig.servers.CentralConfigurationServer;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
@@ -84,5 +86,14 @@ public class TreeLabelsTest
     assertEquals("Host Groups", label(tree, (JmDraggableNode) node.getChildAt(0)));
     assertEquals("ObjectServers", label(tree, (JmDraggableNode) node.getChildAt(1)));
     assertEquals("Agents", label(tree, (JmDraggableNode) node.getChildAt(2)));
+  }
+
+  @Test
+  public void aTaskGroupIsInverselyRelatedToItsListByTheInverseName()
+  {
+    DefaultRelationManager relations = new DefaultRelationManager();
+    relations.newSystemRelation(Relation.ONE_TO_MANY, "TASKLISTS", "TASK_LIST");
+    relations.addRelationship("TASKLISTS", "$mainTaskGroups", "setup");
+    assertTrue(relations.isInverseRelated("TASK_LIST", "setup", "$mainTaskGroups"));
   }
 }

@@ -76,11 +76,13 @@ public class DefaultRelationManager implements RelationManager {
   }
 
   /**
-   * Performs the same check as isRelated: it looks type up among the forward names and tests key
-   * against ref.
+   * Here type is looked up by its inverse name: key is inversely related to ref when ref is
+   * related to key under the forward name.
    */
   public boolean isInverseRelated(String type, Object key, Object ref) {
-     return isTrue(key, type, ref) ;
+     if(inverseRelations.containsKey(type))
+       return ((Relation)inverseRelations.get(type)).isRelated(ref, key);
+     return false;
   }
 
   public boolean isTrue(Object key, String type, Object ref) {
