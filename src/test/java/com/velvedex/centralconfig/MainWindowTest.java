@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import com.velvedex.centralconfig.actions.DelayedLoadAction;
 import com.velvedex.centralconfig.services.BasicPrintPreview;
 import com.velvedex.centralconfig.services.Printer;
+import com.velvedex.centralconfig.swing.BasicBrowser;
 import com.velvedex.centralconfig.swing.MainFrame;
+import com.velvedex.swing.JmDraggableNode;
 import com.velvedex.swing.JmMDIFrame;
 import com.velvedex.common.repository.util.Lib;
 
@@ -38,6 +40,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -329,5 +332,27 @@ public class MainWindowTest
     {
       ConfigurationContext.deRegisterPrintable(page);
     }
+  }
+
+  @Test
+  public void addingANodeAfterGoingBackInTheBrowserDropsTheForwardHistory() throws Exception
+  {
+    final BasicBrowser browser = ConfigurationContext.getMainPanel().getBasicBrowser();
+    final TreeModel model = ConfigurationContext.getConfigTree().getModel();
+    final JmDraggableNode[] nodes = {new JmDraggableNode("a"), new JmDraggableNode("b"), new JmDraggableNode("c"), null};
+    SwingUtilities.invokeAndWait(new Runnable()
+    {
+      public void run()
+      {
+        browser.addBrowser("a", nodes[0]);
+        browser.addBrowser("b", nodes[1]);
+        browser.showPreviousNode();
+        browser.addBrowser("c", nodes[2]);
+        browser.showNextNode();
+        nodes[3] = browser.getCurrentNode();
+        ConfigurationContext.getConfigTree().setModel(model);
+      }
+    });
+    assertSame(nodes[2], nodes[3]);
   }
 }

@@ -54,7 +54,7 @@ public class BasicBrowser extends JmShadedPanel
   }
 
   /**
-   * currentIndex is kept within 0..maxIndex. maxIndex counts the nodes added after home.
+   * currentIndex is kept within 0..maxIndex. maxIndex counts the history's nodes after home.
    */
   int currentIndex = 0;
   int maxIndex = 0;
@@ -113,8 +113,8 @@ public class BasicBrowser extends JmShadedPanel
   /**
    * key is ignored and the node is stored at currentIndex + 1. When adding from the home position,
    * the tree's current root is first stored as "0". Adding after going back overwrites the next
-   * entry while maxIndex still grows. For example, at index 1 with max 3, adding sets current to 2
-   * and max to 4, and replaces entry "2".
+   * entry and drops the forward history. For example, at index 1 with max 3, adding sets current
+   * and max to 2, and replaces entry "2".
    */
   public void addBrowser (String key, JmDraggableNode jmd)
   {
@@ -123,7 +123,7 @@ public class BasicBrowser extends JmShadedPanel
       setHomeNode (ConfigurationContext.getConfigTree ().getRootNode ());
     }
     currentIndex++;
-    maxIndex++;
+    maxIndex = currentIndex;
 
     nodes.put (currentIndex + "", jmd);
     setCurrentNode (jmd);
