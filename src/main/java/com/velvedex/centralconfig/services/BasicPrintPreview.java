@@ -348,8 +348,8 @@ public class BasicPrintPreview extends JmShadedPanel implements MDIUplink {
     this.setPreferredSize(new Dimension(450, 550));
     this.setLayout(borderLayout1);
 
-    // Print sends m_target. setTarget later changes only target, which is what the preview
-    // renders.
+    // Print sends m_target. setTarget later changes it along with target, which is what the
+    // preview renders.
     this.m_target = target;
     JButton jbPrint = new JButton("Print", IconLib.getImageIcon("resources/print32.gif"));
     jbPrint.addActionListener(new ActionListener() {
@@ -546,10 +546,12 @@ public class BasicPrintPreview extends JmShadedPanel implements MDIUplink {
   }
 
   /**
-   * Only stores the target. The preview is not regenerated until an orientation change.
+   * Only stores the target, for the preview and for Print. The preview is not regenerated until an
+   * orientation change.
    */
   public void setTarget(Printable atarget) {
     target = atarget;
+    m_target = atarget;
   }
 
   /**
