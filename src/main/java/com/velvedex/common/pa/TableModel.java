@@ -48,6 +48,7 @@ public class TableModel extends AbstractTableModel
 			// rows.
 			System.out.println( e.toString() );
 		}
+		fireTableStructureChanged();
 	}
 	
 	public int getRowCount()

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Vector;
+
+import javax.swing.JTable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,6 +74,17 @@ public class paConnectTest {
         assertEquals(paServiceStatus.STOPPED, pa.getServiceStatus("localhost", port, "root", "", "Probes").getServiceStatus());
         pa.removeService("localhost", port, "root", "", "Probes");
         assertEquals(paServiceStatus.NOTFOUND, pa.getServiceStatus("localhost", port, "root", "", "Probes").getServiceStatus());
+    }
+
+    @Test
+    public void aTableShowsTheColumnsAndRowsOfALoadedResultSet() throws Exception {
+        TableModel model = new TableModel();
+        JTable table = new JTable(model);
+        try (Connection db = DriverManager.getConnection("jdbc:h2:mem:pa")) {
+            model.setResultSet(db.createStatement().executeQuery("SELECT 'probe', 'RUNNING'"));
+        }
+        assertEquals(2, table.getColumnCount());
+        assertEquals("RUNNING", table.getValueAt(0, 1));
     }
 
     @Test
