@@ -36,8 +36,8 @@ public class NcoMenuNode extends JmDraggableNode implements Serializable {
 
     /**
      * With existing children, the new ones go after the old in a fresh array. For example, 2 old
-     * and 3 new give 5, with the old ones at 0 and 1. With no children yet, createChildren
-     * supplies them in place of newChildren.
+     * and 3 new give 5, with the old ones at 0 and 1. With no children yet, newChildren become
+     * the children; createChildren supplies them only when newChildren is null.
      */
     public void addChildren(NcoMenuNode newChildren[]) {
         if (children != null) {
@@ -51,7 +51,7 @@ public class NcoMenuNode extends JmDraggableNode implements Serializable {
         } else {
             if (children == null) {
                 // create our children
-                children = createChildren();
+                children = (newChildren != null) ? newChildren : createChildren();
             } else {
                 if (children.length == 0) {
                     children = newChildren;
