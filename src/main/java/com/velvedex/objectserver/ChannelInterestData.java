@@ -346,9 +346,13 @@ String where = CHANNEL_INTEREST_TABLE_CHANNEL_ID + " = " +
 
         ChannelInterestItem ifi = (ChannelInterestItem) item;
 
-        // True when the item's channel has any interest at all, not only this particular one.
-        if (!isEmpty(getChannelInterests(ifi.getChannelId()))) {
-            return true;
+        // True only when the item's channel holds an interest with the item's own InterestID.
+        ResultSet interests = getChannelInterests(ifi.getChannelId());
+
+        while (interests.next()) {
+            if (interests.getInt(CHANNEL_INTEREST_TABLE_INTEREST_ID) == ifi.getInterestID()) {
+                return true;
+            }
         }
 
         return false;

@@ -178,6 +178,16 @@ public class ObjectServerDataTest {
     }
 
     @Test
+    public void anInterestExistsOnlyUnderItsOwnId() throws Exception {
+        ChannelInterestData interests = new ChannelInterestData(osc, conn);
+        com.velvedex.centralconfig.common.ChannelInterestItem item =
+            new com.velvedex.centralconfig.common.ChannelInterestItem(1, 1, "", 0, "", "", "");
+        assertTrue(interests.transferDoesExist(item));
+        item.setInterestID(7);
+        assertFalse(interests.transferDoesExist(item));
+    }
+
+    @Test
     public void sixtyFourBitPropertiesKeepTheirValue() throws Exception {
         com.velvedex.centralconfig.common.PropertyItem item = new com.velvedex.centralconfig.common.PropertyItem();
         item.setType(PropertiesData.PROP_TYPE_INTEGER64);
