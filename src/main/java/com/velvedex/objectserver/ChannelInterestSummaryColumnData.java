@@ -300,7 +300,7 @@ public class ChannelInterestSummaryColumnData extends ObjectServerData {
   /**
    * @return String errorMessage, or null if valid
    */
-  public String validateAdd(String columnName, int channelId, int position) throws SQLException {
+  public String validateAdd(String columnName, int summaryId, int position) throws SQLException {
     ResultSet results = null;
 
     // A null or blank name is rejected before any query is made.
@@ -319,8 +319,11 @@ public class ChannelInterestSummaryColumnData extends ObjectServerData {
         return "Failed to contact ObjectServer.";
       }
 
+      // The same name may stand under other summaries; only a row of this summary clashes.
       while (results.next()) {
-        return null;
+        if (summaryId == results.getInt(CHANNEL_SUMMARY_COL_TABLE_SUMMARY_ID)) {
+          return "A channel summary column named " + columnName + " has already been defined.  Please choose a unique name.";
+        }
       }
     } catch (SQLException e) {
       throw e;

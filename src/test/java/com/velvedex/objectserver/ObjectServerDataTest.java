@@ -188,6 +188,13 @@ public class ObjectServerDataTest {
     }
 
     @Test
+    public void aSummaryColumnNameClashesOnlyWithinItsSummary() throws Exception {
+        ChannelInterestSummaryColumnData columns = new ChannelInterestSummaryColumnData(osc, conn);
+        assertNotNull(columns.validateAdd("Serial", 1, 0));
+        assertNull(columns.validateAdd("Serial", 2, 0));
+    }
+
+    @Test
     public void sixtyFourBitPropertiesKeepTheirValue() throws Exception {
         com.velvedex.centralconfig.common.PropertyItem item = new com.velvedex.centralconfig.common.PropertyItem();
         item.setType(PropertiesData.PROP_TYPE_INTEGER64);
