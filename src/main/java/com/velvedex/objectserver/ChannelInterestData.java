@@ -309,6 +309,7 @@ String where = CHANNEL_INTEREST_TABLE_CHANNEL_ID + " = " +
 
         ChannelInterestItem ifi = (ChannelInterestItem) item;
 
+        removeChannelInterest(ifi);
     }
 
     public String transferValidateAdd(ItemID item) throws Exception {

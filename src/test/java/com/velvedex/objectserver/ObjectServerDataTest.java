@@ -185,6 +185,9 @@ public class ObjectServerDataTest {
         assertTrue(interests.transferDoesExist(item));
         item.setInterestID(7);
         assertFalse(interests.transferDoesExist(item));
+        item.setInterestID(1);
+        interests.transferRemove(item);
+        assertFalse(interests.transferDoesExist(item));
     }
 
     @Test
