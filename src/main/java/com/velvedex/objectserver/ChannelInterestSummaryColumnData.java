@@ -2,7 +2,6 @@ package com.velvedex.objectserver;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.common.ChannelInterestSummaryColumnItem;
-import com.velvedex.centralconfig.common.ChannelInterestSummaryItem;
 import com.velvedex.centralconfig.common.ItemID;
 import com.velvedex.common.repository.DBInteractor;
 import com.velvedex.common.repository.Logger;
@@ -421,20 +420,20 @@ public class ChannelInterestSummaryColumnData extends ObjectServerData {
       return;
     }
 
-    throw new Exception("Invalid item type supplied.  Expected ChannelInterestSummaryItem.");
+    throw new Exception("Invalid item type supplied.  Expected ChannelInterestSummaryColumnItem.");
   }
 
   /**
    * @param itemId ItemID
    */
   public void transferRemove(ItemID itemId) throws Exception {
-    if (itemId instanceof ChannelInterestSummaryItem) {
-      ChannelInterestSummaryItem cisItem = (ChannelInterestSummaryItem) itemId;
-      removeChannelInterestSummaryColumn(cisItem.getDatabaseName(), cisItem.getSummaryID());
+    if (itemId instanceof ChannelInterestSummaryColumnItem) {
+      ChannelInterestSummaryColumnItem cisItem = (ChannelInterestSummaryColumnItem) itemId;
+      removeChannelInterestSummaryColumn(cisItem.getColumnName(), cisItem.getSummaryID());
       return;
     }
 
-    throw new Exception("Invalid item type supplied.  Expected ChannelInterestSummaryItem.");
+    throw new Exception("Invalid item type supplied.  Expected ChannelInterestSummaryColumnItem.");
   }
 
   /**
@@ -446,7 +445,7 @@ public class ChannelInterestSummaryColumnData extends ObjectServerData {
       return validateAdd(ciItem.getColumnName(), ciItem.getSummaryID(), ciItem.getPosition());
     }
 
-    throw new Exception("Invalid item type supplied.  Expected ChannelInterestSummaryItem.");
+    throw new Exception("Invalid item type supplied.  Expected ChannelInterestSummaryColumnItem.");
   }
 
   public static boolean isEmpty(ResultSet rs) throws java.sql.SQLException {
@@ -468,19 +467,21 @@ public class ChannelInterestSummaryColumnData extends ObjectServerData {
    * @return boolean
    */
   public boolean transferDoesExist(ItemID itemId) throws Exception {
-    if (itemId instanceof ChannelInterestSummaryItem) {
-      ChannelInterestSummaryItem cisItem = (ChannelInterestSummaryItem) itemId;
-      // Returns true when any column row exists for the item's summary id.
+    if (itemId instanceof ChannelInterestSummaryColumnItem) {
+      ChannelInterestSummaryColumnItem cisItem = (ChannelInterestSummaryColumnItem) itemId;
+      // Returns true when the item's summary holds a column of the item's name.
       ResultSet results = getChannelInterestSummaryColumns(cisItem.getSummaryID());
 
-      if (!isEmpty(results)) {
-        return true;
-      } else {
-        return false;
+      while (results.next()) {
+        if (cisItem.getColumnName().equals(results.getString(CHANNEL_SUMMARY_COL_TABLE_COLUMN_NAME))) {
+          return true;
+        }
       }
+
+      return false;
     }
 
-    throw new Exception("Invalid item type supplied.  Expected ChannelInterestSummaryItem.");
+    throw new Exception("Invalid item type supplied.  Expected ChannelInterestSummaryColumnItem.");
   }
 
 }

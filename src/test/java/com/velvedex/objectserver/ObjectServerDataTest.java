@@ -195,6 +195,11 @@ public class ObjectServerDataTest {
         ChannelInterestSummaryColumnData columns = new ChannelInterestSummaryColumnData(osc, conn);
         assertNotNull(columns.validateAdd("Serial", 1, 0));
         assertNull(columns.validateAdd("Serial", 2, 0));
+        com.velvedex.centralconfig.common.ChannelInterestSummaryColumnItem serial =
+            new com.velvedex.centralconfig.common.ChannelInterestSummaryColumnItem("Serial", 1, 1, 0);
+        assertTrue(columns.transferDoesExist(serial));
+        columns.transferRemove(serial);
+        assertFalse(columns.transferDoesExist(serial));
     }
 
     @Test
