@@ -114,6 +114,15 @@ public class MessageTopicManager extends MessageManagerBase
      */
     private void openConnectionForTopic() throws Exception {
 
+	// A session left from a lost connection (a failed publish clears only the flag) is released
+	// here as closeConnection does, so a new connection is made rather than the dead one reused.
+	if (!isConnected() && topicSession != null) {
+	    closeTopicSender();
+	    closeTopicReceivers();
+	    closeRequestor();
+	    closeSession();
+	    closeTopicConnection();
+	}
 	lookUpTopic();
 	createNewConnection();
 	topicConnection.start();

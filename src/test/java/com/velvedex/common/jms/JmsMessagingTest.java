@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +16,9 @@ import java.util.concurrent.TimeUnit;
 import javax.jms.Message;
 import javax.jms.MessageListener;
 import javax.jms.TextMessage;
+import javax.jms.TopicConnection;
 
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQMessage;
 import org.junit.AfterClass;
@@ -68,6 +71,29 @@ public class JmsMessagingTest
     assertEquals(null, got.poll(500, TimeUnit.MILLISECONDS));
     publisher.closeConnection();
     subscriber.closeConnection();
+  }
+
+  /** The given connection dies, so a publish fails; opening again must not reuse the dead one. */
+  @Test
+  public void busOpensAFreshConnectionAfterAFailedPublish() throws Exception
+  {
+    ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory("tcp://127.0.0.1:61616");
+    TopicConnection given = factory.createTopicConnection();
+    MessageTopicManager m = new MessageTopicManager("jms/velvedex_bus");
+    m.setConnectionInfo(factory, given);
+    m.openConnection();
+    m.createSender();
+    given.close();
+    try {
+      m.sendMessage("Test", Integer.valueOf(1));
+      fail("published on a closed connection");
+    }
+    catch (Exception expected) {
+    }
+    m.openConnection();
+    m.sendMessage("Test", "after the reopen");
+    assertTrue(m.isConnected());
+    m.closeConnection();
   }
 
   @Test
