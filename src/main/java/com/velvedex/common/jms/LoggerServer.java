@@ -172,9 +172,13 @@ public class LoggerServer extends Logger implements MessageListener, LoggerQueue
 	 * Enable logging of specified type from queue (audit, system)
 	 */
 	public void enableLogging(int logCode) throws Exception {
+		// disableLogging of every type closed the connection through stopListeningToQueue
+		boolean bReopen = (logsEnabled == 0 && qManager != null && !isConnected());
 		logsEnabled = logsEnabled | logCode;
 
 		try {			
+			if (bReopen)
+				qManager.openConnection(getHost(), getPort());
 			if (isConnected()) {
 				strQueue = "";
 				listenToQueue(LOGGING_QUEUE);

@@ -185,23 +185,44 @@ public class JmsMessagingTest
     server.connectToQueue(null, 61616);
     server.onJMSConnectionRegained();
 
+    sendAndAwaitInLog(sys, "sent after the connection came back");
+    server.stopListeningToQueue();
+  }
+
+  @Test
+  public void loggerServerLogsAgainWhenReenabledAfterAllWereDisabled() throws Exception
+  {
+    File sys = File.createTempFile("reenabled", ".log");
+    LoggerServer server = new LoggerServer();
+    server.startLogToFile(Logger.SYSTEM_LOG, sys.getPath(), false, 100000, 1);
+    server.connectToQueue(null, 61616);
+    server.enableLogging(Logger.SYSTEM_LOG);
+    server.disableLogging(Logger.SYSTEM_LOG);
+    server.enableLogging(Logger.SYSTEM_LOG);
+
+    sendAndAwaitInLog(sys, "sent after logging was enabled again");
+    server.stopListeningToQueue();
+  }
+
+  /** Sends a system log message on the logging queue and checks that it reaches the log file within 10 s. */
+  static void sendAndAwaitInLog(File sys, String message) throws Exception
+  {
     MessageQueueManager sender = new MessageQueueManager(LoggerServer.LOGGING_QUEUE);
     sender.openConnection(null, 61616);
     MessageProperties props = new MessageProperties();
-    props.setMessage("sent after the connection came back");
+    props.setMessage(message);
     props.setSeverityLevel(org.apache.log4j.Level.ERROR);
     props.setTime(new java.util.Date());
     props.setSource("JmsMessagingTest");
     sender.sendMessage("LogSystem", props);
     long end = System.currentTimeMillis() + 10000;
     String text = "";
-    while (System.currentTimeMillis() < end && !text.contains("came back")) {
+    while (System.currentTimeMillis() < end && !text.contains(message)) {
       Thread.sleep(200);
       text = new String(Files.readAllBytes(sys.toPath()));
     }
-    server.stopListeningToQueue();
     sender.closeConnection();
-    assertTrue(text, text.contains("sent after the connection came back"));
+    assertTrue(text, text.contains(message));
   }
 
   /** An editor update as sent where no object server is chosen: no server host, port -1. */
