@@ -35,6 +35,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 
 /**
  * Editor tab that lists every transaction held by the current repository. It prints through its
@@ -272,8 +273,8 @@ public class AllXactionsPanel extends DefaultEditor
   }
 
   /**
-   * The timer thread and Swing-thread callers (menu, editor events, constructor) both call
-   * updateTable. This lock keeps two reloads from interleaving their setNewData calls.
+   * The timer and the other callers (menu, editor events, constructor) all call updateTable. This
+   * lock keeps two reloads from interleaving their setNewData calls.
    */
   Object lock = new Object();
 
@@ -357,9 +358,9 @@ public class AllXactionsPanel extends DefaultEditor
   }
 
   /**
-   * java.util.Timer runs the task on its own background thread, not the Swing thread. Switching
-   * auto-refresh off skips ticks but leaves the schedule running. At a fixed rate, late runs are
-   * caught up back to back.
+   * java.util.Timer runs the task on its own background thread, which hands doScheduledTask to the
+   * Swing thread, where editor events change the rows. Switching auto-refresh off skips ticks but
+   * leaves the schedule running. At a fixed rate, late runs are caught up back to back.
    */
   public void installTimer() {
     timer = new Timer();
@@ -367,7 +368,11 @@ public class AllXactionsPanel extends DefaultEditor
     TimerTask tf = new TimerTask() {
       public void run() {
         if(isOn()) {
-          doScheduledTask();
+          SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+              doScheduledTask();
+            }
+          });
         }
       }
     };

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.MainWindowFixture;
 
+import java.util.Timer;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 
 import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
+import javax.swing.table.TableModel;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -27,21 +30,29 @@ public class AllRMAsPanelTest
   @Test
   public void timerReloadsTheTableOnTheSwingThread() throws Exception
   {
-    AllRMAsPanel report = new AllRMAsPanel();
+    final AllRMAsPanel report = new AllRMAsPanel();
+    assertTimerReloadsOnTheSwingThread(report.rmaTable.getTable().getModel(), () -> {
+      report.installTimer();
+      report.setOn();
+      return report.timer;
+    });
+  }
+
+  /** Starts a report's timer, waits for its first reload and checks each table change came on the Swing thread. */
+  static void assertTimerReloadsOnTheSwingThread(TableModel model, Callable<Timer> installTimer) throws Exception
+  {
     final Vector<Boolean> onSwingThread = new Vector<Boolean>();
-    report.rmaTable.getTable().getModel().addTableModelListener(new TableModelListener()
+    model.addTableModelListener(new TableModelListener()
     {
       public void tableChanged(TableModelEvent e)
       {
         onSwingThread.add(Boolean.valueOf(SwingUtilities.isEventDispatchThread()));
       }
     });
-    report.installTimer();
-    report.setOn();
+    Timer timer = installTimer.call();
     for (int i = 0; i < 100 && onSwingThread.isEmpty(); i++)
       Thread.sleep(100);
-    report.setOff();
-    report.timer.cancel();
+    timer.cancel();
     assertTrue("the timer reloaded the table", !onSwingThread.isEmpty());
     assertEquals(-1, onSwingThread.indexOf(Boolean.FALSE));
   }

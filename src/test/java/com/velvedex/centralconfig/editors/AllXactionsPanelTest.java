@@ -65,4 +65,14 @@ public class AllXactionsPanelTest
       assertTrue(row(p, "first") > -1);
     }
   }
+
+  @Test
+  public void timerReloadsTheTableOnTheSwingThread() throws Exception
+  {
+    final AllXactionsPanel report = new AllXactionsPanel();
+    AllRMAsPanelTest.assertTimerReloadsOnTheSwingThread(report.jTable1.getTable().getModel(), () -> {
+      report.installTimer();
+      return report.timer;
+    });
+  }
 }
