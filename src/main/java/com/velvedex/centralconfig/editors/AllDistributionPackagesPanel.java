@@ -26,6 +26,7 @@ import java.util.Vector;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 /**
  * The distribution package panel allows the user to see all packages accessible to the ConfigurationContext
@@ -40,8 +41,8 @@ public class AllDistributionPackagesPanel extends DefaultEditor
     BorderLayout borderLayout1 = new BorderLayout();
     JMenuItem mi2 = null;
     /**
-     * Serialises updateTable. The timer thread and the "Refresh Now" item can both call it, and
-     * this keeps them from rebuilding the table at once.
+     * Serialises updateTable. The timer and the "Refresh Now" item can both call it, and this
+     * keeps them from rebuilding the table at once.
      */
     Object lock = new Object();
     /**
@@ -203,7 +204,8 @@ public class AllDistributionPackagesPanel extends DefaultEditor
     }
 
     /**
-     * Each call creates a new Timer. updateDelay and refreshPeriod are read at this point. With 0
+     * Each call creates a new Timer, whose thread hands doScheduledTask to the Swing thread, where
+     * editor events change the rows. updateDelay and refreshPeriod are read at this point. With 0
      * and 30000, the first tick is immediate and then one follows every 30 s.
      */
     public void installTimer()
@@ -216,7 +218,13 @@ public class AllDistributionPackagesPanel extends DefaultEditor
             {
                 if (isOn())
                 {
-                    doScheduledTask();
+                    SwingUtilities.invokeLater(new Runnable()
+                    {
+                        public void run()
+                        {
+                            doScheduledTask();
+                        }
+                    });
                 }
             }
         }, updateDelay, refreshPeriod);

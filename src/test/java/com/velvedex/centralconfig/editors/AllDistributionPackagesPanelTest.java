@@ -59,4 +59,14 @@ public class AllDistributionPackagesPanelTest
       assertTrue(row(p, "first") > -1);
     }
   }
+
+  @Test
+  public void timerReloadsTheTableOnTheSwingThread() throws Exception
+  {
+    final AllDistributionPackagesPanel report = new AllDistributionPackagesPanel();
+    AllRMAsPanelTest.assertTimerReloadsOnTheSwingThread(report.jTable1.getTable().getModel(), () -> {
+      report.installTimer();
+      return report.timer;
+    });
+  }
 }
