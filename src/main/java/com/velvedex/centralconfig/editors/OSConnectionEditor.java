@@ -121,6 +121,7 @@ public class OSConnectionEditor
 
 
         osName.setText(os.getName());
+        installDir.setText(os.getInstallPath());
 
         setPwd1(os.getLoginPassword());
         setUserName(os.getLoginUserName());

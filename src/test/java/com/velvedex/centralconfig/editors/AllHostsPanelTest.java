@@ -26,7 +26,8 @@ import org.junit.Test;
  * The repository reports behind the licence check, with the program's own repository: the
  * new-host dialog refuses an empty name and adds a host, which the Hosts report lists; the report
  * edits it through the editor its dispatcher registers for hosts; the new-ObjectServer dialog adds
- * an ObjectServer on it; the report opens again from its menu item after its window is closed.
+ * an ObjectServer on it, and editing one keeps its install path; the report opens again from its
+ * menu item after its window is closed.
  */
 public class AllHostsPanelTest
 {
@@ -108,5 +109,31 @@ public class AllHostsPanelTest
     Component shown = MainWindowFixture.waitFor(AllHostsPanel.class);
     assertTrue(Arrays.asList(ConfigurationContext.getActiveDesktop().getAllFrames())
         .contains(SwingUtilities.getAncestorOfClass(JInternalFrame.class, shown)));
+  }
+
+  @Test
+  public void editingAnObjectServerKeepsItsInstallPath() throws Exception
+  {
+    RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
+    BasicHost h = new BasicHost();
+    h.setName("pathhost");
+    h.setPlatform("other");
+    h.setID(rcr.addHost(h));
+    BasicOS os = new BasicOS("PATHOS", "/opt/pathos");
+    os.setHost(h);
+    rcr.addOS(os);
+    OS stored = null;
+    for (OS o : rcr.getOSs())
+      if ("PATHOS".equals(o.getName()))
+        stored = o;
+
+    // As AllOSsPanel.editOS opens the dialog on a listed ObjectServer.
+    BasicOSEditor oe = new BasicOSEditor();
+    oe.setEditingExistingObject(true);
+    oe.configureObject(stored);
+    oe.applyButton_actionPerformed(null);
+    for (OS o : rcr.getOSs())
+      if ("PATHOS".equals(o.getName()))
+        assertEquals("/opt/pathos", o.getInstallPath());
   }
 }
