@@ -321,8 +321,9 @@ public class RMAFilesPanel extends DefaultEditor implements JmDataListener
     /**
      * Turns a drop (PARENT_NODE plus NEW_NODE) into a repository transaction. It opens the
      * transaction, then stores the file context, a destination for the local host and a package
-     * named "dropAction:" plus the transaction id, and sets status 16. On RemoteException it sets
-     * status 1 and shows an error. Synchronized so that two drops are handled one at a time.
+     * named "dropAction:" plus the transaction id, and sets status 16, or 1 if a put fails. On
+     * RemoteException it sets status 1 and shows an error. Synchronized so that two drops are
+     * handled one at a time.
      */
     private synchronized void handleUpdateEvent( JmDataEvent jde )
     {
@@ -372,7 +373,7 @@ public class RMAFilesPanel extends DefaultEditor implements JmDataListener
 
 		    b &= ( ( remoteRepository.putPackageRMI( bdp ) != -1 ) ? ( byte ) 1 : ( byte ) 0 );
 
-		    remoteRepository.setTransactionStatusRMI(  transaction , 16 );
+		    remoteRepository.setTransactionStatusRMI(  transaction , ( b == 1 ) ? 16 : 1 );
 		}
 		catch ( RemoteException e )
 		{
