@@ -72,8 +72,8 @@ public class FileRepository extends BaseRepository {
   }
 
   /**
-   * Always marks the repository installed, registers it and returns true. An exception while
-   * restoring is only logged, so it never fails initialize.
+   * Registers the repository and returns true, marking it installed, unless restoring the startup
+   * archive fails; then it is logged and false is returned, so initialize fails.
    */
   public boolean createRepository() {
     int result = 1;
@@ -93,7 +93,8 @@ public class FileRepository extends BaseRepository {
         if (Lib.fileExists(archiveName)) {
           archiver.setArchiveFilePath(archiveName);
           ( (JarFileRepositoryArchiver)archiver).setUpdating(false);
-          archiver.restore();
+          if (!archiver.restore())
+            throw new Exception("FileRepository " + archiveName + " not restored");
           CentralRepository.logSystem(Logger.INFO, "FileRepository restoration", "FileRepository {1} Restored ", new Object[] {
                                       archiveName});
           // The flag is cleared after a restore, so a later call on this object does not restore
@@ -108,7 +109,7 @@ public class FileRepository extends BaseRepository {
       result = 0;
     }
 
-    boolean installedOK = true;
+    boolean installedOK = (result == 1);
 
     this.setInstalled(installedOK);
 

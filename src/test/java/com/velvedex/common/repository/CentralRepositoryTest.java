@@ -196,6 +196,20 @@ public class CentralRepositoryTest {
     assertEquals("[host2, host3]", hosts.toString());
   }
 
+  @Test
+  public void failsAFileRepositoryWhoseStartupArchiveCannotBeRestored() throws Exception {
+    start();
+    File archive = new File(home, "startup.jar");
+    Files.write(archive.toPath(), "not a jar".getBytes());
+    FileRepository files = new FileRepository();
+    files.setName("files");
+    files.setFilepath(new File(home, "files").getPath());
+    files.setRestoreOnStartup(true);
+    files.setRestoreOnStartupArchive(archive.getPath());
+    assertFalse(files.initialize());
+    assertEquals(Repository.FAILED, files.getState());
+  }
+
   private static EncryptedPacket packet(String user, String password) {
     return EncryptedPacket.generate("repository://CentralRepository", "Embedded", "localhost", "", "", "", user,
         password, "test", null);
