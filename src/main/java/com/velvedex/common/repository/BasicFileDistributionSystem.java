@@ -146,9 +146,9 @@ public class BasicFileDistributionSystem implements FileDistributionSystem
         DestinationContext destinations[] = dp.getDestinations();
         FileContext fc = dp.getFileContext();
 
-        // The file context and destination array must not be null; an empty file list sends
+        // The file context must not be null; an empty file list or no destinations sends
         // nothing.
-        if (fc.getFiles().size() == 0)
+        if (fc.getFiles().size() == 0 || destinations == null)
         {
             return;
         }

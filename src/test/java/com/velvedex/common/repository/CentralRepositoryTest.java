@@ -210,6 +210,17 @@ public class CentralRepositoryTest {
     assertEquals(Repository.FAILED, files.getState());
   }
 
+  @Test
+  public void sendsNothingForAPackageWithFilesButNoDestinations() {
+    BasicFileContext files = new BasicFileContext();
+    files.addFile("etc/rules/syslog.rules");
+    BasicDistributionPackage pack = new BasicDistributionPackage();
+    pack.setName("package_1");
+    pack.setFileContext(files);
+    new BasicFileDistributionSystem().sendPackage(pack);
+    assertFalse(new File(home, "root/system/temp/package_1.zip").exists());
+  }
+
   private static EncryptedPacket packet(String user, String password) {
     return EncryptedPacket.generate("repository://CentralRepository", "Embedded", "localhost", "", "", "", user,
         password, "test", null);
