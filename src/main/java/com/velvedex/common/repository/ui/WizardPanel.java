@@ -106,7 +106,7 @@ public class WizardPanel
       }
     });
     productIdLabel.setSolidFill(true);
-
+    this.add(productIdLabel, BorderLayout.NORTH);
   }
 
   public void setHelpText(String value) {

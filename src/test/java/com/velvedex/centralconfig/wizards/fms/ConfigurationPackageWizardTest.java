@@ -10,7 +10,9 @@ import com.velvedex.common.repository.BasicRMA;
 import com.velvedex.common.repository.DestinationContext;
 import com.velvedex.common.repository.RemoteCentralRepository;
 import com.velvedex.common.repository.util.TypedHashtable;
+import com.velvedex.swing.JmHeaderPanel;
 
+import java.awt.BorderLayout;
 import java.util.Date;
 
 import javax.swing.DefaultListModel;
@@ -59,6 +61,15 @@ public class ConfigurationPackageWizardTest
     assertEquals(1, dests.length);
     assertEquals("agenthost", dests[0].getInetAddress());
     assertEquals(when, dests[0].getTransferTime());
+  }
+
+  /** A step shown on its own carries its header with its title. */
+  @Test
+  public void namePageShowsItsTitleInItsHeader()
+  {
+    ConfigurationPackageName page = new ConfigurationPackageName();
+    JmHeaderPanel header = (JmHeaderPanel) ((BorderLayout) page.getLayout()).getLayoutComponent(BorderLayout.NORTH);
+    assertEquals("Configuration Package Name", header.getHeadingText());
   }
 
   /** The hosts page found no repository, so it left an empty host list and no REPOSITORY. */
