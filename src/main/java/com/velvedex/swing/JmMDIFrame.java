@@ -26,13 +26,13 @@ public class JmMDIFrame extends JInternalFrame implements JmApplicationContextFr
 {
 
     /**
-     * Only the "closed" property is checked. The content pane must hold at least one component by
-     * then, because component 0 is read without a count check.
+     * Only the "closed" property is checked. A frame whose content pane is empty closes without
+     * a check.
      */
     public void vetoableChange(PropertyChangeEvent pce)
             throws PropertyVetoException
     {
-        if (pce.getPropertyName().equals("closed"))
+        if (pce.getPropertyName().equals("closed") && this.getContentPane().getComponentCount() > 0)
         {
             // Report windows are never vetoed; they only record that they are no longer shown.
             if (this.getContentPane().getComponent(0) instanceof Report)
@@ -78,12 +78,13 @@ public class JmMDIFrame extends JInternalFrame implements JmApplicationContextFr
     }
 
     /**
-     * Root pane checking is switched off before every add and never switched back on. Each
-     * component added after that goes onto the frame itself, not into its content pane.
+     * Root pane checking is switched off only for the root pane itself, which goes onto the frame.
+     * Every other component added goes into the content pane.
      */
     protected void addImpl(Component comp, Object constraints, int index)
     {
-        this.setRootPaneCheckingEnabled(false);
+        if (comp == this.getRootPane())
+            this.setRootPaneCheckingEnabled(false);
         super.addImpl(comp, constraints, index);
     }
 

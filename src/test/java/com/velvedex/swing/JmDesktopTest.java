@@ -11,11 +11,15 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 
 import org.junit.After;
 import org.junit.Test;
 
-/** The desktop tiles and cascades its frames, and its manager keeps the current frame. */
+/**
+ * The desktop tiles and cascades its frames, and its manager keeps the current frame. A document
+ * frame holds what is added to it and closes.
+ */
 public class JmDesktopTest {
   JmDesktop desktop = new JmDesktop();
   JmDesktopManager manager = new JmDesktopManager();
@@ -103,5 +107,16 @@ public class JmDesktopTest {
     assertEquals(item.getText(), JmDesktopManager.getCurrentInternalFrame().getTitle());
     manager.removeWindowMenus(menu);
     assertEquals(1, menu.getMenuComponentCount());
+  }
+
+  @Test
+  public void aDocumentFrameTakesAddedPanelsIntoItsContentPaneAndClosesWhenEmpty() throws Exception {
+    JmMDIFrame frame = new JmMDIFrame("t", "doc");
+    JPanel panel = new JPanel();
+    frame.add(panel);
+    assertSame(frame.getContentPane(), panel.getParent());
+    JmMDIFrame empty = new JmMDIFrame("e", "doc");
+    empty.setClosed(true);
+    assertTrue(empty.isClosed());
   }
 }
