@@ -234,8 +234,9 @@ public class JmShadedPanel extends JmPanel
    */
   public void setLeftToRight(boolean leftToRight)
   {
-     // The two colours are swapped on every call, whatever value is passed. Calling this twice
-     // with true restores the original order.
+     // The two colours are swapped only when the direction changes.
+     if (this.leftToRight == leftToRight)
+       return;
      this.leftToRight = leftToRight;
      Color tmp;
      tmp = this.leftColor;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 
@@ -18,7 +19,8 @@ import org.junit.Test;
 
 /**
  * The desktop tiles and cascades its frames, and its manager keeps the current frame. A document
- * frame holds what is added to it and closes.
+ * frame holds what is added to it and closes, and a shaded panel keeps
+ * its colours.
  */
 public class JmDesktopTest {
   JmDesktop desktop = new JmDesktop();
@@ -118,5 +120,15 @@ public class JmDesktopTest {
     JmMDIFrame empty = new JmMDIFrame("e", "doc");
     empty.setClosed(true);
     assertTrue(empty.isClosed());
+  }
+
+  @Test
+  public void aShadedPanelSetLeftToRightAgainKeepsItsColours() {
+    JmShadedPanel panel = new JmShadedPanel();
+    Color left = panel.getLeftColor();
+    panel.setLeftToRight(true);
+    assertEquals(left, panel.getLeftColor());
+    panel.setLeftToRight(false);
+    assertEquals(left, panel.getRightColor());
   }
 }
