@@ -103,9 +103,9 @@ public class IPAddressLabel
 
   public final void setEnabled (boolean val)
   {
-    // getParent() is null until the panel is added to a container, so this must only be called
-    // after adding.
-    Color c = (val ? Color.white : getParent ().getBackground ());
+    // Disabled, the fields take the parent's background. Before the panel is added there is no
+    // parent, and a null background shows the parent's once it is added.
+    Color c = (val ? Color.white : getParent () == null ? null : getParent ().getBackground ());
     for (int i = 0; i < 4; i++)
     {
       ipfield[i].setBackground (c);

@@ -1,6 +1,7 @@
 package com.velvedex.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -19,8 +20,7 @@ import org.junit.Test;
 
 /**
  * The desktop tiles and cascades its frames, and its manager keeps the current frame. A document
- * frame holds what is added to it and closes, and a shaded panel keeps
- * its colours.
+ * frame holds what is added to it and closes, and the shaded and address panels keep their colours.
  */
 public class JmDesktopTest {
   JmDesktop desktop = new JmDesktop();
@@ -130,5 +130,16 @@ public class JmDesktopTest {
     assertEquals(left, panel.getLeftColor());
     panel.setLeftToRight(false);
     assertEquals(left, panel.getRightColor());
+  }
+
+  @Test
+  public void anAddressLabelDisabledBeforeItIsAddedTakesItsParentsBackground() {
+    IPAddressLabel address = new IPAddressLabel();
+    address.setEnabled(false);
+    JPanel panel = new JPanel();
+    panel.setBackground(Color.gray);
+    panel.add(address);
+    assertFalse(address.ipfield[0].isEnabled());
+    assertEquals(Color.gray, address.ipfield[0].getBackground());
   }
 }
