@@ -178,6 +178,31 @@ public class ObjectServerDataTest {
     }
 
     @Test
+    public void anInterestExistsOnlyUnderItsOwnId() throws Exception {
+        ChannelInterestData interests = new ChannelInterestData(osc, conn);
+        com.velvedex.centralconfig.common.ChannelInterestItem item =
+            new com.velvedex.centralconfig.common.ChannelInterestItem(1, 1, "", 0, "", "", "");
+        assertTrue(interests.transferDoesExist(item));
+        item.setInterestID(7);
+        assertFalse(interests.transferDoesExist(item));
+        item.setInterestID(1);
+        interests.transferRemove(item);
+        assertFalse(interests.transferDoesExist(item));
+    }
+
+    @Test
+    public void aSummaryColumnNameClashesOnlyWithinItsSummary() throws Exception {
+        ChannelInterestSummaryColumnData columns = new ChannelInterestSummaryColumnData(osc, conn);
+        assertNotNull(columns.validateAdd("Serial", 1, 0));
+        assertNull(columns.validateAdd("Serial", 2, 0));
+        com.velvedex.centralconfig.common.ChannelInterestSummaryColumnItem serial =
+            new com.velvedex.centralconfig.common.ChannelInterestSummaryColumnItem("Serial", 1, 1, 0);
+        assertTrue(columns.transferDoesExist(serial));
+        columns.transferRemove(serial);
+        assertFalse(columns.transferDoesExist(serial));
+    }
+
+    @Test
     public void sixtyFourBitPropertiesKeepTheirValue() throws Exception {
         com.velvedex.centralconfig.common.PropertyItem item = new com.velvedex.centralconfig.common.PropertyItem();
         item.setType(PropertiesData.PROP_TYPE_INTEGER64);

@@ -1,9 +1,11 @@
 package com.velvedex.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 
@@ -11,11 +13,15 @@ import javax.swing.JFrame;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 
 import org.junit.After;
 import org.junit.Test;
 
-/** The desktop tiles and cascades its frames, and its manager keeps the current frame. */
+/**
+ * The desktop tiles and cascades its frames, and its manager keeps the current frame. A document
+ * frame holds what is added to it and closes, and the shaded and address panels keep their colours.
+ */
 public class JmDesktopTest {
   JmDesktop desktop = new JmDesktop();
   JmDesktopManager manager = new JmDesktopManager();
@@ -103,5 +109,37 @@ public class JmDesktopTest {
     assertEquals(item.getText(), JmDesktopManager.getCurrentInternalFrame().getTitle());
     manager.removeWindowMenus(menu);
     assertEquals(1, menu.getMenuComponentCount());
+  }
+
+  @Test
+  public void aDocumentFrameTakesAddedPanelsIntoItsContentPaneAndClosesWhenEmpty() throws Exception {
+    JmMDIFrame frame = new JmMDIFrame("t", "doc");
+    JPanel panel = new JPanel();
+    frame.add(panel);
+    assertSame(frame.getContentPane(), panel.getParent());
+    JmMDIFrame empty = new JmMDIFrame("e", "doc");
+    empty.setClosed(true);
+    assertTrue(empty.isClosed());
+  }
+
+  @Test
+  public void aShadedPanelSetLeftToRightAgainKeepsItsColours() {
+    JmShadedPanel panel = new JmShadedPanel();
+    Color left = panel.getLeftColor();
+    panel.setLeftToRight(true);
+    assertEquals(left, panel.getLeftColor());
+    panel.setLeftToRight(false);
+    assertEquals(left, panel.getRightColor());
+  }
+
+  @Test
+  public void anAddressLabelDisabledBeforeItIsAddedTakesItsParentsBackground() {
+    IPAddressLabel address = new IPAddressLabel();
+    address.setEnabled(false);
+    JPanel panel = new JPanel();
+    panel.setBackground(Color.gray);
+    panel.add(address);
+    assertFalse(address.ipfield[0].isEnabled());
+    assertEquals(Color.gray, address.ipfield[0].getBackground());
   }
 }

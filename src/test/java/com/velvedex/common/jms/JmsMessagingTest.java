@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +16,9 @@ import java.util.concurrent.TimeUnit;
 import javax.jms.Message;
 import javax.jms.MessageListener;
 import javax.jms.TextMessage;
+import javax.jms.TopicConnection;
 
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.command.ActiveMQMessage;
 import org.junit.AfterClass;
@@ -68,6 +71,29 @@ public class JmsMessagingTest
     assertEquals(null, got.poll(500, TimeUnit.MILLISECONDS));
     publisher.closeConnection();
     subscriber.closeConnection();
+  }
+
+  /** The given connection dies, so a publish fails; opening again must not reuse the dead one. */
+  @Test
+  public void busOpensAFreshConnectionAfterAFailedPublish() throws Exception
+  {
+    ActiveMQConnectionFactory factory = new ActiveMQConnectionFactory("tcp://127.0.0.1:61616");
+    TopicConnection given = factory.createTopicConnection();
+    MessageTopicManager m = new MessageTopicManager("jms/velvedex_bus");
+    m.setConnectionInfo(factory, given);
+    m.openConnection();
+    m.createSender();
+    given.close();
+    try {
+      m.sendMessage("Test", Integer.valueOf(1));
+      fail("published on a closed connection");
+    }
+    catch (Exception expected) {
+    }
+    m.openConnection();
+    m.sendMessage("Test", "after the reopen");
+    assertTrue(m.isConnected());
+    m.closeConnection();
   }
 
   @Test
@@ -159,23 +185,44 @@ public class JmsMessagingTest
     server.connectToQueue(null, 61616);
     server.onJMSConnectionRegained();
 
+    sendAndAwaitInLog(sys, "sent after the connection came back");
+    server.stopListeningToQueue();
+  }
+
+  @Test
+  public void loggerServerLogsAgainWhenReenabledAfterAllWereDisabled() throws Exception
+  {
+    File sys = File.createTempFile("reenabled", ".log");
+    LoggerServer server = new LoggerServer();
+    server.startLogToFile(Logger.SYSTEM_LOG, sys.getPath(), false, 100000, 1);
+    server.connectToQueue(null, 61616);
+    server.enableLogging(Logger.SYSTEM_LOG);
+    server.disableLogging(Logger.SYSTEM_LOG);
+    server.enableLogging(Logger.SYSTEM_LOG);
+
+    sendAndAwaitInLog(sys, "sent after logging was enabled again");
+    server.stopListeningToQueue();
+  }
+
+  /** Sends a system log message on the logging queue and checks that it reaches the log file within 10 s. */
+  static void sendAndAwaitInLog(File sys, String message) throws Exception
+  {
     MessageQueueManager sender = new MessageQueueManager(LoggerServer.LOGGING_QUEUE);
     sender.openConnection(null, 61616);
     MessageProperties props = new MessageProperties();
-    props.setMessage("sent after the connection came back");
+    props.setMessage(message);
     props.setSeverityLevel(org.apache.log4j.Level.ERROR);
     props.setTime(new java.util.Date());
     props.setSource("JmsMessagingTest");
     sender.sendMessage("LogSystem", props);
     long end = System.currentTimeMillis() + 10000;
     String text = "";
-    while (System.currentTimeMillis() < end && !text.contains("came back")) {
+    while (System.currentTimeMillis() < end && !text.contains(message)) {
       Thread.sleep(200);
       text = new String(Files.readAllBytes(sys.toPath()));
     }
-    server.stopListeningToQueue();
     sender.closeConnection();
-    assertTrue(text, text.contains("sent after the connection came back"));
+    assertTrue(text, text.contains(message));
   }
 
   /** An editor update as sent where no object server is chosen: no server host, port -1. */
