@@ -121,17 +121,18 @@ public class JmMDIFrame extends JInternalFrame implements JmApplicationContextFr
         this.setDocumentType(documentType);
         this.setTitle(title);
         // Cascade placement. With x = y = 10 and openFrameCount = 3, the frame goes to (40, 40).
-        // openFrameCount only ever grows, so each new frame sits 10 pixels further down and right.
+        // Each new frame sits 10 pixels further down and right, until the reset below.
         this.setLocation(x + offset * JmMDIFrame.openFrameCount, y + offset
                 * JmMDIFrame.openFrameCount);
         JmMDIFrame.openFrameCount++;
-        // Only totalOpenFrameCount is reset, after its eleventh increment; openFrameCount keeps
-        // counting.
+        // After the eleventh frame both counts are reset, so the next frame starts the cascade
+        // again at (10, 10).
         if (JmMDIFrame.totalOpenFrameCount > 10)
         {
             x = 0;
             y = 0;
             JmMDIFrame.totalOpenFrameCount = 0;
+            JmMDIFrame.openFrameCount = 0;
         }
         this.setResizable(true);
         this.setMaximizable(true);

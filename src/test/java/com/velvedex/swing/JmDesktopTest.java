@@ -123,6 +123,14 @@ public class JmDesktopTest {
   }
 
   @Test
+  public void documentFramesCascadeAgainFromTheTopLeftAfterElevenFrames() {
+    int furthest = 0;
+    for (int i = 0; i < 12; i++)
+      furthest = Math.max(furthest, new JmMDIFrame("f", "doc").getX());
+    assertEquals(110, furthest);
+  }
+
+  @Test
   public void aShadedPanelSetLeftToRightAgainKeepsItsColours() {
     JmShadedPanel panel = new JmShadedPanel();
     Color left = panel.getLeftColor();
