@@ -91,10 +91,10 @@ public class JmNumericSpinner extends JmShadedPanel {
   public void setValue(int val) {
     int newval = m_multiplyer * val;
 
-    // The upper clamp is absoluteMax; minValue is the lower clamp. With minValue 0, setValue(-3)
+    // maxValue is the upper clamp and minValue the lower one. With minValue 0, setValue(-3)
     // stores 0.
-    if (newval > absoluteMax) {
-      newval = absoluteMax;
+    if (newval > maxValue) {
+      newval = maxValue;
     }
     else if (newval < minValue) {
       newval = minValue;

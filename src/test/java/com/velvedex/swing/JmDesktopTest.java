@@ -131,6 +131,13 @@ public class JmDesktopTest {
   }
 
   @Test
+  public void aNumericSpinnerKeepsItsValueWithinItsMaximum() {
+    JmNumericSpinner spinner = new JmNumericSpinner(0, 10);
+    spinner.setValue(50);
+    assertEquals(10, spinner.getValue());
+  }
+
+  @Test
   public void aShadedPanelSetLeftToRightAgainKeepsItsColours() {
     JmShadedPanel panel = new JmShadedPanel();
     Color left = panel.getLeftColor();
