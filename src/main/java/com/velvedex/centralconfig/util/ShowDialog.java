@@ -211,10 +211,10 @@ public class ShowDialog
 
     jf = normaliseFrame(jf);
 
-    installMessageDontShowFilter(jp, message);
-
     jp.setMessage(Lib.breakStrings(message, maxStringLength));
     jp.setMessageType(jp.INFORMATION_MESSAGE);
+
+    installMessageDontShowFilter(jp, message);
 
     JDialog jd = jp.createDialog(jf, title);
 
