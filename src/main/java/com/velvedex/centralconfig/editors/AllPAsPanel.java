@@ -59,6 +59,7 @@ import javax.swing.JFrame;
 import javax.swing.JToolBar;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class AllPAsPanel
     extends DefaultEditor
@@ -429,7 +430,8 @@ public class AllPAsPanel
     /**
      * This refreshes one row per timer tick, in round-robin order, so the full table is refreshed
      * once every refreshPeriod × row count. For example, 2000 ms with 10 rows means each row is
-     * refreshed every 20 s. It runs on the java.util.Timer thread, not the Swing event thread.
+     * refreshed every 20 s. The status is fetched on the java.util.Timer thread, and the row is
+     * written and sorted on the Swing event thread, where rows are also added and deleted.
      */
     private void updateTableStatus()
     {
@@ -445,17 +447,28 @@ public class AllPAsPanel
             if (rowToUpdate >= jTable1.getTable().getRowCount())
                 rowToUpdate = 0;
 
-            PA pa = (PA) jTable1.getObjectAtRow(rowToUpdate);
+            final PA pa = (PA) jTable1.getObjectAtRow(rowToUpdate);
+            final Vector row = createDataRowWithPAStatus(pa);
 
-            jTable1.updateRow(rowToUpdate, createDataRowWithPAStatus(pa));
-
-            rowToUpdate++;
+            SwingUtilities.invokeAndWait(new Runnable()
+            {
+                public void run()
+                {
+                    // The PA's row is found again, as it may have moved or gone meanwhile. When
+                    // the sort moves it down, the rows after it move up, so the index stays.
+                    int r = findPA(pa);
+                    if (r > -1)
+                    {
+                        jTable1.updateRow(r, row);
+                        jTable1.sort();
+                        rowToUpdate = (findPA(pa) > r) ? r : r + 1;
+                    }
+                }
+            });
         } catch (Exception e)
         {
             System.out.println("Failed to update row status");
         }
-
-        jTable1.sort();
     }
 
     /**
