@@ -19,13 +19,13 @@ public class JmTaskListRequest
   }
 
   /**
-   * Every path returns null, including when a listener is found.
+   * A JmTaskListListener answers with its task list; any other listener gives null.
    */
   public Object firePluginMessage (PluginListener plugin)
   {
     if (plugin instanceof JmTaskListListener)
     {
-      ( (JmTaskListListener) plugin).getTaskList (name);
+      return ( (JmTaskListListener) plugin).getTaskList (name);
     }
     else
       ConfigurationContext.getPluginLoader ().optimizeListeners (getListenerClass (), plugin);
