@@ -315,7 +315,8 @@ public class LDAPViewer extends JmPanel implements MDIUplink
     if (ok)
     {
       // The children must be listed before displayTree reloads the model, or the reload shows
-      // none.
+      // none; those of an earlier connect are dropped first.
+      root.removeAllChildren();
       jndi.list(root, baseDN.getText());
       status.setText("c=" + root.getChildCount());
       displayTree(baseDN.getText());

@@ -24,7 +24,8 @@ import org.junit.rules.TestRule;
 
 /**
  * The LDAP browser, opened by its menu action, lists the entries of an in-memory LDAP server, those
- * under ou=people included, and shows the attributes of the chosen one.
+ * under ou=people included, once also when connected again, and shows the attributes of the
+ * chosen one.
  */
 public class LDAPViewerTest {
   @ClassRule
@@ -67,6 +68,8 @@ public class LDAPViewerTest {
           viewer.hostName.setText("127.0.0.1");
           viewer.portId.setText("" + server.getListenPort());
           viewer.baseDN.setText("dc=example,dc=com");
+          viewer.connectButton.doClick();
+          // Connecting again lists the entries once.
           viewer.connectButton.doClick();
         }
       });
