@@ -133,17 +133,24 @@ public class OSConnectionEditor
         rememberPassword.setSelected(os.getLoginUserName().trim().length() > 0);
         configureControls();
 
-        // Selection is tried by host name, then by IP address if that throws. If both fail the
-        // previous selection stays.
+        // Selection is tried by host name, then by IP address if the name is not listed. A host
+        // listed under neither is left unselected; an OS without a host keeps the previous
+        // selection.
         try
         {
-            hostSelection.setSelectedItem(getOS().getHost().getName());
+            hostSelection.setSelectedItem(knownHostNames.get(
+                    knownHostNames.indexOf(getOS().getHost().getName())));
         }
         catch (Exception ex)
         {
             try
             {
-                hostSelection.setSelectedItem(getOS().getHost().getIpAddress());
+                hostSelection.setSelectedItem(knownHostNames.get(
+                        knownHostNames.indexOf(getOS().getHost().getIpAddress())));
+            }
+            catch (IndexOutOfBoundsException e)
+            {
+                hostSelection.setSelectedItem(null);
             }
             catch (Exception e)
             {

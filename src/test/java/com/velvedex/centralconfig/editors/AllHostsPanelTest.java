@@ -112,6 +112,32 @@ public class AllHostsPanelTest
   }
 
   @Test
+  public void anObjectServerOnAnUnlistedHostGetsNoOtherHost() throws Exception
+  {
+    RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
+    BasicHost listed = new BasicHost();
+    listed.setName("10.1.2.3");
+    listed.setPlatform("other");
+    rcr.addHost(listed);
+    OSConnectionEditor ce = new OSConnectionEditor();
+
+    // A host added after the list was loaded is listed under neither its name nor its address,
+    // and then under its address.
+    BasicHost h = new BasicHost();
+    h.setName("latehost");
+    h.setIpAddress("10.9.9.9");
+    h.setPlatform("other");
+    rcr.addHost(h);
+    BasicOS os = new BasicOS("LATEOS", "/opt/late");
+    os.setHost(h);
+    ce.configureObject(os);
+    assertEquals(null, ce.hostSelection.getSelectedItem());
+    h.setIpAddress("10.1.2.3");
+    ce.configureObject(os);
+    assertEquals("10.1.2.3", ce.hostSelection.getSelectedItem());
+  }
+
+  @Test
   public void editingAnObjectServerKeepsItsInstallPath() throws Exception
   {
     RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
