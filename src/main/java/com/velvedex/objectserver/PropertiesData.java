@@ -108,7 +108,7 @@ public class PropertiesData extends ObjectServerData {
    * The name is quoted and escaped, but the number is not. For example, "X" with 5 gives alter
    * system set 'X' = 5.
    */
-  public boolean updateProperty(String propName, int newValue) throws SQLException
+  public boolean updateProperty(String propName, long newValue) throws SQLException
   {
     try {
       String statement = "alter system set '" + DBInteractor.escapeForOS(propName) + "' = " + newValue;

@@ -315,7 +315,7 @@ public class OsPropertyEditor
                 propertiesData.updateProperty(pi.getPropertyName(), ((Integer) value).intValue());
               }
               if (value instanceof Long) {
-                propertiesData.updateProperty(pi.getPropertyName(), ((Long) value).intValue());
+                propertiesData.updateProperty(pi.getPropertyName(), ((Long) value).longValue());
               }
               else if (value instanceof Boolean) {
                 propertiesData.updateProperty(pi.getPropertyName(), ( (Boolean) value).booleanValue());

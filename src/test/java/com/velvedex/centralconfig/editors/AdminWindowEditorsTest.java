@@ -49,6 +49,26 @@ public class AdminWindowEditorsTest
     assertEquals("30", program.value("select Value from catalog.properties where PropName = ?", "Granularity"));
   }
 
+  @Test
+  public void anUnsignedValueAboveTheIntRangeReachesTheServerWhole() throws Exception
+  {
+    Statement st = program.con.createStatement();
+    st.executeUpdate("insert into catalog.properties values ('MaxLogFileSize', 'Server', 'Largest log file', 3, '1024', true, true, false)");
+    st.close();
+    ConfigurationContext.setCurrentObjectServerNode(program.os);
+    PropertiesPanel p = new PropertiesPanel();
+    p.configureObject(program.os);
+    p.download();
+    OsPropertyEditor ed = new OsPropertyEditor(p._propertiesData);
+    ed.setEditingExistingObject(true);
+    ed.configureObject(p._propertiesData.getPropertyItem("MaxLogFileSize"));
+    ed.numberLevelsSpinner.setValue(Long.valueOf(3000000000L));
+    Thread yes = RMAAdminPanelTest.answerYes();
+    ed.okButton_actionPerformed(null);
+    yes.interrupt();
+    assertEquals("3000000000", program.value("select Value from catalog.properties where PropName = ?", "MaxLogFileSize"));
+  }
+
   /** The text of the label that the tree's renderer draws for the node. */
   static String label(MenusEditorPanel m, JmDraggableNode node)
   {
