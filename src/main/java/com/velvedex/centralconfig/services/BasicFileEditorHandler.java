@@ -62,6 +62,11 @@ public class BasicFileEditorHandler {
   }
   
   public int killProcess () {
+    process.destroy();
+    try {
+      process.waitFor();
+    } catch (InterruptedException e) {
+    }
     return process.exitValue();
   }
   /**
@@ -74,7 +79,7 @@ public class BasicFileEditorHandler {
       String[] cmd = new String[2];
       cmd[0] = editor;
       cmd[1] = file.getAbsolutePath();
-      DoFavouriteEditor.runEditTool(cmd[1]);
+      process = Runtime.getRuntime().exec(cmd);
     }
     (new FileModificationMonitor()).start();
   }

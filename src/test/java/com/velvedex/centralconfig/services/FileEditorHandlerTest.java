@@ -1,0 +1,41 @@
+package com.velvedex.centralconfig.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.velvedex.common.repository.util.Lib;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * A file opens in the editor configured for its extension.
+ */
+public class FileEditorHandlerTest {
+  @Test(timeout = 20000)
+  public void startEditorRunsTheConfiguredEditorAndKillProcessStopsIt() throws Exception {
+    File home = Files.createTempDirectory("editorhome").toFile();
+    System.setProperty("user.home", home.getPath());
+    Lib.ensureDirExists(Lib.getUserRoot());
+    File file = new File(home, "a.cfgx");
+    file.createNewFile();
+    File log = new File(home, "editor.log");
+    File editor = new File(home, "editor.sh");
+    Files.write(editor.toPath(), ("#!/bin/sh\necho \"$@\" > " + log + "\nexec sleep 60\n").getBytes());
+    editor.setExecutable(true);
+    Lib.setPersonalAttributeString("editor.properties", "editor.count", "1");
+    Lib.setPersonalAttributeString("editor.properties", "editor.0.path", editor.getPath());
+    Lib.setPersonalAttributeString("editor.properties", "editor.0.types", ".cfgx");
+
+    BasicFileEditorHandler handler = new BasicFileEditorHandler(file);
+    handler.startEditor();
+    for (int tries = 0; tries < 50 && log.length() == 0; tries++)
+      Thread.sleep(100);
+    assertEquals(file.getAbsolutePath(), new String(Files.readAllBytes(log.toPath())).trim());
+
+    handler.killProcess();
+    assertFalse(handler.getProcess().isAlive());
+  }
+}
