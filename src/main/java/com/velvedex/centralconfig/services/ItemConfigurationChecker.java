@@ -118,9 +118,9 @@ public class ItemConfigurationChecker implements Service,
   }
 
   /**
-   * Cached per item in viewedCheckLists. On a miss it instantiates the class registered under
-   * "Configuration Servers" whatever the item is. Only non-null results are cached. classToCreate
-   * and classLoaded are overwritten on every call.
+   * Cached per item in viewedCheckLists. On a miss it instantiates the class registered under the
+   * item. Only non-null results are cached. classToCreate and classLoaded are overwritten on every
+   * call.
    */
   private CheckList getOrMakeCheckListFor(Object itemClassObject) {
     try {
@@ -138,7 +138,7 @@ public class ItemConfigurationChecker implements Service,
 
       Lib.dump(namesOfCheckers);
       System.out.println(namesOfCheckers.get( "Configuration Servers") + "  5 -" + itemClassObject + "-<"+" >"+namesOfCheckers);
-      Object o = Lib.getInstance( (String) namesOfCheckers.get( "Configuration Servers" ));
+      Object o = Lib.getInstance( (String) namesOfCheckers.get(itemClassObject));
       classLoaded = (CheckList) o;
       System.out.println(" ICC "+classLoaded);
 

@@ -2,7 +2,10 @@ package com.velvedex.centralconfig.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.velvedex.centralconfig.checklists.DefaultCheckList;
 import com.velvedex.common.repository.util.Lib;
 
 import java.io.File;
@@ -11,7 +14,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * A file opens in the editor configured for its extension.
+ * A file opens in the editor configured for its extension, and each item gets its own check list.
  */
 public class FileEditorHandlerTest {
   @Test(timeout = 20000)
@@ -37,5 +40,13 @@ public class FileEditorHandlerTest {
 
     handler.killProcess();
     assertFalse(handler.getProcess().isAlive());
+  }
+
+  @Test
+  public void eachItemGetsTheCheckListRegisteredForIt() {
+    ItemConfigurationChecker checker = new ItemConfigurationChecker();
+    checker.installCheckListNames("Configuration Servers", DefaultCheckList.class.getName());
+    assertTrue(checker.getCheckListForClass("Configuration Servers") instanceof DefaultCheckList);
+    assertNull(checker.getCheckListForClass("Hosts"));
   }
 }
