@@ -252,7 +252,7 @@ public class ActionsJobsTest {
   }
 
   @Test
-  public void getRemoteFileRunsTheTextEditorToolAsConfiguredAndSendsTheChangeBack() throws Exception {
+  public void getRemoteFileRunsTheEditorConfiguredForItsTypeAndSendsTheChangeBack() throws Exception {
     RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
     File remoteFile = new File(rcr.getRepositoryRootRMI(), "a.conf");
     Files.write(remoteFile.toPath(), "one\n".getBytes());
@@ -270,8 +270,23 @@ public class ActionsJobsTest {
         selection.addElement(new JmDraggableNode(rfd));
     ConfigurationContext.setCurrentSelection(selection);
 
-    // The tool is not configured yet: its dialog shows the environment Native, and OK keeps it.
     run("GetRemoteFile");
+    String remote = "";
+    for (int tries = 0; tries < 100 && !remote.equals("one\ntwo\n"); tries++) {
+      Thread.sleep(100);
+      remote = new String(Files.readAllBytes(remoteFile.toPath()));
+    }
+    assertEquals("one\ntwo\n", remote);
+    String edited = new String(Files.readAllBytes(log.toPath())).trim();
+    assertTrue(edited, new File(edited).getName().startsWith("a_") && edited.endsWith(".conf"));
+
+    // The "Text Editor" tool, run on the same copy, is not configured yet: its dialog shows the
+    // environment Native, and OK keeps it.
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        DoFavouriteEditor.runEditTool(edited);
+      }
+    });
     final ExternalToolLocatorPanel dialog = (ExternalToolLocatorPanel) waitFor(ExternalToolLocatorPanel.class);
     final String shown = (String) ((JComboBox) find(dialog, JComboBox.class)).getSelectedItem();
     SwingUtilities.invokeAndWait(new Runnable() {
@@ -280,15 +295,12 @@ public class ActionsJobsTest {
         button(dialog, "OK").doClick();
       }
     });
-    String remote = "";
-    for (int tries = 0; tries < 100 && !remote.equals("one\ntwo\n"); tries++) {
+    String env = null;
+    for (int tries = 0; tries < 100 && env == null; tries++) {
       Thread.sleep(100);
-      remote = new String(Files.readAllBytes(remoteFile.toPath()));
+      env = rcr.getHostLookupStringRMI(Lib.getHostName(), "local.tool.Text Editor.env");
     }
-    assertEquals("one\ntwo\n", remote);
-    assertEquals(shown, rcr.getHostLookupStringRMI(Lib.getHostName(), "local.tool.Text Editor.env"));
-    String edited = new String(Files.readAllBytes(log.toPath())).trim();
-    assertTrue(edited, new File(edited).getName().startsWith("a_") && edited.endsWith(".conf"));
+    assertEquals(shown, env);
   }
 
   static WizardFramework waitForWizard() throws Exception {
