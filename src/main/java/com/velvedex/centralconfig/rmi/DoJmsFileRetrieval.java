@@ -42,13 +42,14 @@ public class DoJmsFileRetrieval
 
     running = true;
     boolean connected = true;
+    com.velvedex.common.jms.MessageTopicManager messMan = null;
 
     try
     {
 
       if (connected) {
 
-        com.velvedex.common.jms.MessageTopicManager messMan = new com.velvedex.common.jms.MessageTopicManager(System.getProperty("jms.host"), "jms/velvedex_bus");
+        messMan = new com.velvedex.common.jms.MessageTopicManager(System.getProperty("jms.host"), "jms/velvedex_bus");
 
         messMan.openConnection();
         messMan.createSender();
@@ -128,6 +129,10 @@ public class DoJmsFileRetrieval
       }
     } catch (Exception e) {
       System.out.println("Failed"+e.getMessage());
+    } finally {
+      if (messMan != null) {
+        messMan.closeConnection();
+      }
     }
 
     running = false;

@@ -42,7 +42,9 @@ public class DoJmsRegistration
     try
     {
 
-      loggerClient = new com.velvedex.common.jms.LoggerClient();
+      if (loggerClient == null) {
+        loggerClient = new com.velvedex.common.jms.LoggerClient();
+      }
 
       String jms_host = System.getProperty("jms.host");
       int jms_port = Integer.getInteger("jms.port").intValue();
@@ -60,13 +62,17 @@ public class DoJmsRegistration
 
         com.velvedex.common.jms.MessageTopicManager messMan = new com.velvedex.common.jms.MessageTopicManager(System.getProperty("jms.host"), "jms/velvedex_bus");
 
-        messMan.openConnection();
-        messMan.createSender();
-        messMan.createReceiver();
+        try {
+          messMan.openConnection();
+          messMan.createSender();
+          messMan.createReceiver();
 
-        File mFile = messMan.requestCTSReply("MESSAGE_GET_CTS_FILE", "authorisation.file", callSign);
+          File mFile = messMan.requestCTSReply("MESSAGE_GET_CTS_FILE", "authorisation.file", callSign);
 
-        System.out.println("Got reply: "+mFile.getName());
+          System.out.println("Got reply: "+mFile.getName());
+        } finally {
+          messMan.closeConnection();
+        }
       } else {
         System.out.println("Could not connect");
       }
