@@ -644,12 +644,13 @@ public class paConnect {
 	    CallableStatement cs = c.prepareCall("{call pa_ServiceListRPC}");
 	    try {
 		// The list query gets a one-second timeout; a slow server surfaces as an SQLException,
-		// which is logged and rethrown. The result set is returned open and each caller closes it
-		// in its finally block.
+		// which is logged and rethrown once the statement is closed. The result set is returned open
+		// and each caller closes it, with its statement, in its finally block.
 		cs.setQueryTimeout( 1 );
 		return cs.executeQuery();
 	    } catch ( SQLException sql_ex) {
 	        ConfigurationContext.getLogger().logSystem( "paConnect.getServiceListResultSet", sql_ex);
+	        cs.close();
 	        throw sql_ex;
 	    }
 	} else throw new Exception(NO_CONNECTION_MESSAGE);

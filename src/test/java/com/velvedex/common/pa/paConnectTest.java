@@ -2,12 +2,20 @@ package com.velvedex.common.pa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.velvedex.centralconfig.common.ProcessItem;
 import com.velvedex.stubs.objectserver.ObjectServerStandIn;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.Driver;
 import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -90,5 +98,51 @@ public class paConnectTest {
     @Test
     public void statusWithoutAReachableAgentHasNoRows() throws Exception {
         assertEquals(0, new PAStatus().getTableData().length);
+    }
+
+    /** Hands out the object's own answers, keeping each statement that is prepared as a call. */
+    static Object keeping(final Object target, Class type, final Vector<Statement> calls) {
+        return Proxy.newProxyInstance(paConnectTest.class.getClassLoader(), new Class[] {type}, new InvocationHandler() {
+            public Object invoke(Object p, Method m, Object[] args) throws Throwable {
+                try {
+                    Object r = m.invoke(target, args);
+                    if (m.getName().equals("connect") && r != null)
+                        return keeping(r, Connection.class, calls);
+                    if (m.getName().equals("prepareCall"))
+                        calls.add((Statement) r);
+                    return r;
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        });
+    }
+
+    /** A service list that a second agent refuses leaves no statement open on its connection. */
+    @Test
+    public void aRefusedServiceListClosesItsStatement() throws Exception {
+        ObjectServerStandIn refusing = ObjectServerStandIn.startOnFreePort(true);
+        String refusingPort = Integer.toString(refusing.getPort());
+        Driver syb = DriverManager.getDriver("jdbc:sybase:Tds:localhost:" + refusingPort);
+        Vector<Statement> calls = new Vector<Statement>();
+        Driver keeper = (Driver) keeping(syb, Driver.class, calls);
+        DriverManager.deregisterDriver(syb);
+        DriverManager.registerDriver(keeper);
+        try (Connection db = DriverManager.getConnection("jdbc:h2:" + ObjectServerStandIn.databaseName(refusing.getPort()), "sa", "")) {
+            db.createStatement().execute("drop alias pa_ServiceListRPC");
+            db.createStatement().execute("create alias pa_ServiceListRPC as $$ java.sql.ResultSet refuse(java.sql.Connection c)"
+                + " throws java.sql.SQLException { if (c.getMetaData().getURL().equals(\"jdbc:columnlist:connection\"))"
+                + " return new org.h2.tools.SimpleResultSet(); throw new java.sql.SQLException(\"refused\"); } $$");
+            pa.getServiceList("localhost", refusingPort, "root", "");
+            fail("the refused list was not reported");
+        } catch (SQLException expected) {
+            assertEquals(1, calls.size());
+            assertTrue(calls.get(0).isClosed());
+        } finally {
+            DriverManager.deregisterDriver(keeper);
+            DriverManager.registerDriver(syb);
+            pa.closeConnection("localhost", refusingPort, "root", "");
+            refusing.stop();
+        }
     }
 }
