@@ -328,7 +328,7 @@ public class AllXactionsPanel extends DefaultEditor
   /**
    * The period is in milliseconds: 30000 means a reload every 30 seconds. With a delay of 0, the
    * first tick comes right after installTimer. Both values are read only by installTimer, which
-   * the constructor calls, so later changes don't affect the running timer.
+   * the constructor and addNotify call, so later changes don't affect the running timer.
    */
   public int refreshPeriod = 30000;
   public int updateDelay = 0;
@@ -378,6 +378,23 @@ public class AllXactionsPanel extends DefaultEditor
     };
 
     timer.scheduleAtFixedRate(tf, updateDelay, refreshPeriod);
+  }
+
+  /**
+   * Closing the panel's window cancels the timer, so it no longer reloads or holds the panel; shown
+   * in a window again, the panel starts a new one.
+   */
+  public void addNotify() {
+    super.addNotify();
+    if(timer == null) {
+      installTimer();
+    }
+  }
+
+  public void removeNotify() {
+    timer.cancel();
+    timer = null;
+    super.removeNotify();
   }
 
   /**

@@ -2,11 +2,18 @@ package com.velvedex.centralconfig.editors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.common.repository.BasicTransaction;
 import com.velvedex.swing.events.JmEditorEvent;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.swing.JInternalFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -14,7 +21,7 @@ import org.junit.rules.TestRule;
 
 /**
  * The transactions report opened from its menu item: an update or delete event changes the row of
- * the event's transaction, whichever row the user has selected.
+ * the event's transaction, whichever row the user has selected, and closing it cancels its timer.
  */
 public class AllXactionsPanelTest
 {
@@ -63,6 +70,27 @@ public class AllXactionsPanelTest
       assertEquals(rows - 1, p.jTable1.getTable().getRowCount());
       assertEquals(-1, row(p, "renamed"));
       assertTrue(row(p, "first") > -1);
+    }
+  }
+
+  @Test
+  public void closingTheReportCancelsItsTimer() throws Exception
+  {
+    MainWindowFixture.run("XactionsReport");
+    final AllXactionsPanel p = (AllXactionsPanel) MainWindowFixture.waitFor(AllXactionsPanel.class);
+    Timer timer = p.timer;
+    SwingUtilities.invokeAndWait(() -> ((JInternalFrame) SwingUtilities.getAncestorOfClass(JInternalFrame.class, p)).doDefaultCloseAction());
+    try
+    {
+      timer.schedule(new TimerTask()
+      {
+        public void run()
+        {
+        }
+      }, 0);
+      fail("the closed report's timer still runs");
+    } catch (IllegalStateException cancelled)
+    {
     }
   }
 
