@@ -385,8 +385,8 @@ public class CRFilePanel
     if(!parentNode.isLeaf())
     {
       processNode(parentNode, true);
-      preLoading = false;
     }
+    preLoading = false;
   }
 
   /**

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.common.repository.RemotableFileSystem;
 import com.velvedex.common.repository.ui.ButtonBarEvent;
 import com.velvedex.common.repository.ui.events.ButtonBarListener;
 import com.velvedex.common.repository.util.TypedHashtable;
+import com.velvedex.swing.JmDraggableNode;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -21,8 +23,8 @@ import javax.swing.tree.TreePath;
 import org.junit.Test;
 
 /**
- * The repository file chooser of the package wizard, the visual file difference and the editor
- * dispatcher, without a running repository.
+ * The repository file chooser of the package wizard, the repository file browser, the visual file
+ * difference and the editor dispatcher, without a running repository.
  */
 public class CRFilesSelectionPanelTest
 {
@@ -74,6 +76,38 @@ public class CRFilesSelectionPanelTest
     p.jButton2_actionPerformed(null);
     assertEquals(0, files.size());
     assertEquals(Integer.valueOf(3), actions.lastElement());
+  }
+
+  static DefaultMutableTreeNode child(DefaultMutableTreeNode node, String name)
+  {
+    for (int i = 0; i < node.getChildCount(); i++)
+      if (node.getChildAt(i).toString().equals(name))
+        return (DefaultMutableTreeNode) node.getChildAt(i);
+    return null;
+  }
+
+  @Test
+  public void foldersStillLoadAfterOneListedEmptyIsOpened() throws Exception
+  {
+    MainWindowFixture.start();
+    File dir = File.createTempFile("crfile", "");
+    dir.delete();
+    new File(dir, "d").mkdirs();
+    new File(dir, "g/h").mkdirs();
+    CRFilePanel p = new CRFilePanel();
+    p.setRemotableFileSystem(new RemotableFileSystem(dir.getPath()));
+    p.hookToFileSystem();
+
+    // d was listed empty; it gets a folder with a folder in it, and the user clicks d and opens e.
+    new File(dir, "d/e/f").mkdirs();
+    DefaultMutableTreeNode root = (DefaultMutableTreeNode) p.filesTree.getModel().getRoot();
+    DefaultMutableTreeNode d = child(root, "d");
+    p.processNode((JmDraggableNode) d, false);
+    p.filesTree.expandPath(new TreePath(child(d, "e").getPath()));
+
+    DefaultMutableTreeNode g = child(root, "g");
+    p.filesTree.expandPath(new TreePath(g.getPath()));
+    assertEquals("the expanded folder's content is loaded", 1, g.getChildCount());
   }
 
   @Test
