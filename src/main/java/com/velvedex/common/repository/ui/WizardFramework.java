@@ -118,7 +118,7 @@ public class WizardFramework
     // Reset here because Restart calls this method again.
     helpProviderInstalled = false;
     loadedPanels = new Vector(getCurrentROM().getPanels().length);
-    // Starts as the last index and drops by one for each help provider found.
+    // Starts as the last index and drops by one for each helper found.
     int nSteps = getCurrentROM().getPanels().length - 1;
 
     mainPanel.setTitle(getCurrentROM().getContext() );
@@ -149,6 +149,7 @@ public class WizardFramework
             // from the steps only once.
             if (!helperPanels.contains(loadedPanels.elementAt(i))) {
               helperPanels.add(loadedPanels.elementAt(i));
+              nSteps--;
             }
             if (builderOnSite == false) {
               bobTheBuilder = (Builder) loadedPanels.elementAt(i);
@@ -166,18 +167,17 @@ public class WizardFramework
 
     mainPanel.addButtonBarListener(buttonBar);
 
-    // Helpers are removed only in this branch. With no HelpProvider, a Builder stays in
-    // loadedPanels as a step.
-    if (helpProviderInstalled) {
-      helperPanels.trimToSize();
-      if (helperPanels.capacity() > 0) {
-        // After trimToSize, capacity equals size, so every helper is visited.
-        for (int i = 0; i < helperPanels.capacity(); i++) {
-          loadedPanels.remove(helperPanels.elementAt(i));
-          loadedPanels.trimToSize();
-        }
+    // Helpers are removed whether or not a HelpProvider is among them.
+    helperPanels.trimToSize();
+    if (helperPanels.capacity() > 0) {
+      // After trimToSize, capacity equals size, so every helper is visited.
+      for (int i = 0; i < helperPanels.capacity(); i++) {
+        loadedPanels.remove(helperPanels.elementAt(i));
+        loadedPanels.trimToSize();
       }
+    }
 
+    if (helpProviderInstalled) {
       // Help gets code 1 when a help provider exists and 0 otherwise. Finish follows the same rule
       // for a builder.
       mainPanel.fireButtonBarEvent(new ButtonBarEvent(this,

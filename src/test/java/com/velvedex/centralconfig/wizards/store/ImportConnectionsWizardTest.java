@@ -1,12 +1,15 @@
 package com.velvedex.centralconfig.wizards.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.velvedex.centralconfig.ConfigurationContext;
 import com.velvedex.centralconfig.MainWindowFixture;
+import com.velvedex.centralconfig.util.Builder;
 import com.velvedex.common.repository.OS;
 import com.velvedex.common.repository.ui.events.ButtonBarButtonEvent;
 import com.velvedex.common.repository.ui.WizardFramework;
+import com.velvedex.common.repository.ui.WizardROM;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -21,6 +24,36 @@ public class ImportConnectionsWizardTest
   public static void stop() throws Exception
   {
     MainWindowFixture.stop();
+  }
+
+  /** A ROM's builder that is no help provider. */
+  public static class Built implements Builder
+  {
+    static boolean built = false;
+
+    public boolean build()
+    {
+      built = true;
+      return true;
+    }
+
+    public String giveReasonForFailure()
+    {
+      return "";
+    }
+  }
+
+  @Test
+  public void aBuilderWithoutHelpIsNoStep() throws Exception
+  {
+    MainWindowFixture.start();
+    WizardROM rom = new WizardROM();
+    rom.setPanels(new String[] { ImportConnectionsWelcome.class.getName(), ImportConnectionsSummary.class.getName(), Built.class.getName() });
+    WizardFramework wf = new WizardFramework();
+    assertTrue("the wizard loads", wf.loadROM(rom));
+    for (String button : new String[] { "Next", "Finish" })
+      wf.fireButtonButtonEvent(new ButtonBarButtonEvent(this, 0, button));
+    assertTrue(Built.built);
   }
 
   @Test
