@@ -1080,9 +1080,7 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 		    .getCurrentRemoteCentralRepository ( )
 		    .getLogFileMaxCountRMI ( )));
 
-	    // The server's backup flag controls whether the checkbox can be used; its checked state is
-	    // not changed here.
-	    makeBackupCheck.setEnabled (ConfigurationContext
+	    makeBackupCheck.setSelected (ConfigurationContext
 		    .getCurrentRemoteCentralRepository ( )
 		    .isBackupEnabledRMI ( ));
 	}
@@ -1234,11 +1232,8 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
 		    .setLogFileMaxCountRMI (Lib.stringToInt (jMaximumFiles2
 			    .getValue ( ) + ""));
 
-	    // Sends the checkbox's enabled state, not its selection. This pairs with
-	    // uploadDataToPanel, which sets that enabled state from isBackupEnabledRMI. Keep both
-	    // sides in step if either one changes.
 	    ConfigurationContext.getCurrentRemoteCentralRepository ( )
-		    .setBackupEnabledRMI (makeBackupCheck.isEnabled ( ));
+		    .setBackupEnabledRMI (makeBackupCheck.isSelected ( ));
 	    ConfigurationContext.getCurrentRemoteCentralRepository ( )
 		    .setBackupTimeRMI (getBackupTime ( ));
 	    ConfigurationContext.getCurrentRemoteCentralRepository ( )
@@ -1255,14 +1250,13 @@ public class RepositoryAdminPanel extends DefaultEditor implements OverseeingEdi
     /**
      * Uses today's date with the hour and minute from the spinners and seconds set to 0. For
      * example, hrs=2 and mins=30 give today at 02:30:00. Calendar.set does not touch the
-     * milliseconds, so they keep the current time's value. Both spinner values must be Integer, or
-     * the casts throw ClassCastException.
+     * milliseconds, so they keep the current time's value.
      */
     Calendar getBackupTime () {
 	Calendar cal = Calendar.getInstance ( );
 	cal.set (cal.get (Calendar.YEAR), cal.get (Calendar.MONTH), cal
-		.get (Calendar.DATE), ( (Integer) hrs.getValue ( ))
-			.intValue ( ), ((Integer) mins.getValue ( )).intValue ( ),
+		.get (Calendar.DATE), ( (Number) hrs.getValue ( ))
+			.intValue ( ), ((Number) mins.getValue ( )).intValue ( ),
 		0);
 	System.out.println (" sending ... " + cal.toString ( ));
 	return cal;
