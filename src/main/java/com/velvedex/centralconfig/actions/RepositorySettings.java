@@ -12,8 +12,8 @@ public class RepositorySettings
     extends JmAction {
 
   /**
-   * Static, so one panel is built once and shared by all instances. It stays configured with the
-   * repository that was current at first use.
+   * Static, so one panel is built once and shared by all instances. It is configured again with
+   * the current repository each time it is shown.
    */
   private static RepositoryAdminPanel repAdminPanel = null;
 
@@ -38,9 +38,9 @@ public class RepositorySettings
 
           if (repAdminPanel == null) {
             repAdminPanel = new RepositoryAdminPanel();
-            repAdminPanel.configureObject(ConfigurationContext.
-                                          getCurrentRemoteCentralRepository());
           }
+          repAdminPanel.configureObject(ConfigurationContext.
+                                        getCurrentRemoteCentralRepository());
 
           ConfigurationContext.showTheUser(repAdminPanel, "Repository Settings",
                                          1);

@@ -13,6 +13,7 @@ import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.centralconfig.common.HttpCentralConfigClient;
 import com.velvedex.centralconfig.editors.CRFilesPanel;
 import com.velvedex.centralconfig.editors.ExternalToolLocatorPanel;
+import com.velvedex.centralconfig.editors.RepositoryAdminPanel;
 import com.velvedex.centralconfig.rmi.ProcessRunner;
 import com.velvedex.centralconfig.services.BasicPrintPreview;
 import com.velvedex.centralconfig.services.Notepad.Notepad;
@@ -39,6 +40,9 @@ import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -67,7 +71,8 @@ import org.junit.rules.TestRule;
  * host through its tool statement, the import actions run their wizards, the file editors
  * item is enabled at start and its window shows the installed provider, Notifier Help opens its
  * page in the configured browser, the login dialog opens, the file manager reaches the
- * embedded repository's files and Drop ObjectServer drops the selected node's server.
+ * embedded repository's files, Drop ObjectServer drops the selected node's server and Repository
+ * Settings reads the current repository each time it opens.
  */
 public class ActionsJobsTest {
   @ClassRule
@@ -157,6 +162,29 @@ public class ActionsJobsTest {
       });
     } finally {
       socket.close();
+    }
+  }
+
+  @Test
+  public void repositorySettingsReadTheRepositorySwitchedTo() throws Exception {
+    final RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
+    run("RepositorySettings");
+    waitFor(RepositoryAdminPanel.class);
+    final Vector<String> asked = new Vector<String>();
+    ConfigurationContext.setCurrentRemoteCentralRepository((RemoteCentralRepository) Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class[] {RemoteCentralRepository.class}, new InvocationHandler() {
+          public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+            asked.add(m.getName());
+            return m.invoke(rcr, args);
+          }
+        }));
+    try {
+      run("RepositorySettings");
+      for (int tries = 0; tries < 100 && !asked.contains("getLogFileNameRMI"); tries++)
+        Thread.sleep(100);
+      assertTrue(asked.toString(), asked.contains("getLogFileNameRMI"));
+    } finally {
+      ConfigurationContext.setCurrentRemoteCentralRepository(rcr);
     }
   }
 
