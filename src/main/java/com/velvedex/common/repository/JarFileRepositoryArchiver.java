@@ -110,8 +110,8 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
      */
     public boolean backup() {
         // Does nothing and returns false until initialize has been called. Returns true only for a
-        // directory source; a single file is still jarred but false is returned. Exceptions are
-        // printed, not propagated.
+        // directory source whose jar was written; a single file is still jarred but false is
+        // returned. Exceptions are printed, not propagated.
         boolean outcome = false;
         File fileItem = null;
         if (isInitialized()) {
@@ -119,8 +119,7 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
                 fileItem = FileSystemView.getFileSystemView().createFileObject(
                         getSourceFilePath());
                 if (fileItem != null && fileItem.isDirectory()) {
-                    createJarFileFromDirectory();
-                    outcome = true;
+                    outcome = createJarFileFromDirectory();
                 } else {
                     createJarFileFromFile();
                 }
@@ -139,11 +138,11 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
         try {
             getItemsToGo().clear();
             getItemsToGo().add(getSourceFilePath());
-            makeJarEntries();
+            return makeJarEntries();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
@@ -165,16 +164,16 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
         try {
             // Unlike createJarFileFromFile, itemsToGo is not cleared first.
             Lib.getFiles(new File(getSourceFilePath()), true, getItemsToGo());
-            makeJarEntries();
+            return makeJarEntries();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     /**
      * Builds an entry name for each item from its path relative to parentDirectory, then hands
-     * both lists to Lib.addToJar. Always returns true; failures are only printed.
+     * both lists to Lib.addToJar. Returns whether the jar was written; failures are printed.
      */
     public boolean makeJarEntries() {
         try {
@@ -214,14 +213,14 @@ public class JarFileRepositoryArchiver extends FileArchiver implements Serializa
                 }
             }
             try {
-                Lib.addToJar(getArchiveFilePath(), namedItems, getModifiedFileNames());
+                return Lib.addToJar(getArchiveFilePath(), namedItems, getModifiedFileNames());
             } catch (Exception f) {
                 f.printStackTrace();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return true;
+        return false;
     }
 
     private boolean integrateVersionControlInfo() {

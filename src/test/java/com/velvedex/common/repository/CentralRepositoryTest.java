@@ -170,6 +170,15 @@ public class CentralRepositoryTest {
   }
 
   @Test
+  public void failsABackupWhoseJarCannotBeWritten() throws Exception {
+    JarFileRepositoryArchiver archiver = new JarFileRepositoryArchiver();
+    archiver.setSourceFilePath(home.getPath());
+    archiver.setArchiveFilePath(new File(home, "missing/snapshot.jar").getPath());
+    archiver.initialize();
+    assertFalse(archiver.backup());
+  }
+
+  @Test
   public void pointsAStoredPackageAtEachOfItsNewDestinations() throws Exception {
     RemoteCentralRepository repository = start();
     BasicDestinationContext[] dests = new BasicDestinationContext[4];
