@@ -123,6 +123,21 @@ public class JmDesktopTest {
   }
 
   @Test
+  public void documentFramesCascadeAgainFromTheTopLeftAfterElevenFrames() {
+    int furthest = 0;
+    for (int i = 0; i < 12; i++)
+      furthest = Math.max(furthest, new JmMDIFrame("f", "doc").getX());
+    assertEquals(110, furthest);
+  }
+
+  @Test
+  public void aNumericSpinnerKeepsItsValueWithinItsMaximum() {
+    JmNumericSpinner spinner = new JmNumericSpinner(0, 10);
+    spinner.setValue(50);
+    assertEquals(10, spinner.getValue());
+  }
+
+  @Test
   public void aShadedPanelSetLeftToRightAgainKeepsItsColours() {
     JmShadedPanel panel = new JmShadedPanel();
     Color left = panel.getLeftColor();

@@ -13,6 +13,7 @@ import com.velvedex.centralconfig.MainWindowFixture;
 import com.velvedex.centralconfig.common.HttpCentralConfigClient;
 import com.velvedex.centralconfig.editors.CRFilesPanel;
 import com.velvedex.centralconfig.editors.ExternalToolLocatorPanel;
+import com.velvedex.centralconfig.editors.RepositoryAdminPanel;
 import com.velvedex.centralconfig.rmi.ProcessRunner;
 import com.velvedex.centralconfig.services.BasicPrintPreview;
 import com.velvedex.centralconfig.services.Notepad.Notepad;
@@ -39,6 +40,9 @@ import java.awt.event.ActionEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -67,7 +71,8 @@ import org.junit.rules.TestRule;
  * host through its tool statement, the import actions run their wizards, the file editors
  * item is enabled at start and its window shows the installed provider, Notifier Help opens its
  * page in the configured browser, the login dialog opens, the file manager reaches the
- * embedded repository's files and Drop ObjectServer drops the selected node's server.
+ * embedded repository's files, Drop ObjectServer drops the selected node's server and Repository
+ * Settings reads the current repository each time it opens.
  */
 public class ActionsJobsTest {
   @ClassRule
@@ -157,6 +162,29 @@ public class ActionsJobsTest {
       });
     } finally {
       socket.close();
+    }
+  }
+
+  @Test
+  public void repositorySettingsReadTheRepositorySwitchedTo() throws Exception {
+    final RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
+    run("RepositorySettings");
+    waitFor(RepositoryAdminPanel.class);
+    final Vector<String> asked = new Vector<String>();
+    ConfigurationContext.setCurrentRemoteCentralRepository((RemoteCentralRepository) Proxy.newProxyInstance(
+        getClass().getClassLoader(), new Class[] {RemoteCentralRepository.class}, new InvocationHandler() {
+          public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+            asked.add(m.getName());
+            return m.invoke(rcr, args);
+          }
+        }));
+    try {
+      run("RepositorySettings");
+      for (int tries = 0; tries < 100 && !asked.contains("getLogFileNameRMI"); tries++)
+        Thread.sleep(100);
+      assertTrue(asked.toString(), asked.contains("getLogFileNameRMI"));
+    } finally {
+      ConfigurationContext.setCurrentRemoteCentralRepository(rcr);
     }
   }
 
@@ -252,7 +280,7 @@ public class ActionsJobsTest {
   }
 
   @Test
-  public void getRemoteFileRunsTheTextEditorToolAsConfiguredAndSendsTheChangeBack() throws Exception {
+  public void getRemoteFileRunsTheEditorConfiguredForItsTypeAndSendsTheChangeBack() throws Exception {
     RemoteCentralRepository rcr = ConfigurationContext.getCurrentRemoteCentralRepository();
     File remoteFile = new File(rcr.getRepositoryRootRMI(), "a.conf");
     Files.write(remoteFile.toPath(), "one\n".getBytes());
@@ -270,8 +298,23 @@ public class ActionsJobsTest {
         selection.addElement(new JmDraggableNode(rfd));
     ConfigurationContext.setCurrentSelection(selection);
 
-    // The tool is not configured yet: its dialog shows the environment Native, and OK keeps it.
     run("GetRemoteFile");
+    String remote = "";
+    for (int tries = 0; tries < 100 && !remote.equals("one\ntwo\n"); tries++) {
+      Thread.sleep(100);
+      remote = new String(Files.readAllBytes(remoteFile.toPath()));
+    }
+    assertEquals("one\ntwo\n", remote);
+    String edited = new String(Files.readAllBytes(log.toPath())).trim();
+    assertTrue(edited, new File(edited).getName().startsWith("a_") && edited.endsWith(".conf"));
+
+    // The "Text Editor" tool, run on the same copy, is not configured yet: its dialog shows the
+    // environment Native, and OK keeps it.
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        DoFavouriteEditor.runEditTool(edited);
+      }
+    });
     final ExternalToolLocatorPanel dialog = (ExternalToolLocatorPanel) waitFor(ExternalToolLocatorPanel.class);
     final String shown = (String) ((JComboBox) find(dialog, JComboBox.class)).getSelectedItem();
     SwingUtilities.invokeAndWait(new Runnable() {
@@ -280,15 +323,12 @@ public class ActionsJobsTest {
         button(dialog, "OK").doClick();
       }
     });
-    String remote = "";
-    for (int tries = 0; tries < 100 && !remote.equals("one\ntwo\n"); tries++) {
+    String env = null;
+    for (int tries = 0; tries < 100 && env == null; tries++) {
       Thread.sleep(100);
-      remote = new String(Files.readAllBytes(remoteFile.toPath()));
+      env = rcr.getHostLookupStringRMI(Lib.getHostName(), "local.tool.Text Editor.env");
     }
-    assertEquals("one\ntwo\n", remote);
-    assertEquals(shown, rcr.getHostLookupStringRMI(Lib.getHostName(), "local.tool.Text Editor.env"));
-    String edited = new String(Files.readAllBytes(log.toPath())).trim();
-    assertTrue(edited, new File(edited).getName().startsWith("a_") && edited.endsWith(".conf"));
+    assertEquals(shown, env);
   }
 
   static WizardFramework waitForWizard() throws Exception {

@@ -1,0 +1,52 @@
+package com.velvedex.centralconfig.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.velvedex.centralconfig.checklists.DefaultCheckList;
+import com.velvedex.common.repository.util.Lib;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * A file opens in the editor configured for its extension, and each item gets its own check list.
+ */
+public class FileEditorHandlerTest {
+  @Test(timeout = 20000)
+  public void startEditorRunsTheConfiguredEditorAndKillProcessStopsIt() throws Exception {
+    File home = Files.createTempDirectory("editorhome").toFile();
+    System.setProperty("user.home", home.getPath());
+    Lib.ensureDirExists(Lib.getUserRoot());
+    File file = new File(home, "a.cfgx");
+    file.createNewFile();
+    File log = new File(home, "editor.log");
+    File editor = new File(home, "editor.sh");
+    Files.write(editor.toPath(), ("#!/bin/sh\necho \"$@\" > " + log + "\nexec sleep 60\n").getBytes());
+    editor.setExecutable(true);
+    Lib.setPersonalAttributeString("editor.properties", "editor.count", "1");
+    Lib.setPersonalAttributeString("editor.properties", "editor.0.path", editor.getPath());
+    Lib.setPersonalAttributeString("editor.properties", "editor.0.types", ".cfgx");
+
+    BasicFileEditorHandler handler = new BasicFileEditorHandler(file);
+    handler.startEditor();
+    for (int tries = 0; tries < 50 && log.length() == 0; tries++)
+      Thread.sleep(100);
+    assertEquals(file.getAbsolutePath(), new String(Files.readAllBytes(log.toPath())).trim());
+
+    handler.killProcess();
+    assertFalse(handler.getProcess().isAlive());
+  }
+
+  @Test
+  public void eachItemGetsTheCheckListRegisteredForIt() {
+    ItemConfigurationChecker checker = new ItemConfigurationChecker();
+    checker.installCheckListNames("Configuration Servers", DefaultCheckList.class.getName());
+    assertTrue(checker.getCheckListForClass("Configuration Servers") instanceof DefaultCheckList);
+    assertNull(checker.getCheckListForClass("Hosts"));
+  }
+}
