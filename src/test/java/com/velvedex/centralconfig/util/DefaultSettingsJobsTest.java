@@ -11,6 +11,7 @@ import com.velvedex.centralconfig.find.UserFinder;
 import com.velvedex.centralconfig.swing.PropertiesInstallerPanel;
 import com.velvedex.centralconfig.swing.TipOfTheDayDialog;
 
+import java.awt.Component;
 
 import javax.swing.JEditorPane;
 import javax.swing.SwingUtilities;
@@ -34,16 +35,24 @@ public class DefaultSettingsJobsTest {
     new PropertiesInstaller().checkAndInstall();
   }
 
+  /** Whether the panel of the type shows; its frame is made visible after the panel is found in it. */
+  static boolean showing(Class type) throws Exception {
+    Component c = waitFor(type);
+    for (int tries = 0; tries < 50 && !c.isShowing(); tries++)
+      Thread.sleep(100);
+    return c.isShowing();
+  }
+
   @Test
   public void componentManagerShowsItsInstallerPanel() throws Exception {
     run("ShowComponentManager");
-    assertTrue(waitFor(PropertiesInstallerPanel.class).isShowing());
+    assertTrue(showing(PropertiesInstallerPanel.class));
   }
 
   @Test
   public void findShowsItsFinderPanel() throws Exception {
     run("SearchAction");
-    assertTrue(waitFor(UserFinder.class).isShowing());
+    assertTrue(showing(UserFinder.class));
   }
 
   @Test
