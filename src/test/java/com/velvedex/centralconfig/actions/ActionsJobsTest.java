@@ -271,8 +271,9 @@ public class ActionsJobsTest {
         button(runner, "Run").doClick();
       }
     });
+    // Up to ping's last line, so that no output still streams into the panel when the next job runs.
     String output = "";
-    for (int tries = 0; tries < 100 && output.indexOf("1 packets transmitted") < 0; tries++) {
+    for (int tries = 0; tries < 100 && output.indexOf("rtt min") < 0; tries++) {
       Thread.sleep(100);
       output = runner.getPanel().getText();
     }
