@@ -1,6 +1,5 @@
 package com.velvedex.centralconfig.services;
 
-import com.velvedex.centralconfig.actions.DoFavouriteEditor;
 import com.velvedex.common.repository.util.Lib;
 
 import java.awt.Component;
