@@ -287,7 +287,8 @@ public class ActionsJobsTest {
     Files.write(remoteFile.toPath(), "one\n".getBytes());
     File log = File.createTempFile("editor", ".log");
     File editor = File.createTempFile("editor", ".sh");
-    Files.write(editor.toPath(), ("#!/bin/sh\necho \"$@\" > " + log + "\necho two >> \"$1\"\n").getBytes());
+    // The editor saves a second later, as a user would, so the copy's time stamp moves on.
+    Files.write(editor.toPath(), ("#!/bin/sh\necho \"$@\" > " + log + "\nsleep 1\necho two >> \"$1\"\n").getBytes());
     editor.setExecutable(true);
     Lib.setPersonalAttributeString("editor.properties", "editor.count", "1");
     Lib.setPersonalAttributeString("editor.properties", "editor.0.path", editor.getPath());
