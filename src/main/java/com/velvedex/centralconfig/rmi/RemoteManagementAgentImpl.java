@@ -797,17 +797,22 @@ public class RemoteManagementAgentImpl extends UnicastRemoteObject
    {
      sendSignal(id, 1);
    }
+   /** Signals a process that this agent started and that still runs, by its id from getAllProcesses. */
    public void sendSignal(int id, int sig)
    {
-     if (OpSys.isUnix())
+     Hashtable process_table = (Hashtable) processes.get(id + "");
+     Process process = process_table == null ? null : (Process) process_table.get("PROCESS");
+     if (process == null || !process.isAlive())
+       System.out.println(" no running process " + id);
+     else if (OpSys.isUnix())
      {
        if (OpSys.isSolaris())
        {
-         executeAndWait("kill " + sig + " " + id);
+         executeAndWait("kill -" + sig + " " + process.pid());
        }
        else
        {
-         executeAndWait("kill -s " + sig + " " + id);
+         executeAndWait("kill -s " + sig + " " + process.pid());
        }
      }
      else

@@ -28,6 +28,7 @@ import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.util.Arrays;
 import java.util.TreeSet;
 
 import org.junit.AfterClass;
@@ -153,6 +154,26 @@ public class RemoteManagementAgentTest
     RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
     assertTrue(rac.connect());
     assertEquals("done", rac.runProcess("Executable", script.getPath(), "").trim());
+  }
+
+  /** A program that the agent runs is killed by the id that getAllProcesses lists for it. */
+  @Test(timeout = 30000)
+  public void agentKillsAProgramByItsListedId() throws Exception
+  {
+    // Ids go on from past the largest process id a system gives, so no other process is signalled.
+    RemoteManagementAgentImpl.PID = 4194304;
+    final File script = new File(home, "nco_wait");
+    Files.write(script.toPath(), "#!/bin/sh\nexec sleep 20\n".getBytes());
+    script.setExecutable(true);
+    final RemoteAgentControler rac = new RemoteAgentControler("127.0.0.1", port, "RMA", "RMA", "001");
+    assertTrue(rac.connect());
+    Thread run = new Thread(() -> rac.runProcess("Executable", script.getPath(), ""));
+    run.start();
+    while (!Arrays.asList(rac.getAllProcesses()).contains("4194305"))
+      Thread.sleep(100);
+    rac.killProcess(4194305);
+    run.join(10000);
+    assertFalse(run.isAlive());
   }
 
   /**
