@@ -335,6 +335,54 @@ public class MainWindowTest
   }
 
   @Test
+  public void aPrintPreviewGetsItsToolbarBackWhenASecondPreviewTakesTheMainToolbar() throws Exception
+  {
+    Printable page = new Printable()
+    {
+      public int print(Graphics g, PageFormat pf, int index)
+      {
+        return index == 0 ? PAGE_EXISTS : NO_SUCH_PAGE;
+      }
+    };
+    final BasicPrintPreview[] previews = new BasicPrintPreview[2];
+    try
+    {
+      for (int k = 0; k < 2; k++)
+      {
+        Object linked = ConfigurationContext.getMenuProvider().getMDIUplink();
+        // a shown preview is not printable itself, so the page is registered before each
+        ConfigurationContext.registerPrintable(page);
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+          public void run()
+          {
+            ConfigurationContext.getMenuProvider().getMenuItem("printPreview").doClick();
+          }
+        });
+        for (int tries = 0; tries < 50 && ConfigurationContext.getMenuProvider().getMDIUplink() == linked; tries++)
+          Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+        previews[k] = (BasicPrintPreview) ConfigurationContext.getMenuProvider().getMDIUplink();
+      }
+      // the second preview's uplink hands the first its toolbar back
+      AbstractButton portrait = button(previews[0], "Portrait");
+      assertTrue(portrait != null && portrait.isShowing());
+    } finally
+    {
+      ConfigurationContext.deRegisterPrintable(page);
+      SwingUtilities.invokeAndWait(new Runnable()
+      {
+        public void run()
+        {
+          for (BasicPrintPreview preview : previews)
+            if (preview != null)
+              ConfigurationContext.panelDisposeParent(preview);
+        }
+      });
+    }
+  }
+
+  @Test
   public void addingANodeAfterGoingBackInTheBrowserDropsTheForwardHistory() throws Exception
   {
     final BasicBrowser browser = ConfigurationContext.getMainPanel().getBasicBrowser();

@@ -500,8 +500,10 @@ public class BasicPrintPreview extends JmShadedPanel implements MDIUplink {
     ps.getVerticalScrollBar().setUnitIncrement(10);
     ps.getHorizontalScrollBar().setUnitIncrement(10);
 
+    toolBarHolder.setLayout(borderLayout2);
+    toolBarHolder.add(mainToolBar, BorderLayout.BEFORE_LINE_BEGINS);
     add(ps, BorderLayout.CENTER);
-    add(mainToolBar, BorderLayout.NORTH);
+    add(toolBarHolder, BorderLayout.NORTH);
     add(jPanel1, BorderLayout.SOUTH);
 
     generateNewPreview();
