@@ -141,7 +141,11 @@ public class FtpBot
   public static void setTargetos(String _os)
   {
     System.out.println("settargetos +" + _os);
-    // _os must not be null, because compareTo is called on it.
+    // A settings file without the key gives null, taken as the unset "" (as setFileSep takes it).
+    if (_os == null)
+    {
+      _os = "";
+    }
     if (_os.compareTo(UNIX) == THE_SAME)
     {
       targetFileSep = "/";
@@ -162,6 +166,10 @@ public class FtpBot
   {
 
     System.out.println("sethosttos +" + _os);
+    if (_os == null)
+    {
+      _os = "";
+    }
     if (_os.compareTo(UNIX) == THE_SAME)
     {
       hostFileSep = "/";
@@ -1009,8 +1017,8 @@ public class FtpBot
   }
 
   /**
-   * Settings come from ftpsession.properties. The "file" and "recurse" keys must be present,
-   * because trim and equals are called on their values. A "file" of "=*" copies the whole tree
+   * Settings come from ftpsession.properties. The "file" key must be present, because trim is
+   * called on its value. A "file" of "=*" copies the whole tree
    * below "dir"; any other value fetches that single file, saved as "targetfile" or under its own
    * name.
    */
@@ -1052,7 +1060,7 @@ public class FtpBot
     os1 = Lib.getUserAttributeString(initializationFile, "hostos");
     os2 = Lib.getUserAttributeString(initializationFile, "targetos");
 
-    recursive = Lib.getUserAttributeString(initializationFile, "recurse").
+    recursive = Lib.getUserAttributeString(initializationFile, "recurse", "n").
         equals("y");
 
     if (t2 == null)

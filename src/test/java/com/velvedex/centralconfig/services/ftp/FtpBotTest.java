@@ -53,4 +53,14 @@ public class FtpBotTest {
     assertEquals("hello from one", new String(Files.readAllBytes(new File(dir, "two/copy.txt").toPath())));
     assertFalse(bot.getFile("missing.txt", new File(dir, "missing.txt").getPath()));
   }
+
+  @Test
+  public void settingsWithoutOsKeysStillChangeDirectory() throws Exception {
+    FtpBot.setHostos(null);
+    FtpBot.setTargetos(null);
+    FtpBot.cwd("..");
+
+    assertEquals("/", FtpBot.sourceFtpClient.printWorkingDirectory());
+    assertEquals("\\", FtpBot.getHostFileSep());
+  }
 }
