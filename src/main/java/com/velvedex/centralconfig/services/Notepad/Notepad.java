@@ -58,6 +58,7 @@ public class Notepad extends JPanel {
       status.setText(f.getPath());
     }
     catch (IOException e) {
+      textArea.setText("");
       status.setText("Failed to read " + f.getPath() + ": " + e.getMessage());
       ConfigurationContext.getLogger().logSystem("Notepad.loadFile", e);
     }

@@ -24,4 +24,19 @@ public class NotepadTest {
 
     assertEquals("first line\nsecond line\n", new String(Files.readAllBytes(file.toPath())));
   }
+
+  @Test
+  public void aFailedLoadDoesNotSaveThePreviousTextToTheNewPath() throws Exception {
+    File first = File.createTempFile("notepad", ".txt");
+    Files.write(first.toPath(), "first file\n".getBytes());
+    File missing = new File(first.getParentFile(), first.getName() + ".missing");
+    missing.deleteOnExit();
+    Notepad notepad = new Notepad();
+    notepad.loadFile(first);
+    notepad.loadFile(missing);
+    notepad.saveButton.doClick();
+
+    assertEquals("", new String(Files.readAllBytes(missing.toPath())));
+    assertEquals("first file\n", new String(Files.readAllBytes(first.toPath())));
+  }
 }
