@@ -245,7 +245,7 @@ public class RemoteAgentControler extends JmPanel {
   public void
           sendSignal(int signal, int pid) {
     try {
-      remoteServer.sendSignal(signal, pid);
+      remoteServer.sendSignal(pid, signal);
     } catch (Exception ex) {
       System.out.println("Exception occured: " + ex);
     }
