@@ -79,8 +79,10 @@ public class BasicFileEditorHandler {
       cmd[0] = editor;
       cmd[1] = file.getAbsolutePath();
       process = Runtime.getRuntime().exec(cmd);
+      editorRunning = true;
     }
     (new FileModificationMonitor()).start();
+    (new ProcessTerminationMonitor()).start();
   }
   
   private void startDefaultEditor()  {

@@ -10,6 +10,7 @@ import com.velvedex.common.repository.util.Lib;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -33,13 +34,28 @@ public class FileEditorHandlerTest {
     Lib.setPersonalAttributeString("editor.properties", "editor.0.types", ".cfgx");
 
     BasicFileEditorHandler handler = new BasicFileEditorHandler(file);
+    final Vector<String> closed = new Vector<String>();
+    handler.addBasicFileEditorListener(new BasicFileEditorListener() {
+      public void fileModified(BasicFileEditorHandler ed) {
+      }
+
+      public void editorClosed() {
+        closed.add("closed");
+      }
+    });
     handler.startEditor();
     for (int tries = 0; tries < 50 && log.length() == 0; tries++)
       Thread.sleep(100);
     assertEquals(file.getAbsolutePath(), new String(Files.readAllBytes(log.toPath())).trim());
+    assertTrue(handler.isEditorRunning());
 
+    // Once the editor has gone, the handler says so to its listeners.
     handler.killProcess();
     assertFalse(handler.getProcess().isAlive());
+    for (int tries = 0; tries < 50 && closed.isEmpty(); tries++)
+      Thread.sleep(100);
+    assertEquals(1, closed.size());
+    assertFalse(handler.isEditorRunning());
   }
 
   @Test
