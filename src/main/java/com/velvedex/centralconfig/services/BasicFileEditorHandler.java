@@ -69,7 +69,7 @@ public class BasicFileEditorHandler {
     return process.exitValue();
   }
   /**
-   * Each call starts another polling thread, and that thread never leaves its loop.
+   * Each call starts another polling thread, which runs only while the editor does.
    */
   public void startEditor(String editor) throws IOException {
     if (editor == null) {
@@ -190,8 +190,8 @@ public class BasicFileEditorHandler {
   private class FileModificationMonitor extends Thread {
     public void run() {
       
-      // Checks every 2 seconds. An interrupt only cuts one sleep short and does not end the loop.
-      while (true) {
+      // Checks every 2 seconds while the editor runs. An interrupt only cuts one sleep short.
+      while (editorRunning) {
         try {
           sleep(MODIFICATION_POLL_TIME);
         } catch (InterruptedException e) {

@@ -56,6 +56,19 @@ public class FileEditorHandlerTest {
       Thread.sleep(100);
     assertEquals(1, closed.size());
     assertFalse(handler.isEditorRunning());
+    // The polling of the file stops with the editor.
+    for (int tries = 0; tries < 50 && pollingThreads() > 0; tries++)
+      Thread.sleep(100);
+    assertEquals(0, pollingThreads());
+  }
+
+  /** The live threads that poll an edited file for changes. */
+  static int pollingThreads() {
+    int n = 0;
+    for (Thread t : Thread.getAllStackTraces().keySet())
+      if (t.isAlive() && t.getClass().getName().endsWith("$FileModificationMonitor"))
+        n++;
+    return n;
   }
 
   @Test
