@@ -109,13 +109,13 @@ public class BasicFileEditorHandler {
     int countPoint = sd.lastIndexOf(".");
     if (countPoint >= 0 ) {
     ext = sd.substring(countPoint );
-    // a numeric tail (e.g. a backup suffix) means the real extension comes first
-    if (Lib.stringToInt(sd.substring(countPoint -1), -1) != -1)
+    // a numeric tail (e.g. a backup suffix) means the real extension comes before it
+    if (Lib.stringToInt(sd.substring(countPoint + 1), -1) != -1)
       b = true;
     }
     if (b) {
     String[] ss = Lib.tokenize(sd,".");
-    ext = "."+ss[0];
+    ext = "."+ss[Math.max(ss.length - 2, 0)];
     
     }
     System.out.println(" ext "+ext);

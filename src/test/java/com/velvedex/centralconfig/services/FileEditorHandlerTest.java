@@ -2,6 +2,7 @@ package com.velvedex.centralconfig.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,18 +21,10 @@ import org.junit.Test;
 public class FileEditorHandlerTest {
   @Test(timeout = 20000)
   public void startEditorRunsTheConfiguredEditorAndKillProcessStopsIt() throws Exception {
-    File home = Files.createTempDirectory("editorhome").toFile();
-    System.setProperty("user.home", home.getPath());
-    Lib.ensureDirExists(Lib.getUserRoot());
+    File home = homeWithEditor("exec sleep 60\n");
     File file = new File(home, "a.cfgx");
     file.createNewFile();
     File log = new File(home, "editor.log");
-    File editor = new File(home, "editor.sh");
-    Files.write(editor.toPath(), ("#!/bin/sh\necho \"$@\" > " + log + "\nexec sleep 60\n").getBytes());
-    editor.setExecutable(true);
-    Lib.setPersonalAttributeString("editor.properties", "editor.count", "1");
-    Lib.setPersonalAttributeString("editor.properties", "editor.0.path", editor.getPath());
-    Lib.setPersonalAttributeString("editor.properties", "editor.0.types", ".cfgx");
 
     BasicFileEditorHandler handler = new BasicFileEditorHandler(file);
     final Vector<String> closed = new Vector<String>();
@@ -60,6 +53,41 @@ public class FileEditorHandlerTest {
     for (int tries = 0; tries < 50 && pollingThreads() > 0; tries++)
       Thread.sleep(100);
     assertEquals(0, pollingThreads());
+  }
+
+  @Test(timeout = 20000)
+  public void aNameWithABackupNumberOrALeadingDotOpensInTheEditorForItsType() throws Exception {
+    File home = homeWithEditor("");
+    File log = new File(home, "editor.log");
+
+    String opened = "";
+    for (String name : new String[] {"a.cfgx.1", ".cfgx"}) {
+      File file = new File(home, name);
+      file.createNewFile();
+      BasicFileEditorHandler handler = new BasicFileEditorHandler(file);
+      handler.startEditor();
+      assertNotNull(name, handler.getProcess());
+      handler.getProcess().waitFor();
+      opened += file.getAbsolutePath() + "\n";
+    }
+    assertEquals(opened, new String(Files.readAllBytes(log.toPath())));
+  }
+
+  /**
+   * A fresh user home whose settings open ".cfgx" files with a script that adds its arguments to
+   * editor.log and then runs the given lines.
+   */
+  static File homeWithEditor(String lines) throws Exception {
+    File home = Files.createTempDirectory("editorhome").toFile();
+    System.setProperty("user.home", home.getPath());
+    Lib.ensureDirExists(Lib.getUserRoot());
+    File editor = new File(home, "editor.sh");
+    Files.write(editor.toPath(), ("#!/bin/sh\necho \"$@\" >> " + new File(home, "editor.log") + "\n" + lines).getBytes());
+    editor.setExecutable(true);
+    Lib.setPersonalAttributeString("editor.properties", "editor.count", "1");
+    Lib.setPersonalAttributeString("editor.properties", "editor.0.path", editor.getPath());
+    Lib.setPersonalAttributeString("editor.properties", "editor.0.types", ".cfgx");
+    return home;
   }
 
   /** The live threads that poll an edited file for changes. */
