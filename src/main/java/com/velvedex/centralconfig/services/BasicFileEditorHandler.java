@@ -69,7 +69,7 @@ public class BasicFileEditorHandler {
     return process.exitValue();
   }
   /**
-   * Each call starts another polling thread, and that thread never leaves its loop.
+   * Each call starts another polling thread, which runs only while the editor does.
    */
   public void startEditor(String editor) throws IOException {
     if (editor == null) {
@@ -79,8 +79,10 @@ public class BasicFileEditorHandler {
       cmd[0] = editor;
       cmd[1] = file.getAbsolutePath();
       process = Runtime.getRuntime().exec(cmd);
+      editorRunning = true;
     }
     (new FileModificationMonitor()).start();
+    (new ProcessTerminationMonitor()).start();
   }
   
   private void startDefaultEditor()  {
@@ -107,13 +109,13 @@ public class BasicFileEditorHandler {
     int countPoint = sd.lastIndexOf(".");
     if (countPoint >= 0 ) {
     ext = sd.substring(countPoint );
-    // a numeric tail (e.g. a backup suffix) means the real extension comes first
-    if (Lib.stringToInt(sd.substring(countPoint -1), -1) != -1)
+    // a numeric tail (e.g. a backup suffix) means the real extension comes before it
+    if (Lib.stringToInt(sd.substring(countPoint + 1), -1) != -1)
       b = true;
     }
     if (b) {
     String[] ss = Lib.tokenize(sd,".");
-    ext = "."+ss[0];
+    ext = "."+ss[Math.max(ss.length - 2, 0)];
     
     }
     System.out.println(" ext "+ext);
@@ -188,8 +190,8 @@ public class BasicFileEditorHandler {
   private class FileModificationMonitor extends Thread {
     public void run() {
       
-      // Checks every 2 seconds. An interrupt only cuts one sleep short and does not end the loop.
-      while (true) {
+      // Checks every 2 seconds while the editor runs. An interrupt only cuts one sleep short.
+      while (editorRunning) {
         try {
           sleep(MODIFICATION_POLL_TIME);
         } catch (InterruptedException e) {
